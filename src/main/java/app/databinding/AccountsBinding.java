@@ -1,0 +1,130 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
+import creditdebit.creditdebit.AccountsActivity;
+
+/**
+ * Holds the views of activity_accounts as final fields, plus the viewModel variable typed as
+ * BannerClickHandler.
+ */
+public abstract class AccountsBinding extends ViewDataBinding {
+    public final TextView titleText;
+    public final TextView nameText;
+    public final AppBarLayout appBar;
+    public final TextView balanceText;
+    public final TextView subtitleText;
+    public final LinearLayout contentLayout;
+    public final LinearLayout footerLayout;
+    public final TextView balanceTotalText;
+    public final LinearLayout headerLayout;
+    public final TextView totalDueText;
+    public final CoordinatorLayout coordinatorLayout;
+    public final TextView paidText;
+    public final TextView receivedText;
+    public final TextView advanceText;
+    public final TextView differenceText;
+    public final TextView netBalanceText;
+    public final TextView tooltipText;
+    public final DrawerLayout drawerLayout;
+    public final Button addButton;
+    public final Button removeAdsButton;
+    public final LinearLayout emptyLayout;
+    public final LinearLayout listLayout;
+    public final NavigationView navigationView;
+    public final BottomNavigationView bottomNavigationView;
+    public final RecyclerView recyclerView;
+    public final LinearLayout bottomLayout;
+    public final TextView titleBarText;
+    public final Toolbar toolbar;
+    public final Toolbar toolbar2;
+    public final LinearLayout adLayout;
+    public final TextView summaryText;
+    protected AccountsActivity.BannerClickHandler mViewModel;
+
+    /**
+     * Views are assigned to the same-named fields by position. A subclass passing them in another
+     * order would put views into the wrong fields, and only mismatched types would fail to
+     * compile.
+     */
+    protected AccountsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView titleText, TextView nameText, AppBarLayout appBar,
+        TextView balanceText, TextView subtitleText, LinearLayout contentLayout,
+        LinearLayout footerLayout, TextView balanceTotalText, LinearLayout headerLayout,
+        TextView totalDueText, CoordinatorLayout coordinatorLayout, TextView paidText,
+        TextView receivedText, TextView advanceText, TextView differenceText,
+        TextView netBalanceText, TextView tooltipText, DrawerLayout drawerLayout,
+        Button addButton, Button removeAdsButton, LinearLayout emptyLayout,
+        LinearLayout listLayout, NavigationView navigationView,
+        BottomNavigationView bottomNavigationView, RecyclerView recyclerView,
+        LinearLayout bottomLayout, TextView titleBarText, Toolbar toolbar, Toolbar toolbar2,
+        LinearLayout adLayout, TextView summaryText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.nameText = nameText;
+        this.appBar = appBar;
+        this.balanceText = balanceText;
+        this.subtitleText = subtitleText;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.balanceTotalText = balanceTotalText;
+        this.headerLayout = headerLayout;
+        this.totalDueText = totalDueText;
+        this.coordinatorLayout = coordinatorLayout;
+        this.paidText = paidText;
+        this.receivedText = receivedText;
+        this.advanceText = advanceText;
+        this.differenceText = differenceText;
+        this.netBalanceText = netBalanceText;
+        this.tooltipText = tooltipText;
+        this.drawerLayout = drawerLayout;
+        this.addButton = addButton;
+        this.removeAdsButton = removeAdsButton;
+        this.emptyLayout = emptyLayout;
+        this.listLayout = listLayout;
+        this.navigationView = navigationView;
+        this.bottomNavigationView = bottomNavigationView;
+        this.recyclerView = recyclerView;
+        this.bottomLayout = bottomLayout;
+        this.titleBarText = titleBarText;
+        this.toolbar = toolbar;
+        this.toolbar2 = toolbar2;
+        this.adLayout = adLayout;
+        this.summaryText = summaryText;
+    }
+
+    /**
+     * Implementations are expected to store the value and schedule a rebind.
+     */
+    public abstract void setViewModel(AccountsActivity.BannerClickHandler ViewModel);
+
+    /**
+     * Inflates with the default binding component.
+     */
+    public static AccountsBinding inflate(LayoutInflater inflater) {
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AccountsBinding inflateWithComponent(LayoutInflater inflater,
+        Object component) {
+        // The result is not attached to any parent. The cast requires this layout to resolve to
+        // AccountsBinding.
+        return (AccountsBinding)inflateInternal(inflater, creditdebit.creditdebit.R.layout.activity_accounts, null, false, component);
+    }
+}

@@ -1,0 +1,93 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import creditdebit.creditdebit.AddItemActivity;
+import creditdebit.creditdebit.R;
+
+/**
+ * Typed handles to the add-item form views. The subclass captures them once and routes clicks on
+ * the stock value view to the presenter.
+ */
+public abstract class AddItemBinding extends ViewDataBinding {
+    /**
+     * Read during rebinding. Set it through setPresenter so that the change is flagged and a
+     * rebind is scheduled.
+     */
+    protected AddItemActivity.SaveButtonListener presenter;
+
+    public final TextInputLayout amountView;
+
+    public final MaterialAutoCompleteTextView category;
+
+    public final TextInputEditText lowStockAlert;
+
+    public final TextInputEditText name;
+
+    public final TextInputEditText openingBalance;
+
+    public final TextInputLayout openingBalanceData;
+
+    public final TextInputEditText rate;
+
+    public final TextView stockValueView;
+
+    public final TextInputEditText stockValue;
+
+    public final MaterialAutoCompleteTextView unit;
+
+    /**
+     * Views must be passed in exactly this order. The first TextInputLayout becomes amountView and
+     * the second becomes openingBalanceData.
+     */
+    protected AddItemBinding(Object obj, View view, int i,
+                          TextInputLayout textInputLayout,
+                          MaterialAutoCompleteTextView category,
+                          TextInputEditText textInputEditText,
+                          TextInputEditText textInputEditText2,
+                          TextInputEditText textInputEditText3,
+                          TextInputLayout textInputLayout2,
+                          TextInputEditText textInputEditText4,
+                          TextView textView,
+                          TextInputEditText textInputEditText5,
+                          MaterialAutoCompleteTextView autoCompleteTextView) {
+        super(obj, view, i);
+        this.amountView = textInputLayout;
+        this.category = category;
+        this.lowStockAlert = textInputEditText;
+        this.name = textInputEditText2;
+        this.openingBalance = textInputEditText3;
+        this.openingBalanceData = textInputLayout2;
+        this.rate = textInputEditText4;
+        this.stockValueView = textView;
+        this.stockValue = textInputEditText5;
+        this.unit = autoCompleteTextView;
+    }
+
+    /**
+     * Inflates with the default component, with no parent and not attached. The caller must place
+     * the returned root view itself.
+     */
+    public static AddItemBinding inflate(LayoutInflater inflater) {
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AddItemBinding inflateWithComponent(LayoutInflater inflater, Object component) {
+        return (AddItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_add_item, null, false, component);
+    }
+
+    /**
+     * With a null presenter, the next rebind leaves the stock value view with no click listener.
+     */
+    public abstract void setPresenter(AddItemActivity.SaveButtonListener saveButtonListener);
+}

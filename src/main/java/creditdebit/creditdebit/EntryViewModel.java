@@ -1,0 +1,1185 @@
+package creditdebit.creditdebit;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import app.ledger.Account;
+import app.ledger.AccountSummary;
+import app.ledger.ItemRecord;
+import app.ledger.NoteDetails;
+import app.ledger.Transaction;
+
+/**
+ * View model for one ledger screen. Lists come from a single query-driven LiveData, while sums,
+ * counts and fetch calls go straight to ReportRepository and return plain values. Most list
+ * accessors return the same shared list, so their arguments do not decide what rows they deliver.
+ */
+public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
+
+    /**
+     * Assigned only in the constructor. queryTransactions reads it, so it must be set before any
+     * query is mapped.
+     */
+    private ReportRepository repository;
+
+    // Shared result of the latest submitted query; every list accessor below returns it
+    private final LiveData<List<NoteDetails>> transactions;
+    /**
+     * Source for the switchMap built in the constructor. submitQuery is the only writer in this
+     * class, and each new value replaces the query that feeds transactions.
+     */
+    androidx.lifecycle.t_2<TransactionQuery> query = new androidx.lifecycle.t_2<>();
+
+    public EntryViewModel(Application application) {
+        super(application);
+        // Must stay before the switchMap line. The mapping lambda reads this.repository, and a
+        // query mapped before this assignment would call a method on null.
+        repository = new ReportRepository(application);
+        // While transactions has an active observer, switchMap runs queryTransactions for each new
+        // query value. It detaches the previous repository LiveData, so observers only see rows
+        // for the most recent query. If the lambda returns null, no source is attached and
+        // observers receive no new list.
+        transactions = androidx.lifecycle.Transformations.switchMap(query, q -> queryTransactions(q));
+    }
+
+    // Picks the repository query matching the sort key and the active filters
+    private LiveData queryTransactions(TransactionQuery q){
+        // The top-level split depends only on startDate. Null selects the unbounded queries; any
+        // non-null value selects the range queries, which also take endDate. Switching on a null
+        // sortKey throws NullPointerException before any branch runs.
+        if(q.startDate == null){
+            // The eight keys here match the eight in the range branch. Every path in every case
+            // returns, so no case falls through to the next even without break statements.
+            switch (q.sortKey){
+                case "date_descending":
+                    // Precedence is dateFilter, then nameFilter, then categories, then account.
+                    // When dateFilter and nameFilter are both set, nameFilter is ignored.
+                    if(q.dateFilter != null){
+                        if(q.categories != null){
+                            // With categories set, account is not passed, so the category list is
+                            // the only scope for this query.
+                            return this.repository.u5(q.dateFilter, q.categories);
+                        } else {
+                            return this.repository.A5(q.dateFilter, q.account);
+                        }
+                    }else
+                    if(q.nameFilter != null){
+                        if(q.categories != null){
+                            return this.repository.H5(q.nameFilter, q.categories);
+                        } else {
+                            return this.repository.N5(q.nameFilter, q.account);
+                        }
+                    } else
+                    if(q.categories != null){
+                        // Only the value 1 enables a flag. onlyCredits is checked first, so
+                        // onlyCredits=1 with onlyDebits=1 gives the credit-only query.
+                        // onlyCredits=0 with onlyDebits=2 falls through to the unfiltered ca.
+                        if(q.onlyCredits == 1){
+                            return this.repository.da(q.categories);
+                        } else
+                        if(q.onlyDebits == 1){
+                            return this.repository.ea(q.categories);
+                        } else {
+                            return this.repository.ca(q.categories);
+                        }
+                    } else {
+                        if(q.onlyCredits == 1){
+                            return this.repository.T9(q.account);
+                        } else
+                        if(q.onlyDebits == 1){
+                            return this.repository.U9(q.account);
+                        } else {
+                            return this.repository.S9(q.account);
+                        }
+                    }
+                // Same precedence and flag rules as date_descending. Only the repository methods
+                // differ.
+                case "date_ascending":
+                    if(q.dateFilter  != null){
+                        if(q.categories != null){
+                            return this.repository.t5(q.dateFilter, q.categories);
+                        } else {
+                            return this.repository.z5(q.dateFilter, q.account);
+                        }
+                    } else
+                    if(q.nameFilter != null){
+                        if (q.categories != null) {
+                            return this.repository.G5(q.nameFilter, q.categories);
+                        } else {
+                            return this.repository.M5(q.nameFilter, q.account);
+                        }
+                    } else
+                    if(q.categories != null){
+                        // As above, both flags set to 1 selects the credit-only query.
+                        if(q.onlyCredits == 1){
+                            return this.repository.aa(q.categories);
+                        } else
+                        if(q.onlyDebits == 1){
+                            return this.repository.ba(q.categories);
+                        } else {
+                            return this.repository.Z9(q.categories);
+                        }
+                    } else {
+                        if(q.onlyCredits == 1){
+                            return this.repository.Q9(q.account);
+                        } else
+                        if(q.onlyDebits == 1){
+                            return this.repository.R9(q.account);
+                        } else {
+                            return this.repository.P9(q.account);
+                        }
+                    }
+                // The name, credit and debit sorts ignore dateFilter, nameFilter, onlyCredits and
+                // onlyDebits. Only categories, or account when categories is null, narrows the
+                // rows.
+                case "name_ascending":
+                    if(q.categories != null){
+                        return this.repository.qa(q.categories);
+                    } else {
+                        return this.repository.sa(q.account);
+                    }
+                case "name_descending":
+                    if(q.categories  != null){
+                        return this.repository.ra(q.categories);
+                    } else {
+                        return this.repository.ta(q.account);
+                    }
+                // The credit and debit sort keys order the rows. They do not restrict them to
+                // credits or debits; the flags are not read here.
+                case "credit_ascending":
+                    if(q.categories != null){
+                        return this.repository.X9(q.categories);
+                    } else {
+                        return this.repository.N9(q.account);
+                    }
+                case "credit_descending":
+                    if(q.categories != null){
+                        return this.repository.Y9(q.categories);
+                    } else {
+                        return this.repository.O9(q.account);
+                    }
+                case "debit_ascending":
+                    if(q.categories != null){
+                        return this.repository.fa(q.categories);
+                    } else {
+                        return this.repository.V9(q.account);
+                    }
+                case "debit_descending":
+                    if(q.categories != null){
+                        return this.repository.ga(q.categories);
+                    } else {
+                        return this.repository.W9(q.account);
+                    }
+
+            }
+        } else {
+            // endDate is passed through unchecked and may be null even when startDate is set.
+            switch (q.sortKey){
+                case "date_descending":
+                    // Same precedence as the unbounded branch: dateFilter, nameFilter, categories,
+                    // then account. Both filters are passed along with the date range.
+                    if(q.dateFilter  != null){
+                        if(q.categories != null){
+                            return this.repository.s5(q.startDate, q.endDate,
+                                    q.dateFilter, q.categories);
+                        } else {
+                            return this.repository.y5(q.startDate, q.endDate,
+                                    q.dateFilter, q.account);
+                        }
+                    } else
+                    if(q.nameFilter != null){
+                        if(q.categories != null){
+                            return this.repository.F5(q.startDate, q.endDate,
+                                    q.nameFilter, q.categories);
+                        } else {
+                            return this.repository.L5(q.startDate, q.endDate,
+                                    q.nameFilter, q.account);
+                        }
+                    } else
+                    if(q.categories != null){
+                        if(q.onlyCredits == 1){
+                            return this.repository.q4(q.startDate, q.endDate,
+                                    q.categories);
+                        } else
+                        if(q.onlyDebits == 1){
+                            return this.repository.r4(q.startDate, q.endDate, q.categories);
+                        } else {
+                            return this.repository.p4(q.startDate, q.endDate, q.categories);
+                        }
+                    } else {
+                        // No categories and no text filter, so the range and account scope the
+                        // rows.
+                        if(q.onlyCredits == 1){
+                            return this.repository.H3(q.startDate, q.endDate, q.account);
+                        } else
+                        if(q.onlyDebits == 1){
+                            return this.repository.I3(q.startDate, q.endDate, q.account);
+                        } else {
+                            return this.repository.G3(q.startDate, q.endDate, q.account);
+                        }
+                    }
+
+                // Mirrors date_descending in this branch, with the same filter precedence and flag
+                // handling.
+                case "date_ascending":
+                    if(q.dateFilter != null){
+                        if(q.categories != null){
+                            return this.repository.r5(q.startDate, q.endDate,
+                                    q.dateFilter, q.categories);
+                        } else {
+                            return this.repository.x5(q.startDate, q.endDate,
+                                    q.dateFilter, q.account);
+                        }
+                    } else
+                    if(q.nameFilter != null){
+                        if (q.categories != null) {
+                            return this.repository.E5(q.startDate, q.endDate, q.nameFilter, q.categories);
+                        } else {
+                            return this.repository.K5(q.startDate, q.endDate, q.nameFilter, q.account);
+                        }
+                    } else
+                    if(q.categories != null){
+                        // Both flags set to 1 selects the credit-only range query, as in the other
+                        // branches.
+                        if(q.onlyCredits == 1){
+                            return this.repository.j4(q.startDate, q.endDate, q.categories);
+                        } else
+                        if(q.onlyDebits == 1){
+                            return this.repository.k4(q.startDate, q.endDate, q.categories);
+                        } else {
+                            return this.repository.i4(q.startDate, q.endDate, q.categories);
+                        }
+                    } else {
+                        if(q.onlyCredits == 1){
+                            return this.repository.A3(q.startDate, q.endDate, q.account);
+                        } else
+                        if(q.onlyDebits == 1){
+                            return this.repository.B3(q.startDate, q.endDate, q.account);
+                        } else {
+                            return this.repository.z3(q.startDate, q.endDate, q.account);
+                        }
+                    }
+                // From here to the end of the switch, only the range and either categories or
+                // account shape the result. The text filters and flags are not passed.
+                case "name_ascending":
+                    if(q.categories != null){
+                        return this.repository.t4(q.startDate, q.endDate, q.categories);
+                    } else {
+                        return this.repository.K3(q.startDate, q.endDate, q.account);
+                    }
+
+                case "name_descending":
+                    if(q.categories != null){
+                        return this.repository.u4(q.startDate, q.endDate, q.categories);
+                    } else {
+                        return this.repository.L3(q.startDate, q.endDate, q.account);
+                    }
+
+                case "credit_ascending":
+                    if(q.categories != null){
+                        return this.repository.l4(q.startDate, q.endDate, q.categories);
+                    } else {
+                        return this.repository.C3(q.startDate, q.endDate, q.account);
+                    }
+
+                case "credit_descending":
+                    if(q.categories != null){
+                        return this.repository.m4(q.startDate, q.endDate, q.categories);
+                    } else {
+                        return this.repository.D3(q.startDate, q.endDate, q.account);
+                    }
+
+                case "debit_ascending":
+                    if(q.categories != null){
+                        return this.repository.n4(q.startDate, q.endDate, q.categories);
+                    } else {
+                        return this.repository.E3(q.startDate, q.endDate, q.account);
+                    }
+
+                case "debit_descending":
+                    if (q.categories != null) {
+                        return this.repository.o4(q.startDate, q.endDate, q.categories);
+                    } else {
+                        return this.repository.F3(q.startDate, q.endDate, q.account);
+                    }
+            }
+        }
+        // Reached only when sortKey is not one of the eight keys handled above. switchMap then has
+        // no source to attach.
+        return null;
+    }
+
+    /**
+     * The argument order matches the TransactionQuery constructor. Several of these are adjacent
+     * String parameters, so swapping two of them still compiles.
+     */
+    public void submitQuery(String sortKey, String account, String startDate,
+                            String endDate, String[] categories, String nameFilter,
+                            String dateFilter, int onlyCredits, int onlyDebits){
+        // Each call builds a new query object. Every field, including the array reference, is
+        // taken exactly as given.
+        TransactionQuery q = new TransactionQuery(sortKey, account, startDate,
+                endDate, categories, nameFilter, dateFilter, onlyCredits, onlyDebits);
+        query.o(q);
+    }
+
+
+    /**
+     * Snapshot of one list request. Every field is final, but categories holds the caller's array
+     * by reference, so changing that array later changes this query's categories.
+     */
+    static class TransactionQuery{
+        final String startDate;
+        final String endDate;
+        /**
+         * A null value means no category scope, and queryTransactions then passes account instead.
+         */
+        final String[] categories;
+        final String nameFilter;
+        final String dateFilter;
+        /**
+         * 1 enables the flag and any other value leaves it off. If both flags are 1, the
+         * credit-only query is used.
+         */
+        final int onlyCredits;
+        final int onlyDebits;
+        /**
+         * Must be one of the eight keys handled in queryTransactions. A null value throws there,
+         * and any other value yields a null LiveData.
+         */
+        final String sortKey;
+        final String account;
+
+        TransactionQuery (String sortKey, String account, String startDate, String endDate,
+                          String[] categories, String nameFilter, String dateFilter,
+                          int onlyCredits, int onlyDebits){
+            this.startDate = startDate;
+            this.endDate = endDate;
+            this.categories = categories;
+            this.nameFilter = nameFilter;
+            this.dateFilter = dateFilter;
+            this.onlyCredits = onlyCredits;
+            this.onlyDebits = onlyDebits;
+            this.sortKey = sortKey;
+            this.account = account;
+        }
+    }
+
+    /**
+     * Returns the value at call time rather than LiveData, so the caller sees no later changes
+     * unless it calls again.
+     */
+    double sumByFilters(String startDate, String endDate, String account, String cat) {
+        return repository.w3(startDate, endDate, account, cat);
+    }
+
+    /**
+     * The arguments do not affect the result. The rows follow the last submitQuery call, so
+     * callers must submit a query to change them.
+     */
+    LiveData<List<NoteDetails>> listByFilters(String startDate, String endDate, String cat, String nameFilterText) {
+        return this.transactions;
+    }
+
+    double sumCreditIds(String[] ids) {
+        return repository.z4(ids);
+    }
+
+    /**
+     * Same shared list as listByFilters. The ids are not applied.
+     */
+    LiveData<List<NoteDetails>> listCreditIds(String[] ids) {
+        return this.transactions;
+    }
+
+    double sumPair(String startDate, String ids) {
+        return repository.x3(startDate, ids);
+    }
+
+    double sumDebitIds(String[] ids) {
+        return repository.A4(ids);
+    }
+
+    LiveData<List<NoteDetails>> listPair(String nameFilterText, String cat) {
+        return this.transactions;
+    }
+
+    LiveData<List<NoteDetails>> listDebitIds(String[] ids) {
+        return this.transactions;
+    }
+
+    double sumPairC(String nameFilterText, String account) {
+        return repository.y3(nameFilterText, account);
+    }
+
+    double sumNameIds(String[] ids) {
+        return repository.B4(ids);
+    }
+
+    LiveData<List<NoteDetails>> listPairC(String nameFilterText, String account) {
+        return this.transactions;
+    }
+
+    LiveData<List<NoteDetails>> listOne(String account) {
+        return this.transactions;
+    }
+
+    LiveData<List<NoteDetails>> listTriple(String startDate, String endDate, String nameFilterText) {
+        return this.transactions;
+    }
+
+    double sumTripleIds(String startDate, String endDate, String[] ids) {
+        return repository.C4(startDate, endDate, ids);
+    }
+
+    /**
+     * Returns a plain List rather than LiveData, so the rows are fixed when the call returns.
+     */
+    public List<NoteDetails> fetchFour(String startDate, String endDate, String nameFilterText, String account) {
+        return repository.B5(startDate,endDate,nameFilterText,account);
+    }
+
+    LiveData<List<NoteDetails>> listSingle(String dateFilter) {
+        return this.transactions;
+    }
+
+    LiveData<List<NoteDetails>> listTripleE(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    double sumTripleIdsE(String nameFilterText, String startDate, String[] ids) {
+        return repository.D4(nameFilterText, startDate, ids);
+    }
+
+    public List<NoteDetails> fetchPair(String startDate, String dateFilter) {
+        return repository.C5(startDate,dateFilter);
+    }
+
+    /**
+     * Unlike most list methods, this returns the repository's own LiveData for the given ids. It
+     * does not depend on submitQuery.
+     */
+    LiveData<List<NoteDetails>> listUnion(String ids) {
+        return repository.ua(ids);
+    }
+
+    LiveData<List<NoteDetails>> listTripleF(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    double sumTripleIdsF(String nameFilterText, String startDate, String[] ids) {
+        return repository.E4(nameFilterText, startDate, ids);
+    }
+
+    /**
+     * Looks up a single NoteDetails by numeric id and returns it directly.
+     */
+    NoteDetails fetchById(int id) {
+        return repository.D5(id);
+    }
+
+    public List<NoteDetails> fetchSingle(String nameFilterText) {
+        return repository.va(nameFilterText);
+    }
+
+    LiveData<List<NoteDetails>> listTripleG(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    double sumIdsG(String[] ids) {
+        return repository.F4(ids);
+    }
+
+    LiveData<List<NoteDetails>> listQuadIds(String nameFilterText, String startDate, String endDate, String[] categories) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchByName(String value) {
+        return repository.wa(value);
+    }
+
+    LiveData<List<NoteDetails>> listTripleH(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    double sumIdsH(String[] ids) {
+        return repository.G4(ids);
+    }
+
+    LiveData<List<NoteDetails>> listQuadIdsH(String nameFilterText, String startDate, String endDate, String[] categories) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchByDate(String value) {
+        return repository.xa(value);
+    }
+
+    LiveData<List<NoteDetails>> listTripleI(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleIds(String nameFilterText, String startDate, String[] ids) {
+        return repository.H4(nameFilterText, startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listPairIds(String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchByCategory(String value) {
+        return repository.ya(value);
+    }
+
+    LiveData<List<NoteDetails>> listTripleJ(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleIdsJ(String nameFilterText, String startDate, String[] ids) {
+        return repository.I4(nameFilterText, startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listPairIdsJ(String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchByAccount(String value) {
+        return repository.za(value);
+    }
+
+    LiveData<List<NoteDetails>> listTripleK(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleIdsK(String nameFilterText, String startDate, String[] ids) {
+        return repository.J4(nameFilterText, startDate, ids);
+    }
+
+    public List<NoteDetails> fetchQuadIds(String nameFilterText, String startDate, String endDate, String[] ids) {
+        return repository.I5(nameFilterText,startDate,endDate, ids);
+    }
+
+    public List<NoteDetails> fetchByTag(String value) {
+        return repository.Aa(value);
+    }
+
+    LiveData<List<NoteDetails>> listTripleL(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleIdsL(String nameFilterText, String startDate, String[] ids) {
+        return repository.s4(nameFilterText, startDate, ids);
+    }
+
+    public List<NoteDetails> fetchPairIds(String nameFilterText, String[] ids) {
+        return repository.J5(nameFilterText, ids);
+    }
+
+    public List<NoteDetails> fetchByRef(String value) {
+        return repository.Ba(value);
+    }
+
+    LiveData<List<NoteDetails>> listTripleM(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleIdsM(String nameFilterText, String startDate, String[] ids) {
+        return repository.K4(nameFilterText, startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listQuadM(String nameFilterText, String startDate, String cat, String ids) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchByLabel(String value) {
+        return repository.Ca(value);
+    }
+
+    LiveData<List<NoteDetails>> listTripleN(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleIdsN(String nameFilterText, String startDate, String[] ids) {
+        return repository.L4(nameFilterText, startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listQuadN(String nameFilterText, String startDate, String s, String ids) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchByNote(String value) {
+        return repository.Da(value);
+    }
+
+    LiveData<List<NoteDetails>> listTripleO(String nameFilterText, String startDate, String endDate) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleIdsO(String nameFilterText, String startDate, String[] ids) {
+        return repository.M4(nameFilterText, startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listPairO(String nameFilterText, String account) {
+        return this.transactions;
+    }
+
+    public int countEntity(NoteDetails noteDetails) {
+        return repository.Ea(noteDetails);
+    }
+
+    double sumOne(String account) {
+        return repository.M3(account);
+    }
+
+    public List<NoteDetails> fetchTripleIdsP(String nameFilterText, String startDate, String[] ids) {
+        return repository.N4(nameFilterText, startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listPairP(String nameFilterText, String account) {
+        return this.transactions;
+    }
+
+    public int countEntityWith(NoteDetails nd, Transaction txn) {
+        return repository.Fa(nd, txn);
+    }
+
+    double sumTripleQ(String nameFilterText, String startDate, String endDate) {
+        return repository.N3(nameFilterText, startDate, endDate);
+    }
+
+    public List<NoteDetails> fetchTripleIdsQ(String nameFilterText, String startDate, String[] ids) {
+        return repository.O4(nameFilterText, startDate, ids);
+    }
+
+    public List<NoteDetails> fetchQuadQ(String nameFilterText, String endDate, String cat, String ids) {
+        return repository.O5(nameFilterText, endDate, cat, ids);
+    }
+
+    public int countIds(String[] ids) {
+        return repository.Ga(ids);
+    }
+
+    double sumTripleR(String nameFilterText, String startDate, String endDate) {
+        return repository.O3(nameFilterText, startDate, endDate);
+    }
+
+    double sumIdsR(String startDate, String[] ids) {
+        return repository.P4(startDate, ids);
+    }
+
+    public List<NoteDetails> fetchPairR(String startDate, String endDate) {
+        return repository.P5(startDate, endDate);
+    }
+
+    public int countTripleR(String startDate, String endDate, String ids) {
+        return repository.Ha(startDate, endDate, ids);
+    }
+
+    double sumTripleS(String nameFilterText, String startDate, String endDate) {
+        return repository.P3(nameFilterText, startDate, endDate);
+    }
+
+    double sumIdsS(String startDate, String[] ids) {
+        return repository.Q4(startDate, ids);
+    }
+
+    /**
+     * Returns long, while the other sum methods return double.
+     */
+    public long sumEntity(NoteDetails noteDetails) {
+        return repository.Q5(noteDetails);
+    }
+
+    double sumOneT(String account) {
+        return repository.Q3(account);
+    }
+
+    double sumIdsT(String startDate, String[] ids) {
+        return repository.R4(startDate, ids);
+    }
+
+    /**
+     * Passes the entity, its transaction and both lists to the repository in one call.
+     */
+    public int countWithLists(NoteDetails nd, Transaction txn, List<ItemRecord> items, List<Account> accounts) {
+        return repository.R5(nd, txn, items, accounts);
+    }
+
+    double sumOneU(String account) {
+        return repository.R3(account);
+    }
+
+    double sumIdsU(String startDate, String[] ids) {
+        return repository.S4(startDate, ids);
+    }
+
+    public int countEntityU(NoteDetails noteDetails, Transaction txn) {
+        return repository.S5(noteDetails, txn);
+    }
+
+    double sumOneV(String account) {
+        return repository.S3(account);
+    }
+
+    double sumIdsV(String startDate, String[] ids) {
+        return repository.T4(startDate, ids);
+    }
+
+    double sumTripleW(String nameFilterText, String startDate, String endDate) {
+        return repository.T3(nameFilterText, startDate, endDate);
+    }
+
+    double sumIdsW(String startDate, String[] ids) {
+        return repository.U4(startDate, ids);
+    }
+
+    double sumTripleX(String nameFilterText, String endDate, String ids) {
+        return repository.U3(nameFilterText, endDate, ids);
+    }
+
+    double sumPairX(String startDate, String ids) {
+        return repository.V4(startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listOneX(String account) {
+        return this.transactions;
+    }
+
+    double sumTripleY(String nameFilterText, String endDate, String ids) {
+        return repository.V3(nameFilterText, endDate, ids);
+    }
+
+    double sumPairY(String startDate, String ids) {
+        return repository.W4(startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listOneY(String account) {
+        return this.transactions;
+    }
+
+    double sumOneZ(String account) {
+        return repository.W3(account);
+    }
+
+    List<String> fetchNames(String startDate) {
+        return repository.X4(startDate);
+    }
+
+    LiveData<List<NoteDetails>> listOneZ(String account) {
+        return this.transactions;
+    }
+
+    double sumOneA(String account) {
+        return repository.X3(account);
+    }
+
+    double sumQuadA(String nameFilterText, String startDate, String endDate, String[] cat) {
+        return repository.Y4(nameFilterText, startDate, endDate, cat);
+    }
+
+    LiveData<List<NoteDetails>> listOneA(String account) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleB(String nameFilterText, String startDate, String endDate) {
+        return repository.Y3(nameFilterText, startDate, endDate);
+    }
+
+    double sumQuadB(String nameFilterText, String startDate, String endDate, String[] cat) {
+        return repository.Z4(nameFilterText, startDate, endDate, cat);
+    }
+
+    LiveData<List<NoteDetails>> listOneB(String account) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleC(String nameFilterText, String startDate, String endDate) {
+        return repository.Z3(nameFilterText, startDate, endDate);
+    }
+
+    double sumPairC2(String startDate, String[] ids) {
+        return repository.a5(startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listOneC(String account) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleD(String startDate, String endDate, String note) {
+        return repository.a4(startDate, endDate, note);
+    }
+
+    double sumPairD(String startDate, String[] ids) {
+        return repository.b5(startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listOneD(String account) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleE(String startDate, String endDate, String nameFilterText) {
+        return repository.J3(startDate, endDate, nameFilterText);
+    }
+
+    double sumTripleE(String startDate, String endDate, String[] ids) {
+        return repository.c5(startDate, endDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listOneE(String account) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchTripleF(String startDate, String endDate, String nameFilterText) {
+        return repository.b4(startDate, endDate, nameFilterText);
+    }
+
+    double sumTripleF(String startDate, String endDate, String[] ids) {
+        return repository.d5(startDate, endDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listOneF(String account) {
+        return this.transactions;
+    }
+
+    public int countEntityG(NoteDetails noteDetails, Transaction txn) {
+        return repository.U2(noteDetails, txn);
+    }
+
+    public List<NoteDetails> fetchTripleG(String startDate, String endDate, String nameFilterText) {
+        return repository.c4(startDate, endDate, nameFilterText);
+    }
+
+    double sumQuadG(String s, String startDate, String endDate, String nameFilterText) {
+        return repository.e5(s, startDate, endDate, nameFilterText);
+    }
+
+    LiveData<List<NoteDetails>> listOneG(String account) {
+        return this.transactions;
+    }
+
+    public int countOne(String account) {
+        return repository.V2(account);
+    }
+
+    public List<NoteDetails> fetchTripleH(String startDate, String endDate, String nameFilterText) {
+        return repository.d4(startDate, endDate, nameFilterText);
+    }
+
+    double sumQuadH(String sT, String startDate, String endDate, String nameFilterText) {
+        return repository.f5(sT, startDate, endDate, nameFilterText);
+    }
+
+    LiveData<List<NoteDetails>> listIdsH(String[] ids) {
+        return this.transactions;
+    }
+
+    public int countOneI(String account) {
+        return repository.W2(account);
+    }
+
+    public List<NoteDetails> fetchTripleI(String startDate, String endDate, String nameFilterText) {
+        return repository.e4(startDate, endDate, nameFilterText);
+    }
+
+    double sumPairI(String startDate, String endDate) {
+        return repository.g5(startDate, endDate);
+    }
+
+    LiveData<List<NoteDetails>> listIdsI(String[] ids) {
+        return this.transactions;
+    }
+
+    /**
+     * Returns AccountSummary rows rather than NoteDetails.
+     */
+    public List<AccountSummary> fetchTypes(String accountId) {
+        return repository.X2(accountId);
+    }
+
+    public List<NoteDetails> fetchTripleJ(String startDate, String endDate, String nameFilterText) {
+        return repository.f4(startDate, endDate, nameFilterText);
+    }
+
+    double sumPairJ(String startDate, String endDate) {
+        return repository.h5(startDate, endDate);
+    }
+
+    LiveData<List<NoteDetails>> listIdsJ(String[] ids) {
+        return this.transactions;
+    }
+
+    public List<AccountSummary> fetchTypesK(String startDate, String endDate, String accountId) {
+        return repository.Y2(startDate, endDate, accountId);
+    }
+
+    LiveData<List<NoteDetails>> listTripleK0(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    double sumPairK(String startDate, String endDate) {
+        return repository.i5(startDate, endDate);
+    }
+
+    LiveData<List<NoteDetails>> listIdsK(String[] ids) {
+        return this.transactions;
+    }
+
+    public List<AccountSummary> fetchTypesL(String startDate, String[] ids) {
+        return repository.Z2(startDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listTripleL0(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    double sumPairL(String startDate, String endDate) {
+        return repository.j5(startDate, endDate);
+    }
+
+    LiveData<List<NoteDetails>> listIdsL(String[] ids) {
+        return this.transactions;
+    }
+
+    public List<AccountSummary> fetchTypesM(String nameFilterText, String startDate, String endDate, String[] ids) {
+        return repository.a3(nameFilterText, startDate, endDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listTripleM0(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    int countOneM(String accountId) {
+        return repository.k5(accountId);
+    }
+
+    LiveData<List<NoteDetails>> listIdsM(String[] ids) {
+        return this.transactions;
+    }
+
+    /**
+     * Independent of submitQuery. The repository supplies this LiveData directly and no filters
+     * are applied here.
+     */
+    LiveData<List<NoteDetails>> listAll() {
+        return repository.h3();
+    }
+
+    LiveData<List<NoteDetails>> listTripleN0(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    /**
+     * Like listAll, this bypasses the shared query list and returns the repository's LiveData for
+     * the given range.
+     */
+    LiveData<List<NoteDetails>> listPairN(String startDate, String endDate) {
+        return repository.l5(startDate, endDate);
+    }
+
+    LiveData<List<NoteDetails>> listIdsN(String[] ids) {
+        return this.transactions;
+    }
+
+    /**
+     * Also bypasses submitQuery, and takes only a start date.
+     */
+    LiveData<List<NoteDetails>> listOneO(String startDate) {
+        return repository.i3(startDate);
+    }
+
+    LiveData<List<NoteDetails>> listTripleO0(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    double sumOneO(String startDate) {
+        return repository.m5(startDate);
+    }
+
+    LiveData<List<NoteDetails>> listIdsO(String[] ids) {
+        return this.transactions;
+    }
+
+    /**
+     * A single repository total with no filters passed.
+     */
+    double sumAll() {
+        return repository.j3();
+    }
+
+    LiveData<List<NoteDetails>> listTripleP(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    double sumPairP(String startDate, String endDate) {
+        return repository.n5(startDate, endDate);
+    }
+
+    LiveData<List<NoteDetails>> listIdsP(String[] ids) {
+        return this.transactions;
+    }
+
+    double sumOneQ(String startDate) {
+        return repository.k3(startDate);
+    }
+
+    LiveData<List<NoteDetails>> listTripleQ(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    double sumOneQ2(String startDate) {
+        return repository.o5(startDate);
+    }
+
+    LiveData<List<NoteDetails>> listIdsQ(String[] ids) {
+        return this.transactions;
+    }
+
+    double sumAllR() {
+        return repository.l3();
+    }
+
+    LiveData<List<NoteDetails>> listTripleR(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    double sumPairR(String startDate, String endDate) {
+        return repository.p5(startDate, endDate);
+    }
+
+    public List<NoteDetails> fetchIdsR(String[] ids) {
+        return repository.ha(ids);
+    }
+
+    double sumOneS(String startDate) {
+        return repository.m3(startDate);
+    }
+
+    LiveData<List<NoteDetails>> listTripleS(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    /**
+     * A count over the repository with no filters passed.
+     */
+    int countAll() {
+        return repository.q5();
+    }
+
+    public List<NoteDetails> fetchIdsS(String[] ids) {
+        return repository.ia(ids);
+    }
+
+    double sumQuadT(String nameFilterText, String startDate, String endDate, String[] ids) {
+        return repository.p3(nameFilterText, startDate, endDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listTripleT(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    LiveData<List<NoteDetails>> listQuadT(String nameFilterText, String startDate, String endDate, String[] ids) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchIdsT(String[] ids) {
+        return repository.ja(ids);
+    }
+
+    double sumQuadU(String nameFilterText, String startDate, String endDate, String[] ids) {
+        return repository.q3(nameFilterText, startDate, endDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listTripleU(String startDate, String endDate, String[] ids) {
+        return this.transactions;
+    }
+
+    LiveData<List<NoteDetails>> listQuadU(String nameFilterText, String startDate, String endDate, String[] ids) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchIdsU(String[] ids) {
+        return repository.ka(ids);
+    }
+
+    double sumPairV(String nameFilterText, String[] ids) {
+        return repository.r3(nameFilterText, ids);
+    }
+
+    LiveData<List<NoteDetails>> listTripleV(String nameFilterText, String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    LiveData<List<NoteDetails>> listPairV(String startDate, String[] ids) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchIdsV(String[] ids) {
+        return repository.la(ids);
+    }
+
+    double sumPairW(String startDate, String[] ids) {
+        return repository.s3(startDate, ids);
+    }
+
+    double sumIdsWw(String[] ids) {
+        return repository.v4(ids);
+    }
+
+    LiveData<List<NoteDetails>> listPairW(String nameFilterText, String[] ids) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchIdsW(String[] ids) {
+        return repository.ma(ids);
+    }
+
+    double sumTripleX2(String startDate, String endDate, String[] ids) {
+        return repository.t3(startDate, endDate, ids);
+    }
+
+    double sumTripleX0(String nameFilterText, String startDate, String[] ids) {
+        return repository.w4(nameFilterText, startDate, ids);
+    }
+
+    public List<NoteDetails> fetchQuadX(String nameFilterText, String startDate, String endDate, String[] ids) {
+        return repository.v5(nameFilterText, startDate, endDate, ids);
+    }
+
+    public List<NoteDetails> fetchIdsX(String[] ids) {
+        return repository.na(ids);
+    }
+
+    double sumTripleIdsY(String startDate, String endDate, String[] ids) {
+        return repository.u3(startDate, endDate, ids);
+    }
+
+    double sumTripleY0(String nameFilterText, String startDate, String[] ids) {
+        return repository.x4(nameFilterText, startDate, ids);
+    }
+
+    public List<NoteDetails> fetchPairY(String startDate, String[] ids) {
+        return repository.w5(startDate, ids);
+    }
+
+    public List<NoteDetails> fetchIdsY(String[] ids) {
+        return repository.oa(ids);
+    }
+
+    double sumQuadZ(String nameFilterText, String startDate, String endDate, String cat) {
+        return repository.v3(nameFilterText, startDate, endDate, cat);
+    }
+
+    double sumTripleIdsZ(String startDate, String endDate, String[] ids) {
+        return repository.y4(startDate, endDate, ids);
+    }
+
+    LiveData<List<NoteDetails>> listQuadZ(String nameFilterText, String startDate, String endDate, String cat) {
+        return this.transactions;
+    }
+
+    public List<NoteDetails> fetchIdsZ(String[] ids) {
+        return repository.pa(ids);
+    }
+}

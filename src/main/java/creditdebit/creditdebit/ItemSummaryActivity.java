@@ -1,0 +1,122 @@
+package creditdebit.creditdebit;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import app.ledger.DebitPagerAdapter;
+import app.ledger.LocalizedActivity;
+import app.util.AdTimingHelper;
+
+public class ItemSummaryActivity extends LocalizedActivity {
+
+    private FrameLayout adLayout;
+    private AdView adView;
+
+    /**
+     * position must be below strings.length; the two titles follow the adapter's page order.
+     */
+    private static void setTabTitle(String[] strings, TabLayout.Tab tab, int position) {
+        tab.setText(strings[position]);
+    }
+
+    /**
+     * Returns an adaptive banner size for the current orientation, sized to adLayout's width in
+     * dp.
+     */
+    private AdSize createAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        float density = metrics.density;
+        float adWidthPixels = adLayout.getWidth();
+        if (adWidthPixels == 0) {       //If the ad hasn't been laid out, default to the full screen width
+            adWidthPixels = metrics.widthPixels;
+        }
+        // Converts pixels to dp, e.g. 1080 px at density 2.75 gives 392 dp; the cast drops the
+        // fraction.
+        int adWidth = (int) (adWidthPixels / density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+
+    private void loadBannerAd() {
+        adView = new AdView(this);
+        adView.setAdUnitId(getResources().getString(R.string.itemTransBanner));
+        // Clears any earlier AdView so repeated loads never stack banners.
+        adLayout.removeAllViews();
+        adLayout.addView(adView);
+
+        AdSize adSize = createAdSize();
+        adView.setAdSize(adSize);
+
+        // Create an ad request.
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_item_summary);
+
+        setTitle(getResources().getString(R.string.summary));
+
+        adLayout = findViewById(R.id.adLayout);
+
+        ViewPager2 viewPager2 = findViewById(R.id.itemViewpager);
+        DebitPagerAdapter debitPagerAdapter = new DebitPagerAdapter(this);
+        viewPager2.setAdapter(debitPagerAdapter);
+
+        TabLayout tabLayout = findViewById(R.id.itemTabs);
+
+        String value = getResources().getString(R.string.value);
+        String quantity = getResources().getString(R.string.quantity);
+        String[] strings = {value, quantity};
+
+//use new TabLayoutMediator to link the TabLayout to the ViewPager2. This links ViewPager page-changes to the TabLayout.
+        new TabLayoutMediator(tabLayout, viewPager2,
+                (tab, position) -> setTabTitle(strings, tab, position)
+        ).attach();
+
+        if (AdTimingHelper.shouldShowAdAfterDelay(this)) {
+            // Posted so it runs after the first layout pass, when adLayout has a real width.
+            adLayout.post(new Runnable() {
+                              @Override
+                              public void run() {
+                                  loadBannerAd();
+                              }
+                          }
+            );
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // adView stays null when ads are hidden or the posted load has not run yet.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,43 @@
+package creditdebit.creditdebit;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Sends the given URIs as images to the single app named by setPackage, then closes the sheet.
+ */
+class TransactionActivity$FacebookShareListener implements View.OnClickListener {
+	final TransactionActivity activity;
+	final ArrayList uris;
+	final BottomSheetDialog dialog;
+
+	TransactionActivity$FacebookShareListener(TransactionActivity activity, ArrayList uris, BottomSheetDialog dialog) {
+		this.activity = activity;
+		this.uris = uris;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+        Intent objectIntent;
+        objectIntent = new Intent();
+        objectIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        objectIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        // Lets the receiving app read the content URIs it is handed.
+        objectIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        objectIntent.setType("image/*");
+        objectIntent.setPackage("com.facebook.orca");
+        // If that app is not installed, nothing is launched, but the sheet is still dismissed.
+        try {
+            activity.startActivity(objectIntent);
+        } catch (ActivityNotFoundException ignored) {
+        }
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,285 @@
+package creditdebit.creditdebit;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import java.util.List;
+
+import app.ledger.Account;
+import app.ledger.ItemRecord;
+import app.ledger.TransactionSummary;
+
+/**
+ * Front for TransactionRepository. One switchable live list of ItemRecord is driven by setQuery.
+ * The other methods return sums, counts, balances, single records and plain lists as the
+ * repository gives them at call time, with no observation.
+ */
+public class TransactionViewModel2 extends AndroidViewModel
+{
+    private TransactionRepository repository;
+
+    MutableLiveData<TransactionQuery> queryLive = new MutableLiveData<TransactionQuery>();
+    private final LiveData<List<ItemRecord>> transactions;
+    public TransactionViewModel2 (Application application) {
+        super(application);
+        repository = new TransactionRepository(application);
+        // switchMap drops the previous repository LiveData whenever a new query arrives, so
+        // observers only get rows for the latest query. transactions emits nothing until setQuery
+        // is first called.
+        transactions = Transformations.switchMap(queryLive, query -> selectTransactions(query));
+    }
+    /**
+     * Four cases. A null account uses the period-only queries and ignores category. A non-null
+     * account uses the filtered queries with account and category. In either case a non-null type
+     * adds the type filter, and sortOrder is passed to every branch. The raw return type means the
+     * repository result must really hold a List of ItemRecord, or observers fail when they read
+     * it.
+     */
+    private LiveData selectTransactions(TransactionQuery query) {
+        if (query.account == null) {
+            if (query.type != null){
+                return repository.getTransactionsLiveTypePeriod(query.startDate, query.endDate, query.type, query.sortOrder);
+            } else {
+                return repository.getTransactionsLivePeriod(query.startDate, query.endDate, query.sortOrder);
+            }
+        } else if (query.type != null){
+            // The repository takes the start date first and the end date after account and
+            // category. Keep this order if arguments are added.
+            return repository.getTransactionsLiveFiltered(query.startDate, query.account, query.category, query.endDate, query.type, query.sortOrder);
+        } else {
+            return repository.getTransactionsLiveFilteredPeriod(query.startDate, query.account, query.category, query.endDate, query.sortOrder);
+        }
+    }
+    /**
+     * Aggregates return double, counts included, so callers must convert a count before using it
+     * as an int.
+     */
+    double getSumForAccount(String account,String startDate,String endDate){
+        return repository.getSumForAccount(account,startDate,endDate);
+    }
+    double getSumForAccountAndCategory(String account,String category,String startDate,String endDate,String period){
+        return repository.getSumForAccountAndCategory(account,category,startDate,endDate,period);
+    }
+    /**
+     * The Period-suffixed variants add an extra period argument, which is passed through
+     * unchanged.
+     */
+    double getSumForCategory(String startDate,String endDate){
+        return repository.getSumForCategory(startDate,endDate);
+    }
+    double getSumForCategoryPeriod(String startDate,String endDate,String category,String Period){
+        return repository.getSumForCategoryPeriod(startDate,endDate,category,Period);
+    }
+
+    /**
+     * getSumForType and getCountForType take only a start date. No end bound is passed to the
+     * repository.
+     */
+    double getSumForType(String startDate,String type){
+        return repository.getSumForType(startDate,type);
+    }
+    double getSumForTypePeriod(String startDate,String endDate,String type, String period){
+        return repository.getSumForTypePeriod(startDate,endDate,type,period);
+    }
+    double getCountForType(String startDate,String type){
+        return repository.getCountForType(startDate,type);
+    }
+    double getCountForTypePeriod(String startDate,String endDate,String type, String period){
+        return repository.getCountForTypePeriod(startDate,endDate,type,period);
+    }
+    double getCountForPeriod(String startDate,String endDate){
+        return repository.getCountForPeriod(startDate,endDate);
+    }
+    double getCountForPeriodFiltered(String startDate,String endDate,String filterType, String filter){
+        return repository.getCountForPeriodFiltered(startDate,endDate,filterType,filter);
+    }
+    /**
+     * Average, max and min for an account or category are repository values. This class does no
+     * rounding or range checking.
+     */
+    double getAverageForAccount(String account,String startDate,String endDate){
+        return repository.getAverageForAccount(account,startDate,endDate);
+    }
+    double getAverageForCategory(String category,String startDate,String endDate){
+        return repository.getAverageForCategory(category,startDate,endDate);
+    }
+    double getMaxForAccount(String account,String startDate,String endDate){
+        return repository.getMaxForAccount(account,startDate,endDate);
+    }
+    double getMinForAccount(String account,String startDate,String endDate){
+        return repository.getMinForAccount(account,startDate,endDate);
+    }
+    double getMaxForCategory(String category,String startDate){
+        return repository.getMaxForCategory(category,startDate);
+    }
+    /**
+     * Unlike the other min and max calls, this one also narrows by a set of account names.
+     */
+    double getMinForCategory(String category,String[] accounts,String startDate){
+        return repository.getMinForCategory(category,accounts,startDate);
+    }
+    /**
+     * Plain lists are read once when called. They do not update when data changes; use the live
+     * list for that.
+     */
+    List<TransactionSummary> getTransactionsForAccounts(String[] accounts,String endDate) {
+        return repository.getTransactionsForAccounts(accounts,endDate);
+    }
+    List<TransactionSummary> getTransactionsForAccountsPeriod(String type,String category,String[] accounts,String endDate) {
+        return repository.getTransactionsForAccountsPeriod(type,category,accounts,endDate);
+    }
+    /**
+     * Lookup by numeric id, returning whatever the repository gives for an id it does not know.
+     */
+    ItemRecord getTransaction (int id){
+        return repository.getTransaction(id);
+    }
+    List<ItemRecord> getTransactionsList(String startDate,String account, String endDate,String category){
+        return repository.getTransactionsList(startDate,account,endDate,category);
+    }
+    List<ItemRecord> getTransactionsListForAccount(String account,String category){
+        return repository.getTransactionsListForAccount(account,category);
+    }
+    List<ItemRecord> getTransactionsListFiltered(String startDate,String account, String searchBy,String category,String endDate){
+        return repository.getTransactionsListFiltered(startDate,account,searchBy,category,endDate);
+    }
+    List<ItemRecord> getTransactionsListByType(String startDate,String endDate,String type){
+        return repository.getTransactionsListByType(startDate,endDate,type);
+    }
+    LiveData<List<ItemRecord>> getTransactionsLive (String startDate,String account, String endDate){
+        return transactions;
+    }
+
+    LiveData<List<ItemRecord>> getTransactionsLivePeriod (String startDate,String account, String endDate, String category, String period){
+        return transactions;
+    }
+    LiveData<List<ItemRecord>> getTransactionsLiveFiltered (String startDate,String account, String endDate, String category){
+        return transactions;
+    }
+    LiveData<List<ItemRecord>> getTransactionsLiveFilteredPeriod (String startDate,String account, String endDate, String category, String period, String sortOrder){
+        return transactions;
+    }
+    List<TransactionSummary> getSummariesForAccounts(String[] accounts,String endDate) {
+        return repository.getSummariesForAccounts(accounts,endDate);
+    }
+    List<TransactionSummary> getSummariesForAccountsPeriod(String type,String category,String[] accounts,String endDate) {
+        return repository.getSummariesForAccountsPeriod(type,category,accounts,endDate);
+    }
+    /**
+     * Inserts return the repository's long result; updates, deletes and counts return its int.
+     * Each write passes the record and its Account together.
+     */
+    public long insertTransaction(ItemRecord item,Account account) {
+        return repository.insertTransaction(item,account);
+    }
+    public int updateTransaction(ItemRecord item,Account account) {
+        return repository.updateTransaction(item,account);
+    }
+    public int countAccountTransactions(Account account,String startDate,String category){
+        return repository.countAccountTransactions(account,startDate,category);
+    }
+    public void setQuery(String account, String endDate, String orderBy, String category, String period, String sortOrder) {
+        TransactionQuery query = new TransactionQuery(account, endDate, orderBy, category, period, sortOrder);
+        queryLive.o(query);
+    }
+
+    public int deleteTransaction(ItemRecord item,Account account) {
+        return repository.deleteTransaction(item,account);
+    }
+    public int getCountForAccountBalance(String orderBy, Account account, String startDate, String endDate) {
+        return repository.getCountForAccountBalance(orderBy,account,startDate,endDate);
+    }
+    List<TransactionSummary> getSummaryForAccount(String orderBy) {
+        return repository.getSummaryForAccount(orderBy);
+    }
+    public int getCountForFilter(String searchBy, String account, Account filter, String startDate, String endDate)
+    {
+        return repository.getCountForFilter(searchBy,account,filter,startDate,endDate);
+    }
+    List<TransactionSummary> getSummaries(String endDate) {
+        return repository.getSummaries(endDate);
+    }
+    public int getCountForTransaction(ItemRecord item, Account account) {
+        return repository.getCountForTransaction(item,account);
+    }
+    List<TransactionSummary> getSummariesByType(String type,String startDate,String endDate) {
+        return repository.getSummariesByType(type,startDate,endDate);
+    }
+    List<TransactionSummary> getSummariesByPeriod(String startDate,String endDate,String sortOrder) {
+        return repository.getSummariesByPeriod(startDate,endDate,sortOrder);
+    }
+    /**
+     * Balances and totals come in four forms: all accounts up to an end date, by type within a
+     * range, by type, category and account set, and for an account set.
+     */
+    double getBalance(String endDate){
+        return repository.getBalance(endDate);
+    }
+    double getBalanceByType(String type,String startDate,String endDate){
+        return repository.getBalanceByType(type,startDate,endDate);
+    }
+    double getBalanceByFilter(String type,String category,String[] accounts,String endDate){
+        return repository.getBalanceByFilter(type,category,accounts,endDate);
+    }
+    double getBalanceForAccounts(String[] accounts,String endDate){
+        return repository.getBalanceForAccounts(accounts,endDate);
+    }
+    double getBalanceForAccount(String account){return repository.getBalanceForAccount(account);}
+    double getTotalByType(String type,String startDate,String endDate){
+        return repository.getTotalByType(type,startDate,endDate);
+    }
+    double getTotalByFilter(String type,String category,String[] accounts,String endDate){
+        return repository.getTotalByFilter(type,category,accounts,endDate);
+    }
+    double getTotalForAccounts(String[] accounts,String endDate){
+        return repository.getTotalForAccounts(accounts,endDate);
+    }
+
+    /**
+     * Unlike the filter variants, this total takes a category but no type or account.
+     */
+    double getTotalForPeriod(String startDate,String endDate,String category){
+        return repository.getTotalForPeriod(startDate,endDate,category);
+    }
+    double getTotalForFilter(String type,String searchBy,String category, String startDate,String endDate){
+        return repository.getTotalForFilter(type,searchBy,category,startDate,endDate);
+    }
+    double getAverageByType(String type,String startDate,String endDate){
+        return repository.getAverageByType(type, startDate, endDate);
+    }
+    double getAverageByFilter(String type,String category,String account,String startDate,String endDate){
+        return repository.getAverageByFilter(type, category,account,startDate, endDate);
+    }
+    double getMaxByType(String type,String startDate,String endDate){
+        return repository.getMaxByType(type, startDate, endDate);
+    }
+    double getMinByFilter(String type,String category,String account,String startDate,String endDate){
+        return repository.getMinByFilter(type, category,account,startDate, endDate);
+    }
+    /**
+     * Immutable query for the live list. A null account picks the unfiltered period queries, a
+     * null type drops the type filter, and startDate and endDate bound the range.
+     */
+    static class TransactionQuery {
+        final String account;
+        final String category;
+        final String endDate;
+        final String startDate;
+        final String type;
+        final String sortOrder;
+
+        TransactionQuery(String startDate,String account, String category, String endDate, String type, String sortOrder) {
+            this.account = account;
+            this.category = category;
+            this.endDate = endDate;
+            this.startDate = startDate;
+            this.type = type;
+            this.sortOrder = sortOrder;
+        }
+    }
+
+}
