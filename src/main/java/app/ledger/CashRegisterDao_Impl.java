@@ -4,13 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import f1.d0_2;
-import f1.h_2;
-import f1.i_2;
-import f1.u_2;
-import f1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j1.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,23 +26,23 @@ import java.util.concurrent.Callable;
  * finalized.
  */
 public final class CashRegisterDao_Impl implements ReportDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2<Summary> __insertAdapterOfSummary;
+  private final EntityInsertionAdapter<Summary> __insertAdapterOfSummary;
 
-  private final h_2<Summary> __deletionAdapterOfSummary;
+  private final EntityDeletionOrUpdateAdapter<Summary> __deletionAdapterOfSummary;
 
-  private final h_2<Summary> __updateAdapterOfSummary;
+  private final EntityDeletionOrUpdateAdapter<Summary> __updateAdapterOfSummary;
 
-  private final d0_2 __updateBusinessQuery;
+  private final SharedSQLiteStatement __updateBusinessQuery;
 
-  private final d0_2 __deleteBusinessQuery;
+  private final SharedSQLiteStatement __deleteBusinessQuery;
 
-  public CashRegisterDao_Impl(u_2 __db) {
+  public CashRegisterDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfSummary = new i_2<Summary>(__db) {
+    this.__insertAdapterOfSummary = new EntityInsertionAdapter<Summary>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A Summary whose getCount() is 0 goes to SQLite as NULL through nullif, so this insert
         // never writes 0 into _id. Any other count is written as given: count 0 passes NULL, count
         // 12 passes 12. Under OR ABORT, a constraint failure such as a repeated _id undoes this
@@ -49,50 +51,50 @@ public final class CashRegisterDao_Impl implements ReportDao {
       }
 
       @Override
-      public void i(n_2 statement, Summary value) {
+      public void bind(SupportSQLiteStatement statement, Summary value) {
         // Placeholder numbers follow the column list in the SQL: 1 _id, 2 date, 3 debit, 4 credit,
         // 5 notes, 6 bill, 7 business. Reordering one side without the other puts values in the
         // wrong columns. debit takes getMinimum and credit takes getMaximum, and every read path
         // maps them back the same way.
-        statement.a0(1, value.getCount());
-        statement.a0(2, value.getTimestamp());
-        statement.n(3, value.getMinimum());
-        statement.n(4, value.getMaximum());
+        statement.bindLong(1, value.getCount());
+        statement.bindLong(2, value.getTimestamp());
+        statement.bindDouble(3, value.getMinimum());
+        statement.bindDouble(4, value.getMaximum());
         // Null strings are stored as SQL NULL. The numeric fields have no such branch and always
         // store a number.
         if (value.getLabel() == null) {
-          statement.k0(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, value.getLabel());
+          statement.bindString(5, value.getLabel());
         }
         if (value.getTitle() == null) {
-          statement.k0(6);
+          statement.bindNull(6);
         } else {
-          statement.S(6, value.getTitle());
+          statement.bindString(6, value.getTitle());
         }
         if (value.getSubtitle() == null) {
-          statement.k0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, value.getSubtitle());
+          statement.bindString(7, value.getSubtitle());
         }
       }
     };
-    this.__deletionAdapterOfSummary = new h_2<Summary>(__db) {
+    this.__deletionAdapterOfSummary = new EntityDeletionOrUpdateAdapter<Summary>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `cashregister` WHERE `_id` = ?";
       }
 
       @Override
-      public void i(n_2 statement, Summary value) {
+      public void bind(SupportSQLiteStatement statement, Summary value) {
         // Only the key is bound. The other Summary fields are ignored, so the row with _id equal
         // to getCount() is deleted whatever its contents.
-        statement.a0(1, value.getCount());
+        statement.bindLong(1, value.getCount());
       }
     };
-    this.__updateAdapterOfSummary = new h_2<Summary>(__db) {
+    this.__updateAdapterOfSummary = new EntityDeletionOrUpdateAdapter<Summary>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // _id is bound twice from the same getCount(): at 1 in SET and at 8 in WHERE. The row
         // therefore keeps its key, and the count selects which row is overwritten. A Summary
         // carrying another row's count overwrites that other row with all seven fields.
@@ -100,39 +102,39 @@ public final class CashRegisterDao_Impl implements ReportDao {
       }
 
       @Override
-      public void i(n_2 statement, Summary value) {
-        statement.a0(1, value.getCount());
-        statement.a0(2, value.getTimestamp());
-        statement.n(3, value.getMinimum());
-        statement.n(4, value.getMaximum());
+      public void bind(SupportSQLiteStatement statement, Summary value) {
+        statement.bindLong(1, value.getCount());
+        statement.bindLong(2, value.getTimestamp());
+        statement.bindDouble(3, value.getMinimum());
+        statement.bindDouble(4, value.getMaximum());
         if (value.getLabel() == null) {
-          statement.k0(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, value.getLabel());
+          statement.bindString(5, value.getLabel());
         }
         if (value.getTitle() == null) {
-          statement.k0(6);
+          statement.bindNull(6);
         } else {
-          statement.S(6, value.getTitle());
+          statement.bindString(6, value.getTitle());
         }
         if (value.getSubtitle() == null) {
-          statement.k0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, value.getSubtitle());
+          statement.bindString(7, value.getSubtitle());
         }
-        statement.a0(8, value.getCount());
+        statement.bindLong(8, value.getCount());
       }
     };
-    this.__updateBusinessQuery = new d0_2(__db) {
+    this.__updateBusinessQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE cashregister SET business=? WHERE business =?";
         return _query;
       }
     };
-    this.__deleteBusinessQuery = new d0_2(__db) {
+    this.__deleteBusinessQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE  FROM cashregister WHERE business=?";
         return _query;
       }
@@ -140,35 +142,35 @@ public final class CashRegisterDao_Impl implements ReportDao {
   }
 
   /**
-   * __db.B() is reached only when the insert returns without throwing. __db.i() runs on every
-   * path, so each __db.e() call is always paired.
+   * __db.setTransactionSuccessful() is reached only when the insert returns without throwing. __db.endTransaction() runs on every
+   * path, so each __db.beginTransaction() call is always paired.
    */
   @Override
   public long insertReport(final Summary report) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertAdapterOfSummary.k(report);
-      __db.B();
+      long _result = __insertAdapterOfSummary.insertAndReturnId(report);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   /**
-   * Same pairing of __db.e(), __db.B() and __db.i() as insertReport.
+   * Same pairing of __db.beginTransaction(), __db.setTransactionSuccessful() and __db.endTransaction() as insertReport.
    */
   @Override
   public int deleteReport(final Summary report) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      int _result = __deletionAdapterOfSummary.j(report);
-      __db.B();
+      int _result = __deletionAdapterOfSummary.handle(report);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -178,14 +180,14 @@ public final class CashRegisterDao_Impl implements ReportDao {
    */
   @Override
   public int updateReport(final Summary report) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      int _result = __updateAdapterOfSummary.j(report);
-      __db.B();
+      int _result = __updateAdapterOfSummary.handle(report);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -199,30 +201,30 @@ public final class CashRegisterDao_Impl implements ReportDao {
    */
   @Override
   public int countByCategory(final String oldName, final String account) {
-    __db.d();
-    final n_2 _stmt = __updateBusinessQuery.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateBusinessQuery.acquire();
     int _argIndex = 1;
     if (account == null) {
-      _stmt.k0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.S(_argIndex, account);
+      _stmt.bindString(_argIndex, account);
     }
     _argIndex = 2;
     if (oldName == null) {
-      _stmt.k0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.S(_argIndex, oldName);
+      _stmt.bindString(_argIndex, oldName);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.k();
-      __db.B();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      // The shared statement goes back to __updateBusinessQuery in finally, after __db.i(), so it
+      __db.endTransaction();
+      // The shared statement goes back to __updateBusinessQuery in finally, after __db.endTransaction(), so it
       // is returned even when the update throws.
-      __updateBusinessQuery.h(_stmt);
+      __updateBusinessQuery.release(_stmt);
     }
   }
 
@@ -232,22 +234,22 @@ public final class CashRegisterDao_Impl implements ReportDao {
    */
   @Override
   public int countByAccount(final String account) {
-    __db.d();
-    final n_2 _stmt = __deleteBusinessQuery.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteBusinessQuery.acquire();
     int _argIndex = 1;
     if (account == null) {
-      _stmt.k0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.S(_argIndex, account);
+      _stmt.bindString(_argIndex, account);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.k();
-      __db.B();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __deleteBusinessQuery.h(_stmt);
+      __db.endTransaction();
+      __deleteBusinessQuery.release(_stmt);
     }
   }
 
@@ -259,19 +261,19 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public double getMinSince(final long from, final long to, final String account) {
     final String _sql = "SELECT SUM(credit) FROM cashregister WHERE date BETWEEN ? AND ?  AND business =?";
-    final x_2 _statement = x_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 2;
-    _statement.a0(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 3;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       // An aggregate without GROUP BY returns exactly one row, even when nothing matches, so
@@ -299,21 +301,21 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public double getMaxByAccount(final String label, final String account) {
     final String _sql = "SELECT SUM(debit) FROM cashregister WHERE  notes LIKE ?   AND business =? ";
-    final x_2 _statement = x_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (label == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, label);
+      _statement.bindString(_argIndex, label);
     }
     _argIndex = 2;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {
@@ -334,15 +336,15 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public double getAverageByAccount(final String account) {
     final String _sql = "SELECT SUM(credit) FROM cashregister WHERE business =? ";
-    final x_2 _statement = x_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {
@@ -364,15 +366,15 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public double getTotalByAccount(final String account) {
     final String _sql = "SELECT SUM(debit) FROM cashregister WHERE business =? ";
-    final x_2 _statement = x_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {
@@ -395,25 +397,25 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public double getAverageForPeriod(final long from, final long to, final String category,
       final String account) {
     final String _sql = "SELECT SUM(debit) FROM cashregister WHERE  notes LIKE ?  AND  date BETWEEN ? AND ?   AND business =? ";
-    final x_2 _statement = x_2.e(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (category == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 3;
-    _statement.a0(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 4;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {
@@ -434,21 +436,21 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public double getTotalForCategory(final String label, final String account) {
     final String _sql = "SELECT SUM(credit) FROM cashregister WHERE  notes LIKE ?   AND business =? ";
-    final x_2 _statement = x_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (label == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, label);
+      _statement.bindString(_argIndex, label);
     }
     _argIndex = 2;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {
@@ -470,19 +472,19 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public double getTotalBetween(final long from, final long to, final String account) {
     final String _sql = "SELECT SUM(debit) FROM cashregister WHERE date BETWEEN ? AND ?  AND business =?";
-    final x_2 _statement = x_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 2;
-    _statement.a0(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 3;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {
@@ -504,25 +506,25 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public double getAverageBetween(final long from, final long to, final String category,
       final String account) {
     final String _sql = "SELECT SUM(credit) FROM cashregister  WHERE  notes LIKE ?  AND  date BETWEEN ? AND ?   AND business =? ";
-    final x_2 _statement = x_2.e(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (category == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 3;
-    _statement.a0(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 4;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {
@@ -545,36 +547,36 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public List<Summary> getReportsBetween(final long from, final long to, final String category,
       final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE  notes LIKE ?  AND  date BETWEEN ? AND ?   AND business =? ORDER BY date ASC";
-    final x_2 _statement = x_2.e(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (category == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 3;
-    _statement.a0(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 4;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // SELECT * leaves column positions to the table layout, so each index is looked up by name.
       // The mapping to Summary is _id to count, date to timestamp, debit to minimum, credit to
       // maximum, notes to label, bill to title, business to subtitle.
-      final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-      final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-      final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-      final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-      final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-      final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+      final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
       // The list is presized from the row count. No match gives an empty list, never null.
       final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -633,23 +635,23 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public List<Summary> getReportsByAccount(final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE business =? ORDER BY date ASC";
-    final x_2 _statement = x_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-      final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-      final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-      final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-      final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-      final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+      final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
       final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Summary _item;
@@ -702,29 +704,29 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public List<Summary> getReportsByAccountAndCategory(final String label, final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE notes LIKE ?  AND business =?   ORDER BY date ASC";
-    final x_2 _statement = x_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (label == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, label);
+      _statement.bindString(_argIndex, label);
     }
     _argIndex = 2;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-      final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-      final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-      final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-      final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-      final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+      final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
       final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Summary _item;
@@ -778,27 +780,27 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public List<Summary> getReportsSince(final long from, final long to, final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE date BETWEEN ? AND ?  AND business =? ORDER BY date ASC";
-    final x_2 _statement = x_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 2;
-    _statement.a0(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 3;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-      final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-      final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-      final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-      final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-      final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+      final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
       final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Summary _item;
@@ -853,15 +855,15 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public List<String> getNotesByAccount(final String account) {
     final String _sql = "SELECT DISTINCT notes FROM cashregister WHERE notes IS NOT NULL AND notes !=''  AND business =?  ORDER BY notes COLLATE NOCASE ASC";
-    final x_2 _statement = x_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -887,19 +889,19 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public Summary getReportById(final int id) {
     final String _sql = "SELECT * FROM cashregister WHERE _id =?";
-    final x_2 _statement = x_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a0(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-      final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-      final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-      final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-      final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-      final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+      final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
       final Summary _result;
       if(_cursor.moveToFirst()) {
         _result = new Summary();
@@ -955,37 +957,37 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public LiveData<List<Summary>> observeReportsForPeriod(final long from, final long to,
       final String category, final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE  notes LIKE ?  AND  date BETWEEN ? AND ?   AND business =? ORDER BY date ASC";
-    final x_2 _statement = x_2.e(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (category == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 3;
-    _statement.a0(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 4;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
     // The array lists cashregister, the one table the SQL reads. Keep the two in step if the query
     // changes.
-    return __db.l().e(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() throws Exception {
-        final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-          final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-          final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-          final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-          final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-          final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-          final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+          final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Summary _item;
@@ -1048,31 +1050,31 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public LiveData<List<Summary>> observeReportsByAccountAndCategory(final String label,
       final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE  notes LIKE ?   AND business =?  ORDER BY date DESC";
-    final x_2 _statement = x_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (label == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, label);
+      _statement.bindString(_argIndex, label);
     }
     _argIndex = 2;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    return __db.l().e(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() throws Exception {
-        final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-          final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-          final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-          final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-          final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-          final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-          final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+          final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Summary _item;
@@ -1132,31 +1134,31 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public LiveData<List<Summary>> observeReportsByCategory(final String label,
       final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE  notes LIKE ?   AND business =?  ORDER BY date ASC";
-    final x_2 _statement = x_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (label == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, label);
+      _statement.bindString(_argIndex, label);
     }
     _argIndex = 2;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    return __db.l().e(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() throws Exception {
-        final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-          final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-          final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-          final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-          final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-          final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-          final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+          final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Summary _item;
@@ -1216,25 +1218,25 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public LiveData<List<Summary>> observeReportsForCategory(final String category) {
     final String _sql = "SELECT * FROM cashregister WHERE business =? ORDER BY date DESC";
-    final x_2 _statement = x_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (category == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
-    return __db.l().e(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() throws Exception {
-        final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-          final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-          final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-          final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-          final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-          final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-          final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+          final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Summary _item;
@@ -1295,29 +1297,29 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public LiveData<List<Summary>> observeTotalsInRange(final long from, final long to,
       final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE date BETWEEN ? AND ?  AND business =?  ORDER BY date DESC";
-    final x_2 _statement = x_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 2;
-    _statement.a0(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 3;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    return __db.l().e(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() throws Exception {
-        final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-          final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-          final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-          final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-          final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-          final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-          final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+          final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Summary _item;
@@ -1377,35 +1379,35 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public LiveData<List<Summary>> observeReportsInRange(final long fromTime, final long toTime,
       final String category, final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE  notes LIKE ?  AND  date BETWEEN ? AND ?   AND business =? ORDER BY date DESC";
-    final x_2 _statement = x_2.e(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (category == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
-    _statement.a0(_argIndex, fromTime);
+    _statement.bindLong(_argIndex, fromTime);
     _argIndex = 3;
-    _statement.a0(_argIndex, toTime);
+    _statement.bindLong(_argIndex, toTime);
     _argIndex = 4;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    return __db.l().e(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() throws Exception {
-        final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-          final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-          final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-          final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-          final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-          final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-          final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+          final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Summary _item;
@@ -1464,25 +1466,25 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public LiveData<List<Summary>> observeReportsByAccount(final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE business =? ORDER BY date ASC";
-    final x_2 _statement = x_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    return __db.l().e(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() throws Exception {
-        final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-          final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-          final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-          final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-          final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-          final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-          final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+          final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Summary _item;
@@ -1542,29 +1544,29 @@ public final class CashRegisterDao_Impl implements ReportDao {
   public LiveData<List<Summary>> observeReportsSince(final long fromTime, final long toTime,
       final String account) {
     final String _sql = "SELECT * FROM cashregister WHERE date BETWEEN ? AND ?  AND business =?  ORDER BY date ASC";
-    final x_2 _statement = x_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a0(_argIndex, fromTime);
+    _statement.bindLong(_argIndex, fromTime);
     _argIndex = 2;
-    _statement.a0(_argIndex, toTime);
+    _statement.bindLong(_argIndex, toTime);
     _argIndex = 3;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    return __db.l().e(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cashregister"}, false, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() throws Exception {
-        final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = h1.a_2.e(_cursor, "_id");
-          final int _cursorIndexOfTimestamp = h1.a_2.e(_cursor, "date");
-          final int _cursorIndexOfMinimum = h1.a_2.e(_cursor, "debit");
-          final int _cursorIndexOfMaximum = h1.a_2.e(_cursor, "credit");
-          final int _cursorIndexOfLabel = h1.a_2.e(_cursor, "notes");
-          final int _cursorIndexOfTitle = h1.a_2.e(_cursor, "bill");
-          final int _cursorIndexOfSubtitle = h1.a_2.e(_cursor, "business");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfMinimum = CursorUtil.getColumnIndexOrThrow(_cursor, "debit");
+          final int _cursorIndexOfMaximum = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "bill");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Summary _item;
@@ -1626,17 +1628,17 @@ public final class CashRegisterDao_Impl implements ReportDao {
   @Override
   public double getTotalSince(final long from, final String account) {
     final String _sql = "SELECT SUM(credit - debit) FROM cashregister WHERE  date <=?  AND business =? ";
-    final x_2 _statement = x_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a0(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 2;
     if (account == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S(_argIndex, account);
+      _statement.bindString(_argIndex, account);
     }
-    __db.d();
-    final Cursor _cursor = h1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {

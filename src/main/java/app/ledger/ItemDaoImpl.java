@@ -4,16 +4,16 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import f1.d0_2;
-import f1.h_2;
-import f1.i_2;
-import f1.u_2;
-import f1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j1.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,27 +27,27 @@ import java.util.concurrent.Callable;
  * rows.
  */
 public final class ItemDaoImpl implements PageStore {
-    private final u_2 database;
+    private final RoomDatabase database;
 
-    private final i_2<Account> insertAdapter;
+    private final EntityInsertionAdapter<Account> insertAdapter;
 
-    private final h_2<Account> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Account> deleteAdapter;
 
-    private final h_2<Account> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Account> updateAdapter;
 
-    private final d0_2 renameBusinessStatement;
+    private final SharedSQLiteStatement renameBusinessStatement;
 
-    private final d0_2 deleteBusinessStatement;
+    private final SharedSQLiteStatement deleteBusinessStatement;
 
     /**
      * Builds the three entity adapters and the two fixed statements once, so every call reuses the
-     * same SQL text returned by each e().
+     * same SQL text returned by each createQuery().
      */
-    public ItemDaoImpl(final u_2 __db) {
+    public ItemDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new i_2<Account>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<Account>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif(?, 0) turns a bound 0 into NULL, so an Account whose getType() is 0 is
                 // written with a NULL _id, and any other value is stored as the _id as given. OR
                 // ABORT makes a conflicting insert fail and undoes only this statement.
@@ -55,55 +55,55 @@ public final class ItemDaoImpl implements PageStore {
             }
 
             @Override
-            public void i(final n_2 stmt, final Account value) {
+            public void bind(final SupportSQLiteStatement stmt, final Account value) {
                 // Bind positions follow the column list above, starting at 1. The getters do not
                 // share the column names: getType goes to _id, getOpeningBalance to rate,
                 // getCreditLimit to balance, getCurrency to category, getOwner to unit,
                 // getInterestRate to lowStockAlert and getNumber to business. Reordering either
                 // list without the other shifts values into different columns.
-                stmt.a0(1, value.getType());
+                stmt.bindLong(1, value.getType());
                 // String fields are bound as NULL when absent, while the double fields at
                 // positions 3, 4 and 7 are always bound as numbers.
                 if (value.getName() == null) {
-                    stmt.k0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.S(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
-                stmt.n(3, value.getOpeningBalance());
-                stmt.n(4, value.getCreditLimit());
+                stmt.bindDouble(3, value.getOpeningBalance());
+                stmt.bindDouble(4, value.getCreditLimit());
                 if (value.getCurrency() == null) {
-                    stmt.k0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.S(5, value.getCurrency());
+                    stmt.bindString(5, value.getCurrency());
                 }
                 if (value.getOwner() == null) {
-                    stmt.k0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.S(6, value.getOwner());
+                    stmt.bindString(6, value.getOwner());
                 }
-                stmt.n(7, value.getInterestRate());
+                stmt.bindDouble(7, value.getInterestRate());
                 if (value.getNumber() == null) {
-                    stmt.k0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.S(8, value.getNumber());
+                    stmt.bindString(8, value.getNumber());
                 }
             }
         };
-        this.deleteAdapter = new h_2<Account>(__db) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Account>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Deletes by _id alone, so only getType() of the passed Account is used.
                 return "DELETE FROM `item` WHERE `_id` = ?";
             }
 
             @Override
-            public void i(final n_2 stmt, final Account value) {
-                stmt.a0(1, value.getType());
+            public void bind(final SupportSQLiteStatement stmt, final Account value) {
+                stmt.bindLong(1, value.getType());
             }
         };
-        this.updateAdapter = new h_2<Account>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Account>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Position 1 feeds the SET of _id and position 9 the WHERE clause. Both take
                 // getType(), so the row is found by its id and keeps it. OR ABORT fails the
                 // statement on a constraint conflict.
@@ -111,50 +111,50 @@ public final class ItemDaoImpl implements PageStore {
             }
 
             @Override
-            public void i(final n_2 stmt, final Account value) {
+            public void bind(final SupportSQLiteStatement stmt, final Account value) {
                 // Positions 1 to 8 use the same column mapping as the insert, so a change to one
                 // binder has to be mirrored here.
-                stmt.a0(1, value.getType());
+                stmt.bindLong(1, value.getType());
                 if (value.getName() == null) {
-                    stmt.k0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.S(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
-                stmt.n(3, value.getOpeningBalance());
-                stmt.n(4, value.getCreditLimit());
+                stmt.bindDouble(3, value.getOpeningBalance());
+                stmt.bindDouble(4, value.getCreditLimit());
                 if (value.getCurrency() == null) {
-                    stmt.k0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.S(5, value.getCurrency());
+                    stmt.bindString(5, value.getCurrency());
                 }
                 if (value.getOwner() == null) {
-                    stmt.k0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.S(6, value.getOwner());
+                    stmt.bindString(6, value.getOwner());
                 }
-                stmt.n(7, value.getInterestRate());
+                stmt.bindDouble(7, value.getInterestRate());
                 if (value.getNumber() == null) {
-                    stmt.k0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.S(8, value.getNumber());
+                    stmt.bindString(8, value.getNumber());
                 }
                 // Binds the WHERE id last, matching the ninth placeholder. If no row has this id,
                 // nothing is changed.
-                stmt.a0(9, value.getType());
+                stmt.bindLong(9, value.getType());
             }
         };
-        this.renameBusinessStatement = new d0_2(__db) {
+        this.renameBusinessStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The first placeholder is the new business value and the second is the one being
                 // replaced. countByTwo binds them in that order.
                 final String _query = "UPDATE item SET business=? WHERE business =?";
                 return _query;
             }
         };
-        this.deleteBusinessStatement = new d0_2(__db) {
+        this.deleteBusinessStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Removes every item of one business in a single statement.
                 final String _query = "DELETE  FROM item WHERE business=?";
                 return _query;
@@ -169,9 +169,9 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public List<String> getAllNames() {
         final String _sql = "SELECT DISTINCT unit FROM item WHERE unit IS NOT NULL ORDER BY unit COLLATE NOCASE ASC ";
-        final x_2 _statement = x_2.e(_sql, 0);
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // getCount sizes the list to the row count, so it does not grow while filling.
             final List<String> _result = new ArrayList<>(_cursor.getCount());
@@ -199,33 +199,33 @@ public final class ItemDaoImpl implements PageStore {
     public LiveData<List<Account>> getTagsLive(final String business) {
         // Items whose balance has dropped to or below their low-stock threshold
         final String _sql = "SELECT * FROM item WHERE balance<= lowStockAlert  AND business =? ORDER BY name  COLLATE NOCASE ASC";
-        final x_2 _statement = x_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (business == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, business);
+            _statement.bindString(_argIndex, business);
         }
         // The statement is bound once here and captured by the Callable, so every call() reads it
         // with the same argument. It has to stay open between calls.
-        return this.database.l().e(new String[]{
+        return this.database.getInvalidationTracker().createLiveData(new String[]{
                 "item"}, false, new Callable<List<Account>>() {
             @Override
             public List<Account> call() throws Exception {
                 // Each call() opens and closes its own cursor but leaves the shared statement
                 // open.
-                final Cursor _cursor = b_2.b(ItemDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(ItemDaoImpl.this.database, _statement, false, null);
                 try {
                     // Column positions are looked up by name once per call, before the row loop,
                     // so the loop does not depend on the column order of SELECT *.
-                    final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-                    final int _cursorIndexOfName = a_2.e(_cursor, "name");
-                    final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-                    final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-                    final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-                    final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-                    final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-                    final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+                    final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+                    final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+                    final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
                     final List<Account> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpName;
@@ -292,24 +292,24 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public List<Account> findTagsByName(String business) {
         final String _sql = "SELECT * FROM item  WHERE business=? ORDER BY name COLLATE NOCASE  ASC";
-        final x_2 _statement = x_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (business == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, business);
+            _statement.bindString(_argIndex, business);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-            final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-            final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-            final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-            final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-            final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+            final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
 
             final List<Account> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -364,24 +364,24 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public List<Account> findTagsByKey(String statement) {
         final String _sql = "SELECT * FROM item  WHERE business=? ORDER BY name COLLATE NOCASE ASC";
-        final x_2 _statement = x_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (statement == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, statement);
+            _statement.bindString(_argIndex, statement);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-            final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-            final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-            final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-            final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-            final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+            final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
             final List<Account> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpName;
@@ -434,9 +434,9 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public List<String> getAllNames2() {
         final String _sql = "SELECT DISTINCT category FROM item WHERE category IS NOT NULL ORDER BY category COLLATE NOCASE ASC ";
-        final x_2 _statement = x_2.e(_sql, 0);
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -463,27 +463,27 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public LiveData<List<Account>> getTagsLiveByKey(final String category) {
         final String _sql = "SELECT * FROM item  WHERE business=? ORDER BY name COLLATE NOCASE  ASC";
-        final x_2 _statement = x_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (category == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, category);
+            _statement.bindString(_argIndex, category);
         }
-        return this.database.l().e(new String[]{
+        return this.database.getInvalidationTracker().createLiveData(new String[]{
                 "item"}, false, new Callable<List<Account>>() {
             @Override
             public List<Account> call() throws Exception {
-                final Cursor _cursor = b_2.b(ItemDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(ItemDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-                    final int _cursorIndexOfName = a_2.e(_cursor, "name");
-                    final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-                    final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-                    final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-                    final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-                    final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-                    final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+                    final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+                    final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+                    final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
                     final List<Account> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpName;
@@ -536,25 +536,25 @@ public final class ItemDaoImpl implements PageStore {
         });
     }
     /**
-     * Writes one item. The insert runs between e() and i(), and B() is reached only if the insert
+     * Writes one item. The insert runs between beginTransaction() and endTransaction(), and setTransactionSuccessful() is reached only if the insert
      * returns without throwing.
      */
     @Override
     public long insertTag(final Account item) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         long _result = 0L;
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            // _result starts at 0 and receives the single value from k(item), so the return equals
+            // _result starts at 0 and receives the single value from insertAndReturnId(item), so the return equals
             // that value.
-            _result +=  this.insertAdapter.k(item);
-            this.database.B();
+            _result +=  this.insertAdapter.insertAndReturnId(item);
+            this.database.setTransactionSuccessful();
 
-            // The return value is computed before finally runs i(), which still happens on this
+            // The return value is computed before finally runs endTransaction(), which still happens on this
             // path.
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
     /**
@@ -566,33 +566,33 @@ public final class ItemDaoImpl implements PageStore {
         final String _sql = "SELECT * FROM item WHERE category=?  AND business =? ORDER BY name  COLLATE NOCASE ASC";
         // There are two placeholders: position 1 is category and position 2 is business, in the
         // order they appear in the WHERE clause.
-        final x_2 _statement = x_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (category == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, category);
+            _statement.bindString(_argIndex, category);
         }
         _argIndex = 2;
         if (business == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, business);
+            _statement.bindString(_argIndex, business);
         }
-        return this.database.l().e(new String[]{
+        return this.database.getInvalidationTracker().createLiveData(new String[]{
                 "item"}, false, new Callable<List<Account>>() {
             @Override
             public List<Account> call() throws Exception {
-                final Cursor _cursor = b_2.b(ItemDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(ItemDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-                    final int _cursorIndexOfName = a_2.e(_cursor, "name");
-                    final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-                    final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-                    final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-                    final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-                    final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-                    final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+                    final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+                    final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+                    final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
                     final List<Account> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpName;
@@ -650,22 +650,22 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public Account getTagById(final int id) {
         final String _sql = "SELECT * FROM item WHERE _id =?";
-        final x_2 _statement = x_2.e(
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
                 _sql, 1);
         int _argIndex = 1;
         // An int id is bound directly, with no null case.
-        _statement.a0(_argIndex, id);
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-            final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-            final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-            final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-            final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-            final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+            final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
             final Account _result;
             // Only the first row is read; any further rows are ignored.
             if (_cursor.moveToFirst()) {
@@ -721,30 +721,30 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public Account getTagByName(final String name, final String business) {
         final String _sql = "SELECT * FROM item WHERE name =?   AND business =?";
-        final x_2 _statement = x_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (name == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         _argIndex = 2;
         if (business == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, business);
+            _statement.bindString(_argIndex, business);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-            final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-            final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-            final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-            final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-            final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+            final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
             final Account _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpName;
@@ -798,30 +798,30 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public List<Account> findTagsByTwo(final String category, final String business) {
         final String _sql = "SELECT * FROM item WHERE category=?  AND business =? ORDER BY name  COLLATE NOCASE ASC";
-        final x_2 _statement = x_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (category == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, category);
+            _statement.bindString(_argIndex, category);
         }
         _argIndex = 2;
         if (business == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, business);
+            _statement.bindString(_argIndex, business);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-            final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-            final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-            final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-            final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-            final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+            final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
             final List<Account> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpName;
@@ -875,24 +875,24 @@ public final class ItemDaoImpl implements PageStore {
     public List<Account> findTagsByValue(String business) {
         // Items whose balance has dropped to or below their low-stock threshold
         final String _sql = "SELECT * FROM item WHERE balance<= lowStockAlert  AND business =? ORDER BY name  COLLATE NOCASE ASC";
-        final x_2 _statement = x_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (business == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, business);
+            _statement.bindString(_argIndex, business);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfRate = a_2.e(_cursor, "rate");
-            final int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-            final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-            final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-            final int _cursorIndexOfLowStockAlert = a_2.e(_cursor, "lowStockAlert");
-            final int _cursorIndexOfBusiness = a_2.e(_cursor, "business");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfLowStockAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "lowStockAlert");
+            final int _cursorIndexOfBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "business");
             final List<Account> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpName;
@@ -948,22 +948,22 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public List<String> findNamesByTwo(String name, String business) {
         final String _sql = "SELECT name FROM item WHERE category=?  AND business =? ORDER BY name  COLLATE NOCASE ASC";
-        final x_2 _statement = x_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (name == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         _argIndex = 2;
         if (business == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, business);
+            _statement.bindString(_argIndex, business);
         }
 
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -988,15 +988,15 @@ public final class ItemDaoImpl implements PageStore {
     @Override
     public List<String> findNamesByKey(String statement) {
         final String _sql = "SELECT DISTINCT name FROM item  WHERE business=? ORDER BY name COLLATE NOCASE ASC";
-        final x_2 _statement = x_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (statement == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, statement);
+            _statement.bindString(_argIndex, statement);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1023,32 +1023,32 @@ public final class ItemDaoImpl implements PageStore {
      */
     @Override
     public int countByTwo(String old, String current) {
-        this.database.d();
-        // The statement taken from b() is handed back to h() in finally, after i(), so it is
+        this.database.assertNotSuspendingTransaction();
+        // The statement taken from acquire() is handed back to release() in finally, after endTransaction(), so it is
         // returned on both success and failure.
-        final n_2 _stmt = this.renameBusinessStatement.b();
+        final SupportSQLiteStatement _stmt = this.renameBusinessStatement.acquire();
         int _argIndex = 1;
         if (current == null) {
-            _stmt.k0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.S(_argIndex, current);
+            _stmt.bindString(_argIndex, current);
         }
         _argIndex = 2;
         if (old == null) {
-            _stmt.k0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.S(_argIndex, old);
+            _stmt.bindString(_argIndex, old);
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            // The statement runs between e() and i(), and B() is reached only when it returns
+            // The statement runs between beginTransaction() and endTransaction(), and setTransactionSuccessful() is reached only when it returns
             // without throwing.
-            final int _result = _stmt.k();
-            this.database.B();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
-            this.renameBusinessStatement.h(_stmt);
+            this.database.endTransaction();
+            this.renameBusinessStatement.release(_stmt);
         }
     }
     /**
@@ -1056,22 +1056,22 @@ public final class ItemDaoImpl implements PageStore {
      */
     @Override
     public int countByKey(String statement) {
-        this.database.d();
-        final n_2 _stmt = this.deleteBusinessStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteBusinessStatement.acquire();
         int _argIndex = 1;
         if (statement == null) {
-            _stmt.k0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.S(_argIndex, statement);
+            _stmt.bindString(_argIndex, statement);
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.k();
-            this.database.B();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
-            this.deleteBusinessStatement.h(_stmt);
+            this.database.endTransaction();
+            this.deleteBusinessStatement.release(_stmt);
         }
     }
 

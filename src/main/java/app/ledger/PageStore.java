@@ -5,38 +5,38 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * Most lookups take two String arguments, so swapping modelId and key compiles silently.
+ * The item table (ItemDaoImpl). Most lookups take two String arguments, so swapping them compiles silently.
  */
 public interface PageStore {
-    long insertTag(Item tag);
+    long insertTag(Account tag);
 
-    List<Item> findTagsByModelKey(String query);
-    List<Item> findTagsByModel(String key);
-    List<Item> findTagsByModelAndKey(String key, String value);
+    List<Account> findTagsByName(String query);
+    List<Account> findTagsByValue(String key);
+    List<Account> findTagsByTwo(String key, String value);
 
-    List<String> getAllValidModels();
+    List<String> getAllNames();
 
-    List<String> findAllKeys(String key);
+    List<String> findNamesByKey(String key);
 
-    List<String> getAllKeys();
+    List<String> getAllNames2();
 
-    Item getTagByModelAndKey(String modelId, String key);
+    Account getTagByName(String modelId, String key);
 
-    LiveData<List<Item>> getTagsLiveDataFilteredByModel(String query);
+    LiveData<List<Account>> getTagsLive(String query);
     /**
      * Takes an int, while insertTag returns a long id.
      */
-    Item getTagById(int id);
+    Account getTagById(int id);
 
-    int countByModelAndKey(String modelId, String key);
+    int countByTwo(String modelId, String key);
 
-    int executeForKey(String key);
+    int countByKey(String key);
 
-    LiveData<List<Item>> getTagsLiveDataByKey(String key);
+    LiveData<List<Account>> getTagsLiveByKey(String key);
 
-    List<Item> findTagsByKey(String key);
+    List<Account> findTagsByKey(String key);
 
-    List<String> findKeysByModelAndKey(String modelId, String key);
+    List<String> findNamesByTwo(String modelId, String key);
 
-    LiveData<List<Item>> getTagsLiveDataByModelAndKey(String modelId, String key);
+    LiveData<List<Account>> getTagsLiveByTwo(String modelId, String key);
 }

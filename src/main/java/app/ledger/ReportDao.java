@@ -46,7 +46,7 @@ public interface ReportDao {
     /**
      * Looks up a single summary by an int index.
      */
-    Summary getReportAt(int index);
+    Summary getReportById(int index);
 
     int countByAccount(String account);
 
@@ -70,7 +70,7 @@ public interface ReportDao {
     LiveData<List<Summary>> observeReportsByAccountAndCategory(String account, String category);
 
 
-    List<String> getCategoryNames(String account);
+    List<String> getNotesByAccount(String account);
 
     /**
      * Takes both bounds despite the name, and returns a primitive double.

@@ -20,8 +20,11 @@ public class BusinessViewModel extends AndroidViewModel {
         super(application);
         repository = new BusinessRepository(application);
     }
+    /**
+     * Deletes the business row (BusinessActivity calls it when a business is deleted).
+     */
     public int updateBusiness(Tag record) {
-        return repository.updateBusiness(record);
+        return repository.deleteBusiness(record);
     }
     LiveData<List<Tag>> getBusinessesLive() {
         return repository.getBusinessesLive();
@@ -36,12 +39,12 @@ public class BusinessViewModel extends AndroidViewModel {
         return repository.insertBusiness(record);
     }
     /**
-     * Varargs, so any number of records can be passed, including none. The int result is the
-     * repository's.
+     * Saves the records under their changed names (BusinessActivity calls it to rename). Varargs,
+     * so any number of records can be passed, including none. The int result is the repository's.
      */
     public int deleteBusinesses(Tag... records)
     {
-        return repository.deleteBusinesses(records);
+        return repository.updateBusinesses(records);
     }
 
 }

@@ -37,7 +37,10 @@ public class StatisticsViewModel extends AndroidViewModel {
         return repository.insertEntry(entry);
     }
 
+    /**
+     * Saves the entry's show/hide flag (DenominationAdapter calls it after toggling).
+     */
     public int deleteEntry(Entry entry) {
-        return repository.deleteEntry(entry);
+        return repository.updateEntry(entry);
     }
 }
