@@ -93,7 +93,7 @@ public class AccountViewModel extends AndroidViewModel
     }
     public void setQuery(String group, boolean userObjects, String name) {
         AccountQuery query = new AccountQuery(group, userObjects, name);
-        queryLive.o(query);
+        queryLive.setValue(query);
     }
     /**
      * Counts accounts whose names appear in the array; duplicates in the array are passed as

@@ -37,95 +37,95 @@ public class TransactionRepository2 {
 	 * conversion.
 	 */
 	private Double sumAmountByPair(String n, String tag) throws Exception {
-		return dao.sumAmountByPair(n, tag);
+		return dao.getTotalForCategory(n, tag);
 	}
 	private Double sumAmountInRangeByPair(long v, long ms, String n, String tag) throws Exception {
-		return dao.sumAmountInRangeByPair(v, ms, n, tag);
+		return dao.getAverageBetween(v, ms, n, tag);
 	}
 	private Double sumAmountSince(long sx, String tag) throws Exception {
-		return dao.sumAmountSince(sx, tag);
+		return dao.getTotalSince(sx, tag);
 	}
 	/**
 	 * Same DAO query as getTransactionByIdAlt. The two Sync lookups by id differ only in which of
 	 * these they go through.
 	 */
 	private Summary getTransactionById(int id) throws Exception {
-		return dao.getTransactionById(id);
+		return dao.getReportById(id);
 	}
 	private Long insertTransaction(Summary summary) throws Exception {
-		return dao.insertTransaction(summary);
+		return dao.insertReport(summary);
 	}
 	private Integer deleteTransaction(Summary summary) throws Exception {
-		return dao.deleteTransaction(summary);
+		return dao.deleteReport(summary);
 	}
 	private Integer countByPair(String n, String tag) throws Exception {
-		return dao.countByPair(n, tag);
+		return dao.countByCategory(n, tag);
 	}
 	private Integer updateTransaction(Summary summary) throws Exception {
-		return dao.updateTransaction(summary);
+		return dao.updateReport(summary);
 	}
 	private Integer countByKey(String n) throws Exception {
-		return dao.countByKey(n);
+		return dao.countByAccount(n);
 	}
 	private LiveData getTransactionsLive(String n) throws Exception {
-		return dao.getTransactionsLive(n);
+		return dao.observeReportsForCategory(n);
 	}
 	private LiveData getTransactionsByKeyLive(String n) throws Exception {
-		return dao.getTransactionsByKeyLive(n);
+		return dao.observeReportsByAccount(n);
 	}
 	private List getTransactionsList(String n) throws Exception {
-		return dao.getTransactionsList(n);
+		return dao.getReportsByAccount(n);
 	}
 	private List getNamesList(String n) throws Exception {
-		return dao.getNamesList(n);
+		return dao.getNotesByAccount(n);
 	}
 	private LiveData getTransactionsInRangeLive(long v, long en, String tag) throws Exception {
-		return dao.getTransactionsInRangeLive(v, en, tag);
+		return dao.observeTotalsInRange(v, en, tag);
 	}
 	private LiveData getTransactionsInRangeLiveByKey(long v, long en, String n) throws Exception {
-		return dao.getTransactionsInRangeLiveByKey(v, en, n);
+		return dao.observeReportsSince(v, en, n);
 	}
 	private List getTransactionsInRangeList(long v, long en, String tag) throws Exception {
-		return dao.getTransactionsInRangeList(v, en, tag);
+		return dao.getReportsSince(v, en, tag);
 	}
 	private Summary getTransactionByIdAlt(int id) throws Exception {
-		return dao.getTransactionById(id);
+		return dao.getReportById(id);
 	}
 	private LiveData getTransactionsByPairLive(String n, String tag) throws Exception {
-		return dao.getTransactionsByPairLive(n, tag);
+		return dao.observeReportsByAccountAndCategory(n, tag);
 	}
 	private LiveData getTransactionsInRangeByPairLive(long v, long en, String n, String tag) throws Exception {
-		return dao.getTransactionsInRangeByPairLive(v, en, n, tag);
+		return dao.observeReportsInRange(v, en, n, tag);
 	}
 	private LiveData getTransactionsInRangeByTwoKeysLive(long v, long en, String n, String tag) throws Exception {
-		return dao.getTransactionsInRangeByTwoKeysLive(v, en, n, tag);
+		return dao.observeReportsForPeriod(v, en, n, tag);
 	}
 	private List getTransactionsInRangeByTwoKeysList(long v, long en, String n, String tag) throws Exception {
-		return dao.getTransactionsInRangeByTwoKeysList(v, en, n, tag);
+		return dao.getReportsBetween(v, en, n, tag);
 	}
 	private LiveData getTransactionsByPairLiveAlt(String n, String tag) throws Exception {
-		return dao.getTransactionsByPairLiveAlt(n, tag);
+		return dao.observeReportsByCategory(n, tag);
 	}
 	private List getTransactionsByPairList(String n, String tag) throws Exception {
-		return dao.getTransactionsByPairList(n, tag);
+		return dao.getReportsByAccountAndCategory(n, tag);
 	}
 	private Double sumAmountByKey(String n) throws Exception {
-		return dao.sumAmountByKey(n);
+		return dao.getTotalByAccount(n);
 	}
 	private Double sumAmountInRange(long v, long ms, String n) throws Exception {
-		return dao.sumAmountInRange(v, ms, n);
+		return dao.getTotalBetween(v, ms, n);
 	}
 	private Double sumAmountByPairAlt(String n, String tag) throws Exception {
-		return dao.sumAmountByPairAlt(n, tag);
+		return dao.getMaxByAccount(n, tag);
 	}
 	private Double sumAmountInRangeByTwoKeys(long v, long ms, String n, String tag) throws Exception {
-		return dao.sumAmountInRangeByTwoKeys(v, ms, n, tag);
+		return dao.getAverageForPeriod(v, ms, n, tag);
 	}
 	private Double sumAmountByCode(String c) throws Exception {
-		return dao.sumAmountByCode(c);
+		return dao.getAverageByAccount(c);
 	}
 	private Double sumAmountInRangeByCode(long v, long en, String n) throws Exception {
-		return dao.sumAmountInRangeByCode(v, en, n);
+		return dao.getMinSince(v, en, n);
 	}
 	/**
 	 * Returns the DAO's result for the update, or 0 when the task fails or is interrupted.

@@ -47,7 +47,7 @@ public class TransactionViewModel3 extends AndroidViewModel {
         repository = new TransactionRepository2(application);
         // Nothing is loaded until sortQuery receives a value. Each new QueryParams goes through
         // buildSource.
-        transactions = Transformations.a(sortQuery, this::buildSource);
+        transactions = Transformations.switchMap(sortQuery, this::buildSource);
     }
 
     /**
@@ -65,24 +65,24 @@ public class TransactionViewModel3 extends AndroidViewModel {
             case "date_descending":
                 if (query.firstFilter != null && query.secondFilter != null) {
                     if (query.thirdFilter != null)
-                        return repository.getDescendingByAllFilters(query.firstFilter,
+                        return repository.getTransactionsInRangeByPairLiveSync(query.firstFilter,
                                 query.secondFilter, query.thirdFilter, query.currency);
-                    return repository.getDescendingByFilters(query.firstFilter,
+                    return repository.getTransactionsInRangeLiveSync(query.firstFilter,
                             query.secondFilter, query.currency);
                 } else if (query.thirdFilter != null)
-                    return repository.getDescendingByThirdFilter(query.thirdFilter, query.currency);
-                else return repository.getDescending(query.currency);
+                    return repository.getTransactionsByPairLiveSync(query.thirdFilter, query.currency);
+                else return repository.getTransactionsLiveSync(query.currency);
 
             case "date_ascending":
                 if (query.firstFilter != null && query.secondFilter != null) {
                     if (query.thirdFilter != null)
-                        return repository.getAscendingByAllFilters(query.firstFilter,
+                        return repository.getTransactionsInRangeByTwoKeysLiveSync(query.firstFilter,
                                 query.secondFilter, query.thirdFilter, query.currency);
-                    return repository.getAscendingByFilters(query.firstFilter,
+                    return repository.getTransactionsInRangeByKeyLiveSync(query.firstFilter,
                             query.secondFilter, query.currency);
                 } else if (query.thirdFilter != null)
-                    return repository.getAscendingByThirdFilter(query.thirdFilter, query.currency);
-                return repository.getAscending(query.currency);
+                    return repository.getTransactionsByPairLiveAltSync(query.thirdFilter, query.currency);
+                return repository.getTransactionsByKeyLiveSync(query.currency);
         }
 
         // Any sortOrder other than the two cases above yields null rather than a source.
@@ -90,31 +90,31 @@ public class TransactionViewModel3 extends AndroidViewModel {
     }
 
     double totalByName(String name) {
-        return repository.totalByName(name);
+        return repository.sumAmountByKeySync(name);
     }
 
     double totalByNameAndDate(String nameKey, String fromDate, String toDate) {
-        return repository.totalByNameAndDate(nameKey, fromDate, toDate);
+        return repository.sumAmountInRangeSync(nameKey, fromDate, toDate);
     }
 
     double totalByNameAndType(String type, String nameKey) {
-        return repository.totalByNameAndType(type, nameKey);
+        return repository.sumAmountByPairSync(type, nameKey);
     }
 
     double totalByNameAndPeriod(String nameKey, String type, String fromDate, String toDate) {
-        return repository.totalByNameAndPeriod(nameKey, type, fromDate, toDate);
+        return repository.sumAmountInRangeByTwoKeysSync(nameKey, type, fromDate, toDate);
     }
 
     double totalByTypeAndName(String type, String nameKey) {
-        return repository.totalByTypeAndName(type, nameKey);
+        return repository.sumAmountSinceSync(type, nameKey);
     }
 
     Summary getTransactionById(int id) {
-        return repository.getTransactionById(id);
+        return repository.getTransactionByIdSync(id);
     }
 
     public long getIdOf(Summary t) {
-        return repository.getIdOf(t);
+        return repository.insertTransactionSync(t);
     }
 
     /**
@@ -124,19 +124,19 @@ public class TransactionViewModel3 extends AndroidViewModel {
     public void addTransaction(String sortOrder, String filter,
             String subfilter, String date, String currency) {
         QueryParams q = new QueryParams(sortOrder, filter, subfilter, date, currency);
-        sortQuery.o(q);
+        sortQuery.setValue(q);
     }
 
     public int countMatching(Summary t) {
-        return repository.countMatching(t);
+        return repository.updateTransactionSync(t);
     }
 
     public int countByNames(String[] names) {
-        return repository.countByNames(names);
+        return repository.countByPairSync(names);
     }
 
     public int countOf(Summary t) {
-        return repository.countOf(t);
+        return repository.deleteTransactionSync(t);
     }
 
     LiveData<List<Summary>> transactionsByName(String name) {
@@ -148,11 +148,11 @@ public class TransactionViewModel3 extends AndroidViewModel {
     }
 
     List<Summary> getNamesByCategory(String category) {
-        return repository.getNamesByCategory(category);
+        return repository.getTransactionsListSync(category);
     }
 
     List<String> getNames(String category) {
-        return repository.getNames(category);
+        return repository.getNamesListSync(category);
     }
 
     LiveData<List<Summary>> transactionsByNameAndDate(
@@ -166,11 +166,11 @@ public class TransactionViewModel3 extends AndroidViewModel {
     }
 
     List<Summary> getTransactionsInRange(String nameKey, String fromDate, String toDate) {
-        return repository.getTransactionsInRange(nameKey, fromDate, toDate);
+        return repository.getTransactionsInRangeListSync(nameKey, fromDate, toDate);
     }
 
     Summary getTransactionAt(int position) {
-        return repository.getTransactionAt(position);
+        return repository.getTransactionByIdAltSync(position);
     }
 
     LiveData<List<Summary>> transactionsByTypeAndName(String type, String nameKey) {
@@ -189,7 +189,7 @@ public class TransactionViewModel3 extends AndroidViewModel {
 
     List<Summary> getTransactionsFiltered(String filter, String sortOrder, String date,
             String subfilter) {
-        return repository.getTransactionsFiltered(filter, sortOrder, date, subfilter);
+        return repository.getTransactionsInRangeByTwoKeysListSync(filter, sortOrder, date, subfilter);
     }
 
     LiveData<List<Summary>> transactionsByType(String date, String currency) {
@@ -197,26 +197,26 @@ public class TransactionViewModel3 extends AndroidViewModel {
     }
 
     List<Summary> getTransactionsByType(String date, String currency) {
-        return repository.getTransactionsByType(date, currency);
+        return repository.getTransactionsByPairListSync(date, currency);
     }
 
     double totalOf(String nameKey) {
-        return repository.totalOf(nameKey);
+        return repository.sumAmountByCodeSync(nameKey);
     }
 
     double totalInRange(String nameKey, String fromDate, String toDate) {
-        return repository.totalInRange(nameKey, fromDate, toDate);
+        return repository.sumAmountInRangeByCodeSync(nameKey, fromDate, toDate);
     }
 
     double totalByPeriod(String fromDate, String toDate) {
-        return repository.totalByPeriod(fromDate, toDate);
+        return repository.sumAmountByPairAltSync(fromDate, toDate);
     }
 
     double totalFiltered(String nameKey, String type, String fromDate, String toDate) {
-        return repository.totalFiltered(nameKey, type, fromDate, toDate);
+        return repository.sumAmountInRangeByTwoKeysAltSync(nameKey, type, fromDate, toDate);
     }
 
     public int countByName(String name) {
-        return repository.countByName(name);
+        return repository.countByKeySync(name);
     }
 }
