@@ -37,7 +37,7 @@ public class TransactionViewModel extends AndroidViewModel {
      * query; only requestTransactions does.
      */
     private final LiveData<List<Transaction>> transactions;
-    androidx.lifecycle.t_2<TransactionRequest> queryTrigger = new androidx.lifecycle.t_2<>();
+    androidx.lifecycle.MutableLiveData<TransactionRequest> queryTrigger = new androidx.lifecycle.MutableLiveData<>();
 
     public TransactionViewModel(Application application) {
         super(application);
@@ -309,7 +309,7 @@ public class TransactionViewModel extends AndroidViewModel {
     public void requestTransactions(int kind, String sortOrder, String value, String filter) {
         // Triggers the query source for the requested list.
         TransactionRequest query = new TransactionRequest(kind, sortOrder, value, filter);
-        queryTrigger.o(query);
+        queryTrigger.setValue(query);
     }
 
     double getTotal(String category, String sorting) {
