@@ -58,8 +58,8 @@ public final class ItemDaoImpl implements PageStore {
             public void bind(final SupportSQLiteStatement stmt, final Account value) {
                 // Bind positions follow the column list above, starting at 1. The getters do not
                 // share the column names: getType goes to _id, getOpeningBalance to rate,
-                // getCreditLimit to balance, getCurrency to category, getOwner to unit,
-                // getInterestRate to lowStockAlert and getNumber to business. Reordering either
+                // getCreditLimit to balance, getCurrency to category, getNumber to unit,
+                // getInterestRate to lowStockAlert and getOwner to business. Reordering either
                 // list without the other shifts values into different columns.
                 stmt.bindLong(1, value.getType());
                 // String fields are bound as NULL when absent, while the double fields at
@@ -76,16 +76,16 @@ public final class ItemDaoImpl implements PageStore {
                 } else {
                     stmt.bindString(5, value.getCurrency());
                 }
-                if (value.getOwner() == null) {
+                if (value.getNumber() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.getOwner());
+                    stmt.bindString(6, value.getNumber());
                 }
                 stmt.bindDouble(7, value.getInterestRate());
-                if (value.getNumber() == null) {
+                if (value.getOwner() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getNumber());
+                    stmt.bindString(8, value.getOwner());
                 }
             }
         };
@@ -127,16 +127,16 @@ public final class ItemDaoImpl implements PageStore {
                 } else {
                     stmt.bindString(5, value.getCurrency());
                 }
-                if (value.getOwner() == null) {
+                if (value.getNumber() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.getOwner());
+                    stmt.bindString(6, value.getNumber());
                 }
                 stmt.bindDouble(7, value.getInterestRate());
-                if (value.getNumber() == null) {
+                if (value.getOwner() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getNumber());
+                    stmt.bindString(8, value.getOwner());
                 }
                 // Binds the WHERE id last, matching the ninth placeholder. If no row has this id,
                 // nothing is changed.

@@ -141,7 +141,7 @@ public class TransactionRepository {
 
     private LiveData observeTransactionsForAccountBetween(String accountname, long startDate, long endDate, String catlist, String title)  throws Exception
     {
-        return dao.observeTransactionsForAccountBetween( accountname, startDate, endDate,  catlist, title);
+        return dao.observeTransactionsBetween( accountname, startDate, endDate,  catlist, title);
     }
 
     private List getTransactionsInRange(long startDate, long endDate, String categorylist, String accountname)  throws Exception
@@ -151,27 +151,27 @@ public class TransactionRepository {
 
     private List getTransactionsForAccount(String catlist, String accountname)  throws Exception
     {
-        return dao.getTransactionsForAccount( catlist, accountname);
+        return dao.getDistinctCategories( catlist, accountname);
     }
 
     private LiveData observeTransactionsForAccountAndCategory(String accountname, String catlist, String title, String categoryname)  throws Exception
     {
-        return dao.observeTransactionsForAccountAndCategory( accountname, catlist,  title,  categoryname);
+        return dao.observeFilteredTransactions( accountname, catlist,  title,  categoryname);
     }
 
     private LiveData observeTransactionsFiltered(String accountname, long startDate, long endDate, String catlist, String categoryname, String title)  throws Exception
     {
-        return dao.observeTransactionsFiltered( accountname, startDate, endDate, catlist, categoryname, title);
+        return dao.observeFilteredTransactionsBetween( accountname, startDate, endDate, catlist, categoryname, title);
     }
 
     private List getTransactionsFiltered(long startDate, long endDate, String catlist, String categoryname, String title)  throws Exception
     {
-        return dao.getTransactionsFiltered( startDate, endDate, catlist, categoryname,  title);
+        return dao.getFilteredTransactionsInRange( startDate, endDate, catlist, categoryname,  title);
     }
 
     private List getTransactionsByAccountAndDate(String accountname, String date, String catlist)   throws Exception
     {
-        return dao.getTransactionsByAccountAndDate( accountname, date, catlist);
+        return dao.getFilteredTransactions( accountname, date, catlist);
     }
 
     private List getSummariesByAccount(String[] catlist, String accountname)   throws Exception
@@ -181,7 +181,7 @@ public class TransactionRepository {
 
     private List getSummariesForPeriod(long startDate, long endDate, String[] catlist, String accountname)   throws Exception
     {
-        return dao.getSummariesForPeriod( startDate, endDate, catlist, accountname);
+        return dao.getSummariesForLast( startDate, endDate, catlist, accountname);
     }
 
     private Long insertTransactionWithAccount(ItemRecord tx, Account account)   throws Exception
@@ -191,12 +191,12 @@ public class TransactionRepository {
 
     private Integer insertTransactionAndRefreshAccount(ItemRecord tx, Account account)   throws Exception
     {
-        return dao.insertTransactionAndRefreshAccount( tx, account);
+        return dao.insertTransactionAndUpdateAccount( tx, account);
     }
 
     private Integer updateNotesAndAccount(String title, Account account, String catlist, String notes)   throws Exception
     {
-        return dao.updateNotesAndAccount( title, account,  catlist, notes);
+        return dao.updateNotesWithAccount( title, account,  catlist, notes);
     }
 
     private Integer upsertAccount(Account account, String catlist, String title)   throws Exception
@@ -206,7 +206,7 @@ public class TransactionRepository {
 
     private Integer updateTitleCategoryAndAccount(String title, String notes, Account account, String catlist, String newtitle)   throws Exception
     {
-        return dao.updateTitleCategoryAndAccount( title,  notes, account,  catlist, newtitle);
+        return dao.updateTitleAndCategoryWithAccount( title,  notes, account,  catlist, newtitle);
     }
 
     private Integer deleteTransactionWithAccount(ItemRecord tx, Account account)   throws Exception
@@ -231,12 +231,12 @@ public class TransactionRepository {
 
     private List getSummariesSince(long sinceEpoch, long endDate, String title)   throws Exception
     {
-        return dao.getSummariesSince( sinceEpoch, endDate, title);
+        return dao.getSummariesForAccountBetween( sinceEpoch, endDate, title);
     }
 
     private List getSummariesByDate(long startDate, long endDate, String categoryname)   throws Exception
     {
-        return dao.getSummariesByDate( startDate, endDate, categoryname);
+        return dao.getSummariesForCategoryBetween( startDate, endDate, categoryname);
     }
 
     private Double getTotalForCategory(String title)   throws Exception
@@ -246,7 +246,7 @@ public class TransactionRepository {
 
     private Double getSumByDate(long startDate, long endDate, String title)   throws Exception
     {
-        return dao.getSumByDate( startDate, endDate, title);
+        return dao.getSumSince( startDate, endDate, title);
     }
 
     private Double getSumForCategoriesBetween(long startDate, long endDate, String[] categories, String title) throws Exception
@@ -281,7 +281,7 @@ public class TransactionRepository {
 
     private Double getTotalForAccountAndCategory(String accountname, String catlist, String title) throws Exception
     {
-        return dao.getTotalForAccountAndCategory( accountname,  catlist,  title);
+        return dao.getMinForFilter( accountname,  catlist,  title);
     }
 
     private Double getSumFiltered(long startDate, long endDate, String accountname, String category, String title) throws Exception

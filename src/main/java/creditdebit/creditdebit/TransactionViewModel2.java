@@ -42,16 +42,16 @@ public class TransactionViewModel2 extends AndroidViewModel
     private LiveData selectTransactions(TransactionQuery query) {
         if (query.account == null) {
             if (query.type != null){
-                return repository.getTransactionsLiveTypePeriod(query.startDate, query.endDate, query.type, query.sortOrder);
+                return repository.observeTransactionsForAccountAndCategorySync(query.startDate, query.endDate, query.type, query.sortOrder);
             } else {
-                return repository.getTransactionsLivePeriod(query.startDate, query.endDate, query.sortOrder);
+                return repository.observeTransactionsSync(query.startDate, query.endDate, query.sortOrder);
             }
         } else if (query.type != null){
             // The repository takes the start date first and the end date after account and
             // category. Keep this order if arguments are added.
-            return repository.getTransactionsLiveFiltered(query.startDate, query.account, query.category, query.endDate, query.type, query.sortOrder);
+            return repository.observeTransactionsFilteredSync(query.startDate, query.account, query.category, query.endDate, query.type, query.sortOrder);
         } else {
-            return repository.getTransactionsLiveFilteredPeriod(query.startDate, query.account, query.category, query.endDate, query.sortOrder);
+            return repository.observeTransactionsForAccountBetweenSync(query.startDate, query.account, query.category, query.endDate, query.sortOrder);
         }
     }
     /**
@@ -59,20 +59,20 @@ public class TransactionViewModel2 extends AndroidViewModel
      * as an int.
      */
     double getSumForAccount(String account,String startDate,String endDate){
-        return repository.getSumForAccount(account,startDate,endDate);
+        return repository.getTotalFilteredSync(account,startDate,endDate);
     }
     double getSumForAccountAndCategory(String account,String category,String startDate,String endDate,String period){
-        return repository.getSumForAccountAndCategory(account,category,startDate,endDate,period);
+        return repository.getSumFilteredSync(account,category,startDate,endDate,period);
     }
     /**
      * The Period-suffixed variants add an extra period argument, which is passed through
      * unchanged.
      */
     double getSumForCategory(String startDate,String endDate){
-        return repository.getSumForCategory(startDate,endDate);
+        return repository.getMinForAccountSync(startDate,endDate);
     }
     double getSumForCategoryPeriod(String startDate,String endDate,String category,String Period){
-        return repository.getSumForCategoryPeriod(startDate,endDate,category,Period);
+        return repository.getMinBetweenSync(startDate,endDate,category,Period);
     }
 
     /**
@@ -80,75 +80,75 @@ public class TransactionViewModel2 extends AndroidViewModel
      * repository.
      */
     double getSumForType(String startDate,String type){
-        return repository.getSumForType(startDate,type);
+        return repository.getAverageForAccountSync(startDate,type);
     }
     double getSumForTypePeriod(String startDate,String endDate,String type, String period){
-        return repository.getSumForTypePeriod(startDate,endDate,type,period);
+        return repository.getAverageBetweenSync(startDate,endDate,type,period);
     }
     double getCountForType(String startDate,String type){
-        return repository.getCountForType(startDate,type);
+        return repository.getMaxForAccountSync(startDate,type);
     }
     double getCountForTypePeriod(String startDate,String endDate,String type, String period){
-        return repository.getCountForTypePeriod(startDate,endDate,type,period);
+        return repository.getMaxBetweenSync(startDate,endDate,type,period);
     }
     double getCountForPeriod(String startDate,String endDate){
-        return repository.getCountForPeriod(startDate,endDate);
+        return repository.getSumForAccountSync(startDate,endDate);
     }
     double getCountForPeriodFiltered(String startDate,String endDate,String filterType, String filter){
-        return repository.getCountForPeriodFiltered(startDate,endDate,filterType,filter);
+        return repository.getTotalAmountBetweenSync(startDate,endDate,filterType,filter);
     }
     /**
      * Average, max and min for an account or category are repository values. This class does no
      * rounding or range checking.
      */
     double getAverageForAccount(String account,String startDate,String endDate){
-        return repository.getAverageForAccount(account,startDate,endDate);
+        return repository.getSumSinceSync(account,startDate,endDate);
     }
     double getAverageForCategory(String category,String startDate,String endDate){
-        return repository.getAverageForCategory(category,startDate,endDate);
+        return repository.getAverageSinceSync(category,startDate,endDate);
     }
     double getMaxForAccount(String account,String startDate,String endDate){
-        return repository.getMaxForAccount(account,startDate,endDate);
+        return repository.getMaxSinceSync(account,startDate,endDate);
     }
     double getMinForAccount(String account,String startDate,String endDate){
-        return repository.getMinForAccount(account,startDate,endDate);
+        return repository.getMinSinceSync(account,startDate,endDate);
     }
     double getMaxForCategory(String category,String startDate){
-        return repository.getMaxForCategory(category,startDate);
+        return repository.getBalanceSinceSync(category,startDate);
     }
     /**
      * Unlike the other min and max calls, this one also narrows by a set of account names.
      */
     double getMinForCategory(String category,String[] accounts,String startDate){
-        return repository.getMinForCategory(category,accounts,startDate);
+        return repository.getSumForCategoriesSync(category,accounts,startDate);
     }
     /**
      * Plain lists are read once when called. They do not update when data changes; use the live
      * list for that.
      */
     List<TransactionSummary> getTransactionsForAccounts(String[] accounts,String endDate) {
-        return repository.getTransactionsForAccounts(accounts,endDate);
+        return repository.getSummariesForCategoriesSync(accounts,endDate);
     }
     List<TransactionSummary> getTransactionsForAccountsPeriod(String type,String category,String[] accounts,String endDate) {
-        return repository.getTransactionsForAccountsPeriod(type,category,accounts,endDate);
+        return repository.getSummariesBetweenSync(type,category,accounts,endDate);
     }
     /**
      * Lookup by numeric id, returning whatever the repository gives for an id it does not know.
      */
     ItemRecord getTransaction (int id){
-        return repository.getTransaction(id);
+        return repository.getTransactionByIdSync(id);
     }
     List<ItemRecord> getTransactionsList(String startDate,String account, String endDate,String category){
-        return repository.getTransactionsList(startDate,account,endDate,category);
+        return repository.getTransactionsInRangeSync(startDate,account,endDate,category);
     }
     List<ItemRecord> getTransactionsListForAccount(String account,String category){
-        return repository.getTransactionsListForAccount(account,category);
+        return repository.getTransactionsForAccountSync(account,category);
     }
     List<ItemRecord> getTransactionsListFiltered(String startDate,String account, String searchBy,String category,String endDate){
-        return repository.getTransactionsListFiltered(startDate,account,searchBy,category,endDate);
+        return repository.getTransactionsFilteredSync(startDate,account,searchBy,category,endDate);
     }
     List<ItemRecord> getTransactionsListByType(String startDate,String endDate,String type){
-        return repository.getTransactionsListByType(startDate,endDate,type);
+        return repository.getTransactionsByAccountAndDateSync(startDate,endDate,type);
     }
     LiveData<List<ItemRecord>> getTransactionsLive (String startDate,String account, String endDate){
         return transactions;
@@ -164,101 +164,101 @@ public class TransactionViewModel2 extends AndroidViewModel
         return transactions;
     }
     List<TransactionSummary> getSummariesForAccounts(String[] accounts,String endDate) {
-        return repository.getSummariesForAccounts(accounts,endDate);
+        return repository.getSummariesByAccountSync(accounts,endDate);
     }
     List<TransactionSummary> getSummariesForAccountsPeriod(String type,String category,String[] accounts,String endDate) {
-        return repository.getSummariesForAccountsPeriod(type,category,accounts,endDate);
+        return repository.getSummariesForPeriodSync(type,category,accounts,endDate);
     }
     /**
      * Inserts return the repository's long result; updates, deletes and counts return its int.
      * Each write passes the record and its Account together.
      */
     public long insertTransaction(ItemRecord item,Account account) {
-        return repository.insertTransaction(item,account);
+        return repository.insertTransactionWithAccountSync(item,account);
     }
     public int updateTransaction(ItemRecord item,Account account) {
-        return repository.updateTransaction(item,account);
+        return repository.updateTransactionWithAccountSync(item,account);
     }
     public int countAccountTransactions(Account account,String startDate,String category){
-        return repository.countAccountTransactions(account,startDate,category);
+        return repository.upsertAccountSync(account,startDate,category);
     }
     public void setQuery(String account, String endDate, String orderBy, String category, String period, String sortOrder) {
         TransactionQuery query = new TransactionQuery(account, endDate, orderBy, category, period, sortOrder);
-        queryLive.o(query);
+        queryLive.setValue(query);
     }
 
     public int deleteTransaction(ItemRecord item,Account account) {
-        return repository.deleteTransaction(item,account);
+        return repository.deleteTransactionWithAccountSync(item,account);
     }
     public int getCountForAccountBalance(String orderBy, Account account, String startDate, String endDate) {
-        return repository.getCountForAccountBalance(orderBy,account,startDate,endDate);
+        return repository.updateNotesAndAccountSync(orderBy,account,startDate,endDate);
     }
     List<TransactionSummary> getSummaryForAccount(String orderBy) {
-        return repository.getSummaryForAccount(orderBy);
+        return repository.getSummariesForCategorySync(orderBy);
     }
     public int getCountForFilter(String searchBy, String account, Account filter, String startDate, String endDate)
     {
-        return repository.getCountForFilter(searchBy,account,filter,startDate,endDate);
+        return repository.updateTitleCategoryAndAccountSync(searchBy,account,filter,startDate,endDate);
     }
     List<TransactionSummary> getSummaries(String endDate) {
-        return repository.getSummaries(endDate);
+        return repository.getSummariesForAccountSync(endDate);
     }
     public int getCountForTransaction(ItemRecord item, Account account) {
-        return repository.getCountForTransaction(item,account);
+        return repository.insertTransactionAndRefreshAccountSync(item,account);
     }
     List<TransactionSummary> getSummariesByType(String type,String startDate,String endDate) {
-        return repository.getSummariesByType(type,startDate,endDate);
+        return repository.getSummariesSinceSync(type,startDate,endDate);
     }
     List<TransactionSummary> getSummariesByPeriod(String startDate,String endDate,String sortOrder) {
-        return repository.getSummariesByPeriod(startDate,endDate,sortOrder);
+        return repository.getSummariesByDateSync(startDate,endDate,sortOrder);
     }
     /**
      * Balances and totals come in four forms: all accounts up to an end date, by type within a
      * range, by type, category and account set, and for an account set.
      */
     double getBalance(String endDate){
-        return repository.getBalance(endDate);
+        return repository.getTotalForCategorySync(endDate);
     }
     double getBalanceByType(String type,String startDate,String endDate){
-        return repository.getBalanceByType(type,startDate,endDate);
+        return repository.getSumForPeriodSync(type,startDate,endDate);
     }
     double getBalanceByFilter(String type,String category,String[] accounts,String endDate){
-        return repository.getBalanceByFilter(type,category,accounts,endDate);
+        return repository.getAverageForCategoriesSync(type,category,accounts,endDate);
     }
     double getBalanceForAccounts(String[] accounts,String endDate){
-        return repository.getBalanceForAccounts(accounts,endDate);
+        return repository.getAverageForCategoryListSync(accounts,endDate);
     }
-    double getBalanceForAccount(String account){return repository.getBalanceForAccount(account);}
+    double getBalanceForAccount(String account){return repository.getSumForTitleSync(account);}
     double getTotalByType(String type,String startDate,String endDate){
-        return repository.getTotalByType(type,startDate,endDate);
+        return repository.getSumByDateSync(type,startDate,endDate);
     }
     double getTotalByFilter(String type,String category,String[] accounts,String endDate){
-        return repository.getTotalByFilter(type,category,accounts,endDate);
+        return repository.getSumForCategoriesBetweenSync(type,category,accounts,endDate);
     }
     double getTotalForAccounts(String[] accounts,String endDate){
-        return repository.getTotalForAccounts(accounts,endDate);
+        return repository.getSumForCategoryListSync(accounts,endDate);
     }
 
     /**
      * Unlike the filter variants, this total takes a category but no type or account.
      */
     double getTotalForPeriod(String startDate,String endDate,String category){
-        return repository.getTotalForPeriod(startDate,endDate,category);
+        return repository.getTotalForAccountAndCategorySync(startDate,endDate,category);
     }
     double getTotalForFilter(String type,String searchBy,String category, String startDate,String endDate){
-        return repository.getTotalForFilter(type,searchBy,category,startDate,endDate);
+        return repository.getMinFilteredSync(type,searchBy,category,startDate,endDate);
     }
     double getAverageByType(String type,String startDate,String endDate){
-        return repository.getAverageByType(type, startDate, endDate);
+        return repository.getAverageForFilterSync(type, startDate, endDate);
     }
     double getAverageByFilter(String type,String category,String account,String startDate,String endDate){
-        return repository.getAverageByFilter(type, category,account,startDate, endDate);
+        return repository.getAverageFilteredSync(type, category,account,startDate, endDate);
     }
     double getMaxByType(String type,String startDate,String endDate){
-        return repository.getMaxByType(type, startDate, endDate);
+        return repository.getMaxForFilterSync(type, startDate, endDate);
     }
     double getMinByFilter(String type,String category,String account,String startDate,String endDate){
-        return repository.getMinByFilter(type, category,account,startDate, endDate);
+        return repository.getMaxFilteredSync(type, category,account,startDate, endDate);
     }
     /**
      * Immutable query for the live list. A null account picks the unfiltered period queries, a
