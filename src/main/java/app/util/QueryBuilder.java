@@ -1,6 +1,6 @@
 package app.util;
 
-import creditdebit.creditdebit.TransactionViewModel4;
+import creditdebit.creditdebit.EntryViewModel;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ import app.ledger.NoteDetails;
 public class QueryBuilder {
 
     /**
-     * Chooses exactly one TransactionViewModel4 query and returns its result. A null startDate or
+     * Chooses exactly one EntryViewModel query and returns its result. A null startDate or
      * endDate selects the unbounded queries. A filter that matches no case, including "", returns
      * null. filter must not be null, because switching on a null String throws
      * NullPointerException.
      */
-    public static List<NoteDetails> queryTransactions(String startDate, String endDate, String filter, String category, String searchName, String[] project_ids, TransactionViewModel4 transactionViewModel, String swp, int debitcategory, int onlycategory) {
+    public static List<NoteDetails> queryTransactions(String startDate, String endDate, String filter, String category, String searchName, String[] project_ids, EntryViewModel transactionViewModel, String swp, int debitcategory, int onlycategory) {
 
         List<NoteDetails> noteDetails = null;
         // "" selects the queries without a date range
@@ -28,33 +28,33 @@ public class QueryBuilder {
                     if (project_ids != null) {
                         // A non-null project_ids selects the ForProjects queries, which take the
                         // ids in place of swp.
-                        noteDetails = transactionViewModel.getByCategoryBetweenForProjects(startDate, endDate, category, project_ids);
+                        noteDetails = transactionViewModel.fetchQuadIds(startDate, endDate, category, project_ids);
                     } else {
-                        noteDetails = transactionViewModel.getByCategoryBetween(startDate, endDate, category, swp);
+                        noteDetails = transactionViewModel.fetchFour(startDate, endDate, category, swp);
                     }
                 } else if (searchName != null) {
                     if (project_ids != null) {
-                        noteDetails = transactionViewModel.getBySearchBetweenForProjects(startDate, endDate, searchName, project_ids);
+                        noteDetails = transactionViewModel.fetchQuadX(startDate, endDate, searchName, project_ids);
                     } else {
-                        noteDetails = transactionViewModel.getBySearchBetween(startDate, endDate, searchName, swp);
+                        noteDetails = transactionViewModel.fetchQuadQ(startDate, endDate, searchName, swp);
                     }
                 } else {
                     // debitcategory wins when both flags are 1.
                     if (project_ids != null) {
                         if (debitcategory == 1) {
-                            noteDetails = transactionViewModel.getDebitCategoryBetweenForProjects(startDate, endDate, project_ids);
+                            noteDetails = transactionViewModel.fetchTripleIdsJ(startDate, endDate, project_ids);
                         } else if (onlycategory == 1) {
-                            noteDetails = transactionViewModel.getOnlyCategoryBetweenForProjects(startDate, endDate, project_ids);
+                            noteDetails = transactionViewModel.fetchTripleIdsK(startDate, endDate, project_ids);
                         } else {
-                            noteDetails = transactionViewModel.getByDateBetweenForProjects(startDate, endDate, project_ids);
+                            noteDetails = transactionViewModel.fetchTripleIds(startDate, endDate, project_ids);
                         }
                     } else {
                         if (debitcategory == 1) {
-                            noteDetails = transactionViewModel.getDebitCategoryBetween(startDate, endDate, swp);
+                            noteDetails = transactionViewModel.fetchTripleC(startDate, endDate, swp);
                         } else if (onlycategory == 1) {
-                            noteDetails = transactionViewModel.getOnlyCategoryBetween(startDate, endDate, swp);
+                            noteDetails = transactionViewModel.fetchTripleD(startDate, endDate, swp);
                         } else {
-                            noteDetails = transactionViewModel.getByDateBetween(startDate, endDate, swp);
+                            noteDetails = transactionViewModel.fetchTripleB(startDate, endDate, swp);
                         }
                     }
                 }
@@ -62,44 +62,44 @@ public class QueryBuilder {
             // The name, debit and credit sorts ignore category, searchName and both flags.
             case "name_ascending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.getByNameAscBetweenForProjects(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchTripleIdsL(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.getByNameAscBetween(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchTripleE(startDate, endDate, swp);
                 }
                 break;
             case "name_descending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.getByNameDescBetweenForProjects(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchTripleIdsM(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.getByNameDescBetween(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchTripleF(startDate, endDate, swp);
                 }
                 break;
             case "debit_ascending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.getByDebitAscBetweenForProjects(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchTripleIdsN(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.getByDebitAscBetween(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchTripleG(startDate, endDate, swp);
                 }
                 break;
             case "debit_descending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.getByDebitDescBetweenForProjects(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchTripleIdsO(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.getByDebitDescBetween(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchTripleH(startDate, endDate, swp);
                 }
                 break;
             case "credit_ascending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.getByCreditAscBetweenForProjects(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchTripleIdsP(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.getByCreditAscBetween(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchTripleI(startDate, endDate, swp);
                 }
                 break;
             case "credit_descending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.getByCreditDescBetweenForProjects(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchTripleIdsQ(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.getByCreditDescBetween(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchTripleJ(startDate, endDate, swp);
                 }
                 break;
             case "":
@@ -110,76 +110,76 @@ public class QueryBuilder {
                     case "date_ascending":
                         if (category != null) {
                             if (project_ids != null) {
-                                noteDetails = transactionViewModel.getByCategoryForProjects(category, project_ids);
+                                noteDetails = transactionViewModel.fetchPairIds(category, project_ids);
                             } else {
-                                noteDetails = transactionViewModel.getByCategory(category, swp);
+                                noteDetails = transactionViewModel.fetchPair(category, swp);
                             }
                         } else if (searchName != null) {
                             if (project_ids != null) {
-                                noteDetails = transactionViewModel.getBySearchForProjects(searchName, project_ids);
+                                noteDetails = transactionViewModel.fetchPairY(searchName, project_ids);
                             } else {
-                                noteDetails = transactionViewModel.getBySearch(searchName, swp);
+                                noteDetails = transactionViewModel.fetchPairR(searchName, swp);
                             }
                         } else {
                             if (project_ids != null) {
                                 if (debitcategory == 1) {
-                                    noteDetails = transactionViewModel.getDebitCategoryForProjects(project_ids);
+                                    noteDetails = transactionViewModel.fetchIdsR(project_ids);
                                 } else if (onlycategory == 1) {
-                                    noteDetails = transactionViewModel.getOnlyCategoryForProjects(project_ids);
+                                    noteDetails = transactionViewModel.fetchIdsS(project_ids);
                                 } else {
-                                    noteDetails = transactionViewModel.getByDateForProjects(project_ids);
+                                    noteDetails = transactionViewModel.fetchIdsT(project_ids);
                                 }
                             } else {
                                 if (debitcategory == 1) {
-                                    noteDetails = transactionViewModel.getDebitCategory(swp);
+                                    noteDetails = transactionViewModel.fetchByName(swp);
                                 } else if (onlycategory == 1) {
-                                    noteDetails = transactionViewModel.getOnlyCategory(swp);
+                                    noteDetails = transactionViewModel.fetchByDate(swp);
                                 } else {
-                                    noteDetails = transactionViewModel.getByDate(swp);
+                                    noteDetails = transactionViewModel.fetchSingle(swp);
                                 }
                             }
                         }
                         break;
                     case "name_ascending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.getByNameAscForProjects(project_ids);
+                            noteDetails = transactionViewModel.fetchIdsU(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.getByNameAsc(swp);
+                            noteDetails = transactionViewModel.fetchByCategory(swp);
                         }
                         break;
                     case "name_descending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.getByNameDescForProjects(project_ids);
+                            noteDetails = transactionViewModel.fetchIdsV(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.getByNameDesc(swp);
+                            noteDetails = transactionViewModel.fetchByAccount(swp);
                         }
                         break;
                     case "debit_ascending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.getByDebitAscForProjects(project_ids);
+                            noteDetails = transactionViewModel.fetchIdsW(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.getByDebitAsc(swp);
+                            noteDetails = transactionViewModel.fetchByTag(swp);
                         }
                         break;
                     case "debit_descending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.getByDebitDescForProjects(project_ids);
+                            noteDetails = transactionViewModel.fetchIdsX(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.getByDebitDesc(swp);
+                            noteDetails = transactionViewModel.fetchByRef(swp);
                         }
                         break;
                     case "credit_ascending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.getByCreditAscForProjects(project_ids);
+                            noteDetails = transactionViewModel.fetchIdsY(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.getByCreditAsc(swp);
+                            noteDetails = transactionViewModel.fetchByLabel(swp);
                         }
                         break;
                     case "credit_descending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.getByCreditDescForProjects(project_ids);
+                            noteDetails = transactionViewModel.fetchIdsZ(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.getByCreditDesc(swp);
+                            noteDetails = transactionViewModel.fetchByNote(swp);
                         }
                         break;
                 }

@@ -31,7 +31,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * Source for the switchMap built in the constructor. submitQuery is the only writer in this
      * class, and each new value replaces the query that feeds transactions.
      */
-    androidx.lifecycle.t_2<TransactionQuery> query = new androidx.lifecycle.t_2<>();
+    androidx.lifecycle.MutableLiveData<TransactionQuery> query = new androidx.lifecycle.MutableLiveData<>();
 
     public EntryViewModel(Application application) {
         super(application);
@@ -61,16 +61,16 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
                         if(q.categories != null){
                             // With categories set, account is not passed, so the category list is
                             // the only scope for this query.
-                            return this.repository.u5(q.dateFilter, q.categories);
+                            return this.repository.getPagesByNameLiveSync(q.dateFilter, q.categories);
                         } else {
-                            return this.repository.A5(q.dateFilter, q.account);
+                            return this.repository.getPagesLiveByTwo2Sync(q.dateFilter, q.account);
                         }
                     }else
                     if(q.nameFilter != null){
                         if(q.categories != null){
-                            return this.repository.H5(q.nameFilter, q.categories);
+                            return this.repository.getPagesLiveQuery2Sync(q.nameFilter, q.categories);
                         } else {
-                            return this.repository.N5(q.nameFilter, q.account);
+                            return this.repository.getPagesLiveByTwo4Sync(q.nameFilter, q.account);
                         }
                     } else
                     if(q.categories != null){
@@ -78,21 +78,21 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
                         // onlyCredits=1 with onlyDebits=1 gives the credit-only query.
                         // onlyCredits=0 with onlyDebits=2 falls through to the unfiltered ca.
                         if(q.onlyCredits == 1){
-                            return this.repository.da(q.categories);
+                            return this.repository.getPagesLiveByFilters7Sync(q.categories);
                         } else
                         if(q.onlyDebits == 1){
-                            return this.repository.ea(q.categories);
+                            return this.repository.getPagesLiveByFilters8Sync(q.categories);
                         } else {
-                            return this.repository.ca(q.categories);
+                            return this.repository.getPagesLiveByFilters6Sync(q.categories);
                         }
                     } else {
                         if(q.onlyCredits == 1){
-                            return this.repository.T9(q.account);
+                            return this.repository.getPagesLiveByName11Sync(q.account);
                         } else
                         if(q.onlyDebits == 1){
-                            return this.repository.U9(q.account);
+                            return this.repository.getPagesLiveByName12Sync(q.account);
                         } else {
-                            return this.repository.S9(q.account);
+                            return this.repository.getPagesLiveByName10Sync(q.account);
                         }
                     }
                 // Same precedence and flag rules as date_descending. Only the repository methods
@@ -100,36 +100,36 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
                 case "date_ascending":
                     if(q.dateFilter  != null){
                         if(q.categories != null){
-                            return this.repository.t5(q.dateFilter, q.categories);
+                            return this.repository.getPagesFilteredLiveSync(q.dateFilter, q.categories);
                         } else {
-                            return this.repository.z5(q.dateFilter, q.account);
+                            return this.repository.getPagesLiveByTwoSync(q.dateFilter, q.account);
                         }
                     } else
                     if(q.nameFilter != null){
                         if (q.categories != null) {
-                            return this.repository.G5(q.nameFilter, q.categories);
+                            return this.repository.getPagesLiveQuerySync(q.nameFilter, q.categories);
                         } else {
-                            return this.repository.M5(q.nameFilter, q.account);
+                            return this.repository.getPagesLiveByTwo3Sync(q.nameFilter, q.account);
                         }
                     } else
                     if(q.categories != null){
                         // As above, both flags set to 1 selects the credit-only query.
                         if(q.onlyCredits == 1){
-                            return this.repository.aa(q.categories);
+                            return this.repository.getPagesLiveByFilters4Sync(q.categories);
                         } else
                         if(q.onlyDebits == 1){
-                            return this.repository.ba(q.categories);
+                            return this.repository.getPagesLiveByFilters5Sync(q.categories);
                         } else {
-                            return this.repository.Z9(q.categories);
+                            return this.repository.getPagesLiveByFilters3Sync(q.categories);
                         }
                     } else {
                         if(q.onlyCredits == 1){
-                            return this.repository.Q9(q.account);
+                            return this.repository.getPagesLiveByName8Sync(q.account);
                         } else
                         if(q.onlyDebits == 1){
-                            return this.repository.R9(q.account);
+                            return this.repository.getPagesLiveByName9Sync(q.account);
                         } else {
-                            return this.repository.P9(q.account);
+                            return this.repository.getPagesLiveByName7Sync(q.account);
                         }
                     }
                 // The name, credit and debit sorts ignore dateFilter, nameFilter, onlyCredits and
@@ -137,41 +137,41 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
                 // rows.
                 case "name_ascending":
                     if(q.categories != null){
-                        return this.repository.qa(q.categories);
+                        return this.repository.getPagesLive2Sync(q.categories);
                     } else {
-                        return this.repository.sa(q.account);
+                        return this.repository.getPagesLiveByNameSync(q.account);
                     }
                 case "name_descending":
                     if(q.categories  != null){
-                        return this.repository.ra(q.categories);
+                        return this.repository.getPagesLive3Sync(q.categories);
                     } else {
-                        return this.repository.ta(q.account);
+                        return this.repository.getPagesLiveByName2Sync(q.account);
                     }
                 // The credit and debit sort keys order the rows. They do not restrict them to
                 // credits or debits; the flags are not read here.
                 case "credit_ascending":
                     if(q.categories != null){
-                        return this.repository.X9(q.categories);
+                        return this.repository.getPagesLiveByFiltersSync(q.categories);
                     } else {
-                        return this.repository.N9(q.account);
+                        return this.repository.getPagesLiveByName5Sync(q.account);
                     }
                 case "credit_descending":
                     if(q.categories != null){
-                        return this.repository.Y9(q.categories);
+                        return this.repository.getPagesLiveByFilters2Sync(q.categories);
                     } else {
-                        return this.repository.O9(q.account);
+                        return this.repository.getPagesLiveByName6Sync(q.account);
                     }
                 case "debit_ascending":
                     if(q.categories != null){
-                        return this.repository.fa(q.categories);
+                        return this.repository.getPagesLiveByFilters9Sync(q.categories);
                     } else {
-                        return this.repository.V9(q.account);
+                        return this.repository.getPagesLiveByName13Sync(q.account);
                     }
                 case "debit_descending":
                     if(q.categories != null){
-                        return this.repository.ga(q.categories);
+                        return this.repository.getPagesLiveByFilters10Sync(q.categories);
                     } else {
-                        return this.repository.W9(q.account);
+                        return this.repository.getPagesLiveByName14Sync(q.account);
                     }
 
             }
@@ -183,42 +183,42 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
                     // then account. Both filters are passed along with the date range.
                     if(q.dateFilter  != null){
                         if(q.categories != null){
-                            return this.repository.s5(q.startDate, q.endDate,
+                            return this.repository.getPagesLiveFiltered4Sync(q.startDate, q.endDate,
                                     q.dateFilter, q.categories);
                         } else {
-                            return this.repository.y5(q.startDate, q.endDate,
+                            return this.repository.getPagesInRangeLive3Sync(q.startDate, q.endDate,
                                     q.dateFilter, q.account);
                         }
                     } else
                     if(q.nameFilter != null){
                         if(q.categories != null){
-                            return this.repository.F5(q.startDate, q.endDate,
+                            return this.repository.getPagesLiveFiltered2Sync(q.startDate, q.endDate,
                                     q.nameFilter, q.categories);
                         } else {
-                            return this.repository.L5(q.startDate, q.endDate,
+                            return this.repository.getPagesLiveInRange2Sync(q.startDate, q.endDate,
                                     q.nameFilter, q.account);
                         }
                     } else
                     if(q.categories != null){
                         if(q.onlyCredits == 1){
-                            return this.repository.q4(q.startDate, q.endDate,
+                            return this.repository.getPagesLiveInRange11Sync(q.startDate, q.endDate,
                                     q.categories);
                         } else
                         if(q.onlyDebits == 1){
-                            return this.repository.r4(q.startDate, q.endDate, q.categories);
+                            return this.repository.getPagesLiveInRange12Sync(q.startDate, q.endDate, q.categories);
                         } else {
-                            return this.repository.p4(q.startDate, q.endDate, q.categories);
+                            return this.repository.getPagesLiveInRange10Sync(q.startDate, q.endDate, q.categories);
                         }
                     } else {
                         // No categories and no text filter, so the range and account scope the
                         // rows.
                         if(q.onlyCredits == 1){
-                            return this.repository.H3(q.startDate, q.endDate, q.account);
+                            return this.repository.getPagesLiveByIdRange9Sync(q.startDate, q.endDate, q.account);
                         } else
                         if(q.onlyDebits == 1){
-                            return this.repository.I3(q.startDate, q.endDate, q.account);
+                            return this.repository.getPagesLiveByIdRange10Sync(q.startDate, q.endDate, q.account);
                         } else {
-                            return this.repository.G3(q.startDate, q.endDate, q.account);
+                            return this.repository.getPagesLiveByIdRange8Sync(q.startDate, q.endDate, q.account);
                         }
                     }
 
@@ -227,83 +227,83 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
                 case "date_ascending":
                     if(q.dateFilter != null){
                         if(q.categories != null){
-                            return this.repository.r5(q.startDate, q.endDate,
+                            return this.repository.getPagesLiveFiltered3Sync(q.startDate, q.endDate,
                                     q.dateFilter, q.categories);
                         } else {
-                            return this.repository.x5(q.startDate, q.endDate,
+                            return this.repository.getPagesLiveInRangeTwoSync(q.startDate, q.endDate,
                                     q.dateFilter, q.account);
                         }
                     } else
                     if(q.nameFilter != null){
                         if (q.categories != null) {
-                            return this.repository.E5(q.startDate, q.endDate, q.nameFilter, q.categories);
+                            return this.repository.getPagesLiveFilteredSync(q.startDate, q.endDate, q.nameFilter, q.categories);
                         } else {
-                            return this.repository.K5(q.startDate, q.endDate, q.nameFilter, q.account);
+                            return this.repository.getPagesLiveInRangeSync(q.startDate, q.endDate, q.nameFilter, q.account);
                         }
                     } else
                     if(q.categories != null){
                         // Both flags set to 1 selects the credit-only range query, as in the other
                         // branches.
                         if(q.onlyCredits == 1){
-                            return this.repository.j4(q.startDate, q.endDate, q.categories);
+                            return this.repository.getPagesLiveInRange4Sync(q.startDate, q.endDate, q.categories);
                         } else
                         if(q.onlyDebits == 1){
-                            return this.repository.k4(q.startDate, q.endDate, q.categories);
+                            return this.repository.getPagesLiveInRange5Sync(q.startDate, q.endDate, q.categories);
                         } else {
-                            return this.repository.i4(q.startDate, q.endDate, q.categories);
+                            return this.repository.getPagesLiveInRange3Sync(q.startDate, q.endDate, q.categories);
                         }
                     } else {
                         if(q.onlyCredits == 1){
-                            return this.repository.A3(q.startDate, q.endDate, q.account);
+                            return this.repository.getPagesLiveByIdRange2Sync(q.startDate, q.endDate, q.account);
                         } else
                         if(q.onlyDebits == 1){
-                            return this.repository.B3(q.startDate, q.endDate, q.account);
+                            return this.repository.getPagesLiveByIdRange3Sync(q.startDate, q.endDate, q.account);
                         } else {
-                            return this.repository.z3(q.startDate, q.endDate, q.account);
+                            return this.repository.getPagesLiveByIdRangeSync(q.startDate, q.endDate, q.account);
                         }
                     }
                 // From here to the end of the switch, only the range and either categories or
                 // account shape the result. The text filters and flags are not passed.
                 case "name_ascending":
                     if(q.categories != null){
-                        return this.repository.t4(q.startDate, q.endDate, q.categories);
+                        return this.repository.getPagesLiveInRange13Sync(q.startDate, q.endDate, q.categories);
                     } else {
-                        return this.repository.K3(q.startDate, q.endDate, q.account);
+                        return this.repository.getPagesLiveByIdRange11Sync(q.startDate, q.endDate, q.account);
                     }
 
                 case "name_descending":
                     if(q.categories != null){
-                        return this.repository.u4(q.startDate, q.endDate, q.categories);
+                        return this.repository.getPagesInRangeLiveSync(q.startDate, q.endDate, q.categories);
                     } else {
-                        return this.repository.L3(q.startDate, q.endDate, q.account);
+                        return this.repository.getPagesLiveByIdRange12Sync(q.startDate, q.endDate, q.account);
                     }
 
                 case "credit_ascending":
                     if(q.categories != null){
-                        return this.repository.l4(q.startDate, q.endDate, q.categories);
+                        return this.repository.getPagesLiveInRange6Sync(q.startDate, q.endDate, q.categories);
                     } else {
-                        return this.repository.C3(q.startDate, q.endDate, q.account);
+                        return this.repository.getPagesLiveByIdRange4Sync(q.startDate, q.endDate, q.account);
                     }
 
                 case "credit_descending":
                     if(q.categories != null){
-                        return this.repository.m4(q.startDate, q.endDate, q.categories);
+                        return this.repository.getPagesLiveInRange7Sync(q.startDate, q.endDate, q.categories);
                     } else {
-                        return this.repository.D3(q.startDate, q.endDate, q.account);
+                        return this.repository.getPagesLiveByIdRange5Sync(q.startDate, q.endDate, q.account);
                     }
 
                 case "debit_ascending":
                     if(q.categories != null){
-                        return this.repository.n4(q.startDate, q.endDate, q.categories);
+                        return this.repository.getPagesLiveInRange8Sync(q.startDate, q.endDate, q.categories);
                     } else {
-                        return this.repository.E3(q.startDate, q.endDate, q.account);
+                        return this.repository.getPagesLiveByIdRange6Sync(q.startDate, q.endDate, q.account);
                     }
 
                 case "debit_descending":
                     if (q.categories != null) {
-                        return this.repository.o4(q.startDate, q.endDate, q.categories);
+                        return this.repository.getPagesLiveInRange9Sync(q.startDate, q.endDate, q.categories);
                     } else {
-                        return this.repository.F3(q.startDate, q.endDate, q.account);
+                        return this.repository.getPagesLiveByIdRange7Sync(q.startDate, q.endDate, q.account);
                     }
             }
         }
@@ -323,7 +323,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         // taken exactly as given.
         TransactionQuery q = new TransactionQuery(sortKey, account, startDate,
                 endDate, categories, nameFilter, dateFilter, onlyCredits, onlyDebits);
-        query.o(q);
+        query.setValue(q);
     }
 
 
@@ -373,7 +373,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * unless it calls again.
      */
     double sumByFilters(String startDate, String endDate, String account, String cat) {
-        return repository.w3(startDate, endDate, account, cat);
+        return repository.maxInRangeByTwoSync(startDate, endDate, account, cat);
     }
 
     /**
@@ -385,7 +385,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumCreditIds(String[] ids) {
-        return repository.z4(ids);
+        return repository.minByFilters2Sync(ids);
     }
 
     /**
@@ -396,11 +396,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumPair(String startDate, String ids) {
-        return repository.x3(startDate, ids);
+        return repository.sumByTwoStringsSync(startDate, ids);
     }
 
     double sumDebitIds(String[] ids) {
-        return repository.A4(ids);
+        return repository.sumByFiltersSync(ids);
     }
 
     LiveData<List<NoteDetails>> listPair(String nameFilterText, String cat) {
@@ -412,11 +412,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumPairC(String nameFilterText, String account) {
-        return repository.y3(nameFilterText, account);
+        return repository.minByTwoStringsSync(nameFilterText, account);
     }
 
     double sumNameIds(String[] ids) {
-        return repository.B4(ids);
+        return repository.avgByFiltersSync(ids);
     }
 
     LiveData<List<NoteDetails>> listPairC(String nameFilterText, String account) {
@@ -432,14 +432,14 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumTripleIds(String startDate, String endDate, String[] ids) {
-        return repository.C4(startDate, endDate, ids);
+        return repository.sumInRangeFilteredSync(startDate, endDate, ids);
     }
 
     /**
      * Returns a plain List rather than LiveData, so the rows are fixed when the call returns.
      */
     public List<NoteDetails> fetchFour(String startDate, String endDate, String nameFilterText, String account) {
-        return repository.B5(startDate,endDate,nameFilterText,account);
+        return repository.getPagesInRangeListSync(startDate,endDate,nameFilterText,account);
     }
 
     LiveData<List<NoteDetails>> listSingle(String dateFilter) {
@@ -451,11 +451,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumTripleIdsE(String nameFilterText, String startDate, String[] ids) {
-        return repository.D4(nameFilterText, startDate, ids);
+        return repository.avgInRangeFilteredSync(nameFilterText, startDate, ids);
     }
 
     public List<NoteDetails> fetchPair(String startDate, String dateFilter) {
-        return repository.C5(startDate,dateFilter);
+        return repository.findPagesByTwoSync(startDate,dateFilter);
     }
 
     /**
@@ -463,7 +463,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * does not depend on submitQuery.
      */
     LiveData<List<NoteDetails>> listUnion(String ids) {
-        return repository.ua(ids);
+        return repository.getPagesLiveByName3Sync(ids);
     }
 
     LiveData<List<NoteDetails>> listTripleF(String nameFilterText, String startDate, String endDate) {
@@ -471,18 +471,18 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumTripleIdsF(String nameFilterText, String startDate, String[] ids) {
-        return repository.E4(nameFilterText, startDate, ids);
+        return repository.maxInRangeFilteredSync(nameFilterText, startDate, ids);
     }
 
     /**
      * Looks up a single NoteDetails by numeric id and returns it directly.
      */
     NoteDetails fetchById(int id) {
-        return repository.D5(id);
+        return repository.getPageByIdSync(id);
     }
 
     public List<NoteDetails> fetchSingle(String nameFilterText) {
-        return repository.va(nameFilterText);
+        return repository.findPagesByNameSync(nameFilterText);
     }
 
     LiveData<List<NoteDetails>> listTripleG(String nameFilterText, String startDate, String endDate) {
@@ -490,7 +490,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumIdsG(String[] ids) {
-        return repository.F4(ids);
+        return repository.sumByFilters2Sync(ids);
     }
 
     LiveData<List<NoteDetails>> listQuadIds(String nameFilterText, String startDate, String endDate, String[] categories) {
@@ -498,7 +498,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchByName(String value) {
-        return repository.wa(value);
+        return repository.findPagesByName2Sync(value);
     }
 
     LiveData<List<NoteDetails>> listTripleH(String nameFilterText, String startDate, String endDate) {
@@ -506,7 +506,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumIdsH(String[] ids) {
-        return repository.G4(ids);
+        return repository.avgByFilters2Sync(ids);
     }
 
     LiveData<List<NoteDetails>> listQuadIdsH(String nameFilterText, String startDate, String endDate, String[] categories) {
@@ -514,7 +514,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchByDate(String value) {
-        return repository.xa(value);
+        return repository.findPagesByName3Sync(value);
     }
 
     LiveData<List<NoteDetails>> listTripleI(String nameFilterText, String startDate, String endDate) {
@@ -522,7 +522,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleIds(String nameFilterText, String startDate, String[] ids) {
-        return repository.H4(nameFilterText, startDate, ids);
+        return repository.findPagesInRangeSync(nameFilterText, startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listPairIds(String startDate, String[] ids) {
@@ -530,7 +530,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchByCategory(String value) {
-        return repository.ya(value);
+        return repository.findPagesByName4Sync(value);
     }
 
     LiveData<List<NoteDetails>> listTripleJ(String nameFilterText, String startDate, String endDate) {
@@ -538,7 +538,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleIdsJ(String nameFilterText, String startDate, String[] ids) {
-        return repository.I4(nameFilterText, startDate, ids);
+        return repository.findPagesInRange2Sync(nameFilterText, startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listPairIdsJ(String startDate, String[] ids) {
@@ -546,7 +546,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchByAccount(String value) {
-        return repository.za(value);
+        return repository.findPagesByName5Sync(value);
     }
 
     LiveData<List<NoteDetails>> listTripleK(String nameFilterText, String startDate, String endDate) {
@@ -554,15 +554,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleIdsK(String nameFilterText, String startDate, String[] ids) {
-        return repository.J4(nameFilterText, startDate, ids);
+        return repository.findPagesInRange3Sync(nameFilterText, startDate, ids);
     }
 
     public List<NoteDetails> fetchQuadIds(String nameFilterText, String startDate, String endDate, String[] ids) {
-        return repository.I5(nameFilterText,startDate,endDate, ids);
+        return repository.findPagesFilteredSync(nameFilterText,startDate,endDate, ids);
     }
 
     public List<NoteDetails> fetchByTag(String value) {
-        return repository.Aa(value);
+        return repository.findPagesByName6Sync(value);
     }
 
     LiveData<List<NoteDetails>> listTripleL(String nameFilterText, String startDate, String endDate) {
@@ -570,15 +570,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleIdsL(String nameFilterText, String startDate, String[] ids) {
-        return repository.s4(nameFilterText, startDate, ids);
+        return repository.findPagesInRange4Sync(nameFilterText, startDate, ids);
     }
 
     public List<NoteDetails> fetchPairIds(String nameFilterText, String[] ids) {
-        return repository.J5(nameFilterText, ids);
+        return repository.findPagesQuerySync(nameFilterText, ids);
     }
 
     public List<NoteDetails> fetchByRef(String value) {
-        return repository.Ba(value);
+        return repository.findPagesByName7Sync(value);
     }
 
     LiveData<List<NoteDetails>> listTripleM(String nameFilterText, String startDate, String endDate) {
@@ -586,7 +586,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleIdsM(String nameFilterText, String startDate, String[] ids) {
-        return repository.K4(nameFilterText, startDate, ids);
+        return repository.findPagesInRange5Sync(nameFilterText, startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listQuadM(String nameFilterText, String startDate, String cat, String ids) {
@@ -594,7 +594,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchByLabel(String value) {
-        return repository.Ca(value);
+        return repository.findPagesByName8Sync(value);
     }
 
     LiveData<List<NoteDetails>> listTripleN(String nameFilterText, String startDate, String endDate) {
@@ -602,7 +602,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleIdsN(String nameFilterText, String startDate, String[] ids) {
-        return repository.L4(nameFilterText, startDate, ids);
+        return repository.findPagesInRange6Sync(nameFilterText, startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listQuadN(String nameFilterText, String startDate, String s, String ids) {
@@ -610,7 +610,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchByNote(String value) {
-        return repository.Da(value);
+        return repository.findPagesByName9Sync(value);
     }
 
     LiveData<List<NoteDetails>> listTripleO(String nameFilterText, String startDate, String endDate) {
@@ -618,7 +618,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleIdsO(String nameFilterText, String startDate, String[] ids) {
-        return repository.M4(nameFilterText, startDate, ids);
+        return repository.findPagesInRange7Sync(nameFilterText, startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listPairO(String nameFilterText, String account) {
@@ -626,15 +626,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public int countEntity(NoteDetails noteDetails) {
-        return repository.Ea(noteDetails);
+        return repository.updateSync(noteDetails);
     }
 
     double sumOne(String account) {
-        return repository.M3(account);
+        return repository.sumByNameSync(account);
     }
 
     public List<NoteDetails> fetchTripleIdsP(String nameFilterText, String startDate, String[] ids) {
-        return repository.N4(nameFilterText, startDate, ids);
+        return repository.findPagesInRange8Sync(nameFilterText, startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listPairP(String nameFilterText, String account) {
@@ -642,105 +642,105 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public int countEntityWith(NoteDetails nd, Transaction txn) {
-        return repository.Fa(nd, txn);
+        return repository.updateAndExecuteSync(nd, txn);
     }
 
     double sumTripleQ(String nameFilterText, String startDate, String endDate) {
-        return repository.N3(nameFilterText, startDate, endDate);
+        return repository.sumByIdRangeSync(nameFilterText, startDate, endDate);
     }
 
     public List<NoteDetails> fetchTripleIdsQ(String nameFilterText, String startDate, String[] ids) {
-        return repository.O4(nameFilterText, startDate, ids);
+        return repository.findPagesInRange9Sync(nameFilterText, startDate, ids);
     }
 
     public List<NoteDetails> fetchQuadQ(String nameFilterText, String endDate, String cat, String ids) {
-        return repository.O5(nameFilterText, endDate, cat, ids);
+        return repository.findPagesInRangeTwoSync(nameFilterText, endDate, cat, ids);
     }
 
     public int countIds(String[] ids) {
-        return repository.Ga(ids);
+        return repository.countByTwoSync(ids);
     }
 
     double sumTripleR(String nameFilterText, String startDate, String endDate) {
-        return repository.O3(nameFilterText, startDate, endDate);
+        return repository.sumByIdRange2Sync(nameFilterText, startDate, endDate);
     }
 
     double sumIdsR(String startDate, String[] ids) {
-        return repository.P4(startDate, ids);
+        return repository.sumByIdFilterSync(startDate, ids);
     }
 
     public List<NoteDetails> fetchPairR(String startDate, String endDate) {
-        return repository.P5(startDate, endDate);
+        return repository.findPagesByTwo2Sync(startDate, endDate);
     }
 
     public int countTripleR(String startDate, String endDate, String ids) {
-        return repository.Ha(startDate, endDate, ids);
+        return repository.countByThreeSync(startDate, endDate, ids);
     }
 
     double sumTripleS(String nameFilterText, String startDate, String endDate) {
-        return repository.P3(nameFilterText, startDate, endDate);
+        return repository.sumByIdRange3Sync(nameFilterText, startDate, endDate);
     }
 
     double sumIdsS(String startDate, String[] ids) {
-        return repository.Q4(startDate, ids);
+        return repository.sumByIdFilter2Sync(startDate, ids);
     }
 
     /**
      * Returns long, while the other sum methods return double.
      */
     public long sumEntity(NoteDetails noteDetails) {
-        return repository.Q5(noteDetails);
+        return repository.insertSync(noteDetails);
     }
 
     double sumOneT(String account) {
-        return repository.Q3(account);
+        return repository.sumByName2Sync(account);
     }
 
     double sumIdsT(String startDate, String[] ids) {
-        return repository.R4(startDate, ids);
+        return repository.sumByIdFilter3Sync(startDate, ids);
     }
 
     /**
      * Passes the entity, its transaction and both lists to the repository in one call.
      */
     public int countWithLists(NoteDetails nd, Transaction txn, List<ItemRecord> items, List<Account> accounts) {
-        return repository.R5(nd, txn, items, accounts);
+        return repository.saveAllSync(nd, txn, items, accounts);
     }
 
     double sumOneU(String account) {
-        return repository.R3(account);
+        return repository.sumByName3Sync(account);
     }
 
     double sumIdsU(String startDate, String[] ids) {
-        return repository.S4(startDate, ids);
+        return repository.sumByIdFilter4Sync(startDate, ids);
     }
 
     public int countEntityU(NoteDetails noteDetails, Transaction txn) {
-        return repository.S5(noteDetails, txn);
+        return repository.insertAndExecuteSync(noteDetails, txn);
     }
 
     double sumOneV(String account) {
-        return repository.S3(account);
+        return repository.sumByName4Sync(account);
     }
 
     double sumIdsV(String startDate, String[] ids) {
-        return repository.T4(startDate, ids);
+        return repository.sumByIdFilter5Sync(startDate, ids);
     }
 
     double sumTripleW(String nameFilterText, String startDate, String endDate) {
-        return repository.T3(nameFilterText, startDate, endDate);
+        return repository.sumByIdRange4Sync(nameFilterText, startDate, endDate);
     }
 
     double sumIdsW(String startDate, String[] ids) {
-        return repository.U4(startDate, ids);
+        return repository.sumByIdFilter6Sync(startDate, ids);
     }
 
     double sumTripleX(String nameFilterText, String endDate, String ids) {
-        return repository.U3(nameFilterText, endDate, ids);
+        return repository.sumByIdRange5Sync(nameFilterText, endDate, ids);
     }
 
     double sumPairX(String startDate, String ids) {
-        return repository.V4(startDate, ids);
+        return repository.sumByIdAndNameSync(startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listOneX(String account) {
@@ -748,11 +748,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumTripleY(String nameFilterText, String endDate, String ids) {
-        return repository.V3(nameFilterText, endDate, ids);
+        return repository.sumByIdRange6Sync(nameFilterText, endDate, ids);
     }
 
     double sumPairY(String startDate, String ids) {
-        return repository.W4(startDate, ids);
+        return repository.sumByIdAndName2Sync(startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listOneY(String account) {
@@ -760,11 +760,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneZ(String account) {
-        return repository.W3(account);
+        return repository.sumByName5Sync(account);
     }
 
     List<String> fetchNames(String startDate) {
-        return repository.X4(startDate);
+        return repository.findNamesByNameSync(startDate);
     }
 
     LiveData<List<NoteDetails>> listOneZ(String account) {
@@ -772,11 +772,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneA(String account) {
-        return repository.X3(account);
+        return repository.sumByName6Sync(account);
     }
 
     double sumQuadA(String nameFilterText, String startDate, String endDate, String[] cat) {
-        return repository.Y4(nameFilterText, startDate, endDate, cat);
+        return repository.sumByIdRangeFilteredSync(nameFilterText, startDate, endDate, cat);
     }
 
     LiveData<List<NoteDetails>> listOneA(String account) {
@@ -784,11 +784,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleB(String nameFilterText, String startDate, String endDate) {
-        return repository.Y3(nameFilterText, startDate, endDate);
+        return repository.findPagesByIdRangeSync(nameFilterText, startDate, endDate);
     }
 
     double sumQuadB(String nameFilterText, String startDate, String endDate, String[] cat) {
-        return repository.Z4(nameFilterText, startDate, endDate, cat);
+        return repository.sumByIdRangeFiltered2Sync(nameFilterText, startDate, endDate, cat);
     }
 
     LiveData<List<NoteDetails>> listOneB(String account) {
@@ -796,11 +796,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleC(String nameFilterText, String startDate, String endDate) {
-        return repository.Z3(nameFilterText, startDate, endDate);
+        return repository.findPagesByIdRange2Sync(nameFilterText, startDate, endDate);
     }
 
     double sumPairC2(String startDate, String[] ids) {
-        return repository.a5(startDate, ids);
+        return repository.sumByFilters3Sync(startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listOneC(String account) {
@@ -808,11 +808,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleD(String startDate, String endDate, String note) {
-        return repository.a4(startDate, endDate, note);
+        return repository.findPagesByIdRange3Sync(startDate, endDate, note);
     }
 
     double sumPairD(String startDate, String[] ids) {
-        return repository.b5(startDate, ids);
+        return repository.sumByFilters4Sync(startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listOneD(String account) {
@@ -820,11 +820,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleE(String startDate, String endDate, String nameFilterText) {
-        return repository.J3(startDate, endDate, nameFilterText);
+        return repository.findPagesByIdRange4Sync(startDate, endDate, nameFilterText);
     }
 
     double sumTripleE(String startDate, String endDate, String[] ids) {
-        return repository.c5(startDate, endDate, ids);
+        return repository.sumByIdNameFiltersSync(startDate, endDate, ids);
     }
 
     LiveData<List<NoteDetails>> listOneE(String account) {
@@ -832,11 +832,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchTripleF(String startDate, String endDate, String nameFilterText) {
-        return repository.b4(startDate, endDate, nameFilterText);
+        return repository.findPagesByIdRange5Sync(startDate, endDate, nameFilterText);
     }
 
     double sumTripleF(String startDate, String endDate, String[] ids) {
-        return repository.d5(startDate, endDate, ids);
+        return repository.sumByIdNameFilters2Sync(startDate, endDate, ids);
     }
 
     LiveData<List<NoteDetails>> listOneF(String account) {
@@ -844,15 +844,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public int countEntityG(NoteDetails noteDetails, Transaction txn) {
-        return repository.U2(noteDetails, txn);
+        return repository.deleteAndExecuteSync(noteDetails, txn);
     }
 
     public List<NoteDetails> fetchTripleG(String startDate, String endDate, String nameFilterText) {
-        return repository.c4(startDate, endDate, nameFilterText);
+        return repository.findPagesByIdRange6Sync(startDate, endDate, nameFilterText);
     }
 
     double sumQuadG(String s, String startDate, String endDate, String nameFilterText) {
-        return repository.e5(s, startDate, endDate, nameFilterText);
+        return repository.sumByIdRangeTwoSync(s, startDate, endDate, nameFilterText);
     }
 
     LiveData<List<NoteDetails>> listOneG(String account) {
@@ -860,15 +860,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public int countOne(String account) {
-        return repository.V2(account);
+        return repository.countByNameSync(account);
     }
 
     public List<NoteDetails> fetchTripleH(String startDate, String endDate, String nameFilterText) {
-        return repository.d4(startDate, endDate, nameFilterText);
+        return repository.findPagesByIdRange7Sync(startDate, endDate, nameFilterText);
     }
 
     double sumQuadH(String sT, String startDate, String endDate, String nameFilterText) {
-        return repository.f5(sT, startDate, endDate, nameFilterText);
+        return repository.sumByIdRangeTwo2Sync(sT, startDate, endDate, nameFilterText);
     }
 
     LiveData<List<NoteDetails>> listIdsH(String[] ids) {
@@ -876,15 +876,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public int countOneI(String account) {
-        return repository.W2(account);
+        return repository.countByName2Sync(account);
     }
 
     public List<NoteDetails> fetchTripleI(String startDate, String endDate, String nameFilterText) {
-        return repository.e4(startDate, endDate, nameFilterText);
+        return repository.findPagesByIdRange8Sync(startDate, endDate, nameFilterText);
     }
 
     double sumPairI(String startDate, String endDate) {
-        return repository.g5(startDate, endDate);
+        return repository.sumByTwo2Sync(startDate, endDate);
     }
 
     LiveData<List<NoteDetails>> listIdsI(String[] ids) {
@@ -895,15 +895,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * Returns AccountSummary rows rather than NoteDetails.
      */
     public List<AccountSummary> fetchTypes(String accountId) {
-        return repository.X2(accountId);
+        return repository.findTagsByNameSync(accountId);
     }
 
     public List<NoteDetails> fetchTripleJ(String startDate, String endDate, String nameFilterText) {
-        return repository.f4(startDate, endDate, nameFilterText);
+        return repository.findPagesByIdRange9Sync(startDate, endDate, nameFilterText);
     }
 
     double sumPairJ(String startDate, String endDate) {
-        return repository.h5(startDate, endDate);
+        return repository.sumByTwo3Sync(startDate, endDate);
     }
 
     LiveData<List<NoteDetails>> listIdsJ(String[] ids) {
@@ -911,7 +911,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<AccountSummary> fetchTypesK(String startDate, String endDate, String accountId) {
-        return repository.Y2(startDate, endDate, accountId);
+        return repository.findTagsByIdRangeSync(startDate, endDate, accountId);
     }
 
     LiveData<List<NoteDetails>> listTripleK0(String nameFilterText, String startDate, String[] ids) {
@@ -919,7 +919,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumPairK(String startDate, String endDate) {
-        return repository.i5(startDate, endDate);
+        return repository.sumByIdAndName3Sync(startDate, endDate);
     }
 
     LiveData<List<NoteDetails>> listIdsK(String[] ids) {
@@ -927,7 +927,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<AccountSummary> fetchTypesL(String startDate, String[] ids) {
-        return repository.Z2(startDate, ids);
+        return repository.findTagsByFiltersSync(startDate, ids);
     }
 
     LiveData<List<NoteDetails>> listTripleL0(String nameFilterText, String startDate, String[] ids) {
@@ -935,7 +935,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumPairL(String startDate, String endDate) {
-        return repository.j5(startDate, endDate);
+        return repository.sumByIdAndName4Sync(startDate, endDate);
     }
 
     LiveData<List<NoteDetails>> listIdsL(String[] ids) {
@@ -943,7 +943,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<AccountSummary> fetchTypesM(String nameFilterText, String startDate, String endDate, String[] ids) {
-        return repository.a3(nameFilterText, startDate, endDate, ids);
+        return repository.findTagsByIdFiltersSync(nameFilterText, startDate, endDate, ids);
     }
 
     LiveData<List<NoteDetails>> listTripleM0(String nameFilterText, String startDate, String[] ids) {
@@ -951,7 +951,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     int countOneM(String accountId) {
-        return repository.k5(accountId);
+        return repository.countByName3Sync(accountId);
     }
 
     LiveData<List<NoteDetails>> listIdsM(String[] ids) {
@@ -963,7 +963,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * are applied here.
      */
     LiveData<List<NoteDetails>> listAll() {
-        return repository.h3();
+        return repository.getAllPagesLive2Sync();
     }
 
     LiveData<List<NoteDetails>> listTripleN0(String nameFilterText, String startDate, String[] ids) {
@@ -975,7 +975,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * the given range.
      */
     LiveData<List<NoteDetails>> listPairN(String startDate, String endDate) {
-        return repository.l5(startDate, endDate);
+        return repository.getPagesLiveByTwo5Sync(startDate, endDate);
     }
 
     LiveData<List<NoteDetails>> listIdsN(String[] ids) {
@@ -986,7 +986,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * Also bypasses submitQuery, and takes only a start date.
      */
     LiveData<List<NoteDetails>> listOneO(String startDate) {
-        return repository.i3(startDate);
+        return repository.getPagesLiveByName17Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listTripleO0(String nameFilterText, String startDate, String[] ids) {
@@ -994,7 +994,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneO(String startDate) {
-        return repository.m5(startDate);
+        return repository.sumByName9Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listIdsO(String[] ids) {
@@ -1005,7 +1005,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * A single repository total with no filters passed.
      */
     double sumAll() {
-        return repository.j3();
+        return repository.sumAll3Sync();
     }
 
     LiveData<List<NoteDetails>> listTripleP(String nameFilterText, String startDate, String[] ids) {
@@ -1013,7 +1013,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumPairP(String startDate, String endDate) {
-        return repository.n5(startDate, endDate);
+        return repository.sumByTwo4Sync(startDate, endDate);
     }
 
     LiveData<List<NoteDetails>> listIdsP(String[] ids) {
@@ -1021,7 +1021,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneQ(String startDate) {
-        return repository.k3(startDate);
+        return repository.sumByName7Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listTripleQ(String nameFilterText, String startDate, String[] ids) {
@@ -1029,7 +1029,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneQ2(String startDate) {
-        return repository.o5(startDate);
+        return repository.sumByName10Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listIdsQ(String[] ids) {
@@ -1037,7 +1037,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumAllR() {
-        return repository.l3();
+        return repository.sumAll4Sync();
     }
 
     LiveData<List<NoteDetails>> listTripleR(String nameFilterText, String startDate, String[] ids) {
@@ -1045,15 +1045,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumPairR(String startDate, String endDate) {
-        return repository.p5(startDate, endDate);
+        return repository.sumByTwo5Sync(startDate, endDate);
     }
 
     public List<NoteDetails> fetchIdsR(String[] ids) {
-        return repository.ha(ids);
+        return repository.getPagesByFilters2Sync(ids);
     }
 
     double sumOneS(String startDate) {
-        return repository.m3(startDate);
+        return repository.sumByName8Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listTripleS(String nameFilterText, String startDate, String[] ids) {
@@ -1064,15 +1064,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * A count over the repository with no filters passed.
      */
     int countAll() {
-        return repository.q5();
+        return repository.countAllSync();
     }
 
     public List<NoteDetails> fetchIdsS(String[] ids) {
-        return repository.ia(ids);
+        return repository.getPagesByFilters3Sync(ids);
     }
 
     double sumQuadT(String nameFilterText, String startDate, String endDate, String[] ids) {
-        return repository.p3(nameFilterText, startDate, endDate, ids);
+        return repository.sumByIdRangeFiltered3Sync(nameFilterText, startDate, endDate, ids);
     }
 
     LiveData<List<NoteDetails>> listTripleT(String nameFilterText, String startDate, String[] ids) {
@@ -1084,11 +1084,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchIdsT(String[] ids) {
-        return repository.ja(ids);
+        return repository.getPagesByFilters4Sync(ids);
     }
 
     double sumQuadU(String nameFilterText, String startDate, String endDate, String[] ids) {
-        return repository.q3(nameFilterText, startDate, endDate, ids);
+        return repository.sumByIdRangeFiltered4Sync(nameFilterText, startDate, endDate, ids);
     }
 
     LiveData<List<NoteDetails>> listTripleU(String startDate, String endDate, String[] ids) {
@@ -1100,11 +1100,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchIdsU(String[] ids) {
-        return repository.ka(ids);
+        return repository.getPagesByFilters5Sync(ids);
     }
 
     double sumPairV(String nameFilterText, String[] ids) {
-        return repository.r3(nameFilterText, ids);
+        return repository.sumByFilters5Sync(nameFilterText, ids);
     }
 
     LiveData<List<NoteDetails>> listTripleV(String nameFilterText, String startDate, String[] ids) {
@@ -1116,15 +1116,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchIdsV(String[] ids) {
-        return repository.la(ids);
+        return repository.getPagesByFilters6Sync(ids);
     }
 
     double sumPairW(String startDate, String[] ids) {
-        return repository.s3(startDate, ids);
+        return repository.sumByFilters6Sync(startDate, ids);
     }
 
     double sumIdsWw(String[] ids) {
-        return repository.v4(ids);
+        return repository.minByFiltersSync(ids);
     }
 
     LiveData<List<NoteDetails>> listPairW(String nameFilterText, String[] ids) {
@@ -1132,47 +1132,47 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchIdsW(String[] ids) {
-        return repository.ma(ids);
+        return repository.getPagesByFiltersSync(ids);
     }
 
     double sumTripleX2(String startDate, String endDate, String[] ids) {
-        return repository.t3(startDate, endDate, ids);
+        return repository.sumByIdAndFilterSync(startDate, endDate, ids);
     }
 
     double sumTripleX0(String nameFilterText, String startDate, String[] ids) {
-        return repository.w4(nameFilterText, startDate, ids);
+        return repository.avgInRangeSync(nameFilterText, startDate, ids);
     }
 
     public List<NoteDetails> fetchQuadX(String nameFilterText, String startDate, String endDate, String[] ids) {
-        return repository.v5(nameFilterText, startDate, endDate, ids);
+        return repository.getPagesInRangeFilteredSync(nameFilterText, startDate, endDate, ids);
     }
 
     public List<NoteDetails> fetchIdsX(String[] ids) {
-        return repository.na(ids);
+        return repository.getPagesByNamesSync(ids);
     }
 
     double sumTripleIdsY(String startDate, String endDate, String[] ids) {
-        return repository.u3(startDate, endDate, ids);
+        return repository.maxByIdAndFilterSync(startDate, endDate, ids);
     }
 
     double sumTripleY0(String nameFilterText, String startDate, String[] ids) {
-        return repository.x4(nameFilterText, startDate, ids);
+        return repository.maxInRangeSync(nameFilterText, startDate, ids);
     }
 
     public List<NoteDetails> fetchPairY(String startDate, String[] ids) {
-        return repository.w5(startDate, ids);
+        return repository.findPagesByQuerySync(startDate, ids);
     }
 
     public List<NoteDetails> fetchIdsY(String[] ids) {
-        return repository.oa(ids);
+        return repository.findPagesByFilter2Sync(ids);
     }
 
     double sumQuadZ(String nameFilterText, String startDate, String endDate, String cat) {
-        return repository.v3(nameFilterText, startDate, endDate, cat);
+        return repository.sumInRangeByTwoSync(nameFilterText, startDate, endDate, cat);
     }
 
     double sumTripleIdsZ(String startDate, String endDate, String[] ids) {
-        return repository.y4(startDate, endDate, ids);
+        return repository.minInRangeSync(startDate, endDate, ids);
     }
 
     LiveData<List<NoteDetails>> listQuadZ(String nameFilterText, String startDate, String endDate, String cat) {
@@ -1180,6 +1180,6 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public List<NoteDetails> fetchIdsZ(String[] ids) {
-        return repository.pa(ids);
+        return repository.findPagesByQuery2Sync(ids);
     }
 }

@@ -31,22 +31,22 @@ public class ReportViewModel extends AndroidViewModel
     private LiveData selectReports(ReportQuery query) {
         // A null account means no filter: every report is returned and category is ignored.
         if (query.account == null) {
-            return repository.getAllReports();
+            return repository.getAllPagesLiveSync();
         } else {
-            return repository.getReportsBetween(query.account,query.category);
+            return repository.getPagesLiveByIdPairSync(query.account,query.category);
         }
     }
     double getTotal() {
-        return repository.getTotal();
+        return repository.sumAllSync();
     }
     double getTotalBetween(String account,String category) {
-        return repository.getTotalBetween(account,category);
+        return repository.sumByIdPairSync(account,category);
     }
     double getCount() {
-        return repository.getCount();
+        return repository.sumAll2Sync();
     }
     double getCountBetween(String account,String category) {
-        return repository.getCountBetween(account,category);
+        return repository.sumByIdPair2Sync(account,category);
     }
     LiveData<List<NoteDetails>> getReportsBetween (String account,String category) {
         return reports;
@@ -55,14 +55,14 @@ public class ReportViewModel extends AndroidViewModel
         return reports;
     }
     List<NoteDetails> getRowsBetween(String account,String category) {
-        return repository.getRowsBetween(account,category);
+        return repository.getPagesByIdPairSync(account,category);
     }
     List<NoteDetails> getRows() {
-        return repository.getRows();
+        return repository.getAllPagesSync();
     }
     public void setQuery(String account, String category) {
         ReportQuery query = new ReportQuery(account, category);
-        queryLive.o(query);
+        queryLive.setValue(query);
     }
 
     /**

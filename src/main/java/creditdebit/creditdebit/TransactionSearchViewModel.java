@@ -34,15 +34,15 @@ public class TransactionSearchViewModel extends AndroidViewModel {
     public TransactionSearchViewModel(Application application) {
         super(application);
         repository = new ReportRepository(application);
-        transactions = Transformations.a(query, this::buildSource);
+        transactions = Transformations.switchMap(query, this::buildSource);
     }
 
     private LiveData buildSource(SearchQuery query) {
         // Only "date_descending" selects getByNameDescending. Any other non-null sortOrder gives
         // the ascending query, and a null one throws.
         if (query.sortOrder.equals("date_descending"))
-            return repository.getByNameDescending(query.name);
-        else return repository.getByNameAscending(query.name);
+            return repository.getPagesLiveByName15Sync(query.name);
+        else return repository.getPagesLiveByName16Sync(query.name);
     }
 
     LiveData<List<NoteDetails>> transactionsByName(String nameKey) {
@@ -55,6 +55,6 @@ public class TransactionSearchViewModel extends AndroidViewModel {
 
     public void search(String sortOrder, String name) {
         SearchQuery q = new SearchQuery(sortOrder, name);
-        query.o(q);
+        query.setValue(q);
     }
 }
