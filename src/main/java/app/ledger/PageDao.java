@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * Four helpers here each run one page write followed by a raw query. Only the raw query's int
- * comes back to the caller.
+ * The trans table (ledger entries). Four helpers here each run one entry write followed by
+ * executeRaw, the update of the party's account row. Only executeRaw's int comes back to the caller.
  */
 public abstract class PageDao {
     /**
@@ -57,7 +57,8 @@ public abstract class PageDao {
     public abstract int delete(NoteDetails lineItem);
 
     /**
-     * Every helper above ends with this call, so this int is what those helpers return.
+     * Updates the party (account row). Every helper above ends with this call, so this int is what
+     * those helpers return.
      */
     public abstract int executeRaw(Transaction query);
 
