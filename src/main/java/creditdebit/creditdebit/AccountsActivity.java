@@ -672,17 +672,17 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 TextView add = (TextView) findViewById(R.id.addAccount);
                 Tooltip.make(this, new Tooltip.Builder(101)
                         .anchor(add, Tooltip.Gravity.TOP)
-                        .k(R.style.Tooltip)
+                        .withStyleId(R.style.Tooltip)
                         .closePolicy(new Tooltip.ClosePolicy()
-                                        .d(true, false)
-                                        .e(true, false),
+                                        .insidePolicy(true, false)
+                                        .outsidePolicy(true, false),
                                 40000L)
-                        .a(900L)
-                        .f(400L)
+                        .activateDelay(900L)
+                        .showDelay(400L)
                         .text(message)
-                        .e(1200)
-                        .i(true)
-                        .j(true)
+                        .maxWidth(1200)
+                        .withArrow(true)
+                        .withOverlay(true)
                         .build()).show();
                 return;
             }
@@ -691,17 +691,17 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             if (accCount == 1 && entCount == 0) {
                 Tooltip.make(this, new Tooltip.Builder(102)
                         .anchor(binding.accountList, Tooltip.Gravity.TOP)
-                        .k(R.style.Tooltip)
+                        .withStyleId(R.style.Tooltip)
                         .closePolicy(new Tooltip.ClosePolicy()
-                                        .d(true, false)
-                                        .e(true, false),
+                                        .insidePolicy(true, false)
+                                        .outsidePolicy(true, false),
                                 40000L)
-                        .a(900L)
-                        .f(400L)
+                        .activateDelay(900L)
+                        .showDelay(400L)
                         .text(getResources().getString(R.string.Add_Transaction))
-                        .e(1200)
-                        .i(true)
-                        .j(true)
+                        .maxWidth(1200)
+                        .withArrow(true)
+                        .withOverlay(true)
                         .build()).show();
                 return;
             }
@@ -715,17 +715,17 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             TextView viewTransaction = (TextView) findViewById(R.id.transaction);
             Tooltip.make(this, new Tooltip.Builder(102)
                     .anchor(viewTransaction, Tooltip.Gravity.TOP)
-                    .k(R.style.Tooltip)
+                    .withStyleId(R.style.Tooltip)
                     .closePolicy(new Tooltip.ClosePolicy()
-                                    .d(true, false)
-                                    .e(true, false),
+                                    .insidePolicy(true, false)
+                                    .outsidePolicy(true, false),
                             40000L)
-                    .a(900L)
-                    .f(400L)
+                    .activateDelay(900L)
+                    .showDelay(400L)
                     .text(getResources().getString(R.string.view))
-                    .e(1200)
-                    .i(true)
-                    .j(true)
+                    .maxWidth(1200)
+                    .withArrow(true)
+                    .withOverlay(true)
                     .build()).show();
         } catch (NullPointerException e) {
         }
@@ -1787,7 +1787,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     public void connectBilling() {
         billingClient = BillingClient.newBuilder(this)
                 .setListener(this)
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -1795,7 +1795,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 // Subscriptions are queried only when setup reports BillingResponseCode.OK. A
                 // failed setup or a disconnect leaves the stored premium status as it is until the
                 // next onCreate connects again.
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Query the active subscriptions.
                     billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), new PurchasesResponseListener() {
                         @Override
@@ -1811,9 +1811,9 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                                             public void run() {
                                                 premiumEditor = getSharedPreferences("isPremium", MODE_PRIVATE).edit();
                                                 premiumEditor.putInt("premiumStatus", 1);
-                                                String purchaseToken = purchases.get(0).d();
+                                                String purchaseToken = purchases.get(0).getPurchaseToken();
                                                 premiumEditor.putString("purchaseToken", purchaseToken);
-                                                String subsName = purchases.get(0).b().get(0);
+                                                String subsName = purchases.get(0).getProducts().get(0);
                                                 premiumEditor.putString("subsName", subsName);
                                                 premiumEditor.apply();
                                                 // Update the "Remove Ads" menu item title if premium
@@ -2939,7 +2939,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             loadingDialog.dismiss();
         }
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
         super.onDestroy();
     }

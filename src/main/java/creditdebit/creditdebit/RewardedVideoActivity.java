@@ -19,11 +19,11 @@ import androidx.annotation.NonNull;
 import app.ledger.LocalizedActivity;
 import app.util.AdTimingHelper;
 
-import billing.AcknowledgePurchaseParams;
-import billing.AcknowledgePurchaseResponseListener;
-import billing.BillingClientStateListener;
-import billing.ProductDetailsResponseListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -214,7 +214,7 @@ public class RewardedVideoActivity extends LocalizedActivity implements Purchase
             BillingFlowParams.SubscriptionUpdateParams updateParams =
                     BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                             .setOldPurchaseToken(purchaseToken)
-                            .d(1)
+                            .setSubscriptionReplacementMode(1)
                             .build();
 
 
