@@ -50,7 +50,7 @@ class PlaceholderBannerAd(mediationBannerAdConfiguration: MediationBannerAdConfi
         val textView = TextView(context)
         val size = getConfig().adSize
         textView.setText(buildDebugText(size))
-        textView.setBackgroundColor(android.R.color.system_palette_key_color_primary_light)
+        textView.setBackgroundColor(context.getColor(android.R.color.system_palette_key_color_primary_light))
         textView.width = size.getWidthInPixels(context)
         textView.height = size.getHeightInPixels(context)
         return textView

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
  * the full screen width. Adaptive sizes here are the given width at the standard banner height 50.
  */
 public class AdSize {
-    private static final int FULL_WIDTH = -1;
+    public static final int FULL_WIDTH = -1;
     private static final int BANNER_HEIGHT = 50;
     private final int width;
     private final int height;

@@ -1,0 +1,6 @@
+package ys.mediation
+
+/**
+ * Base of BannerAdBase, under the name BannerAdBase gives it. It holds nothing the banners use.
+ */
+open class RawQuery
