@@ -142,7 +142,11 @@ public class Tooltip {
             popup.showAtLocation(anchor, android.view.Gravity.NO_GRAVITY, Math.max(0, x), Math.max(0, y));
             shownAt = SystemClock.uptimeMillis();
             if (builder.closeTimeout > 0) {
-                anchor.postDelayed(popup::dismiss, builder.closeTimeout);
+                anchor.postDelayed(() -> {
+                    if (anchor.isAttachedToWindow()) {
+                        popup.dismiss();
+                    }
+                }, builder.closeTimeout);
             }
         }
 

@@ -31,7 +31,9 @@ public class GoogleSignIn {
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        setSignedIn(appContext, true);
+        if (appContext != null) {
+            setSignedIn(appContext, true);
+        }
         return Tasks.forResult(new GoogleSignInAccount());
     }
 
