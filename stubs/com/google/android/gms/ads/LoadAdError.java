@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for the Google Mobile Ads SDK's load error. No ads are served here: every load ends with
  * {@link #noFill()}, handed to the caller's callback on the main thread by {@link #failLater}.
@@ -19,7 +21,7 @@ public class LoadAdError extends AdError {
     }
 
     /** Runs the caller's failure callback with a "no fill" error once the main thread is free. */
-    public static void failLater(java.util.function.Consumer<LoadAdError> callback) {
+    public static void failLater(Consumer<LoadAdError> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.accept(noFill()));
     }
 }
