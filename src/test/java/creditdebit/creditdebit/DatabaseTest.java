@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ledger.Account;
+import app.ledger.AccountSummary;
 import app.ledger.Entry;
+import app.ledger.NoteDetails;
 import app.ledger.ItemRecord;
 import app.ledger.Summary;
 import app.ledger.Transaction;
@@ -191,5 +193,33 @@ public class DatabaseTest {
         assertEquals("6.0 kg", stock.getSummaryForAccount("Shop").get(0).getQuantityText());
         // ItemSummaryFragment: sale value less purchase value up to a date.
         assertEquals(-200, stock.getMaxForCategory("2024-03-01 23:59:59", "Shop"), 0.001);
+    }
+
+    private static NoteDetails entry(String name, double credit, double debit, String date) throws Exception {
+        NoteDetails entry = new NoteDetails();
+        entry.setTag(name);
+        entry.setTitle(date);
+        entry.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(date).getTime());
+        entry.setAmount(credit);
+        entry.setRate(debit);
+        entry.setNote("Shop");
+        return entry;
+    }
+
+    @Test
+    public void accountBalanceAfterEntries() throws Exception {
+        TransactionViewModel parties = new TransactionViewModel(app);
+        EntryViewModel entries = new EntryViewModel(app);
+        // AddActivity: the party with opening balance 500 and its opening entry.
+        parties.insertTransaction(party("Ann", 500, "Customer"));
+        entries.sumEntity(entry("Ann", 500, 0, "2024-01-01 10:00:00"));
+
+        // EntryActivity: a debit of 200, the party's balance moved by credit - debit.
+        Transaction ann = parties.getTransaction("Ann");
+        ann.setAmount(ann.getAmount() + 0 - 200);
+        entries.countEntityU(entry("Ann", 0, 200, "2024-01-05 10:00:00"), ann);
+        assertEquals(300, parties.getTransaction("Ann").getAmount(), 0.001);
+        AccountSummary summary = entries.fetchTypes("Shop").get(0);
+        assertEquals(300, summary.getCredit() - summary.getDebit(), 0.001);
     }
 }
