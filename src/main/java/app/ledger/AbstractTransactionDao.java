@@ -11,8 +11,8 @@ import java.util.List;
 public abstract class AbstractTransactionDao {
 
     /**
-     * Renames the account identified by the old description and number, then inserts the new one.
-     * Only the insert result is returned; the rename count is dropped.
+     * Deletes an item: first its movements (updateAccountName, by item name and business), then
+     * the item row (insertAccount). Only the second count is returned.
      */
     public int upsertAccount(Account account, String oldDescription, String oldNumber) {
         updateAccountName(oldDescription, oldNumber);
