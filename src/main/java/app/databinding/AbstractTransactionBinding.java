@@ -45,7 +45,7 @@ public abstract class AbstractTransactionBinding extends ViewDataBinding {
     public final TextView previousBalanceTotal;
     public final LinearLayout previousTotalLayout;
     public final LinearLayout progress;
-    public final HorizontalScrollView selectPeriod;
+    public final HorizontalScrollView filterBar;
     public final TextView textCredit;
     public final TextView textDebit;
     public final LinearLayout total;
@@ -91,12 +91,12 @@ public abstract class AbstractTransactionBinding extends ViewDataBinding {
         this.periodDetails = periodDetails;
         this.periodText = periodText;
         this.previousBalanceTotal = previousBalanceTotal;
-        this.addButton = addButton;
+        this.periodClear = addButton;
         this.previousTotalLayout = previousTotalLayout;
         this.progress = progress;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
-        this.selectPeriod = selectPeriod;
+        this.filterBar = selectPeriod;
         this.textCredit = textCredit;
         this.textDebit = textDebit;
         this.toolbar = toolbar;
@@ -126,7 +126,7 @@ public abstract class AbstractTransactionBinding extends ViewDataBinding {
     public final TextView shareButton;
 
 
-    public final ImageButton addButton;
+    public final ImageButton periodClear;
 
 
     public final ProgressBar progressBar;

@@ -51,15 +51,15 @@ public class AccountItemBinding extends app.databinding.RawQuery {
         this.rootLayout.setTag(null);
         this.noteText.setTag(null);
         this.amountText.setTag(null);
-        u(root);
-        invalidateAllFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
                     mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class AccountItemBinding extends app.databinding.RawQuery {
             // formatted zero amount.
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.t();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -111,14 +111,24 @@ public class AccountItemBinding extends app.databinding.RawQuery {
             }
 
             // format the amount for display; without an item this formats zero
-            stringFormatCreditDebitCurrencyAccountItemAmountAccountItemMode = app.util.CurrencyDisplayHelper.formatCurrency(accountItemAmount, l().getContext());
+            stringFormatCreditDebitCurrencyAccountItemAmountAccountItemMode = app.util.CurrencyDisplayHelper.formatCurrency(accountItemAmount, getRoot().getContext());
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // All three texts are reset on every rebind, even when only one field of the item
             // changed.
-            app.adapters.BindingAdapters.setText(this.accountText, accountItemAccount);
-            app.adapters.BindingAdapters.setText(this.noteText, accountItemNote);
-            app.adapters.BindingAdapters.setText(this.amountText, stringFormatCreditDebitCurrencyAccountItemAmountAccountItemMode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountText, accountItemAccount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, accountItemNote);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, stringFormatCreditDebitCurrencyAccountItemAmountAccountItemMode);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

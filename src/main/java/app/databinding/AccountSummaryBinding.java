@@ -38,7 +38,7 @@ public abstract class AccountSummaryBinding extends ViewDataBinding {
 	public final TextView summaryBalanceText;
 	public final TextView summaryIncomeText;
 	public final TextView summaryExpenseText;
-	public final TextView summaryNetText;
+	public final TextView summaryIncomeLabel;
 	public final TextView summaryTotalText;
 	public final LinearLayout summaryFooterLayout;
 	public final TextView summaryDateText;
@@ -72,7 +72,7 @@ public abstract class AccountSummaryBinding extends ViewDataBinding {
 		this.summaryBalanceText = summaryBalanceText;
 		this.summaryIncomeText = summaryIncomeText;
 		this.summaryExpenseText = summaryExpenseText;
-		this.summaryNetText = summaryNetText;
+		this.summaryIncomeLabel = summaryNetText;
 		this.summaryTotalText = summaryTotalText;
 		this.summaryFooterLayout = summaryFooterLayout;
 		this.summaryDateText = summaryDateText;

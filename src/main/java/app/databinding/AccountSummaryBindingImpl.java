@@ -138,8 +138,8 @@ public class AccountSummaryBindingImpl extends AccountSummaryBinding {
     }
 
     @Override
-    public void setHandler(@Nullable AccountSummaryActivity.PeriodClickHandler handler) {
-        this.mVariable = handler;
+    public void setViewModel(@Nullable AccountSummaryActivity.PeriodClickHandler handler) {
+        this.mViewModel = handler;
         synchronized(this) {
             // Bit 0 (value 1) marks the handler as changed. It is set under the lock so
             // executeBindings either picks it up now or leaves it for the next pass.
@@ -160,7 +160,7 @@ public class AccountSummaryBindingImpl extends AccountSummaryBinding {
             mDirtyFlags = 0;
         }
         // Field references
-        AccountSummaryActivity.PeriodClickHandler localHandler = mVariable;
+        AccountSummaryActivity.PeriodClickHandler localHandler = mViewModel;
         
         // Resolved references
         WeeklyClickListener handlerOnWeeklyClickListener = null;
@@ -338,4 +338,14 @@ public class AccountSummaryBindingImpl extends AccountSummaryBinding {
     }
     // dirty flag
     private  long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

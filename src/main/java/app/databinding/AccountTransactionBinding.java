@@ -32,88 +32,88 @@ public abstract class AccountTransactionBinding extends ViewDataBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final TextView amountText;
+  public final TextView titleText;
 
   @NonNull
   public final FrameLayout adLayout;
 
   @NonNull
-  public final TextView balanceText;
-
-  @NonNull
-  public final TextView creditText;
+  public final TextView amountText;
 
   @NonNull
   public final TextView dateText;
 
   @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
   public final AppBarLayout appBar;
 
   @NonNull
-  public final TextView dateTextView;
+  public final TextView balanceText;
 
   @NonNull
   public final TextView debitText;
 
   @NonNull
-  public final LinearLayout detailsLayout;
+  public final LinearLayout buttons;
 
   @NonNull
   public final CoordinatorLayout coordinator;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView creditText;
 
   @NonNull
-  public final TextView dueText;
-
-  @NonNull
-  public final TextView footerText;
-
-  @NonNull
-  public final TextView headerText;
-
-  @NonNull
-  public final TextView invoiceText;
-
-  @NonNull
-  public final TextView itemText;
-
-  @NonNull
-  public final LinearLayout topView;
-
-  @NonNull
-  public final LinearLayout headerLayout;
-
-  @NonNull
-  public final TextView memoText;
-
-  @NonNull
-  public final ImageButton backButton;
-
-  @NonNull
-  public final LinearLayout contentLayout;
+  public final TextView typeText;
 
   @NonNull
   public final TextView nameText;
 
   @NonNull
+  public final TextView dateTitleText;
+
+  @NonNull
   public final TextView noteText;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final LinearLayout detailsLayout;
+
+  @NonNull
+  public final LinearLayout headerLayout;
 
   @NonNull
   public final TextView pickerText;
 
   @NonNull
-  public final LinearLayout summaryLayout;
+  public final ImageButton searchButton;
 
   @NonNull
-  public final TextView amountTextView;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final ImageButton barcodeButton;
+  public final TextView timeText;
 
   @NonNull
-  public final LinearLayout periodLayout;
+  public final TextView categoryText;
+
+  @NonNull
+  public final TextView memoText;
+
+  @NonNull
+  public final LinearLayout filterLayout;
+
+  @NonNull
+  public final TextView methodText;
+
+  @NonNull
+  public final ImageButton deleteButton;
+
+  @NonNull
+  public final LinearLayout topLayout;
 
   @NonNull
   public final LinearLayout buttonsLayout;
@@ -128,10 +128,10 @@ public abstract class AccountTransactionBinding extends ViewDataBinding {
   public final HorizontalScrollView scrollView2;
 
   @NonNull
-  public final TextView paymentRemainingText;
+  public final TextView footerText;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView headerText;
 
   @NonNull
   public final Toolbar toolbar;
@@ -143,16 +143,16 @@ public abstract class AccountTransactionBinding extends ViewDataBinding {
   public final LinearLayout totalLayout;
 
   @NonNull
-  public final TextView typeText;
+  public final TextView buttonText;
 
   @NonNull
   public final LinearLayout bottomView;
 
   @NonNull
-  public final TextView typeTextView;
+  public final TextView captionText;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView labelText;
 
   /**
    * Bindable, so the implementation's setHandler can raise a property change for it.
@@ -182,47 +182,47 @@ public abstract class AccountTransactionBinding extends ViewDataBinding {
     // observed fields it tracks.
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
-    this.amountText = amountText;
+    this.titleText = amountText;
     this.adLayout = adLayout;
-    this.balanceText = balanceText;
-    this.creditText = creditText;
-    this.dateText = dateText;
+    this.amountText = balanceText;
+    this.dateText = creditText;
+    this.descriptionText = dateText;
     this.appBar = appBar;
-    this.dateTextView = dateTextView;
+    this.balanceText = dateTextView;
     this.debitText = debitText;
-    this.detailsLayout = detailsLayout;
+    this.buttons = detailsLayout;
     this.coordinator = coordinator;
-    this.descriptionText = descriptionText;
-    this.dueText = dueText;
-    this.footerText = footerText;
-    this.headerText = headerText;
-    this.invoiceText = invoiceText;
-    this.itemText = itemText;
-    this.topView = topView;
+    this.creditText = descriptionText;
+    this.typeText = dueText;
+    this.nameText = footerText;
+    this.dateTitleText = headerText;
+    this.noteText = invoiceText;
+    this.valueText = itemText;
+    this.detailsLayout = topView;
     this.headerLayout = headerLayout;
-    this.memoText = memoText;
-    this.backButton = backButton;
+    this.pickerText = memoText;
+    this.searchButton = backButton;
     this.contentLayout = contentLayout;
-    this.nameText = nameText;
-    this.noteText = noteText;
-    this.pickerText = pickerText;
-    this.summaryLayout = summaryLayout;
-    this.amountTextView = amountTextView;
-    this.barcodeButton = barcodeButton;
-    this.periodLayout = periodLayout;
+    this.timeText = nameText;
+    this.categoryText = noteText;
+    this.memoText = pickerText;
+    this.filterLayout = summaryLayout;
+    this.methodText = amountTextView;
+    this.deleteButton = barcodeButton;
+    this.topLayout = periodLayout;
     this.buttonsLayout = buttonsLayout;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.scrollView2 = scrollView2;
-    this.paymentRemainingText = paymentRemainingText;
-    this.totalText = totalText;
+    this.footerText = paymentRemainingText;
+    this.headerText = totalText;
     this.toolbar = toolbar;
     this.toolbar2 = toolbar2;
     this.totalLayout = totalLayout;
-    this.typeText = typeText;
+    this.buttonText = typeText;
     this.bottomView = bottomView;
-    this.typeTextView = typeTextView;
-    this.valueText = valueText;
+    this.captionText = typeTextView;
+    this.labelText = valueText;
   }
 
   public abstract void setHandler(@Nullable AccountTransactionActivity.ButtonClickHandler handler);

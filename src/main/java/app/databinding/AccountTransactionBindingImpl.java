@@ -128,14 +128,14 @@ public class AccountTransactionBindingImpl extends AccountTransactionBinding  {
         this.amountText.setTag(null);
         this.dateText.setTag(null);
         this.descriptionText.setTag(null);
-        this.dailyText.setTag(null);
+        this.nameText.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.pickerText.setTag(null);
-        this.txtNotes.setTag(null);
-        this.txtQuantity.setTag(null);
-        this.weeklyText.setTag(null);
-        this.yearlyText.setTag(null);
+        this.deleteButton.setTag(null);
+        this.searchButton.setTag(null);
+        this.captionText.setTag(null);
+        this.labelText.setTag(null);
         // Stores this binding on the root view so it can be looked up again from that view.
         setRootTag(root);
         // Forces the first executeBindings even if no handler is ever set. In that case every
@@ -252,12 +252,12 @@ public class AccountTransactionBindingImpl extends AccountTransactionBinding  {
             this.amountText.setOnClickListener(handlerOnAmountClick);
             this.dateText.setOnClickListener(handlerOnDateClick);
             this.descriptionText.setOnClickListener(handlerOnDescriptionClick);
-            this.dailyText.setOnClickListener(handlerOnDailyClick);
+            this.nameText.setOnClickListener(handlerOnDailyClick);
             this.pickerText.setOnClickListener(handlerOnPickerClick);
-            this.txtNotes.setOnClickListener(handlerOnNotesClick);
-            this.txtQuantity.setOnClickListener(handlerOnQuantityClick);
-            this.weeklyText.setOnClickListener(handlerOnWeeklyClick);
-            this.yearlyText.setOnClickListener(handlerOnYearlyClick);
+            this.deleteButton.setOnClickListener(handlerOnNotesClick);
+            this.searchButton.setOnClickListener(handlerOnQuantityClick);
+            this.captionText.setOnClickListener(handlerOnWeeklyClick);
+            this.labelText.setOnClickListener(handlerOnYearlyClick);
         }
     }
     // Listener Stub Implementations; setValue returns null when there is no handler
@@ -275,7 +275,7 @@ public class AccountTransactionBindingImpl extends AccountTransactionBinding  {
         public void onClick(View arg0) {
             // value is never null here from this class's use, because setValue is only called with
             // a non-null handler.
-            this.value.onQuantityClick(arg0);
+            this.value.onNextClick(arg0);
         }
     }
     /**
@@ -289,7 +289,7 @@ public class AccountTransactionBindingImpl extends AccountTransactionBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onDescriptionClick(arg0);
+            this.value.onAllClick(arg0);
         }
     }
     /**
@@ -303,7 +303,7 @@ public class AccountTransactionBindingImpl extends AccountTransactionBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onDateClick(arg0);
+            this.value.onDebitClick(arg0);
         }
     }
     /**
@@ -345,7 +345,7 @@ public class AccountTransactionBindingImpl extends AccountTransactionBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onNotesClick(arg0);
+            this.value.onPreviousClick(arg0);
         }
     }
     /**
@@ -359,7 +359,7 @@ public class AccountTransactionBindingImpl extends AccountTransactionBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onAmountClick(arg0);
+            this.value.onCreditClick(arg0);
         }
     }
     /**
@@ -387,7 +387,7 @@ public class AccountTransactionBindingImpl extends AccountTransactionBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onPickerClick(arg0);
+            this.value.onMonthlyClick(arg0);
         }
     }
 }

@@ -138,7 +138,7 @@ public class AccountsActivityBindingImpl extends AccountsBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.driveConnectButton.setOnClickListener(viewModelOnDriveConnectClickAndroidViewViewOnClickListener);
             this.driveLaterButton.setOnClickListener(viewModelOnDriveLaterClickAndroidViewViewOnClickListener);
-            this.removeAdsButton.setOnClickListener(viewModelOnRemoveAdsClickAndroidViewViewOnClickListener);
+            this.removeAdsBanner.setOnClickListener(viewModelOnRemoveAdsClickAndroidViewViewOnClickListener);
         }
     }
     /**
@@ -170,7 +170,7 @@ public class AccountsActivityBindingImpl extends AccountsBinding {
      * Assigns rather than ORs. That is enough because bit 1 alone passes every 0x3 check in
      * executeBindings.
      */
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
@@ -222,11 +222,20 @@ public class AccountsActivityBindingImpl extends AccountsBinding {
         this.driveLaterButton.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.removeAdsButton.setTag(null);
+        this.removeAdsBanner.setTag(null);
         setRootTag(root);
         // Schedules the first pass so the click listeners are attached without waiting for
         // setViewModel.
-        forceRebind();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

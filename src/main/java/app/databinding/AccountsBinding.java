@@ -24,37 +24,37 @@ import creditdebit.creditdebit.AccountsActivity;
  * BannerClickHandler.
  */
 public abstract class AccountsBinding extends ViewDataBinding {
-    public final TextView titleText;
-    public final TextView nameText;
+    public final TextView addAccount;
+    public final TextView allTab;
     public final AppBarLayout appBar;
+    public final TextView backupText;
     public final TextView balanceText;
-    public final TextView subtitleText;
     public final LinearLayout contentLayout;
-    public final LinearLayout footerLayout;
-    public final TextView balanceTotalText;
+    public final LinearLayout businessSelector;
+    public final TextView businessName;
     public final LinearLayout headerLayout;
-    public final TextView totalDueText;
+    public final TextView categoryButton;
     public final CoordinatorLayout coordinatorLayout;
-    public final TextView paidText;
-    public final TextView receivedText;
-    public final TextView advanceText;
-    public final TextView differenceText;
-    public final TextView netBalanceText;
-    public final TextView tooltipText;
+    public final TextView advanceTab;
+    public final TextView advanceTotalLabel;
+    public final TextView creditTotal;
+    public final TextView dueTab;
+    public final TextView dueTotalLabel;
+    public final TextView debitTotal;
     public final DrawerLayout drawerLayout;
-    public final Button addButton;
-    public final Button removeAdsButton;
-    public final LinearLayout emptyLayout;
-    public final LinearLayout listLayout;
+    public final Button driveConnectButton;
+    public final Button driveLaterButton;
+    public final LinearLayout driveBanner;
+    public final LinearLayout driveBannerDivider;
     public final NavigationView navigationView;
-    public final BottomNavigationView bottomNavigationView;
-    public final RecyclerView recyclerView;
-    public final LinearLayout bottomLayout;
+    public final BottomNavigationView bottomNavigation;
+    public final RecyclerView accountList;
+    public final LinearLayout removeAdsBanner;
     public final TextView titleBarText;
     public final Toolbar toolbar;
     public final Toolbar toolbar2;
     public final LinearLayout adLayout;
-    public final TextView summaryText;
+    public final TextView viewTransactions;
     protected AccountsActivity.BannerClickHandler mViewModel;
 
     /**
@@ -75,37 +75,37 @@ public abstract class AccountsBinding extends ViewDataBinding {
         LinearLayout bottomLayout, TextView titleBarText, Toolbar toolbar, Toolbar toolbar2,
         LinearLayout adLayout, TextView summaryText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.nameText = nameText;
+        this.addAccount = titleText;
+        this.allTab = nameText;
         this.appBar = appBar;
-        this.balanceText = balanceText;
-        this.subtitleText = subtitleText;
+        this.backupText = balanceText;
+        this.balanceText = subtitleText;
         this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
-        this.balanceTotalText = balanceTotalText;
+        this.businessSelector = footerLayout;
+        this.businessName = balanceTotalText;
         this.headerLayout = headerLayout;
-        this.totalDueText = totalDueText;
+        this.categoryButton = totalDueText;
         this.coordinatorLayout = coordinatorLayout;
-        this.paidText = paidText;
-        this.receivedText = receivedText;
-        this.advanceText = advanceText;
-        this.differenceText = differenceText;
-        this.netBalanceText = netBalanceText;
-        this.tooltipText = tooltipText;
+        this.advanceTab = paidText;
+        this.advanceTotalLabel = receivedText;
+        this.creditTotal = advanceText;
+        this.dueTab = differenceText;
+        this.dueTotalLabel = netBalanceText;
+        this.debitTotal = tooltipText;
         this.drawerLayout = drawerLayout;
-        this.addButton = addButton;
-        this.removeAdsButton = removeAdsButton;
-        this.emptyLayout = emptyLayout;
-        this.listLayout = listLayout;
+        this.driveConnectButton = addButton;
+        this.driveLaterButton = removeAdsButton;
+        this.driveBanner = emptyLayout;
+        this.driveBannerDivider = listLayout;
         this.navigationView = navigationView;
-        this.bottomNavigationView = bottomNavigationView;
-        this.recyclerView = recyclerView;
-        this.bottomLayout = bottomLayout;
+        this.bottomNavigation = bottomNavigationView;
+        this.accountList = recyclerView;
+        this.removeAdsBanner = bottomLayout;
         this.titleBarText = titleBarText;
         this.toolbar = toolbar;
         this.toolbar2 = toolbar2;
         this.adLayout = adLayout;
-        this.summaryText = summaryText;
+        this.viewTransactions = summaryText;
     }
 
     /**

@@ -40,7 +40,7 @@ public class ActivityBookmarkBindingImpl extends ActivityBookmarkBinding {
 		this.rootLayout = (RelativeLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		forceRebind();
+		invalidateAll();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class ActivityBookmarkBindingImpl extends ActivityBookmarkBinding {
 		}
 	}
 
-	public void forceRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Bit 1 is the only flag, because the layout declares no variables.
 			this.mDirtyFlags = 1L;
@@ -67,4 +67,14 @@ public class ActivityBookmarkBindingImpl extends ActivityBookmarkBinding {
 			this.mDirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

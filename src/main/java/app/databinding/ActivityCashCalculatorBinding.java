@@ -20,22 +20,22 @@ import creditdebit.creditdebit.R;
  * view.
  */
 public abstract class ActivityCashCalculatorBinding extends ViewDataBinding {
-	public final EditText amountText;
+	public final EditText amountEditText;
 	public final Button clearButton;
 	public final FrameLayout frameLayout;
 	public final LinearLayout historyHeaderLayout;
-	public final TextView historyText;
-	public final TextView infoText;
-	public final LinearLayout inputLayout;
-	public final TextView labelText;
+	public final TextView totalText;
+	public final TextView creditText;
+	public final LinearLayout keypadLayout;
+	public final TextView historyTitleText;
 	public final NestedScrollView nestedScrollView;
-	public final EditText noteText;
-	public final LinearLayout recyclerViewlayout;
-	public final TextView statusText;
-	public final RecyclerView transferRecyclerView;
-	public final Button transferSaveButton;
+	public final EditText noteEditText;
+	public final LinearLayout historyLayout;
+	public final TextView debitText;
+	public final RecyclerView historyRecyclerView;
+	public final Button confirmButton;
 	public final LinearLayout transferText;
-	public final TextView transferTotal;
+	public final TextView balanceText;
 
 	/**
 	 * Parameter order follows the layout, not the field list. Swapping two same-typed arguments,
@@ -49,20 +49,20 @@ public abstract class ActivityCashCalculatorBinding extends ViewDataBinding {
 			TextView infoText, TextView statusText, TextView transferTotal, LinearLayout transferText) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.frameLayout = frameLayout;
-		this.amountText = amountText;
-		this.inputLayout = inputLayout;
+		this.amountEditText = amountText;
+		this.keypadLayout = inputLayout;
 		this.clearButton = clearButton;
-		this.historyText = historyText;
+		this.totalText = historyText;
 		this.historyHeaderLayout = historyHeaderLayout;
 		this.nestedScrollView = nestedScrollView;
-		this.noteText = noteText;
-		this.recyclerViewlayout = recyclerViewlayout;
-		this.transferRecyclerView = transferRecyclerView;
-		this.labelText = labelText;
-		this.transferSaveButton = transferSaveButton;
-		this.infoText = infoText;
-		this.statusText = statusText;
-		this.transferTotal = transferTotal;
+		this.noteEditText = noteText;
+		this.historyLayout = recyclerViewlayout;
+		this.historyRecyclerView = transferRecyclerView;
+		this.historyTitleText = labelText;
+		this.confirmButton = transferSaveButton;
+		this.creditText = infoText;
+		this.debitText = statusText;
+		this.balanceText = transferTotal;
 		this.transferText = transferText;
 	}
 

@@ -105,10 +105,10 @@ public class ActivityCashEntryBindingImpl extends ActivityCashEntryBinding  {
     this.shareButton.setTag(null);
     this.timeButton.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 1 lies inside the 0x3 mask, so a forced pass reattaches all listeners.
       mDirtyFlags = 0x2L;
@@ -294,4 +294,14 @@ public class ActivityCashEntryBindingImpl extends ActivityCashEntryBinding  {
       flag 0 (0x1L): presenter
       flag 1 (0x2L): markDirty
   flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

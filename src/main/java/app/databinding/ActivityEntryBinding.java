@@ -190,7 +190,7 @@ public abstract class ActivityEntryBinding extends ViewDataBinding {
    */
   @NonNull
   public static ActivityEntryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.f_2.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -198,6 +198,6 @@ public abstract class ActivityEntryBinding extends ViewDataBinding {
   public static ActivityEntryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The cast throws ClassCastException if the returned binding is not an ActivityEntryBinding.
-    return (ActivityEntryBinding) ViewDataBinding.n(inflater, R.layout.activity_entry, null, false, component);
+    return (ActivityEntryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_entry, null, false, component);
   }
 }

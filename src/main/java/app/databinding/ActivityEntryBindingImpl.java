@@ -80,23 +80,23 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
   private ActivityEntryBindingImpl.NinthClickListener ninthClickListener;
 
   /**
-   * Starts with all bits set, and y() in the constructor narrows it to 0x2. Bit 0 means the
+   * Starts with all bits set, and invalidateAll() in the constructor narrows it to 0x2. Bit 0 means the
    * handler changed; bit 1 means a full rebind.
    */
   private long mDirtyFlags = -1L;
 
-  public ActivityEntryBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+  public ActivityEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 35 is the slot count, one more than the highest index (34) read from bindings. Adding a view
     // needs a new slot and a larger count.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 35, null, viewIdsByIndex));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 35, null, viewIdsByIndex));
   }
 
-  private ActivityEntryBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private ActivityEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each index must match the slot registered for that view: for example, accountImage is slot
     // 14 and leftActionButton is slot 3. A wrong index fails with ClassCastException only when the
     // two types differ.
     super(bindingComponent, root, 0, (android.widget.ImageView) bindings[14], (android.widget.FrameLayout) bindings[10], (android.widget.TextView) bindings[20], (android.widget.LinearLayout) bindings[18], (android.widget.TextView) bindings[19], (android.widget.ImageView) bindings[33], (android.widget.LinearLayout) bindings[34], (android.widget.ImageButton) bindings[28], (android.widget.ImageButton) bindings[3], (android.widget.LinearLayout) bindings[23], (com.google.android.material.textfield.TextInputLayout) bindings[24], (android.widget.TextView) bindings[27], (android.widget.LinearLayout) bindings[21], (com.google.android.material.textfield.TextInputLayout) bindings[22], (android.widget.LinearLayout) bindings[12], (android.widget.FrameLayout) bindings[32], (android.widget.Button) bindings[8], (android.widget.ImageButton) bindings[25], (android.widget.LinearLayout) bindings[13], (android.widget.LinearLayout) bindings[15], (android.widget.TextView) bindings[16], (android.widget.ImageButton) bindings[5], (android.widget.AutoCompleteTextView) bindings[26], (android.widget.ImageButton) bindings[4], (android.widget.ImageButton) bindings[31], (android.widget.TextView) bindings[30], (android.widget.ImageButton) bindings[7], (android.widget.TextView) bindings[6], (android.widget.Button) bindings[9], (android.widget.ScrollView) bindings[11], (androidx.appcompat.widget.AppCompatImageView) bindings[17], (android.widget.TextView) bindings[29]);
-    // Slots 1 to 9 are exactly the views that h() gives click listeners. Their tags are cleared
+    // Slots 1 to 9 are exactly the views that executeBindings() gives click listeners. Their tags are cleared
     // here together with the root's.
     this.leftActionButton.setTag(null);
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
@@ -111,10 +111,10 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
     this.topActionButton.setTag(null);
     this.bottomActionButton.setTag(null);
     this.saveButton.setTag(null);
-    // Construction ends with y(), which marks a full rebind, so the first h() pass sets listeners
+    // Construction ends with invalidateAll(), which marks a full rebind, so the first executeBindings() pass sets listeners
     // even if no handler is ever set.
-    u(root);
-    y();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
@@ -122,7 +122,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
    * arriving during this pass sets bit 0 again and gets its own pass instead of being lost.
    */
   @Override
-  protected void h() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -186,7 +186,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
    * True while any dirty bit is set, including right after construction.
    */
   @Override
-  public boolean m() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
@@ -196,12 +196,12 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
    * Overwrites the flags with bit 1 instead of ORing it in. A pending bit 0 is therefore dropped,
    * but the full rebind covers it.
    */
-  public void y() {
+  public void invalidateAll() {
     synchronized(this) {
-      // Taken under the same lock h() uses, so a concurrent pass sees either the old flags or 0x2.
+      // Taken under the same lock executeBindings() uses, so a concurrent pass sees either the old flags or 0x2.
       mDirtyFlags = 0x2L;
     }
-    t();
+    requestRebind();
   }
 
   /**
@@ -213,8 +213,8 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    a(4);
-    super.t();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
   /**
    * Forwards clicks to the bound handler's onCameraClick. onClick dereferences value unchecked:
@@ -224,7 +224,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
     private EntryActivity.ClickHandler value;
     @Override
     public void onClick(View arg0) {
-      this.value.onCameraClick(arg0);
+      this.value.openAttachmentMenu(arg0);
     }
     public FirstClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
@@ -238,7 +238,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.value.onClearClick(arg0);
+      this.value.clearReminderDate(arg0);
     }
     public SecondClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
@@ -250,7 +250,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.value.onDeleteClick(arg0);
+      this.value.deleteAttachment(arg0);
     }
     public ThirdClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
@@ -262,7 +262,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.value.onSaveAndNewClick(arg0);
+      this.value.saveAndNew(arg0);
     }
     public FourthClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
@@ -274,7 +274,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.value.onNextDayClick(arg0);
+      this.value.showNextDay(arg0);
     }
     public FifthClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
@@ -286,7 +286,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.value.onPreviousDayClick(arg0);
+      this.value.showPreviousDay(arg0);
     }
     public SixthClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
@@ -298,7 +298,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.value.onCreditFieldClick(arg0);
+      this.value.openCreditCalculator(arg0);
     }
     public SeventhClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
@@ -310,7 +310,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.value.onSaveClick(arg0);
+      this.value.save(arg0);
     }
     public EighthClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
@@ -322,11 +322,21 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.value.onDebitFieldClick(arg0);
+      this.value.openDebitCalculator(arg0);
     }
     public NinthClickListener bind(EntryActivity.ClickHandler value) {
       this.value = value;
       return value == null ? null : this;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -73,10 +73,10 @@ public class ActivityTotalsBinding extends ActivityCashCalculatorBinding {
         this.mboundView0.setTag(null);
         // Stores this binding on the root so it can be looked up again from the view.
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -102,4 +102,14 @@ public class ActivityTotalsBinding extends ActivityCashCalculatorBinding {
 
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

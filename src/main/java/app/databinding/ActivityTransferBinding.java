@@ -21,23 +21,23 @@ import creditdebit.creditdebit.TransferActivity;
  * subclass fills every field once in its constructor and attaches the click listeners.
  */
 public abstract class ActivityTransferBinding extends ViewDataBinding {
-	public final EditText amountText;
+	public final EditText amountEditText;
 	public final TextView amountTextView;
 	public final ImageView billImage;
 	public final ImageButton calculator;
-	public final ImageButton calendar;
+	public final ImageButton calendarButton;
 	public final ImageButton camera;
 	public final TextView dateTextView;
 	public final FrameLayout frameImage;
-	public final TextView fromAmount;
+	public final TextView fromAmountTextView;
 	public final TextView fromText;
-	public final ImageButton microphone;
+	public final ImageButton microphoneButton;
 	public final ImageButton nextDate;
 	public final AutoCompleteTextView notesEditText;
 	public final ImageButton previousDate;
 	public final ImageButton saveImage;
 	public final TextView timeTextView;
-	public final TextView toAccount;
+	public final TextView sixthTextView;
 	public final TextView toText;
 	public final Button transferButton;
 	/**
@@ -53,23 +53,23 @@ public abstract class ActivityTransferBinding extends ViewDataBinding {
 			AutoCompleteTextView notesEditText, ImageButton previousDate, ImageButton saveImage,
 			TextView timeTextView, TextView toAccount, TextView toText, Button transferButton) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.amountText = amountText;
+		this.amountEditText = amountText;
 		this.amountTextView = amountTextView;
 		this.billImage = billImage;
 		this.calculator = calculator;
-		this.calendar = calendar;
+		this.calendarButton = calendar;
 		this.camera = camera;
 		this.dateTextView = dateTextView;
 		this.frameImage = frameImage;
-		this.fromAmount = fromAmount;
+		this.fromAmountTextView = fromAmount;
 		this.fromText = fromText;
-		this.microphone = microphone;
+		this.microphoneButton = microphone;
 		this.nextDate = nextDate;
 		this.notesEditText = notesEditText;
 		this.previousDate = previousDate;
 		this.saveImage = saveImage;
 		this.timeTextView = timeTextView;
-		this.toAccount = toAccount;
+		this.sixthTextView = toAccount;
 		this.toText = toText;
 		this.transferButton = transferButton;
 	}

@@ -67,18 +67,18 @@ public class ActivityTransferBindingImpl extends ActivityTransferBinding {
 		// use.
 		this.calculator.setTag(null);
 		this.camera.setTag(null);
-		this.fromAmount.setTag(null);
+		this.fromAmountTextView.setTag(null);
 		this.rootScrollView = (ScrollView) bindings[0];
 		this.rootScrollView.setTag(null);
 		this.nextDate.setTag(null);
 		this.previousDate.setTag(null);
 		this.saveImage.setTag(null);
-		this.toAccount.setTag(null);
+		this.sixthTextView.setTag(null);
 		this.transferButton.setTag(null);
 		setRootTag(root);
 		// Makes sure the first pass runs even if setViewModel is never called; in that case it
 		// sets null listeners.
-		forceRebind();
+		invalidateAll();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class ActivityTransferBindingImpl extends ActivityTransferBinding {
 		}
 	}
 
-	public void forceRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 2L;
 		}
@@ -207,11 +207,11 @@ public class ActivityTransferBindingImpl extends ActivityTransferBinding {
 			this.camera.setOnClickListener(activityOnCameraClickAndroidViewViewB);
 			// The from-account handler goes on fromAmount, and the delete-image handler goes on
 			// saveImage.
-			this.fromAmount.setOnClickListener(activityOnFromAccountClickAndroidViewViewG);
+			this.fromAmountTextView.setOnClickListener(activityOnFromAccountClickAndroidViewViewG);
 			this.nextDate.setOnClickListener(activityOnNextDateClickAndroidViewViewD);
 			this.previousDate.setOnClickListener(activityOnPreviousDateClickAndroidViewViewF);
 			this.saveImage.setOnClickListener(activityOnDeleteImageClickAndroidViewViewC);
-			this.toAccount.setOnClickListener(activityOnToAccountClickAndroidViewViewE);
+			this.sixthTextView.setOnClickListener(activityOnToAccountClickAndroidViewViewE);
 			this.transferButton.setOnClickListener(submitClickListener);
 		}
 	}
@@ -331,4 +331,14 @@ public class ActivityTransferBindingImpl extends ActivityTransferBinding {
 			this.activity.onFromAccountClick(view);
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -31,17 +31,17 @@ public abstract class AddActivityBinding extends ViewDataBinding {
 
   public final ImageView accountImage;
 
-  public final TextInputLayout balanceField;
+  public final TextInputLayout amountLayout;
 
   public final LinearLayout businessLayout;
 
-  public final TextView headingText;
+  public final TextView businessText;
 
   public final LinearLayout buttonsLayout;
 
   public final ImageButton backButton;
 
-  public final TextInputLayout categoryField;
+  public final TextInputLayout categoryLayout;
 
   public final RadioButton creditButton;
 
@@ -49,21 +49,21 @@ public abstract class AddActivityBinding extends ViewDataBinding {
 
   public final FrameLayout imageFrame;
 
-  public final TextInputLayout nameField;
+  public final TextInputLayout nameLayout;
 
-  public final TextInputLayout notesField;
+  public final TextInputLayout noteLayout;
 
-  public final TextInputLayout numberField;
+  public final TextInputLayout numberLayout;
 
-  public final RadioGroup typeRadioGroup;
+  public final RadioGroup balanceTypeGroup;
 
-  public final ImageButton categoryButton;
+  public final ImageButton removePictureButton;
 
   public final TextView secondaryActionText;
 
-  public final TextView primaryActionText;
+  public final TextView saveAndNewButton;
 
-  public final SwitchCompat switchOptions;
+  public final SwitchCompat openingBalanceSwitch;
 
   /**
    * The parameter order must match the slot order in the concrete binding's constructor call.
@@ -78,23 +78,23 @@ public abstract class AddActivityBinding extends ViewDataBinding {
       TextView secondaryActionText, TextView primaryActionText, SwitchCompat switchOptions) {
     super(_bindingComponent, _root, _localFieldCount);
     this.accountImage = accountImage;
-    this.balanceField = balanceField;
+    this.amountLayout = balanceField;
     this.businessLayout = businessLayout;
-    this.headingText = headingText;
+    this.businessText = headingText;
     this.buttonsLayout = buttonsLayout;
     this.backButton = backButton;
-    this.categoryField = categoryField;
+    this.categoryLayout = categoryField;
     this.creditButton = creditButton;
     this.debitButton = debitButton;
     this.imageFrame = imageFrame;
-    this.nameField = nameField;
-    this.notesField = notesField;
-    this.numberField = numberField;
-    this.typeRadioGroup = typeRadioGroup;
-    this.categoryButton = categoryButton;
+    this.nameLayout = nameField;
+    this.noteLayout = notesField;
+    this.numberLayout = numberField;
+    this.balanceTypeGroup = typeRadioGroup;
+    this.removePictureButton = categoryButton;
     this.secondaryActionText = secondaryActionText;
-    this.primaryActionText = primaryActionText;
-    this.switchOptions = switchOptions;
+    this.saveAndNewButton = primaryActionText;
+    this.openingBalanceSwitch = switchOptions;
   }
 
   /**

@@ -155,11 +155,11 @@ public class AddActivityBindingImpl extends AddActivityBinding {
         // to onClearPictureClick, secondaryActionText to onSaveClick, primaryActionText to
         // onSaveAndCloseClick.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.headingText.setOnClickListener(viewModelOnAccountListClickAndroidViewViewOnClickListener);
+            this.businessText.setOnClickListener(viewModelOnAccountListClickAndroidViewViewOnClickListener);
             this.backButton.setOnClickListener(viewModelOnCameraClickAndroidViewViewOnClickListener);
-            this.categoryButton.setOnClickListener(viewModelOnClearPictureClickAndroidViewViewOnClickListener);
+            this.removePictureButton.setOnClickListener(viewModelOnClearPictureClickAndroidViewViewOnClickListener);
             this.secondaryActionText.setOnClickListener(viewModelOnSaveClickAndroidViewViewOnClickListener);
-            this.primaryActionText.setOnClickListener(viewModelOnSaveAndCloseClickAndroidViewViewOnClickListener);
+            this.saveAndNewButton.setOnClickListener(viewModelOnSaveAndCloseClickAndroidViewViewOnClickListener);
         }
     }
     @Override
@@ -189,7 +189,7 @@ public class AddActivityBindingImpl extends AddActivityBinding {
     /**
      * Assigns bit 1 alone, which is enough to pass the 0x3 checks.
      */
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
@@ -223,16 +223,25 @@ public class AddActivityBindingImpl extends AddActivityBinding {
             , (androidx.appcompat.widget.SwitchCompat) bindings[10]
         );
         // Only the views carrying listeners and the root have their tags cleared.
-        this.headingText.setTag(null);
+        this.businessText.setTag(null);
         this.backButton.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.categoryButton.setTag(null);
+        this.removePictureButton.setTag(null);
         this.secondaryActionText.setTag(null);
-        this.primaryActionText.setTag(null);
+        this.saveAndNewButton.setTag(null);
         setRootTag(root);
         // The first pass runs without a handler set, so the listeners start out null.
-        forceRebind();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,25 +25,25 @@ public abstract class AddItemBinding extends ViewDataBinding {
      */
     protected AddItemActivity.SaveButtonListener presenter;
 
-    public final TextInputLayout amountView;
+    public final TextInputLayout nameLayout;
 
-    public final MaterialAutoCompleteTextView category;
+    public final MaterialAutoCompleteTextView categoryInput;
 
-    public final TextInputEditText lowStockAlert;
+    public final TextInputEditText lowStockInput;
 
-    public final TextInputEditText name;
+    public final TextInputEditText rateInput;
 
-    public final TextInputEditText openingBalance;
+    public final TextInputEditText openingBalanceInput;
 
-    public final TextInputLayout openingBalanceData;
+    public final TextInputLayout openingBalanceLayout;
 
-    public final TextInputEditText rate;
+    public final TextInputEditText nameInput;
 
     public final TextView stockValueView;
 
-    public final TextInputEditText stockValue;
+    public final TextInputEditText unitInput;
 
-    public final MaterialAutoCompleteTextView unit;
+    public final MaterialAutoCompleteTextView unitDropdown;
 
     /**
      * Views must be passed in exactly this order. The first TextInputLayout becomes amountView and
@@ -61,16 +61,16 @@ public abstract class AddItemBinding extends ViewDataBinding {
                           TextInputEditText textInputEditText5,
                           MaterialAutoCompleteTextView autoCompleteTextView) {
         super(obj, view, i);
-        this.amountView = textInputLayout;
-        this.category = category;
-        this.lowStockAlert = textInputEditText;
-        this.name = textInputEditText2;
-        this.openingBalance = textInputEditText3;
-        this.openingBalanceData = textInputLayout2;
-        this.rate = textInputEditText4;
+        this.nameLayout = textInputLayout;
+        this.categoryInput = category;
+        this.lowStockInput = textInputEditText;
+        this.rateInput = textInputEditText2;
+        this.openingBalanceInput = textInputEditText3;
+        this.openingBalanceLayout = textInputLayout2;
+        this.nameInput = textInputEditText4;
         this.stockValueView = textView;
-        this.stockValue = textInputEditText5;
-        this.unit = autoCompleteTextView;
+        this.unitInput = textInputEditText5;
+        this.unitDropdown = autoCompleteTextView;
     }
 
     /**

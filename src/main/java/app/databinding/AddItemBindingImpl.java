@@ -141,4 +141,14 @@ public class AddItemBindingImpl extends AddItemBinding {
             presenter.onSaveClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

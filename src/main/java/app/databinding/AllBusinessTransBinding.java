@@ -27,17 +27,17 @@ public abstract class AllBusinessTransBinding extends ViewDataBinding {
 
   public final AppBarLayout appbar;
 
-  public final TextView balanceTotal;
+  public final TextView balanceText;
 
   public final CoordinatorLayout coordinator;
 
   public final TextView creditText;
 
-  public final TextView creditTotal;
+  public final TextView creditAmountText;
 
   public final TextView debitText;
 
-  public final TextView debitTotal;
+  public final TextView debitAmountText;
 
   public final LinearLayout heading;
 
@@ -45,13 +45,13 @@ public abstract class AllBusinessTransBinding extends ViewDataBinding {
 
   public final LinearLayout periodDetails;
 
-  public final TextView periodText;
+  public final TextView dateRangeText;
 
   public final LinearLayout progress;
 
   public final ProgressBar progressBar;
 
-  public final RecyclerView recyclerview;
+  public final RecyclerView recyclerView;
 
   public final HorizontalScrollView selectPeriod;
 
@@ -84,19 +84,19 @@ public abstract class AllBusinessTransBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.allButton = allButton;
     this.appbar = appbar;
-    this.balanceTotal = balanceTotal;
+    this.balanceText = balanceTotal;
     this.coordinator = coordinator;
     this.creditText = creditText;
-    this.creditTotal = creditTotal;
+    this.creditAmountText = creditTotal;
     this.debitText = debitText;
-    this.debitTotal = debitTotal;
+    this.debitAmountText = debitTotal;
     this.heading = heading;
     this.nameText = nameText;
     this.periodDetails = periodDetails;
-    this.periodText = periodText;
+    this.dateRangeText = periodText;
     this.progress = progress;
     this.progressBar = progressBar;
-    this.recyclerview = recyclerview;
+    this.recyclerView = recyclerview;
     this.selectPeriod = selectPeriod;
     this.textCredit = textCredit;
     this.textDebit = textDebit;

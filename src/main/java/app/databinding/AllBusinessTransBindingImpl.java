@@ -114,7 +114,7 @@ public class AllBusinessTransBindingImpl extends AllBusinessTransBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -146,7 +146,7 @@ public class AllBusinessTransBindingImpl extends AllBusinessTransBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -354,5 +354,15 @@ public class AllBusinessTransBindingImpl extends AllBusinessTransBinding {
         public void onClick(View arg0) {
             this.value.onWeeklyClicked(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -146,16 +146,26 @@ public class ArrayItemBindingImpl extends ArrayItemBinding {
                 {
                     // Runs on every pass that matches the mask, including one with a null item, so
                     // the six views always show the strings from step 1.
-                    i0.a_2.b(this.amountText, rateText);
-                    i0.a_2.b(this.priceText, balanceText);
-                    i0.a_2.b(this.subtitleText, name);
-                    i0.a_2.b(this.taxText, totalAndCategoryText);
-                    i0.a_2.b(this.titleText, debitText);
-                    i0.a_2.b(this.totalText, creditText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, rateText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, balanceText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, name);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taxText, totalAndCategoryText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, debitText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, creditText);
                 }
             }
         }
     }
     // dirty flag
     private  long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -241,4 +241,14 @@ public class BackupRestoreBindingImpl extends AbstractBackupRestoreBinding {
             this.value.onDeleteAccountClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

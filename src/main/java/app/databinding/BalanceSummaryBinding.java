@@ -33,5 +33,5 @@ public abstract class BalanceSummaryBinding extends ViewDataBinding {
     /**
      * Implementations are expected to store the record and schedule a rebind.
      */
-    public abstract void setViewModel(ItemRecord ViewModel);
+    public abstract void setItem(ItemRecord ViewModel);
 }

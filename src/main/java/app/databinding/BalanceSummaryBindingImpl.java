@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ledger.ItemRecord;
 import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
@@ -63,7 +63,7 @@ public class BalanceSummaryBindingImpl extends BalanceSummaryBinding  {
         boolean variableSet = true;
         // 8 is the id of the viewModel variable
         if (8 == variableId) {
-            setViewModel((ItemRecord) variable);
+            setItem((ItemRecord) variable);
         }
         else {
             variableSet = false;
@@ -72,7 +72,7 @@ public class BalanceSummaryBindingImpl extends BalanceSummaryBinding  {
     }
 
     @Override
-    public void setViewModel(ItemRecord ViewModel) {
+    public void setItem(ItemRecord ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x1 marks a new record; the rebind checks it together with 0x2.
@@ -141,13 +141,13 @@ public class BalanceSummaryBindingImpl extends BalanceSummaryBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.labelText, labelTextAndroidContentContextLTimestamp);
-            TextBindingAdapter.setText(this.valueText, viewModelGetCategory);
+            TextViewBindingAdapter.setText(this.labelText, labelTextAndroidContentContextLTimestamp);
+            TextViewBindingAdapter.setText(this.valueText, viewModelGetCategory);
             // The category is hidden when it is null, empty or only whitespace: "  " trims to ""
             // and gives GONE. The text set above is left untrimmed.
             this.valueText.setVisibility(viewModelGetCategoryJavaLangObjectNullViewGONEViewVISIBLE);
-            TextBindingAdapter.setText(this.subtotalText, subtotalTextAndroidContentContextLCost);
-            TextBindingAdapter.setText(this.totalText, totalTextAndroidContentContextLLowStockAlert);
+            TextViewBindingAdapter.setText(this.subtotalText, subtotalTextAndroidContentContextLCost);
+            TextViewBindingAdapter.setText(this.totalText, totalTextAndroidContentContextLLowStockAlert);
         }
     }
 }

@@ -84,7 +84,7 @@ public class BillReminderBindingImpl extends ItemDetailBinding  {
 
 	@Override
 	public void setDetailHandler(NoteDetails DetailHandler) {
-		this.handler = DetailHandler;
+		this.mDetailHandler = DetailHandler;
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
@@ -104,7 +104,7 @@ public class BillReminderBindingImpl extends ItemDetailBinding  {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		NoteDetails DetailHandler = handler;
+		NoteDetails DetailHandler = mDetailHandler;
 		// With no handler these defaults apply. Amount and rate 0.0 clear their text, and
 		// timestamp 0 is still formatted into dateView. A null category hides the note line.
 		double amount = 0.0;
@@ -127,7 +127,7 @@ public class BillReminderBindingImpl extends ItemDetailBinding  {
 			}
 			// -0.0 equals 0.0 and counts as no amount. NaN compares unequal, so it is formatted.
 			hasAmount = amount != 0.0;
-			dateText = DateFormatHelper.formatDate(getRoot().getContext(), timestamp);
+			dateText = DateFormatHelper.formatDateTime(getRoot().getContext(), timestamp);
 			hasRate = rate != 0.0;
 			if (hasAmount) {
 				// Bits 0x4 to 0x80 live only in the local copy. 0x8 and 0x80 gate the currency
@@ -154,10 +154,10 @@ public class BillReminderBindingImpl extends ItemDetailBinding  {
 			noteVisibility = categoryEmpty ? View.GONE : View.VISIBLE;
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
-			amountText = CurrencyDisplayHelper.format(amount, getRoot().getContext());
+			amountText = CurrencyDisplayHelper.formatCurrency(amount, getRoot().getContext());
 		}
 		if ((dirtyFlags & 0x80L) != 0) {
-			rateText = CurrencyDisplayHelper.format(rate, getRoot().getContext());
+			rateText = CurrencyDisplayHelper.formatCurrency(rate, getRoot().getContext());
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 			// Amount 0.0 clears amountView; 12.5 shows whatever CurrencyDisplayHelper.format

@@ -12,7 +12,7 @@ import creditdebit.creditdebit.R;
  * full invalidation. Because executeBindings masks with 0x3, either bit rewires all nine
  * listeners.
  */
-public class CashRegisterBinding extends app.databinding.CashRegisterBindingBase {
+public class CashRegisterBinding extends app.databinding.ActivityCashRegisterBinding {
 
     /**
      * Maps layout ids to slots in the bindings array for views with no binding expression. Slots
@@ -114,31 +114,31 @@ public class CashRegisterBinding extends app.databinding.CashRegisterBindingBase
         // cleared once the views are mapped.
         this.creditView.setTag(null);
         this.debitView.setTag(null);
-        this.allView.setTag(null);
-        this.todayView.setTag(null);
+        this.allButton.setTag(null);
+        this.dayButton.setTag(null);
         // Slot 0 is always the layout root.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.thisMonthView.setTag(null);
-        this.previousView.setTag(null);
+        this.monthButton.setTag(null);
+        this.rangeCloseButton.setTag(null);
         this.nextView.setTag(null);
-        this.thisWeekView.setTag(null);
-        this.thisYearView.setTag(null);
-        u(root);
+        this.weekButton.setTag(null);
+        this.yearButton.setTag(null);
+        setRootTag(root);
         // Called last, after every view field is assigned, so the first rebind sees a complete
         // binding.
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     /**
      * This assigns rather than ORs, so a pending 0x1 bit is replaced. Both bits lead to the same
      * full rewiring, so nothing is skipped.
      */
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
                     mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CashRegisterBinding extends app.databinding.CashRegisterBindingBase
     }
 
     @Override
-    public void setViewModel(creditdebit.creditdebit.CashRegisterActivity.ClickHandlers ViewModel) {
+    public void setClickHandlers(creditdebit.creditdebit.CashRegisterActivity.ClickHandlers ViewModel) {
         // The handler is stored before the dirty bit is raised, so a rebind that sees the bit also
         // reads the new handler. Null is accepted: the next rebind then detaches every click
         // listener.
@@ -162,8 +162,8 @@ public class CashRegisterBinding extends app.databinding.CashRegisterBindingBase
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.t();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -244,13 +244,13 @@ public class CashRegisterBinding extends app.databinding.CashRegisterBindingBase
         if ((dirtyFlags & 0x3L) != 0) {
             this.creditView.setOnClickListener(viewModelCreditClickAndroidViewViewOnClickListener);
             this.debitView.setOnClickListener(viewModelDebitClickAndroidViewViewOnClickListener);
-            this.allView.setOnClickListener(viewModelAllClickAndroidViewViewOnClickListener);
-            this.todayView.setOnClickListener(viewModelTodayClickAndroidViewViewOnClickListener);
-            this.thisMonthView.setOnClickListener(viewModelThisMonthClickAndroidViewViewOnClickListener);
-            this.previousView.setOnClickListener(viewModelPreviousClickAndroidViewViewOnClickListener);
+            this.allButton.setOnClickListener(viewModelAllClickAndroidViewViewOnClickListener);
+            this.dayButton.setOnClickListener(viewModelTodayClickAndroidViewViewOnClickListener);
+            this.monthButton.setOnClickListener(viewModelThisMonthClickAndroidViewViewOnClickListener);
+            this.rangeCloseButton.setOnClickListener(viewModelPreviousClickAndroidViewViewOnClickListener);
             this.nextView.setOnClickListener(viewModelNextClickAndroidViewViewOnClickListener);
-            this.thisWeekView.setOnClickListener(viewModelThisWeekClickAndroidViewViewOnClickListener);
-            this.thisYearView.setOnClickListener(viewModelThisYearClickAndroidViewViewOnClickListener);
+            this.weekButton.setOnClickListener(viewModelThisWeekClickAndroidViewViewOnClickListener);
+            this.yearButton.setOnClickListener(viewModelThisYearClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
@@ -362,5 +362,15 @@ public class CashRegisterBinding extends app.databinding.CashRegisterBindingBase
         public void onClick(android.view.View arg0) {
             this.value.onTodayClick(arg0); 
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

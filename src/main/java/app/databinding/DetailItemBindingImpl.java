@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ledger.Summary;
 import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
@@ -38,7 +38,7 @@ public class DetailItemBindingImpl extends DetailItemBinding {
 		this.statusText.setTag(null);
 		this.itemLayout.setTag(null);
 		setRootTag(root);
-		forceRebind();
+		invalidateAll();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class DetailItemBindingImpl extends DetailItemBinding {
 		}
 	}
 
-	public void forceRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 2L;
 		}
@@ -145,10 +145,20 @@ public class DetailItemBindingImpl extends DetailItemBinding {
 		}
 		if ((dirtyFlags & 3) != 0) {
 			this.iconButton.setVisibility(iconVisibility);
-			BindingAdapters.setText(this.labelText, maximumText);
-			BindingAdapters.setText(this.valueText, dateValue);
-			BindingAdapters.setText(this.noteText, minimumDisplay);
-			BindingAdapters.setText(this.statusText, itemLabel);
+			TextViewBindingAdapter.setText(this.labelText, maximumText);
+			TextViewBindingAdapter.setText(this.valueText, dateValue);
+			TextViewBindingAdapter.setText(this.noteText, minimumDisplay);
+			TextViewBindingAdapter.setText(this.statusText, itemLabel);
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -154,7 +154,7 @@ public class EditActivityBinding2 extends EditActivityBinding  {
         this.categoryButton.setTag(null);
         this.clearButton.setTag(null);
         this.closeButton.setTag(null);
-        this.titleText.setTag(null);
+        this.dueDateContainer.setTag(null);
         this.cancelButton.setTag(null);
 
         // Registers this binding on the root view. invalidateAll then schedules the first pass,
@@ -239,7 +239,7 @@ public class EditActivityBinding2 extends EditActivityBinding  {
             this.categoryButton.setOnClickListener(nameClickListenerSetClickHandler);
             this.clearButton.setOnClickListener(dateClickListenerSetClickHandler);
             this.closeButton.setOnClickListener(saveClickListenerSetClickHandler);
-            this.titleText.setOnClickListener(deleteClickListenerSetClickHandler);
+            this.dueDateContainer.setOnClickListener(deleteClickListenerSetClickHandler);
             this.cancelButton.setOnClickListener(microphoneClickListenerSetClickHandler);
         }
     }
@@ -398,6 +398,16 @@ public class EditActivityBinding2 extends EditActivityBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

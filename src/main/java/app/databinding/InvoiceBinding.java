@@ -39,7 +39,7 @@ public abstract class InvoiceBinding extends ViewDataBinding {
 	public final TextView invoiceDateText;
 	public final TextView invoiceDueText;
 	public final CoordinatorLayout invoiceCoordinatorLayout;
-	public final RadioButton invoiceTypeRadio;
+	public final RadioButton invoiceCreditRadio;
 	public final TextView invoiceTypeText;
 	public final RadioButton invoiceStatusRadio;
 	public final TextView invoiceStatusText;
@@ -51,7 +51,7 @@ public abstract class InvoiceBinding extends ViewDataBinding {
 	public final LinearLayout invoiceFooterLayout;
 	public final TextView invoiceNoteText;
 	public final EditText invoiceNoteInput;
-	public final RadioGroup invoiceRadioGroup;
+	public final RadioGroup invoiceTypeRadio;
 	public final TextView invoiceLabelText;
 	public final Toolbar invoiceToolbar;
 	public final Toolbar invoiceSecondToolbar;
@@ -75,7 +75,7 @@ public abstract class InvoiceBinding extends ViewDataBinding {
 		this.invoiceDateText = invoiceDateText;
 		this.invoiceDueText = invoiceDueText;
 		this.invoiceCoordinatorLayout = invoiceCoordinatorLayout;
-		this.invoiceTypeRadio = invoiceTypeRadio;
+		this.invoiceCreditRadio = invoiceTypeRadio;
 		this.invoiceTypeText = invoiceTypeText;
 		this.invoiceStatusRadio = invoiceStatusRadio;
 		this.invoiceStatusText = invoiceStatusText;
@@ -87,7 +87,7 @@ public abstract class InvoiceBinding extends ViewDataBinding {
 		this.invoiceFooterLayout = invoiceFooterLayout;
 		this.invoiceNoteText = invoiceNoteText;
 		this.invoiceNoteInput = invoiceNoteInput;
-		this.invoiceRadioGroup = invoiceRadioGroup;
+		this.invoiceTypeRadio = invoiceRadioGroup;
 		this.invoiceLabelText = invoiceLabelText;
 		this.invoiceToolbar = invoiceToolbar;
 		this.invoiceSecondToolbar = invoiceSecondToolbar;

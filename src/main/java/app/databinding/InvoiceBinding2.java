@@ -289,7 +289,7 @@ public class InvoiceBinding2  extends InvoiceBinding  {
         setRootTag(root);
         // Forces a full first pass. With bit 2 set, the first executeBindings runs the listener
         // step even if no view model is ever set, leaving every target cleared.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -421,12 +421,22 @@ public class InvoiceBinding2  extends InvoiceBinding  {
         super.requestRebind();
     }
 
-    public void markDirty(){
+    public void invalidateAll(){
         synchronized(this){
             // This assigns rather than ORs, dropping earlier bits. Bit 2 alone still passes the 3
             // mask, so no pending work is skipped.
             dirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -46,7 +46,7 @@ public class LastTransactionBindingImpl extends LastTransactionBinding {
     /**
      * Bit 0 is the only flag this binding uses.
      */
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -71,7 +71,16 @@ public class LastTransactionBindingImpl extends LastTransactionBinding {
         // rootLayout is slot 0, the same view as root.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        forceRebind();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -93,15 +93,15 @@ public class PeriodReportBindingImpl extends ActivityHistoryBinding  {
 			);
 		// Clears the layout tag each bound view carried for mapBindings. setRootTag then links
 		// this binding to the root view.
-		this.dailyText.setTag(null);
-		this.nextButton.setTag(null);
+		this.subtitleView.setTag(null);
+		this.filterButton.setTag(null);
 		this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
 		this.mboundView0.setTag(null);
-		this.weeklyText.setTag(null);
-		this.monthlyButton.setTag(null);
-		this.allButton.setTag(null);
-		this.yearlyText.setTag(null);
-		this.previousText.setTag(null);
+		this.totalView.setTag(null);
+		this.firstLabelView.setTag(null);
+		this.titleView.setTag(null);
+		this.balanceView.setTag(null);
+		this.sortButton.setTag(null);
 		setRootTag(root);
 		// Schedules the first pass; without it no listener is attached until setHandler is called.
 		invalidateAll();
@@ -147,7 +147,7 @@ public class PeriodReportBindingImpl extends ActivityHistoryBinding  {
 	public void setHandler(ItemSummaryFragment.ClickHandler Handler) {
 		// The handler is stored before flag 0 is raised, so the pass that flag schedules reads the
 		// new value.
-		this.handler = Handler;
+		this.mHandler = Handler;
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
@@ -172,7 +172,7 @@ public class PeriodReportBindingImpl extends ActivityHistoryBinding  {
 		}
 		// Read once so all seven listeners wrap the same handler, even if setHandler runs during
 		// this pass.
-		ItemSummaryFragment.ClickHandler Handler = handler;
+		ItemSummaryFragment.ClickHandler Handler = mHandler;
 		FClickListener weeklyListener = null;
 		AClickListener allListener = null;
 		BClickListener dailyListener = null;
@@ -218,13 +218,13 @@ public class PeriodReportBindingImpl extends ActivityHistoryBinding  {
 		// With a null handler every listener is still null here, so these calls detach listeners
 		// set by an earlier pass.
 		if ((dirtyFlags & 0x3L) != 0) {
-			this.dailyText.setOnClickListener(dailyListener);
-			this.nextButton.setOnClickListener(nextListener);
-			this.weeklyText.setOnClickListener(weeklyListener);
-			this.monthlyButton.setOnClickListener(monthlyListener);
-			this.allButton.setOnClickListener(allListener);
-			this.yearlyText.setOnClickListener(yearlyListener);
-			this.previousText.setOnClickListener(previousListener);
+			this.subtitleView.setOnClickListener(dailyListener);
+			this.filterButton.setOnClickListener(nextListener);
+			this.totalView.setOnClickListener(weeklyListener);
+			this.firstLabelView.setOnClickListener(monthlyListener);
+			this.titleView.setOnClickListener(allListener);
+			this.balanceView.setOnClickListener(yearlyListener);
+			this.sortButton.setOnClickListener(previousListener);
 		}
 	}
 	// Listener Stub Implementations

@@ -13,7 +13,7 @@ import creditdebit.creditdebit.R;
 
 import app.ledger.Account;
 import app.util.CurrencyFormatter;
-import i0.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one Account to a rate row: codeText gets the account's currency, nameText its name, and
@@ -89,12 +89,12 @@ public class RateItemBindingImpl extends AbstractRateItemBinding {
             rateOfQty = CurrencyFormatter.formatCurrencyWithDecimals(ratQuantity, getRoot().getContext());
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            a_2.b(this.codeText, symbol);
+            TextViewBindingAdapter.setText(this.codeText, symbol);
 
-            a_2.b(this.nameText, currency);
+            TextViewBindingAdapter.setText(this.nameText, currency);
 
 
-            a_2.b(this.rateText, rateOfQty);
+            TextViewBindingAdapter.setText(this.rateText, rateOfQty);
         }
     }
 
@@ -127,5 +127,15 @@ public class RateItemBindingImpl extends AbstractRateItemBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

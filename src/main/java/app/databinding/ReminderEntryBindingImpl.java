@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import creditdebit.creditdebit.R;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ledger.NoteDetails;
 import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
@@ -58,10 +58,10 @@ public class ReminderEntryBindingImpl extends ReminderEntryBinding  {
         this.dateText.setTag(null);
         this.overdueText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 1 lies inside the 0x3 mask, so a forced pass recomputes everything as a new
             // entry would.
@@ -192,11 +192,11 @@ public class ReminderEntryBindingImpl extends ReminderEntryBinding  {
                 entryRateNullEntryRateNullAndroidStringutilCurrencyDisplayHelperformatC = ((bindingAdaptersb) ? (entryRateNullEntryRateNullAndroidStringutilCurrencyDisplayHelperformatC) : (null));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.nameText, androidStringutilCurrencyDisplayHelperformatCurrencyAmountNullEntryAmountContextM);
-            BindingAdapters.setText(this.amountText, androidViewViewgetContextvalue);
-            BindingAdapters.setText(this.noteText, entryRateNullEntryRateNullAndroidStringutilCurrencyDisplayHelperformatC);
-            BindingAdapters.setText(this.dateText, entryTag);
-            BindingAdapters.setText(this.overdueText, entryCategory);
+            TextViewBindingAdapter.setText(this.nameText, androidStringutilCurrencyDisplayHelperformatCurrencyAmountNullEntryAmountContextM);
+            TextViewBindingAdapter.setText(this.amountText, androidViewViewgetContextvalue);
+            TextViewBindingAdapter.setText(this.noteText, entryRateNullEntryRateNullAndroidStringutilCurrencyDisplayHelperformatC);
+            TextViewBindingAdapter.setText(this.dateText, entryTag);
+            TextViewBindingAdapter.setText(this.overdueText, entryCategory);
             // Visibility is set on every pass in both directions, so a reused row whose category
             // turns blank is hidden again.
             this.overdueText.setVisibility(entryCategoryVisibility);
@@ -214,4 +214,14 @@ public class ReminderEntryBindingImpl extends ReminderEntryBinding  {
         flag 6 (0x40L): entry.rate != 0 is false
         flag 7 (0x80L): entry.rate != 0 is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -54,10 +54,10 @@ public class ReminderItemBinding extends SummaryCardBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Any nonzero flag keeps hasPendingBindings true until the first pass runs.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -83,4 +83,14 @@ public class ReminderItemBinding extends SummaryCardBinding {
 
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -206,7 +206,7 @@ public class ReportBinding extends PeriodReportBinding {
         setRootTag(root);
         // Bit 2 makes the first pass run the listener step with no view model, leaving every
         // target cleared.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -309,11 +309,21 @@ public class ReportBinding extends PeriodReportBinding {
         super.requestRebind();
     }
 
-    public void markDirty(){
+    public void invalidateAll(){
         synchronized(this){
             // Plain assignment drops other bits. Bit 2 alone still passes the 3 mask.
             dirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

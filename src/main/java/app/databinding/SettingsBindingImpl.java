@@ -18,7 +18,7 @@ import creditdebit.creditdebit.SettingsActivity;
  * method of the ClickHandler. Before rewiring a view, go by those onClick bodies, not the class
  * names.
  */
-public class SettingsBindingImpl extends SettingsBinding {
+public class SettingsBindingImpl extends SettingsActivityBinding {
 
     /**
      * Maps view ids to binding slots 22 to 27, so mapBindings must be given 28 slots. Slots 0 to
@@ -160,7 +160,7 @@ public class SettingsBindingImpl extends SettingsBinding {
         }
         // handler is read after the flags snapshot. A handler stored before its flag was set is
         // therefore always the one bound.
-        SettingsActivity.ClickHandler handler = this.handler;
+        SettingsActivity.ClickHandler handler = this.mViewModel;
         MonthStartClickListener monthStartListener = null;
         FirstDayWeekClickListener firstDayWeekListener = null;
         NotificationClickListener notificationListener = null;
@@ -368,7 +368,7 @@ public class SettingsBindingImpl extends SettingsBinding {
     public void setViewModel(SettingsActivity.ClickHandler viewModel) {
         // The handler is stored before its flag is raised, so the scheduled rebind reads the new
         // value.
-        this.handler = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -714,5 +714,15 @@ public class SettingsBindingImpl extends SettingsBinding {
         public void onClick(View arg0) {
             presenter.onPasswordPinSwitchClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -128,16 +128,16 @@ public class SummaryActivityBinding extends SummaryLayoutBinding {
 
         // These views come from the tag-located slots 1 to 7, and their tags are reset to null, as
         // is the root's tag in slot 0.
-        this.headerTitle.setTag(null);
-        this.headerSubtitle.setTag(null);
+        this.allTab.setTag(null);
+        this.dailyTab.setTag(null);
 
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleLabel.setTag(null);
+        this.monthlyTab.setTag(null);
         this.searchButton.setTag(null);
         this.menuButton2.setTag(null);
-        this.footerLabel.setTag(null);
-        this.footerValue.setTag(null);
+        this.weeklyTab.setTag(null);
+        this.yearlyTab.setTag(null);
 
         // Attaches the binding to the root view. All fields are assigned before invalidateAll
         // marks everything dirty for the first pass.
@@ -201,13 +201,13 @@ public class SummaryActivityBinding extends SummaryLayoutBinding {
         // Each view receives the listener built above, or null. Each listener class comment names
         // the view that uses it.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.headerTitle.setOnClickListener(helpClickListenerSetClickHandler);
-            this.headerSubtitle.setOnClickListener(addClickListenerSetClickHandler);
-            this.titleLabel.setOnClickListener(menuClickListenerSetClickHandler);
+            this.allTab.setOnClickListener(helpClickListenerSetClickHandler);
+            this.dailyTab.setOnClickListener(addClickListenerSetClickHandler);
+            this.monthlyTab.setOnClickListener(menuClickListenerSetClickHandler);
             this.searchButton.setOnClickListener(searchClickListenerSetClickHandler);
             this.menuButton2.setOnClickListener(backClickListenerSetClickHandler);
-            this.footerLabel.setOnClickListener(headingClickListenerSetClickHandler);
-            this.footerValue.setOnClickListener(periodClickListenerSetClickHandler);
+            this.weeklyTab.setOnClickListener(headingClickListenerSetClickHandler);
+            this.yearlyTab.setOnClickListener(periodClickListenerSetClickHandler);
         }
     }
 
@@ -347,5 +347,15 @@ public class SummaryActivityBinding extends SummaryLayoutBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

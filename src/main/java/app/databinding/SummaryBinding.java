@@ -12,7 +12,7 @@ import creditdebit.creditdebit.R;
  * full invalidation. Because executeBindings masks with 0x3, either bit rewires all seven
  * listeners.
  */
-public class SummaryBinding extends app.databinding.SummaryBindingBase {
+public class SummaryBinding extends app.databinding.FragmentItemAmountBinding {
 
     /**
      * Maps layout ids to slots for views with no binding expression. Slots 8 to 27 come from here,
@@ -97,27 +97,27 @@ public class SummaryBinding extends app.databinding.SummaryBindingBase {
             , (android.widget.TextView) bindings[5]
             );
         // These seven views were located by their binding tags, which are cleared once mapped.
-        this.allView.setTag(null);
-        this.dailyView.setTag(null);
+        this.allTab.setTag(null);
+        this.dailyTab.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.monthlyView.setTag(null);
-        this.nextView.setTag(null);
-        this.previousView.setTag(null);
-        this.weeklyView.setTag(null);
-        this.yearlyView.setTag(null);
-        u(root);
+        this.monthlyTab.setTag(null);
+        this.nextArrow.setTag(null);
+        this.previousArrow.setTag(null);
+        this.weeklyTab.setTag(null);
+        this.yearlyTab.setTag(null);
+        setRootTag(root);
         // Called last, so the first rebind sees every view field assigned.
-        invalidateAllFlags();
+        invalidateAll();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
                     // This assignment replaces any pending 0x1 bit. Both bits take the same rebind
                     // path.
                     mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
@@ -132,15 +132,15 @@ public class SummaryBinding extends app.databinding.SummaryBindingBase {
     }
 
     @Override
-    public void setViewModel(creditdebit.creditdebit.ItemAmountFragment.PeriodTabListener ViewModel) {
+    public void setPresenter(creditdebit.creditdebit.ItemAmountFragment.PeriodTabListener ViewModel) {
         // The handler is written before the dirty bit is raised, so the rebind reads the new
         // value. A null listener detaches all seven click listeners on the next rebind.
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.t();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -206,13 +206,13 @@ public class SummaryBinding extends app.databinding.SummaryBindingBase {
         }
         // Runs only once all seven listeners have been resolved.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.allView.setOnClickListener(viewModelAllClickAndroidViewViewOnClickListener);
-            this.dailyView.setOnClickListener(viewModelDailyClickAndroidViewViewOnClickListener);
-            this.monthlyView.setOnClickListener(viewModelMonthlyClickAndroidViewViewOnClickListener);
-            this.nextView.setOnClickListener(viewModelNextClickAndroidViewViewOnClickListener);
-            this.previousView.setOnClickListener(viewModelPreviousClickAndroidViewViewOnClickListener);
-            this.weeklyView.setOnClickListener(viewModelWeeklyClickAndroidViewViewOnClickListener);
-            this.yearlyView.setOnClickListener(viewModelYearlyClickAndroidViewViewOnClickListener);
+            this.allTab.setOnClickListener(viewModelAllClickAndroidViewViewOnClickListener);
+            this.dailyTab.setOnClickListener(viewModelDailyClickAndroidViewViewOnClickListener);
+            this.monthlyTab.setOnClickListener(viewModelMonthlyClickAndroidViewViewOnClickListener);
+            this.nextArrow.setOnClickListener(viewModelNextClickAndroidViewViewOnClickListener);
+            this.previousArrow.setOnClickListener(viewModelPreviousClickAndroidViewViewOnClickListener);
+            this.weeklyTab.setOnClickListener(viewModelWeeklyClickAndroidViewViewOnClickListener);
+            this.yearlyTab.setOnClickListener(viewModelYearlyClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
@@ -299,5 +299,15 @@ public class SummaryBinding extends app.databinding.SummaryBindingBase {
         public void onClick(android.view.View arg0) {
             this.value.onYearlyClick(arg0); 
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ledger.ItemRecord;
 import app.util.CurrencyFormatter;
 import app.util.DateFormatHelper;
@@ -121,11 +121,11 @@ public class SummaryBindingImpl extends SummaryBinding2 {
                         summaryRateText = null;
                 }
                 // balanceText receives the formatted date. The balance itself goes to amountText.
-                BindingAdapters.setText(this.balanceText, summaryDateText);
-                BindingAdapters.setText(this.noteText, summaryCategory);
+                TextViewBindingAdapter.setText(this.balanceText, summaryDateText);
+                TextViewBindingAdapter.setText(this.noteText, summaryCategory);
                 this.noteText.setVisibility(noteTextVISIBLENoteTextGONE);
-                BindingAdapters.setText(this.amountText, summaryBalanceText);
-                BindingAdapters.setText(this.secondaryAmountText, summaryRateText);
+                TextViewBindingAdapter.setText(this.amountText, summaryBalanceText);
+                TextViewBindingAdapter.setText(this.secondaryAmountText, summaryRateText);
         }
     }
     @Override
@@ -149,7 +149,7 @@ public class SummaryBindingImpl extends SummaryBinding2 {
     /**
      * Assigns bit 1, which passes every 0x3 check and recomputes all texts.
      */
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
@@ -174,7 +174,16 @@ public class SummaryBindingImpl extends SummaryBinding2 {
         this.secondaryAmountText.setTag(null);
         this.container.setTag(null);
         setRootTag(root);
-        forceRebind();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -143,7 +143,7 @@ public class SummaryBindingImpl2 extends SummaryBinding3 {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -155,7 +155,7 @@ public class SummaryBindingImpl2 extends SummaryBinding3 {
     public void invalidateAll() {
         synchronized (this) {
             // This assignment overwrites rather than ORs, so a pending 0x1 is dropped. Listeners
-            // are still rebuilt because 0x2 falls inside the 0x3 mask in h().
+            // are still rebuilt because 0x2 falls inside the 0x3 mask in executeBindings().
             mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -163,7 +163,7 @@ public class SummaryBindingImpl2 extends SummaryBinding3 {
 
     @Override
     public void setPresenter(SummaryActivity.ClickHandler Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized (this) {
             // The OR keeps a pending invalidation. For example, 0x2 after construction becomes
             // 0x3, and either bit triggers the rebuild.
@@ -174,13 +174,13 @@ public class SummaryBindingImpl2 extends SummaryBinding3 {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SummaryActivity.ClickHandler Presenter = this.mPresenter;
+        SummaryActivity.ClickHandler Presenter = this.presenter;
         SummaryNextDayClickListener mPresenterOnNextDayClickAndroidViewViewOnClickListener1 = null;
         SummaryNextWeekClickListener mPresenterOnNextWeekClickAndroidViewViewOnClickListener1 = null;
         SummaryNextMonthClickListener mPresenterOnNextMonthClickAndroidViewViewOnClickListener1 = null;
@@ -355,5 +355,15 @@ public class SummaryBindingImpl2 extends SummaryBinding3 {
         public void onClick(View arg0) {
             this.value.onPreviousWeekClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
  * View holder only. It has no variable and no inflate method, so the caller sets all text.
  */
 public abstract class SummaryCardBinding extends ViewDataBinding {
-	public final TextView footerText;
-	public final TextView footerTotalText;
-	public final TextView labelText;
-	public final TextView subtitleText;
-	public final CardView summaryCard;
 	public final TextView titleText;
+	public final TextView subtitleText;
+	public final TextView footerText;
+	public final TextView labelText;
+	public final CardView summaryCard;
 	public final TextView valueText;
+	public final TextView footerValueText;
 
 	/**
 	 * Argument order differs from field order. Callers must match by parameter position, because
@@ -26,12 +26,12 @@ public abstract class SummaryCardBinding extends ViewDataBinding {
 			TextView footerText, TextView footerTotalText, CardView summaryCard, TextView titleText,
 			TextView subtitleText, TextView labelText, TextView valueText) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.footerText = footerText;
-		this.footerTotalText = footerTotalText;
-		this.labelText = labelText;
-		this.subtitleText = subtitleText;
+		this.titleText = footerText;
+		this.subtitleText = footerTotalText;
+		this.footerText = labelText;
+		this.labelText = subtitleText;
 		this.summaryCard = summaryCard;
-		this.titleText = titleText;
-		this.valueText = valueText;
+		this.valueText = titleText;
+		this.footerValueText = valueText;
 	}
 }

@@ -24,7 +24,7 @@ public abstract class SummaryLayoutBinding extends ViewDataBinding  {
 
     // views
     @NonNull
-    public final TextView headerTitle;
+    public final TextView allTab;
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class SummaryLayoutBinding extends ViewDataBinding  {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
-    public final TextView headerSubtitle;
+    public final TextView dailyTab;
     @NonNull
     public final TextView finalBalanceTotal;
     @NonNull
@@ -40,7 +40,7 @@ public abstract class SummaryLayoutBinding extends ViewDataBinding  {
     @NonNull
     public final LinearLayout headingLayout;
     @NonNull
-    public final TextView titleLabel;
+    public final TextView monthlyTab;
     @NonNull
     public final ImageButton searchButton;
     @NonNull
@@ -74,9 +74,9 @@ public abstract class SummaryLayoutBinding extends ViewDataBinding  {
     @NonNull
     public final LinearLayout totalLayout;
     @NonNull
-    public final TextView footerLabel;
+    public final TextView weeklyTab;
     @NonNull
-    public final TextView footerValue;
+    public final TextView yearlyTab;
 
     // view model instance
     protected ItemQuantityFragment.FilterClickHandler viewModel2;
@@ -116,15 +116,15 @@ public abstract class SummaryLayoutBinding extends ViewDataBinding  {
         // Each field is final and assigned exactly once, here. SummaryActivityBinding attaches
         // click listeners only to headerTitle, headerSubtitle, titleLabel, searchButton,
         // menuButton2, footerLabel and footerValue. The other views are only held for callers.
-        this.headerTitle = headerTitle;
+        this.allTab = headerTitle;
         this.appBar = appBar;
         this.balanceTotal = balanceTotal;
         this.coordinator = coordinator;
-        this.headerSubtitle = headerSubtitle;
+        this.dailyTab = headerSubtitle;
         this.finalBalanceTotal = finalBalanceTotal;
         this.finalTotalLayout = finalTotalLayout;
         this.headingLayout = headingLayout;
-        this.titleLabel = titleLabel;
+        this.monthlyTab = titleLabel;
         this.searchButton = searchButton;
         this.periodDetailsLayout = periodDetailsLayout;
         this.periodText = periodText;
@@ -141,7 +141,7 @@ public abstract class SummaryLayoutBinding extends ViewDataBinding  {
         this.textSale = textSale;
         this.toolbar = toolbar;
         this.totalLayout = totalLayout;
-        this.footerLabel = footerLabel;
-        this.footerValue = footerValue;
+        this.weeklyTab = footerLabel;
+        this.yearlyTab = footerValue;
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class SummaryRowBinding extends ViewDataBinding {
-    public final TextView balanceText;
-    public final TextView creditText;
-    public final TextView dateText;
-    public final TextView debitText;
+    public final TextView quantityView;
+    public final TextView purchaseView;
+    public final TextView nameView;
+    public final TextView saleView;
 
     /**
      * Arguments arrive as date, credit, debit, balance. This order, not the field order, decides
@@ -17,9 +17,9 @@ public abstract class SummaryRowBinding extends ViewDataBinding {
      */
     protected SummaryRowBinding(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         super(obj, view, i);
-        this.dateText = textView;
-        this.creditText = textView2;
-        this.debitText = textView3;
-        this.balanceText = textView4;
+        this.nameView = textView;
+        this.purchaseView = textView2;
+        this.saleView = textView3;
+        this.quantityView = textView4;
     }
 }

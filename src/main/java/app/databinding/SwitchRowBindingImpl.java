@@ -38,10 +38,10 @@ public class SwitchRowBindingImpl extends SwitchRowBinding  {
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 1 forces a pass; executeBindings just clears it.
             mDirtyFlags = 0x2L;
@@ -68,4 +68,14 @@ public class SwitchRowBindingImpl extends SwitchRowBinding  {
 
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

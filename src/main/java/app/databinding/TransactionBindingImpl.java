@@ -104,7 +104,7 @@ public class TransactionBindingImpl extends AbstractTransactionBinding {
         this.mboundView0.setTag(null);
         this.shareButton.setTag(null);
         this.filterButton.setTag(null);
-        this.addButton.setTag(null);
+        this.periodClear.setTag(null);
         this.sendButton.setTag(null);
         this.moreButton.setTag(null);
         setRootTag(root);
@@ -184,7 +184,7 @@ public class TransactionBindingImpl extends AbstractTransactionBinding {
             this.exportButton.setOnClickListener(androidViewViewOnClickListenerNew7);
             this.shareButton.setOnClickListener(androidViewViewOnClickListenerNew3);
             this.filterButton.setOnClickListener(androidViewViewOnClickListenerNew4);
-            this.addButton.setOnClickListener(androidViewViewOnClickListenerNew1);
+            this.periodClear.setOnClickListener(androidViewViewOnClickListenerNew1);
             this.sendButton.setOnClickListener(androidViewViewOnClickListenerNew);
             this.moreButton.setOnClickListener(androidViewViewOnClickListenerNew6);
         }
@@ -349,5 +349,15 @@ public class TransactionBindingImpl extends AbstractTransactionBinding {
         public void onClick(View arg0) {
             this.value.onMonthlyClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ledger.NoteDetails;
 import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
@@ -34,7 +34,7 @@ public class TransactionItemBindingImpl extends TransactionItemBinding {
 		this.titleText.setTag(null);
 		this.itemLayout.setTag(null);
 		setRootTag(root);
-		forceRebind();
+		invalidateAll();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class TransactionItemBindingImpl extends TransactionItemBinding {
 		}
 	}
 
-	public void forceRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 2L;
 		}
@@ -135,10 +135,20 @@ public class TransactionItemBindingImpl extends TransactionItemBinding {
 			amountValue = null;
 		}
 		if ((dirtyFlags & 3) != 0) {
-			BindingAdapters.setText(this.amountText, amountValue);
-			BindingAdapters.setText(this.dateText, dateValue);
-			BindingAdapters.setText(this.subtitleText, rateDisplay);
-			BindingAdapters.setText(this.titleText, itemTag);
+			TextViewBindingAdapter.setText(this.amountText, amountValue);
+			TextViewBindingAdapter.setText(this.dateText, dateValue);
+			TextViewBindingAdapter.setText(this.subtitleText, rateDisplay);
+			TextViewBindingAdapter.setText(this.titleText, itemTag);
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

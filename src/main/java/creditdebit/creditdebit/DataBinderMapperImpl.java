@@ -38,7 +38,7 @@ import app.databinding.LastTransactionBindingImpl;
 import app.databinding.PeriodReportBindingImpl;
 import app.databinding.RateItemBindingImpl;
 import app.databinding.ReminderEntryBindingImpl;
-import databinding.ReminderItemBinding;
+import app.databinding.ReminderItemBinding;
 import app.databinding.ReportBinding;
 import app.databinding.SettingsBindingImpl;
 import app.databinding.SummaryActivityBinding;
@@ -489,6 +489,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    /** Used only by DataBindingUtil.bind(), which the app does not call. */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** No layout declares a variable by BR name. */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }
