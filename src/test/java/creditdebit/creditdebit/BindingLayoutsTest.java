@@ -54,6 +54,7 @@ public class BindingLayoutsTest {
         for (int i = 0; i < LAYOUTS.length; i += 2) {
             int layout = R.layout.class.getField(LAYOUTS[i]).getInt(null);
             ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false);
+            binding.executePendingBindings();
             assertEquals(LAYOUTS[i], LAYOUTS[i + 1], binding.getClass().getSimpleName());
         }
     }
