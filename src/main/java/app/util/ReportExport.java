@@ -58,7 +58,7 @@ import app.ledger.Account;
 import app.ledger.TransactionSummary;
 import app.ledger.ItemRecord;
 
-import w4.m_2;
+import jxl.write.WritableWorkbook;
 
 /**
  * Utility class for exporting reports (items, summaries, or transactions) to Excel or PDF formats. Handles
@@ -82,7 +82,7 @@ public class ReportExport {
     public static Uri exportItemsExcel(final Context c, String names, final List<Account> items, String fromns, final Uri uri) {
         ParcelFileDescriptor pfd = null;
         FileOutputStream fileOutputStream = null;
-        m_2 writer = null;
+        WritableWorkbook writer = null;
         //get time for file name
         Calendar calendar = Calendar.getInstance();
         int Years = calendar.get(Calendar.YEAR);
@@ -102,9 +102,9 @@ public class ReportExport {
         // below API 29.
         String title = c.getResources().getString(R.string.item) + " " + frm + ".xls";
         File file = null;
-        o4.k_2 workbookSettings = new o4.k_2();
+        jxl.WorkbookSettings workbookSettings = new jxl.WorkbookSettings();
         Locale l = new Locale("en", "EN");
-        workbookSettings.s(l);
+        workbookSettings.setLocale(l);
 
         // From API 29 the caller's uri is opened for writing and returned. Below 29 uri is ignored
         // and the file goes into a folder named by R.string.creditdebit in shared external
@@ -121,7 +121,7 @@ public class ReportExport {
                 fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
             }
             try {
-                writer = o4.j_2.b(fileOutputStream, workbookSettings);
+                writer = jxl.Workbook.createWorkbook(fileOutputStream, workbookSettings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -136,7 +136,7 @@ public class ReportExport {
             file = new File(dest, title);
 
             try {
-                writer = o4.j_2.a(file, workbookSettings);
+                writer = jxl.Workbook.createWorkbook(file, workbookSettings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -145,38 +145,38 @@ public class ReportExport {
         try {
 
             //formatting
-            w4.j_2 saleFont = new w4.j_2(w4.j_2.q, 10);
-            saleFont.C(u4.e_2.k);
-            w4.j_2 purchaseFont = new w4.j_2(w4.j_2.q, 10);
-            purchaseFont.C(u4.e_2.r);
-            new w4.i_2(saleFont);
-            new w4.i_2(purchaseFont);
+            jxl.write.WritableFont saleFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            saleFont.setColour(jxl.format.Colour.RED);
+            jxl.write.WritableFont purchaseFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            purchaseFont.setColour(jxl.format.Colour.GREEN);
+            new jxl.write.WritableCellFormat(saleFont);
+            new jxl.write.WritableCellFormat(purchaseFont);
 
             // writer is null when creating it threw. The whole sheet is then skipped, and a Uri is
             // still returned as if the export had run.
             if (writer != null) {
                 // Create spreadsheet and page
-                w4.l_2 s = writer.f(c.getResources().getString(R.string.item), 0);
+                jxl.write.WritableSheet s = writer.createSheet(c.getResources().getString(R.string.item), 0);
 
                 //get name and address string
                 SharedPreferences nameaddress = c.getSharedPreferences("nameAddress", Context.MODE_PRIVATE);
                 // With no saved name and address, an empty string is written in its place.
                 String naddress = nameaddress.getString("nameAddress", "");
 
-                s.b(new w4.d_2(2, 1, naddress));
-                s.b(new w4.d_2(2, 3, fromns));
-                s.b(new w4.d_2(2, 5, frm));
+                s.addCell(new jxl.write.Label(2, 1, naddress));
+                s.addCell(new jxl.write.Label(2, 3, fromns));
+                s.addCell(new jxl.write.Label(2, 5, frm));
 
                 //table
-                s.b(new w4.d_2(0, 7, c.getResources().getString(R.string.item)));
+                s.addCell(new jxl.write.Label(0, 7, c.getResources().getString(R.string.item)));
 
-                s.b(new w4.d_2(1, 7, c.getResources().getString(R.string.rate)));
+                s.addCell(new jxl.write.Label(1, 7, c.getResources().getString(R.string.rate)));
 
-                s.b(new w4.d_2(2, 7, c.getResources().getString(R.string.unit)));
+                s.addCell(new jxl.write.Label(2, 7, c.getResources().getString(R.string.unit)));
 
-                s.b(new w4.d_2(3, 7, c.getResources().getString(R.string.balance)));
+                s.addCell(new jxl.write.Label(3, 7, c.getResources().getString(R.string.balance)));
 
-                s.b(new w4.d_2(4, 7, c.getResources().getString(R.string.category)));
+                s.addCell(new jxl.write.Label(4, 7, c.getResources().getString(R.string.category)));
 
                 int cnt = items.size();
                 for (int i = 0; i < cnt; i++) {
@@ -190,17 +190,17 @@ public class ReportExport {
                     // The heading line uses index 7, so item i goes to index i + 8: the first item
                     // to 8, the tenth to 17. Each line uses the same five first indices, 0 to 4,
                     // as the headings.
-                    s.b(new w4.d_2(0, i + 8, name));
-                    s.b(new w4.d_2(1, i + 8, ratef));
-                    s.b(new w4.d_2(2, i + 8, units));
-                    s.b(new w4.d_2(3, i + 8, balanceexcel));
-                    s.b(new w4.d_2(4, i + 8, type));
+                    s.addCell(new jxl.write.Label(0, i + 8, name));
+                    s.addCell(new jxl.write.Label(1, i + 8, ratef));
+                    s.addCell(new jxl.write.Label(2, i + 8, units));
+                    s.addCell(new jxl.write.Label(3, i + 8, balanceexcel));
+                    s.addCell(new jxl.write.Label(4, i + 8, type));
 
                 }
 
                 // Write and close the workbook
-                writer.g();
-                writer.e();
+                writer.write();
+                writer.close();
 
                 // The stream and descriptor are closed only on the API 29 path, where they were
                 // opened, and only after both writer calls above have run.
@@ -232,7 +232,7 @@ public class ReportExport {
     public static Uri exportSummaryExcel(final Context c, String names, final List<TransactionSummary> items, String purchase, String sale, String balance, String prevBalance, String closeBalance, final int includePrevious, String fromns, final Uri uri) {
         ParcelFileDescriptor pfd = null;
         FileOutputStream fileOutputStream = null;
-        m_2 writer = null;
+        WritableWorkbook writer = null;
         //get time for file name
         Calendar calendar = Calendar.getInstance();
         // Unlike the other exports, this name carries the time to the second, with the month name
@@ -242,9 +242,9 @@ public class ReportExport {
                 new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.getDefault()).format(calendar.getTime());
         frm = c.getResources().getString(R.string.summary) + "_" + frm + ".xls";
         File file = null;
-        o4.k_2 workbookSettings = new o4.k_2();
+        jxl.WorkbookSettings workbookSettings = new jxl.WorkbookSettings();
         Locale l = new Locale("en", "EN");
-        workbookSettings.s(l);
+        workbookSettings.setLocale(l);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             try {
@@ -256,7 +256,7 @@ public class ReportExport {
                 fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
             }
             try {
-                writer = o4.j_2.b(fileOutputStream, workbookSettings);
+                writer = jxl.Workbook.createWorkbook(fileOutputStream, workbookSettings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -270,7 +270,7 @@ public class ReportExport {
             file = new File(dest, frm);
 
             try {
-                writer = o4.j_2.a(file, workbookSettings);
+                writer = jxl.Workbook.createWorkbook(file, workbookSettings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -279,35 +279,35 @@ public class ReportExport {
         try {
 
             //formatting
-            w4.j_2 saleFont = new w4.j_2(w4.j_2.q, 10);
-            saleFont.C(u4.e_2.k);
-            w4.j_2 purchaseFont = new w4.j_2(w4.j_2.q, 10);
-            purchaseFont.C(u4.e_2.r);
+            jxl.write.WritableFont saleFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            saleFont.setColour(jxl.format.Colour.RED);
+            jxl.write.WritableFont purchaseFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            purchaseFont.setColour(jxl.format.Colour.GREEN);
             // saleFormat goes with every sale heading, cell and total, and purchaseFormat with
             // every purchase one, so the two columns stay distinct down to the totals.
-            w4.i_2 saleFormat = new w4.i_2(saleFont);
-            w4.i_2 purchaseFormat = new w4.i_2(purchaseFont);
+            jxl.write.WritableCellFormat saleFormat = new jxl.write.WritableCellFormat(saleFont);
+            jxl.write.WritableCellFormat purchaseFormat = new jxl.write.WritableCellFormat(purchaseFont);
 
             if (writer != null) {
                 // Create spreadsheet and page
-                w4.l_2 s = writer.f(c.getResources().getString(R.string.summary), 0);
+                jxl.write.WritableSheet s = writer.createSheet(c.getResources().getString(R.string.summary), 0);
                 //get name and address string
                 SharedPreferences nameaddress = c.getSharedPreferences("nameAddress", Context.MODE_PRIVATE);
                 String naddress = nameaddress.getString("nameAddress", "");
-                s.b(new w4.d_2(2, 1, naddress));
-                s.b(new w4.d_2(2, 2, fromns));
-                s.b(new w4.d_2(2, 3, names));
+                s.addCell(new jxl.write.Label(2, 1, naddress));
+                s.addCell(new jxl.write.Label(2, 2, fromns));
+                s.addCell(new jxl.write.Label(2, 3, names));
 
                 //table
-                s.b(new w4.d_2(0, 5, c.getResources().getString(R.string.item)));
+                s.addCell(new jxl.write.Label(0, 5, c.getResources().getString(R.string.item)));
 
-                x4.j_2 purchaseHead = new w4.d_2(1, 5, c.getResources().getString(R.string.purchase));
-                purchaseHead.j(purchaseFormat);
-                s.b(purchaseHead);
+                jxl.write.WritableCell purchaseHead = new jxl.write.Label(1, 5, c.getResources().getString(R.string.purchase));
+                purchaseHead.setCellFormat(purchaseFormat);
+                s.addCell(purchaseHead);
 
-                x4.j_2 saleHead = new w4.d_2(2, 5, c.getResources().getString(R.string.sale));
-                saleHead.j(saleFormat);
-                s.b(saleHead);
+                jxl.write.WritableCell saleHead = new jxl.write.Label(2, 5, c.getResources().getString(R.string.sale));
+                saleHead.setCellFormat(saleFormat);
+                s.addCell(saleHead);
 
                 int cnt = items.size();
                 // last row written by the loop
@@ -325,42 +325,42 @@ public class ReportExport {
                     // previous balance is included. With an empty list endRow stays 0 and the
                     // totals use 2 to 4.
                     endRow = i + 6;
-                    s.b(new w4.d_2(0, endRow, itemName));
+                    s.addCell(new jxl.write.Label(0, endRow, itemName));
 
-                    x4.j_2 purchasecell = new w4.d_2(1, endRow, pu);
-                    purchasecell.j(purchaseFormat);
-                    s.b(purchasecell);
+                    jxl.write.WritableCell purchasecell = new jxl.write.Label(1, endRow, pu);
+                    purchasecell.setCellFormat(purchaseFormat);
+                    s.addCell(purchasecell);
 
-                    x4.j_2 salecell = new w4.d_2(2, endRow, sl);
-                    salecell.j(saleFormat);
-                    s.b(salecell);
+                    jxl.write.WritableCell salecell = new jxl.write.Label(2, endRow, sl);
+                    salecell.setCellFormat(saleFormat);
+                    s.addCell(salecell);
 
                 }
 
                 // One index is left blank after the last item: endRow + 1 is never written.
-                s.b(new w4.d_2(2, endRow + 2, c.getResources().getString(R.string.purchase)));
-                x4.j_2 purchasetotal = new w4.d_2(3, endRow + 2, purchase);
-                purchasetotal.j(purchaseFormat);
-                s.b(purchasetotal);
+                s.addCell(new jxl.write.Label(2, endRow + 2, c.getResources().getString(R.string.purchase)));
+                jxl.write.WritableCell purchasetotal = new jxl.write.Label(3, endRow + 2, purchase);
+                purchasetotal.setCellFormat(purchaseFormat);
+                s.addCell(purchasetotal);
 
-                s.b(new w4.d_2(2, endRow + 3, c.getResources().getString(R.string.sale)));
-                x4.j_2 saletotal = new w4.d_2(3, endRow + 3, sale);
-                saletotal.j(saleFormat);
-                s.b(saletotal);
+                s.addCell(new jxl.write.Label(2, endRow + 3, c.getResources().getString(R.string.sale)));
+                jxl.write.WritableCell saletotal = new jxl.write.Label(3, endRow + 3, sale);
+                saletotal.setCellFormat(saleFormat);
+                s.addCell(saletotal);
 
-                s.b(new w4.d_2(2, endRow + 4, c.getResources().getString(R.string.balance)));
-                s.b(new w4.d_2(3, endRow + 4, balance));
+                s.addCell(new jxl.write.Label(2, endRow + 4, c.getResources().getString(R.string.balance)));
+                s.addCell(new jxl.write.Label(3, endRow + 4, balance));
                 // Only the value 1 adds the previous and closing balance lines.
                 if (includePrevious == 1) {
-                    s.b(new w4.d_2(2, endRow + 5, c.getResources().getString(R.string.previous_balance)));
-                    s.b(new w4.d_2(3, endRow + 5, prevBalance));
+                    s.addCell(new jxl.write.Label(2, endRow + 5, c.getResources().getString(R.string.previous_balance)));
+                    s.addCell(new jxl.write.Label(3, endRow + 5, prevBalance));
 
-                    s.b(new w4.d_2(2, endRow + 6, c.getResources().getString(R.string.balance)));
-                    s.b(new w4.d_2(3, endRow + 6, closeBalance));
+                    s.addCell(new jxl.write.Label(2, endRow + 6, c.getResources().getString(R.string.balance)));
+                    s.addCell(new jxl.write.Label(3, endRow + 6, closeBalance));
                 }
                 // Write and close the workbook
-                writer.g();
-                writer.e();
+                writer.write();
+                writer.close();
 
                 // As in exportItemsExcel, closed only on the API 29 path and only after the writer
                 // calls.
@@ -391,16 +391,16 @@ public class ReportExport {
     public static Uri exportSummaryExcelBasic(final Context c, String names, final List<TransactionSummary> items, String person, final Uri uri) {
         ParcelFileDescriptor pfd = null;
         FileOutputStream fileOutputStream = null;
-        m_2 writer = null;
+        WritableWorkbook writer = null;
         //get time for file name
         Calendar calendar = Calendar.getInstance();
         String frm =
                 new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.getDefault()).format(calendar.getTime());
         frm = c.getResources().getString(R.string.summary) + "_" + frm + ".xls";
         File file = null;
-        o4.k_2 workbookSettings = new o4.k_2();
+        jxl.WorkbookSettings workbookSettings = new jxl.WorkbookSettings();
         Locale l = new Locale("en", "EN");
-        workbookSettings.s(l);
+        workbookSettings.setLocale(l);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             try {
@@ -412,7 +412,7 @@ public class ReportExport {
                 fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
             }
             try {
-                writer = o4.j_2.b(fileOutputStream, workbookSettings);
+                writer = jxl.Workbook.createWorkbook(fileOutputStream, workbookSettings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -425,7 +425,7 @@ public class ReportExport {
             file = new File(dest, frm);
 
             try {
-                writer = o4.j_2.a(file, workbookSettings);
+                writer = jxl.Workbook.createWorkbook(file, workbookSettings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -434,34 +434,34 @@ public class ReportExport {
         try {
 
             //formatting
-            w4.j_2 saleFont = new w4.j_2(w4.j_2.q, 10);
-            saleFont.C(u4.e_2.k);
-            w4.j_2 purchaseFont = new w4.j_2(w4.j_2.q, 10);
-            purchaseFont.C(u4.e_2.r);
-            w4.i_2 saleFormat = new w4.i_2(saleFont);
-            w4.i_2 purchaseFormat = new w4.i_2(purchaseFont);
+            jxl.write.WritableFont saleFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            saleFont.setColour(jxl.format.Colour.RED);
+            jxl.write.WritableFont purchaseFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            purchaseFont.setColour(jxl.format.Colour.GREEN);
+            jxl.write.WritableCellFormat saleFormat = new jxl.write.WritableCellFormat(saleFont);
+            jxl.write.WritableCellFormat purchaseFormat = new jxl.write.WritableCellFormat(purchaseFont);
 
             if (writer != null) {
                 // Create spreadsheet and page
-                w4.l_2 s = writer.f(c.getResources().getString(R.string.summary), 0);
+                jxl.write.WritableSheet s = writer.createSheet(c.getResources().getString(R.string.summary), 0);
                 //get name and address string
                 SharedPreferences nameaddress = c.getSharedPreferences("nameAddress", Context.MODE_PRIVATE);
                 String naddress = nameaddress.getString("nameAddress", "");
-                s.b(new w4.d_2(2, 1, naddress));
-                s.b(new w4.d_2(2, 2, names));
-                s.b(new w4.d_2(2, 3, person));
+                s.addCell(new jxl.write.Label(2, 1, naddress));
+                s.addCell(new jxl.write.Label(2, 2, names));
+                s.addCell(new jxl.write.Label(2, 3, person));
 
                 //table
-                s.b(new w4.d_2(0, 5, c.getResources().getString(R.string.item)));
-                s.b(new w4.d_2(1, 5, c.getResources().getString(R.string.unit)));
+                s.addCell(new jxl.write.Label(0, 5, c.getResources().getString(R.string.item)));
+                s.addCell(new jxl.write.Label(1, 5, c.getResources().getString(R.string.unit)));
 
-                x4.j_2 purchaseHead = new w4.d_2(2, 5, c.getResources().getString(R.string.purchase));
-                purchaseHead.j(purchaseFormat);
-                s.b(purchaseHead);
+                jxl.write.WritableCell purchaseHead = new jxl.write.Label(2, 5, c.getResources().getString(R.string.purchase));
+                purchaseHead.setCellFormat(purchaseFormat);
+                s.addCell(purchaseHead);
 
-                x4.j_2 saleHead = new w4.d_2(3, 5, c.getResources().getString(R.string.sale));
-                saleHead.j(saleFormat);
-                s.b(saleHead);
+                jxl.write.WritableCell saleHead = new jxl.write.Label(3, 5, c.getResources().getString(R.string.sale));
+                saleHead.setCellFormat(saleFormat);
+                s.addCell(saleHead);
 
                 int cnt = items.size();
                 for (int i = 0; i < cnt; i++) {
@@ -475,22 +475,22 @@ public class ReportExport {
 
                     // Item i goes to index i + 6, one past the headings at 5, using the same first
                     // indices 0 to 3 as the four headings.
-                    s.b(new w4.d_2(0, i + 6, itemName));
-                    s.b(new w4.d_2(1, i + 6, unit));
+                    s.addCell(new jxl.write.Label(0, i + 6, itemName));
+                    s.addCell(new jxl.write.Label(1, i + 6, unit));
 
-                    x4.j_2 purchasecell = new w4.d_2(2, i + 6, pu);
-                    purchasecell.j(purchaseFormat);
-                    s.b(purchasecell);
+                    jxl.write.WritableCell purchasecell = new jxl.write.Label(2, i + 6, pu);
+                    purchasecell.setCellFormat(purchaseFormat);
+                    s.addCell(purchasecell);
 
-                    x4.j_2 salecell = new w4.d_2(3, i + 6, sl);
-                    salecell.j(saleFormat);
-                    s.b(salecell);
+                    jxl.write.WritableCell salecell = new jxl.write.Label(3, i + 6, sl);
+                    salecell.setCellFormat(saleFormat);
+                    s.addCell(salecell);
 
                 }
 
                 // Write and close the workbook
-                writer.g();
-                writer.e();
+                writer.write();
+                writer.close();
 
                 if (pfd != null) {
                     fileOutputStream.close();
@@ -521,7 +521,7 @@ public class ReportExport {
     public static Uri exportTransactionsExcel(final Context c, String accountname, String names, final List<ItemRecord> items, String purchase, String sale, String balance, final int includePrevious, String closeBalance, String prevBalance, String fromns, final Uri uri, String viewMode, String unit) {
         ParcelFileDescriptor pfd = null;
         FileOutputStream fileOutputStream = null;
-        m_2 writer = null;
+        WritableWorkbook writer = null;
         //get time for file name
         Calendar calendar = Calendar.getInstance();
         int Years = calendar.get(Calendar.YEAR);
@@ -536,9 +536,9 @@ public class ReportExport {
 
         frm = frm + ".xls";
         File file = null;
-        o4.k_2 workbookSettings = new o4.k_2();
+        jxl.WorkbookSettings workbookSettings = new jxl.WorkbookSettings();
         Locale l = new Locale("en", "EN");
-        workbookSettings.s(l);
+        workbookSettings.setLocale(l);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             try {
@@ -550,7 +550,7 @@ public class ReportExport {
                 fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
             }
             try {
-                writer = o4.j_2.b(fileOutputStream, workbookSettings);
+                writer = jxl.Workbook.createWorkbook(fileOutputStream, workbookSettings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -563,7 +563,7 @@ public class ReportExport {
                 dest.mkdirs();
             file = new File(dest, frm);
             try {
-                writer = o4.j_2.a(file, workbookSettings);
+                writer = jxl.Workbook.createWorkbook(file, workbookSettings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -573,33 +573,33 @@ public class ReportExport {
         try {
 
             //formatting
-            w4.j_2 saleFont = new w4.j_2(w4.j_2.q, 10);
-            saleFont.C(u4.e_2.k);
-            w4.j_2 purchaseFont = new w4.j_2(w4.j_2.q, 10);
-            purchaseFont.C(u4.e_2.r);
-            w4.i_2 saleFormat = new w4.i_2(saleFont);
-            w4.i_2 purchaseFormat = new w4.i_2(purchaseFont);
+            jxl.write.WritableFont saleFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            saleFont.setColour(jxl.format.Colour.RED);
+            jxl.write.WritableFont purchaseFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            purchaseFont.setColour(jxl.format.Colour.GREEN);
+            jxl.write.WritableCellFormat saleFormat = new jxl.write.WritableCellFormat(saleFont);
+            jxl.write.WritableCellFormat purchaseFormat = new jxl.write.WritableCellFormat(purchaseFont);
 
             if (writer != null) {
                 // Create spreadsheet and page
-                w4.l_2 s = writer.f(c.getResources().getString(R.string.Transaction), 0);
+                jxl.write.WritableSheet s = writer.createSheet(c.getResources().getString(R.string.Transaction), 0);
                 //get name and address string
                 SharedPreferences nameaddress = c.getSharedPreferences("nameAddress", Context.MODE_PRIVATE);
                 String naddress = nameaddress.getString("nameAddress", "");
-                s.b(new w4.d_2(2, 1, naddress));
-                s.b(new w4.d_2(2, 3, fromns));
+                s.addCell(new jxl.write.Label(2, 1, naddress));
+                s.addCell(new jxl.write.Label(2, 3, fromns));
 
                 // Display quantity or value for row 5
                 String statementMode = viewMode.equals("quantity") ? c.getResources().getString(R.string.quantity) : c.getResources().getString(R.string.value);
 
-                s.b(new w4.d_2(2, 4, accountname));
-                s.b(new w4.d_2(2, 5, statementMode));
-                s.b(new w4.d_2(2, 6, names));
+                s.addCell(new jxl.write.Label(2, 4, accountname));
+                s.addCell(new jxl.write.Label(2, 5, statementMode));
+                s.addCell(new jxl.write.Label(2, 6, names));
 
                 //table
-                s.b(new w4.d_2(0, 8, c.getResources().getString(R.string.Date)));
+                s.addCell(new jxl.write.Label(0, 8, c.getResources().getString(R.string.Date)));
 
-                s.b(new w4.d_2(1, 8, c.getResources().getString(R.string.notes)));
+                s.addCell(new jxl.write.Label(1, 8, c.getResources().getString(R.string.notes)));
 
                 // Adjust headers based on view mode
                 String purchaseLabel = c.getResources().getString(R.string.purchase);
@@ -612,13 +612,13 @@ public class ReportExport {
                     saleLabel += " (" + unit + ")";
                 }
 
-                x4.j_2 purchaseHead = new w4.d_2(2, 8, purchaseLabel);
-                purchaseHead.j(purchaseFormat);
-                s.b(purchaseHead);
+                jxl.write.WritableCell purchaseHead = new jxl.write.Label(2, 8, purchaseLabel);
+                purchaseHead.setCellFormat(purchaseFormat);
+                s.addCell(purchaseHead);
 
-                x4.j_2 saleHead = new w4.d_2(3, 8, saleLabel);
-                saleHead.j(saleFormat);
-                s.b(saleHead);
+                jxl.write.WritableCell saleHead = new jxl.write.Label(3, 8, saleLabel);
+                saleHead.setCellFormat(saleFormat);
+                s.addCell(saleHead);
 
                 int cnt = items.size();
                 int transactionEndRow = 0; // Track where transactions end
@@ -655,44 +655,44 @@ public class ReportExport {
                     int row = i + 9;
                     transactionEndRow = row; // Update as we go
 
-                    s.b(new w4.d_2(0, row, itemDateTransaction));
-                    s.b(new w4.d_2(1, row, notes));
+                    s.addCell(new jxl.write.Label(0, row, itemDateTransaction));
+                    s.addCell(new jxl.write.Label(1, row, notes));
 
-                    x4.j_2 purchasecell = new w4.d_2(2, row, pu);
-                    purchasecell.j(purchaseFormat);
-                    s.b(purchasecell);
+                    jxl.write.WritableCell purchasecell = new jxl.write.Label(2, row, pu);
+                    purchasecell.setCellFormat(purchaseFormat);
+                    s.addCell(purchasecell);
 
-                    x4.j_2 salecell = new w4.d_2(3, row, sl);
-                    salecell.j(saleFormat);
-                    s.b(salecell);
+                    jxl.write.WritableCell salecell = new jxl.write.Label(3, row, sl);
+                    salecell.setCellFormat(saleFormat);
+                    s.addCell(salecell);
                 }
 
                 // As in exportSummaryExcel, one index is left blank after the last transaction
                 // before the purchase, sale and balance lines.
-                s.b(new w4.d_2(2, transactionEndRow + 2, c.getResources().getString(R.string.purchase)));
-                x4.j_2 purchasetotal = new w4.d_2(3, transactionEndRow + 2, purchase);
-                purchasetotal.j(purchaseFormat);
-                s.b(purchasetotal);
+                s.addCell(new jxl.write.Label(2, transactionEndRow + 2, c.getResources().getString(R.string.purchase)));
+                jxl.write.WritableCell purchasetotal = new jxl.write.Label(3, transactionEndRow + 2, purchase);
+                purchasetotal.setCellFormat(purchaseFormat);
+                s.addCell(purchasetotal);
 
-                s.b(new w4.d_2(2, transactionEndRow + 3, c.getResources().getString(R.string.sale)));
-                x4.j_2 saletotal = new w4.d_2(3, transactionEndRow + 3, sale);
-                saletotal.j(saleFormat);
-                s.b(saletotal);
+                s.addCell(new jxl.write.Label(2, transactionEndRow + 3, c.getResources().getString(R.string.sale)));
+                jxl.write.WritableCell saletotal = new jxl.write.Label(3, transactionEndRow + 3, sale);
+                saletotal.setCellFormat(saleFormat);
+                s.addCell(saletotal);
 
-                s.b(new w4.d_2(2, transactionEndRow + 4, c.getResources().getString(R.string.balance)));
-                s.b(new w4.d_2(3, transactionEndRow + 4, balance));
+                s.addCell(new jxl.write.Label(2, transactionEndRow + 4, c.getResources().getString(R.string.balance)));
+                s.addCell(new jxl.write.Label(3, transactionEndRow + 4, balance));
                 // Only the value 1 adds the previous and closing balance lines.
                 if (includePrevious == 1) {
-                    s.b(new w4.d_2(2, transactionEndRow + 5, c.getResources().getString(R.string.previous_balance)));
-                    s.b(new w4.d_2(3, transactionEndRow + 5, prevBalance));
+                    s.addCell(new jxl.write.Label(2, transactionEndRow + 5, c.getResources().getString(R.string.previous_balance)));
+                    s.addCell(new jxl.write.Label(3, transactionEndRow + 5, prevBalance));
 
-                    s.b(new w4.d_2(2, transactionEndRow + 6, c.getResources().getString(R.string.balance)));
-                    s.b(new w4.d_2(3, transactionEndRow + 6, closeBalance));
+                    s.addCell(new jxl.write.Label(2, transactionEndRow + 6, c.getResources().getString(R.string.balance)));
+                    s.addCell(new jxl.write.Label(3, transactionEndRow + 6, closeBalance));
                 }
 
                 // Write and close the workbook
-                writer.g();
-                writer.e();
+                writer.write();
+                writer.close();
 
                 if (pfd != null) {
                     fileOutputStream.close();

@@ -59,20 +59,20 @@ import app.ledger.AccountSummary;
 import app.ledger.NoteDetails;
 import app.ledger.Transaction;
 
-import workbook.WorkbookFactory;
-import workbook.WorkbookSettings;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
 
-import format.Colours;
+import jxl.format.Colour;
 
-import writer.CellFormat;
-import writer.CellStyle;
-import writer.SheetWriter;
-import writer.TextCell;
-import writer.WorkbookWriter;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.Label;
+import jxl.write.WritableWorkbook;
 
 /**
  * Static helpers that export summaries, account lists and ledgers as .xls sheets through
- * WorkbookWriter or as PDFs through iText. From Android Q they write into the caller's uri and
+ * WritableWorkbook or as PDFs through iText. From Android Q they write into the caller's uri and
  * return it. Before Q they write into a folder on external storage and return a FileProvider Uri
  * for the file.
  */
@@ -102,7 +102,7 @@ public class ReportExport2 {
         ParcelFileDescriptor summaryPfd = null;
         FileOutputStream summaryFos = null;
         File summaryFile = null;
-        WorkbookWriter w = null;
+        WritableWorkbook w = null;
         workbookSettings = new WorkbookSettings();
         // A fixed locale for the workbook, so the sheet does not follow the device locale.
         workbookSettings.setLocale(new Locale("en", "EN"));
@@ -119,7 +119,7 @@ public class ReportExport2 {
                 summaryFos = new FileOutputStream(summaryPfd.getFileDescriptor());
             }
             try {
-                w = WorkbookFactory.createFromStream(summaryFos, workbookSettings);
+                w = Workbook.createWorkbook(summaryFos, workbookSettings);
             } catch(Exception e){
                 e.printStackTrace();
             }
@@ -130,50 +130,50 @@ public class ReportExport2 {
             if (!rootDir.isDirectory()) rootDir.mkdirs();
             summaryFile = new File(rootDir, summaryFileName);
             try {
-                w = WorkbookFactory.createFromFile(summaryFile, workbookSettings);
+                w = Workbook.createWorkbook(summaryFile, workbookSettings);
             } catch(Exception e){
                 e.printStackTrace();
             }
         }
 
         try {
-            CellStyle cv2 = new CellStyle(CellStyle.DEFAULT_FACE, 10);
-            cv2.setColour(Colours.DEBIT_TEXT);
+            WritableFont cv2 = new WritableFont(WritableFont.ARIAL, 10);
+            cv2.setColour(Colour.RED);
 
-            CellStyle cv = new CellStyle(CellStyle.DEFAULT_FACE, 10);
-            cv.setColour(Colours.CREDIT_TEXT);
+            WritableFont cv = new WritableFont(WritableFont.ARIAL, 10);
+            cv.setColour(Colour.GREEN);
 
-            CellFormat cf = new CellFormat(cv);
-            CellFormat cf2 = new CellFormat(cv2);
+            WritableCellFormat cf = new WritableCellFormat(cv);
+            WritableCellFormat cf2 = new WritableCellFormat(cv2);
 
             // With no workbook nothing is written, but a Uri is still returned below.
             if(w!=null) {
-                SheetWriter s = w.createSheet(ctx.getResources().getString(R.string.Transaction), 0);
+                WritableSheet s = w.createSheet(ctx.getResources().getString(R.string.Transaction), 0);
 
                 /*** HEADER: name and address, ledger, business name ***/
                 SharedPreferences nameAddr = ctx.getSharedPreferences("nameAddress", 0);
                 // The saved name and address, or an empty cell when nothing is stored.
                 String name = nameAddr.getString("nameAddress", "");
-                s.addCell(new TextCell(2, 1, name));
+                s.addCell(new Label(2, 1, name));
 
-                s.addCell(new TextCell(2, 2, ctx.getResources().getString(R.string.ledger)));
-                s.addCell(new TextCell(2, 3, businessName));
+                s.addCell(new Label(2, 2, ctx.getResources().getString(R.string.ledger)));
+                s.addCell(new Label(2, 3, businessName));
 
                 /*** TABLE HEADER ***/
-                s.addCell(new TextCell(0, 5, ctx.getResources().getString(R.string.Name)));     // Account name
+                s.addCell(new Label(0, 5, ctx.getResources().getString(R.string.Name)));     // Account name
 
                 // Credits column header
-                TextCell creditHeader = new TextCell(1, 5, creditLabel);
+                Label creditHeader = new Label(1, 5, creditLabel);
                 creditHeader.setCellFormat(cf);
                 s.addCell(creditHeader);
 
                 // Debits column header
-                TextCell debitHeader = new TextCell(2, 5, debitLabel);
+                Label debitHeader = new Label(2, 5, debitLabel);
                 debitHeader.setCellFormat(cf2);
                 s.addCell(debitHeader);
 
                 // Balance column header
-                s.addCell(new TextCell(3, 5, ctx.getResources().getString(R.string.balance)));
+                s.addCell(new Label(3, 5, ctx.getResources().getString(R.string.balance)));
 
                 int size = summaries.size();
                 int i = 0;
@@ -198,17 +198,17 @@ public class ReportExport2 {
                     // Headings sit on row 5, so account i goes to row i + 6. For example the first
                     // account is on row 6 and the third on row 8.
                     int row = 5 + i + 1;
-                    s.addCell(new TextCell(0, row, accountName));
+                    s.addCell(new Label(0, row, accountName));
 
-                    TextCell cellCredit = new TextCell(1, row, creditAmount);
+                    Label cellCredit = new Label(1, row, creditAmount);
                     cellCredit.setCellFormat(cf);
                     s.addCell(cellCredit);
 
-                    TextCell cellDebit = new TextCell(2, row, debitAmount);
+                    Label cellDebit = new Label(2, row, debitAmount);
                     cellDebit.setCellFormat(cf2);
                     s.addCell(cellDebit);
 
-                    s.addCell(new TextCell(3, row, balance));
+                    s.addCell(new Label(3, row, balance));
                 }
 
                 /*** FOOTER: Totals Section ***/
@@ -217,19 +217,19 @@ public class ReportExport2 {
                 // After the loop i equals the list size, so the totals begin on size + 6, right
                 // below the last account. With an empty list they begin on row 6, directly under
                 // the headings.
-                s.addCell(new TextCell(2, row2, totalCreditsLabel));
+                s.addCell(new Label(2, row2, totalCreditsLabel));
                 String totalCreditStr = CurrencyDisplayHelper.formatCurrency(runningTotalCredit, ctx);
-                TextCell totalCreditCell = new TextCell(3, row2, totalCreditStr);
+                Label totalCreditCell = new Label(3, row2, totalCreditStr);
                 totalCreditCell.setCellFormat(cf);
                 s.addCell(totalCreditCell);
 
-                s.addCell(new TextCell(2, row2 + 1, customerSupplierLabel));
+                s.addCell(new Label(2, row2 + 1, customerSupplierLabel));
                 String totalDebitStr = CurrencyDisplayHelper.formatCurrency(runningTotalDebit, ctx);
-                TextCell totalDebitCell = new TextCell(3, row2 + 1, totalDebitStr);
+                Label totalDebitCell = new Label(3, row2 + 1, totalDebitStr);
                 totalDebitCell.setCellFormat(cf2);
                 s.addCell(totalDebitCell);
 
-                s.addCell(new TextCell(2, row2 + 2, ctx.getResources().getString(R.string.balance)));
+                s.addCell(new Label(2, row2 + 2, ctx.getResources().getString(R.string.balance)));
                 double overallBalance = runningTotalCredit - runningTotalDebit;
                 String overallBalanceStr = CurrencyDisplayHelper.formatCurrency(overallBalance, ctx);
 
@@ -237,15 +237,15 @@ public class ReportExport2 {
                 // negative, and stays unstyled at exactly zero. For example credits 150 and debits
                 // 200 give -50 in the debit style.
                 if (overallBalance > 0) {
-                    TextCell balCell = new TextCell(3, row2 + 2, overallBalanceStr);
+                    Label balCell = new Label(3, row2 + 2, overallBalanceStr);
                     balCell.setCellFormat(cf); // style as credit
                     s.addCell(balCell);
                 } else if (overallBalance < 0) {
-                    TextCell balCell = new TextCell(3, row2 + 2, overallBalanceStr);
+                    Label balCell = new Label(3, row2 + 2, overallBalanceStr);
                     balCell.setCellFormat(cf2); // style as debit
                     s.addCell(balCell);
                 } else {
-                    s.addCell(new TextCell(3, row2 + 2, overallBalanceStr));
+                    s.addCell(new Label(3, row2 + 2, overallBalanceStr));
                 }
 
                 /*** SAVE ***/
@@ -323,7 +323,7 @@ public class ReportExport2 {
         File file = null;
         FileOutputStream fo = null;
         ParcelFileDescriptor pfd = null;
-        WorkbookWriter w = null;
+        WritableWorkbook w = null;
 
         Document document = new Document();
 
@@ -337,7 +337,7 @@ public class ReportExport2 {
             if(pfd!=null)
                 fo = new FileOutputStream(pfd.getFileDescriptor());
             try {
-                w = WorkbookFactory.createFromStream(fo, settings);
+                w = Workbook.createWorkbook(fo, settings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -346,7 +346,7 @@ public class ReportExport2 {
             if (!rootDir.isDirectory()) rootDir.mkdirs();
             file = new File(rootDir, fileName);
             try {
-                w = WorkbookFactory.createFromFile(file, settings);
+                w = Workbook.createWorkbook(file, settings);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -354,31 +354,31 @@ public class ReportExport2 {
 
         try {
             /*** Cell Formatting ***/
-            CellStyle cv2 = new CellStyle(CellStyle.DEFAULT_FACE, 10);
-            cv2.setColour(Colours.DEBIT_TEXT);
+            WritableFont cv2 = new WritableFont(WritableFont.ARIAL, 10);
+            cv2.setColour(Colour.RED);
 
-            CellStyle cv = new CellStyle(CellStyle.DEFAULT_FACE, 10);
-            cv.setColour(Colours.CREDIT_TEXT);
+            WritableFont cv = new WritableFont(WritableFont.ARIAL, 10);
+            cv.setColour(Colour.GREEN);
 
-            CellFormat cf = new CellFormat(cv);
-            CellFormat cf2 = new CellFormat(cv2);
+            WritableCellFormat cf = new WritableCellFormat(cv);
+            WritableCellFormat cf2 = new WritableCellFormat(cv2);
 
             if(w!=null) {
-                SheetWriter s = w.createSheet(ctx.getResources().getString(R.string.Accounts), 0);
+                WritableSheet s = w.createSheet(ctx.getResources().getString(R.string.Accounts), 0);
 
                 // Name and address, ledger, date
                 SharedPreferences nameAddr = ctx.getSharedPreferences("nameAddress", 0);
                 String name = nameAddr.getString("nameAddress", "");
 
-                s.addCell(new TextCell(2, 1, name));
-                s.addCell(new TextCell(2, 2, ctx.getResources().getString(R.string.ledger)));
-                s.addCell(new TextCell(2, 3, date));
+                s.addCell(new Label(2, 1, name));
+                s.addCell(new Label(2, 2, ctx.getResources().getString(R.string.ledger)));
+                s.addCell(new Label(2, 3, date));
 
                 // Headers
-                s.addCell(new TextCell(0, 5, ctx.getResources().getString(R.string.Name)));
-                s.addCell(new TextCell(1, 5, ctx.getResources().getString(R.string.number)));
-                s.addCell(new TextCell(2, 5, ctx.getResources().getString(R.string.AccountType)));
-                s.addCell(new TextCell(3, 5, ctx.getResources().getString(R.string.Balance)));
+                s.addCell(new Label(0, 5, ctx.getResources().getString(R.string.Name)));
+                s.addCell(new Label(1, 5, ctx.getResources().getString(R.string.number)));
+                s.addCell(new Label(2, 5, ctx.getResources().getString(R.string.AccountType)));
+                s.addCell(new Label(3, 5, ctx.getResources().getString(R.string.Balance)));
 
                 int size = transactions.size();
 
@@ -393,45 +393,45 @@ public class ReportExport2 {
 
                     // Same layout as the summary sheet: headings on row 5, account i on row i + 6.
                     int row = 5 + i + 1;
-                    s.addCell(new TextCell(0, row, accountName));
-                    s.addCell(new TextCell(1, row, number));
-                    s.addCell(new TextCell(2, row, category));
+                    s.addCell(new Label(0, row, accountName));
+                    s.addCell(new Label(1, row, number));
+                    s.addCell(new Label(2, row, category));
 
                     double transactionAmount = transactions.get(i).getBalance();
 
                     // The balance cell is styled by sign: credit style above zero, debit style
                     // below, none at zero.
                     if (transactionAmount > 0) {
-                        TextCell cell = new TextCell(3, row, balance);
+                        Label cell = new Label(3, row, balance);
                         cell.setCellFormat(cf); // credit style
                         s.addCell(cell);
                     } else if (transactionAmount < 0) {
-                        TextCell cell = new TextCell(3, row, balance);
+                        Label cell = new Label(3, row, balance);
                         cell.setCellFormat(cf2); // debit style
                         s.addCell(cell);
                     } else {
-                        s.addCell(new TextCell(3, row, balance));
+                        s.addCell(new Label(3, row, balance));
                     }
                 }
 
                 // Summary, one empty row below the data
-                s.addCell(new TextCell(2, i + 7, creditLabel));
+                s.addCell(new Label(2, i + 7, creditLabel));
                 // After the loop i equals the list size, and the last account sits on row size +
                 // 5. Starting at i + 7 leaves row size + 6 empty. For example three accounts fill
                 // rows 6 to 8, row 9 stays blank, and the totals use rows 10 to 12.
-                TextCell labelCell = new TextCell(3, i + 7, formattedTotalCredit);
+                Label labelCell = new Label(3, i + 7, formattedTotalCredit);
                 labelCell.setCellFormat(cf);
                 s.addCell(labelCell);
 
-                s.addCell(new TextCell(2, i + 8, debitLabel));
-                TextCell labelCell2 = new TextCell(3, i + 8, formattedTotalDebit);
+                s.addCell(new Label(2, i + 8, debitLabel));
+                Label labelCell2 = new Label(3, i + 8, formattedTotalDebit);
                 labelCell2.setCellFormat(cf2);
                 s.addCell(labelCell2);
 
-                s.addCell(new TextCell(2, i + 9, ctx.getResources().getString(R.string.balance)));
+                s.addCell(new Label(2, i + 9, ctx.getResources().getString(R.string.balance)));
                 // The totals here are the caller's formatted strings, not sums of the listed
                 // balances, and the balance total carries no colour style.
-                s.addCell(new TextCell(3, i + 9, formattedBalance));
+                s.addCell(new Label(3, i + 9, formattedBalance));
 
                 w.write();
                 w.close();
@@ -1809,7 +1809,7 @@ public class ReportExport2 {
         File file = null;
         FileOutputStream fo = null;
         ParcelFileDescriptor pfd = null;
-        WorkbookWriter w = null;
+        WritableWorkbook w = null;
 
         // Save to storage
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -1822,7 +1822,7 @@ public class ReportExport2 {
                 fo = new FileOutputStream(pfd.getFileDescriptor());
             }
             try {
-                w = WorkbookFactory.createFromStream(fo, ws);
+                w = Workbook.createWorkbook(fo, ws);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1831,24 +1831,24 @@ public class ReportExport2 {
             if (!direct.isDirectory()) direct.mkdirs();
             file = new File(direct, fileName);
             try {
-                w = WorkbookFactory.createFromFile(file, ws);
+                w = Workbook.createWorkbook(file, ws);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         try {
-            CellStyle cv2 = new CellStyle(CellStyle.DEFAULT_FACE, 10);
-            cv2.setColour(Colours.DEBIT_TEXT);
+            WritableFont cv2 = new WritableFont(WritableFont.ARIAL, 10);
+            cv2.setColour(Colour.RED);
 
-            CellStyle cv = new CellStyle(CellStyle.DEFAULT_FACE, 10);
-            cv.setColour(Colours.CREDIT_TEXT);
+            WritableFont cv = new WritableFont(WritableFont.ARIAL, 10);
+            cv.setColour(Colour.GREEN);
 
-            CellFormat cf = new CellFormat(cv);
-            CellFormat cf2 = new CellFormat(cv2);
+            WritableCellFormat cf = new WritableCellFormat(cv);
+            WritableCellFormat cf2 = new WritableCellFormat(cv2);
 
             if(w!=null) {
-                SheetWriter s = w.createSheet(ctx.getResources().getString(R.string.Transaction), 0);
+                WritableSheet s = w.createSheet(ctx.getResources().getString(R.string.Transaction), 0);
 
                 /*** TABLE header starts here ***/
                 String accN = accountName;
@@ -1858,25 +1858,25 @@ public class ReportExport2 {
                 // Get store name, address
                 SharedPreferences pref = ctx.getSharedPreferences("nameAddress", 0);
                 String nam = pref.getString("nameAddress", "");
-                s.addCell(new TextCell(2, 1, nam)); // new TextCell(column, row, text)
+                s.addCell(new Label(2, 1, nam)); // new Label(column, row, text)
 
                 // Table titles: ledger - account name
-                s.addCell(new TextCell(2, 2, ctx.getResources().getString(R.string.ledger)));
-                s.addCell(new TextCell(2, 3, accN));
+                s.addCell(new Label(2, 2, ctx.getResources().getString(R.string.ledger)));
+                s.addCell(new Label(2, 3, accN));
 
                 // Date range
-                s.addCell(new TextCell(2, 4, dateRange));
+                s.addCell(new Label(2, 4, dateRange));
 
                 // Table header data
-                s.addCell(new TextCell(0, 5, ctx.getResources().getString(R.string.Date)));
-                s.addCell(new TextCell(1, 5, ctx.getResources().getString(R.string.Name))); // account holder name
-                s.addCell(new TextCell(2, 5, ctx.getResources().getString(R.string.notes)));
+                s.addCell(new Label(0, 5, ctx.getResources().getString(R.string.Date)));
+                s.addCell(new Label(1, 5, ctx.getResources().getString(R.string.Name))); // account holder name
+                s.addCell(new Label(2, 5, ctx.getResources().getString(R.string.notes)));
 
-                TextCell t2 = new TextCell(3, 5, creditCol);
+                Label t2 = new Label(3, 5, creditCol);
                 t2.setCellFormat(cf);
                 s.addCell(t2);
 
-                TextCell t3 = new TextCell(4, 5, debitCol);
+                Label t3 = new Label(4, 5, debitCol);
                 t3.setCellFormat(cf2);
                 s.addCell(t3);
 
@@ -1884,15 +1884,15 @@ public class ReportExport2 {
                 if (fixedBal == 1) {
                     // The balance column is column 5. Row 6 holds the previous balance, which is
                     // also the start of the running balance below.
-                    s.addCell(new TextCell(5, 5, ctx.getResources().getString(R.string.Balance)));
+                    s.addCell(new Label(5, 5, ctx.getResources().getString(R.string.Balance)));
 
                     // Init balance
-                    s.addCell(new TextCell(2, 6, ctx.getResources().getString(R.string.previous_balance)));
+                    s.addCell(new Label(2, 6, ctx.getResources().getString(R.string.previous_balance)));
 
                     double transactionAmount = ledgerCall;
                     String NOTE_DETAILS_AMOUNT = CurrencyDisplayHelper.formatCurrency(transactionAmount, ctx);
 
-                    s.addCell(new TextCell(5, 6, NOTE_DETAILS_AMOUNT));
+                    s.addCell(new Label(5, 6, NOTE_DETAILS_AMOUNT));
                 }
 
                 // Formatted once here; it is only written in the includeTotals rows, as the
@@ -1939,15 +1939,15 @@ public class ReportExport2 {
                     row = i + 1 + 5;
                     if (fixedBal == 1) row = i + 1 + 6; // write data after balance
 
-                    s.addCell(new TextCell(0, row, da));
-                    s.addCell(new TextCell(1, row, itemName));
-                    s.addCell(new TextCell(2, row, cat));
+                    s.addCell(new Label(0, row, da));
+                    s.addCell(new Label(1, row, itemName));
+                    s.addCell(new Label(2, row, cat));
 
-                    TextCell copy = new TextCell(3, row, CreditCol);
+                    Label copy = new Label(3, row, CreditCol);
                     copy.setCellFormat(cf);
                     s.addCell(copy);
 
-                    TextCell copy2 = new TextCell(4, row, DebitCol);
+                    Label copy2 = new Label(4, row, DebitCol);
                     copy2.setCellFormat(cf2);
                     s.addCell(copy2);
 
@@ -1958,12 +1958,12 @@ public class ReportExport2 {
                         // running balance
                         ledgerCall = ledgerCall + amountCr - amountDb;
                         String blaa = CurrencyDisplayHelper.formatCurrency(ledgerCall, ctx);
-                        s.addCell(new TextCell(5, row, blaa));
+                        s.addCell(new Label(5, row, blaa));
                     }
                 }
 
                 /*** TOTAL write ***/
-                s.addCell(new TextCell(2, row + 1, creditsLabel)); // label cell
+                s.addCell(new Label(2, row + 1, creditsLabel)); // label cell
 
                 // The totals follow the last written row with no blank row between. With three
                 // entries and no balance column the data ends at row 8, and the totals fill rows 9
@@ -1971,58 +1971,58 @@ public class ReportExport2 {
                 // under it.
                 String totalCrDec = CurrencyDisplayHelper.formatCurrency(totalCredit, ctx);
 
-                TextCell ti2 = new TextCell(3, row + 1, totalCrDec);
+                Label ti2 = new Label(3, row + 1, totalCrDec);
                 ti2.setCellFormat(cf);
                 s.addCell(ti2);
 
-                s.addCell(new TextCell(2, row + 2, debitsLabel)); // label cell
+                s.addCell(new Label(2, row + 2, debitsLabel)); // label cell
 
                 String totalDbDec = CurrencyDisplayHelper.formatCurrency(totalDebit, ctx);
 
-                TextCell tu2 = new TextCell(3, row + 2, totalDbDec);
+                Label tu2 = new Label(3, row + 2, totalDbDec);
                 tu2.setCellFormat(cf2);
                 s.addCell(tu2);
 
                 // Final balance
-                s.addCell(new TextCell(2, row + 3, ctx.getResources().getString(R.string.balance)));
+                s.addCell(new Label(2, row + 3, ctx.getResources().getString(R.string.balance)));
                 double bala = totalCredit - totalDebit;
                 String balaa = CurrencyDisplayHelper.formatCurrency(bala, ctx);
 
                 if (bala > 0) {
-                    TextCell ti2b = new TextCell(3, row + 3, balaa);
+                    Label ti2b = new Label(3, row + 3, balaa);
                     ti2b.setCellFormat(cf);
                     s.addCell(ti2b);
                 } else if (bala < 0) {
-                    TextCell ti2b = new TextCell(3, row + 3, balaa);
+                    Label ti2b = new Label(3, row + 3, balaa);
                     ti2b.setCellFormat(cf2);
                     s.addCell(ti2b);
                 } else {
-                    s.addCell(new TextCell(3, row + 3, balaa));
+                    s.addCell(new Label(3, row + 3, balaa));
                 }
 
                 // These two rows come after the credit, debit and balance totals (rows + 4 and +
                 // 5). The previous balance is the formatted balance parameter and the final value
                 // is the caller's balanceStr.
                 if (includeTotals == 1) {
-                    s.addCell(new TextCell(2, row + 4, ctx.getResources().getString(R.string.previous_balance)));
-                    s.addCell(new TextCell(3, row + 4, totalCreditAsDecimalString));
+                    s.addCell(new Label(2, row + 4, ctx.getResources().getString(R.string.previous_balance)));
+                    s.addCell(new Label(3, row + 4, totalCreditAsDecimalString));
 
-                    s.addCell(new TextCell(2, row + 5, ctx.getResources().getString(R.string.balance)));
-                    s.addCell(new TextCell(3, row + 5, balanceStr));
+                    s.addCell(new Label(2, row + 5, ctx.getResources().getString(R.string.balance)));
+                    s.addCell(new Label(3, row + 5, balanceStr));
                 }
 
                 // Accounts export
                 if (labels.equals("")) {
                     // second sheet with the accounts
-                    SheetWriter s2 = w.createSheet(ctx.getResources().getString(R.string.Accounts), 1);
+                    WritableSheet s2 = w.createSheet(ctx.getResources().getString(R.string.Accounts), 1);
 
                     /*** Header accounts export ***/
-                    s2.addCell(new TextCell(0, 0, ctx.getResources().getString(R.string.Name)));
+                    s2.addCell(new Label(0, 0, ctx.getResources().getString(R.string.Name)));
                     // Second sheet at index 1, written only when labels is empty. Headings sit in
                     // row 0, so account j goes to row j + 1.
-                    s2.addCell(new TextCell(1, 0, ctx.getResources().getString(R.string.number)));
-                    s2.addCell(new TextCell(2, 0, ctx.getResources().getString(R.string.AccountType)));
-                    s2.addCell(new TextCell(3, 0, ctx.getResources().getString(R.string.Balance)));
+                    s2.addCell(new Label(1, 0, ctx.getResources().getString(R.string.number)));
+                    s2.addCell(new Label(2, 0, ctx.getResources().getString(R.string.AccountType)));
+                    s2.addCell(new Label(3, 0, ctx.getResources().getString(R.string.Balance)));
 
                     // When labels is empty, accounts must be non-null because its size is read
                     // here.
@@ -2036,10 +2036,10 @@ public class ReportExport2 {
                         double acc = accounts.get(j).getBalance();
                         String accAm = CurrencyDisplayHelper.formatCurrency(acc, ctx);
 
-                        s2.addCell(new TextCell(0, j + 1, accName));
-                        s2.addCell(new TextCell(1, j + 1, cat));
-                        s2.addCell(new TextCell(2, j + 1, accCat));
-                        s2.addCell(new TextCell(3, j + 1, accAm));
+                        s2.addCell(new Label(0, j + 1, accName));
+                        s2.addCell(new Label(1, j + 1, cat));
+                        s2.addCell(new Label(2, j + 1, accCat));
+                        s2.addCell(new Label(3, j + 1, accAm));
                     }
                 }
 
