@@ -182,10 +182,10 @@ public class ReportExport {
                 for (int i = 0; i < cnt; i++) {
 
                     String name = items.get(i).getName();
-                    String ratef = CurrencyFormatter.formatCurrencyWithDecimals(items.get(i).getRate(), c);
-                    String units = items.get(i).getUnit();
-                    String balanceexcel = CurrencyFormatter.formatCurrencyWithDecimals(items.get(i).getRate(), c);
-                    String type = items.get(i).getCategory();
+                    String ratef = CurrencyFormatter.formatCurrencyWithDecimals(items.get(i).getOpeningBalance(), c);
+                    String units = items.get(i).getNumber();
+                    String balanceexcel = CurrencyFormatter.formatCurrencyWithDecimals(items.get(i).getCreditLimit(), c);
+                    String type = items.get(i).getCurrency();
 
                     // The heading line uses index 7, so item i goes to index i + 8: the first item
                     // to 8, the tenth to 17. Each line uses the same five first indices, 0 to 4,
@@ -624,7 +624,7 @@ public class ReportExport {
                 int transactionEndRow = 0; // Track where transactions end
                 for (int i = 0; i < cnt; i++) {
 
-                    long timeTransaction = items.get(i).getTime();
+                    long timeTransaction = items.get(i).getTimestamp();
                     Date itemTimeTransaction = new Date(timeTransaction);
                     // Each transaction time is formatted in the device's default time zone, then
                     // localised like the report date.
@@ -639,15 +639,15 @@ public class ReportExport {
                     // differently cased one, falls through to monetary values.
                     if (viewMode.equals("quantity")) {
                         // Quantity mode - show quantities without currency symbols
-                        pu = CurrencyFormatter.formatCurrency(items.get(i).getPurchaseQuantity(), c);
-                        sl = CurrencyFormatter.formatCurrency(items.get(i).getSaleQuantity(), c);
+                        pu = CurrencyFormatter.formatCurrency(items.get(i).getBalance(), c);
+                        sl = CurrencyFormatter.formatCurrency(items.get(i).getRate(), c);
                     } else {
                         // Value mode - show monetary amounts with currency
-                        pu = CurrencyDisplayHelper.formatCurrency(items.get(i).getPurchaseValue(), c);
-                        sl = CurrencyDisplayHelper.formatCurrency(items.get(i).getSaleValue(), c);
+                        pu = CurrencyDisplayHelper.formatCurrency(items.get(i).getCost(), c);
+                        sl = CurrencyDisplayHelper.formatCurrency(items.get(i).getLowStockAlert(), c);
                     }
 
-                    String notes = items.get(i).getNotes();
+                    String notes = items.get(i).getCategory();
 
                     // The headings sit at index 8, so transaction i lands at i + 9, the first at
                     // 9. transactionEndRow ends as the last of these. It stays 0 for an empty
@@ -1265,10 +1265,10 @@ public class ReportExport {
         for (int i = 0; i < cnt; i++) {
 
             String name = nameList.get(i).getName();
-            String units = nameList.get(i).getUnit();
-            double ratepdf = nameList.get(i).getRate();
-            double amount = nameList.get(i).getBalance();
-            String type = nameList.get(i).getCategory();
+            String units = nameList.get(i).getNumber();
+            double ratepdf = nameList.get(i).getOpeningBalance();
+            double amount = nameList.get(i).getCreditLimit();
+            String type = nameList.get(i).getCurrency();
             //format rate and balance
             String ratepdf1 = CurrencyFormatter.formatCurrencyWithDecimals(ratepdf, context);
             String amount0 = CurrencyFormatter.formatCurrency(amount, context);
@@ -3263,7 +3263,7 @@ public class ReportExport {
         int cnt = nameList.size();
         //Loop through the records and add to pdf.
         for (int i = 0; i < cnt; i++) {
-            long time0 = nameList.get(i).getTime();
+            long time0 = nameList.get(i).getTimestamp();
             Date itemfrm0 = new Date(time0);
             // Each transaction time is formatted in the device's default time zone, then localised
             // the same way as the report date.
@@ -3278,15 +3278,15 @@ public class ReportExport {
             // differently cased one, falls through to monetary values.
             if (viewMode.equals("quantity")) {
                 // Quantity mode - show quantities without currency symbols
-                purchaseValue = CurrencyFormatter.formatCurrency(nameList.get(i).getPurchaseQuantity(), context);
-                saleValue = CurrencyFormatter.formatCurrency(nameList.get(i).getSaleQuantity(), context);
+                purchaseValue = CurrencyFormatter.formatCurrency(nameList.get(i).getBalance(), context);
+                saleValue = CurrencyFormatter.formatCurrency(nameList.get(i).getRate(), context);
             } else {
                 // Value mode - show monetary amounts with currency
-                purchaseValue = CurrencyDisplayHelper.formatCurrency(nameList.get(i).getPurchaseValue(), context);
-                saleValue = CurrencyDisplayHelper.formatCurrency(nameList.get(i).getSaleValue(), context);
+                purchaseValue = CurrencyDisplayHelper.formatCurrency(nameList.get(i).getCost(), context);
+                saleValue = CurrencyDisplayHelper.formatCurrency(nameList.get(i).getLowStockAlert(), context);
             }
 
-            String notess = nameList.get(i).getNotes();
+            String notess = nameList.get(i).getCategory();
             String slNo = String.valueOf(i + 1);
             // Slno
             PdfPCell slnocell = new PdfPCell(new Phrase(fontSelector.process(slNo)));

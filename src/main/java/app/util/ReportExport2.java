@@ -385,11 +385,11 @@ public class ReportExport2 {
                 // Loop for account rows
                 int i = 0;
                 for (i = 0; i < size; i++) {
-                    String accountName = transactions.get(i).getName();
-                    String number = transactions.get(i).getNumber();
-                    String category = transactions.get(i).getAccountType();
+                    String accountName = transactions.get(i).getNote();
+                    String number = transactions.get(i).getCategory();
+                    String category = transactions.get(i).getAccount();
                     String balance = CurrencyDisplayHelper.formatCurrency(
-                        transactions.get(i).getBalance(), ctx);
+                        transactions.get(i).getAmount(), ctx);
 
                     // Same layout as the summary sheet: headings on row 5, account i on row i + 6.
                     int row = 5 + i + 1;
@@ -397,7 +397,7 @@ public class ReportExport2 {
                     s.addCell(new Label(1, row, number));
                     s.addCell(new Label(2, row, category));
 
-                    double transactionAmount = transactions.get(i).getBalance();
+                    double transactionAmount = transactions.get(i).getAmount();
 
                     // The balance cell is styled by sign: credit style above zero, debit style
                     // below, none at zero.
@@ -904,10 +904,10 @@ public class ReportExport2 {
             }
 
             // retrieve account fields
-            String accName = accounts.get(j).getName();
-            String cat = accounts.get(j).getNumber();
-            String accCat = accounts.get(j).getAccountType();
-            double acc = accounts.get(j).getBalance();
+            String accName = accounts.get(j).getNote();
+            String cat = accounts.get(j).getCategory();
+            String accCat = accounts.get(j).getAccount();
+            double acc = accounts.get(j).getAmount();
 
             // Negative balances get the toCollect suffix and positive ones toPay. Zero gets none,
             // leaving only the trailing space after the amount.
@@ -1910,7 +1910,7 @@ public class ReportExport2 {
 
                 for (i = 0; i < listsize; i++) {
                     // retrieve transaction fields
-                    long timeMilli = transactions.get(i).getTime();
+                    long timeMilli = transactions.get(i).getTimestamp();
                     Date dt = new Date(timeMilli);
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     String da = sdf1.format(dt);
@@ -1924,14 +1924,14 @@ public class ReportExport2 {
                         String time = DateFormatHelper.formatTime(ctx, timeMilli);
                         da = da + "\n" + time;
                     }
-                    String itemName = transactions.get(i).getName();
-                    double amountCr = transactions.get(i).getCredit();
-                    double amountDb = transactions.get(i).getDebit();
+                    String itemName = transactions.get(i).getTag();
+                    double amountCr = transactions.get(i).getAmount();
+                    double amountDb = transactions.get(i).getRate();
                     totalDebit = totalDebit + amountDb;
                     totalCredit = totalCredit + amountCr;
                     String CreditCol = CurrencyDisplayHelper.formatCurrency(amountCr, ctx);
                     String DebitCol = CurrencyDisplayHelper.formatCurrency(amountDb, ctx);
-                    String cat = transactions.get(i).getNotes();
+                    String cat = transactions.get(i).getCategory();
 
                     // Data starts just below the headings: row i + 6 without the balance column,
                     // or i + 7 when row 6 holds the previous balance. For example the third entry
@@ -2030,10 +2030,10 @@ public class ReportExport2 {
                     int j = 0;
 
                     for (j = 0; j < listsize2; j++) { // Account write row
-                        String accName = accounts.get(j).getName();
-                        String cat = accounts.get(j).getNumber();
-                        String accCat = accounts.get(j).getAccountType();
-                        double acc = accounts.get(j).getBalance();
+                        String accName = accounts.get(j).getNote();
+                        String cat = accounts.get(j).getCategory();
+                        String accCat = accounts.get(j).getAccount();
+                        double acc = accounts.get(j).getAmount();
                         String accAm = CurrencyDisplayHelper.formatCurrency(acc, ctx);
 
                         s2.addCell(new Label(0, j + 1, accName));
@@ -2745,7 +2745,7 @@ public class ReportExport2 {
         // int p - line number
         for (int p = 0; p < listsize; p++) {
             // retrieve transaction fields
-            long timeMilli = transactions.get(p).getTime();
+            long timeMilli = transactions.get(p).getTimestamp();
             Date dt = new Date(timeMilli);
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             // The date goes through the yyyy-MM-dd form to DateFormatHelper, like the file name
@@ -2761,9 +2761,9 @@ public class ReportExport2 {
                 String time = DateFormatHelper.formatTime(ctx, timeMilli);
                 da = da + "\n" + time;
             }
-            itemName = transactions.get(p).getName();
-            amountCr = transactions.get(p).getCredit();
-            amountDb = transactions.get(p).getDebit();
+            itemName = transactions.get(p).getTag();
+            amountCr = transactions.get(p).getAmount();
+            amountDb = transactions.get(p).getRate();
 
             CreditCol = CurrencyDisplayHelper.formatCurrency(amountCr, ctx);
             DebitCol = CurrencyDisplayHelper.formatCurrency(amountDb, ctx);
@@ -2771,7 +2771,7 @@ public class ReportExport2 {
             if (amountCr == 0) CreditCol = "";
             if (amountDb == 0) DebitCol = "";
 
-            cat = transactions.get(p).getNotes();
+            cat = transactions.get(p).getCategory();
 
             // add data to table cell
             cellText = new PdfPCell(new Phrase(s.process(String.valueOf(p + 1))));
@@ -3070,10 +3070,10 @@ public class ReportExport2 {
                 }
 
                 // retrieve account fields
-                accName = accounts.get(p).getName();
-                cat = accounts.get(p).getNumber();
-                String accCat = accounts.get(p).getAccountType();
-                double acc = accounts.get(p).getBalance();
+                accName = accounts.get(p).getNote();
+                cat = accounts.get(p).getCategory();
+                String accCat = accounts.get(p).getAccount();
+                double acc = accounts.get(p).getAmount();
 
                 // Negative balances get the toCollect suffix and positive ones toPay. Zero gets
                 // none, leaving a trailing space.
