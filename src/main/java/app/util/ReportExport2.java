@@ -517,7 +517,7 @@ public class ReportExport2 {
 
 
         // --- Header Text ---
-        final String dateStr = DateFormatHelper.formatDateString(ctx, date);
+        final String dateStr = DateFormatHelper.formatDateString(ctx, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
         // Colour for positive balances and the credit total in the drawn images.
         final int colorBlue = Color.rgb(21,151,67);
         // Colour for negative balances and the debit total in the drawn images.
