@@ -24,11 +24,19 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.x1_2;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.AuthorizationResult;
@@ -77,7 +85,7 @@ public class BackupRestore extends LocalizedActivity {
      * Static because BackupLoader is a static nested class and reads it in its constructor.
      */
     private static Uri pickedDbUri;
-    private static p0.a_2 backupDocument;
+    private static DocumentFile backupDocument;
     AbstractBackupRestoreBinding binding;
     //File for Backup
     static File backupDir;
@@ -97,18 +105,18 @@ public class BackupRestore extends LocalizedActivity {
      * One callback set serves both directions; the static operation field decides which result is
      * reported.
      */
-    private androidx.loader.app.a_2.a_3<Void> loaderCallbacks =
-            new androidx.loader.app.a_2.a_3<Void>() {
+    private LoaderManager.LoaderCallbacks<Void> loaderCallbacks =
+            new LoaderManager.LoaderCallbacks<Void>() {
                 @NonNull
                 @Override
-                public androidx.loader.content.b_2<Void> onCreateLoader(int id, @Nullable Bundle args) {
+                public Loader<Void> onCreateLoader(int id, @Nullable Bundle args) {
                     // The progress dialog opens when the loader is created and closes only in the
                     // timer below.
                     progressDialog.show();
                     return new BackupLoader(BackupRestore.this);
                 }
                 @Override
-                public void onLoadFinished(@NonNull androidx.loader.content.b_2<Void> loader, Void data) {
+                public void onLoadFinished(@NonNull Loader<Void> loader, Void data) {
                     // The outcome is shown only after a fixed five second delay, whatever the copy
                     // time. Ticks are ignored.
                     new CountDownTimer(5000, 1000) {
@@ -143,16 +151,16 @@ public class BackupRestore extends LocalizedActivity {
                                     // folder. Before that it is a plain file shared through
                                     // FileProvider.
                                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
-                                        backupUri= backupDocument.f();
+                                        backupUri= backupDocument.getUri();
                                     } else {
                                         // The authority is the package name plus ".provider".
-                                        backupUri = FileProvider.h(BackupRestore.this, getApplicationContext().getPackageName()+".provider", backupFile);
+                                        backupUri = FileProvider.getUriForFile(BackupRestore.this, getApplicationContext().getPackageName()+".provider", backupFile);
                                     }
-                                    shareIntent = new x1_2.a_2(BackupRestore.this)
-                                            .h("application/x-sqlite3")
-                                            .g(backupUri)
-                                            .e(R.string.share)
-                                            .c();
+                                    shareIntent = new ShareCompat.IntentBuilder(BackupRestore.this)
+                                            .setType("application/x-sqlite3")
+                                            .setStream(backupUri)
+                                            .setChooserTitle(R.string.share)
+                                            .createChooserIntent();
                                     // Lets the receiving app read the URI of the backup without
                                     // storage permission.
                                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -163,7 +171,7 @@ public class BackupRestore extends LocalizedActivity {
                     }.start();
                 }
                 @Override
-                public void onLoaderReset(@NonNull androidx.loader.content.b_2<Void> loader) {
+                public void onLoaderReset(@NonNull Loader<Void> loader) {
                 }
             };
     /**
@@ -172,7 +180,7 @@ public class BackupRestore extends LocalizedActivity {
      */
     private void requestStorageAccess(){
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU) {
-            permissionLauncher.a(new String[]{
+            permissionLauncher.launch(new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             });
@@ -183,7 +191,7 @@ public class BackupRestore extends LocalizedActivity {
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                folderPickerLauncher.a(safLaunch);
+                folderPickerLauncher.launch(safLaunch);
             } catch (SecurityException ignored) {
             }
         }
@@ -191,26 +199,26 @@ public class BackupRestore extends LocalizedActivity {
     /**
      * Drive export authorization that needs user consent returns here.
      */
-    d.b_2<IntentSenderRequest> backupAuthLauncher = registerForActivityResult(
-            new e.f_2(),
+    ActivityResultLauncher<IntentSenderRequest> backupAuthLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
             this::onBackupAuthResult
     );
     /**
      * Drive restore authorization that needs user consent returns here.
      */
-    d.b_2<IntentSenderRequest> restoreAuthLauncher = registerForActivityResult(
-            new e.f_2(),
+    ActivityResultLauncher<IntentSenderRequest> restoreAuthLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
             this::onRestoreAuthResult
     );
     /**
      * Receives the database file picked for a local restore. A null result (picker cancelled) does
      * nothing.
      */
-    d.b_2<String> filePickerLauncher = registerForActivityResult(
-            new e.b_2(),
-            new d.a_2<Uri>() {
+    ActivityResultLauncher<String> filePickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.GetContent(),
+            new ActivityResultCallback<Uri>() {
                 @Override
-                public void a(Uri result) {
+                public void onActivityResult(Uri result) {
                     if (result != null) {
                         pickedDbUri = result;               // Save it for use in loader
                         // The display name is read from the provider, because the URI itself need
@@ -260,14 +268,14 @@ public class BackupRestore extends LocalizedActivity {
     /**
      * Receives the folder chosen for a local backup.
      */
-    d.b_2<Intent> folderPickerLauncher = registerForActivityResult(
-            new e.e_2(),
-            new d.a_2<ActivityResult>() {
+    ActivityResultLauncher<Intent> folderPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
                     // A cancelled picker returns a non-OK code and nothing happens.
-                    if (result.b() == Activity.RESULT_OK) {
-                        Intent data = result.a();
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = result.getData();
                         Uri treeUri = data.getData();
                         if (treeUri != null) {
                             // Only read and write grants can be persisted, so other flags in the
@@ -288,9 +296,9 @@ public class BackupRestore extends LocalizedActivity {
     /**
      * Reaches onPermissionsResult with a grant flag for each requested storage permission.
      */
-    d.b_2<String[]> permissionLauncher =
+    ActivityResultLauncher<String[]> permissionLauncher =
             registerForActivityResult(
-                    new e.c_2(),
+                    new ActivityResultContracts.RequestMultiplePermissions(),
                     this::onPermissionsResult
             );
     public void showRestoreDialog() {
@@ -323,7 +331,7 @@ public class BackupRestore extends LocalizedActivity {
                 showToast(getResources().getString(R.string.select_db_file));
                 // Any MIME type is allowed, because providers label SQLite files inconsistently;
                 // the name check above does the filtering.
-                filePickerLauncher.a("*/*");
+                filePickerLauncher.launch("*/*");
             }
         });
         builder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
@@ -408,14 +416,14 @@ public class BackupRestore extends LocalizedActivity {
         backupMode=0;
         transferMode=1;             //tells loader to get file from selected uri
         // Both directions use loader id 1 with the same callbacks.
-        androidx.loader.app.a_2.b(this).e(1, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(1, null, loaderCallbacks);
     }
     public void startBackupLoader() {
         operation="BackUp";         //tells the loader to backUp
         transferMode=0;
         backupMode=1;               // tells the loader to initiate backUp
         // Same loader id as restore; the static fields set above choose the direction.
-        androidx.loader.app.a_2.b(this).e(1,null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(1,null, loaderCallbacks);
     }
     /**
      * The revoke call uses the network, so it runs off the main thread. Only the toast is posted
@@ -451,7 +459,7 @@ public class BackupRestore extends LocalizedActivity {
      * any other code counts as not revoked.
      */
     public boolean revokeToken(AuthorizationResult authorizationResult) throws IOException{
-        URL url = new URL("https://oauth2.googleapis.com/revoke");
+        URL url = new URL(DriveDatabaseClient.revokeUrl());
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -469,7 +477,7 @@ public class BackupRestore extends LocalizedActivity {
      * Copies accounts.db to or from external storage. It takes its direction from the static
      * fields of the activity, because as a static class it holds no activity reference.
      */
-    public static class BackupLoader extends androidx.loader.content.a_2<Void> {
+    public static class BackupLoader extends AsyncTaskLoader<Void> {
         ParcelFileDescriptor descriptor;
         File dbFile;
         /**
@@ -504,11 +512,11 @@ public class BackupRestore extends LocalizedActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Creates the backup document inside the picked folder, named with the
                     // localized app name and date. If it comes back null, descriptor stays null.
-                    backupDocument = p0.a_2.d(context, restoreUri)
-                            .a("application/x-sqlite3", context.getResources().getString(R.string.creditdebit) + " " + currentDate + ".db");
+                    backupDocument = DocumentFile.fromTreeUri(context, restoreUri)
+                            .createFile("application/x-sqlite3", context.getResources().getString(R.string.creditdebit) + " " + currentDate + ".db");
                     try {
                         if(backupDocument!=null) {
-                            descriptor = context.getContentResolver().openFileDescriptor(backupDocument.f(), "w");
+                            descriptor = context.getContentResolver().openFileDescriptor(backupDocument.getUri(), "w");
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -628,7 +636,7 @@ public class BackupRestore extends LocalizedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding=AbstractBackupRestoreBinding.inflate(getLayoutInflater());
-        setContentView(binding.l());
+        setContentView(binding.getRoot());
         binding.setActivity(new ButtonHandler(this));
 
         getWindow().setBackgroundDrawable(null);
@@ -681,7 +689,7 @@ public class BackupRestore extends LocalizedActivity {
      * authorization is requested.
      */
     public void requestDriveAuthorization(){
-        EntryViewModel entryViewModel = new androidx.lifecycle.k0_2(this).a(EntryViewModel.class);
+        EntryViewModel entryViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
         int count = entryViewModel.countAll();
         if(count>0) {
             List<Scope> requestedScopes = new ArrayList<>();
@@ -710,8 +718,8 @@ public class BackupRestore extends LocalizedActivity {
     private void launchBackupAuthResolution(AuthorizationResult result){
         if(result.hasResolution()){
             PendingIntent pendingIntent = result.getPendingIntent();
-            IntentSenderRequest intentSenderRequest = new IntentSenderRequest.a_2(pendingIntent).a();
-            backupAuthLauncher.a(intentSenderRequest);
+            IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(pendingIntent).build();
+            backupAuthLauncher.launch(intentSenderRequest);
         }else{
             initDriveService(result);
         }
@@ -723,11 +731,11 @@ public class BackupRestore extends LocalizedActivity {
      * A cancelled consent screen returns a non-OK code and the export stops silently.
      */
     private void onBackupAuthResult(ActivityResult result){
-        if(result.b() == Activity.RESULT_OK){
+        if(result.getResultCode() == Activity.RESULT_OK){
             AuthorizationResult authorizationResult = null;
             try {
                 authorizationResult = Identity.getAuthorizationClient(this)
-                        .getAuthorizationResultFromIntent(result.a());
+                        .getAuthorizationResultFromIntent(result.getData());
             } catch (ApiException e) {
                 // A failure to read the authorization from the intent is rethrown unchecked.
                 throw new RuntimeException(e);
@@ -745,6 +753,7 @@ public class BackupRestore extends LocalizedActivity {
         GoogleCredential credential = new GoogleCredential().setAccessToken(accessToken)
                 .createScoped(Collections.singleton("https://www.googleapis.com/auth/drive.file"));
         Drive driveService = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
+                .setRootUrl(DriveDatabaseClient.rootUrl())
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .build();
         driveHelper = new DriveDatabaseClient(driveService);
@@ -805,7 +814,7 @@ public class BackupRestore extends LocalizedActivity {
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                             | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                             | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                    folderPickerLauncher.a(safLaunch);
+                    folderPickerLauncher.launch(safLaunch);
                 } catch (SecurityException ignored) {
                 }
             } else {
@@ -841,8 +850,8 @@ public class BackupRestore extends LocalizedActivity {
     private void launchRestoreAuthResolution(AuthorizationResult result){
         if(result.hasResolution()){
             PendingIntent pendingIntent = result.getPendingIntent();
-            IntentSenderRequest intentSenderRequest = new IntentSenderRequest.a_2(pendingIntent).a();
-            restoreAuthLauncher.a(intentSenderRequest);
+            IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(pendingIntent).build();
+            restoreAuthLauncher.launch(intentSenderRequest);
         }else{
             backupToDrive(result);
         }
@@ -851,11 +860,11 @@ public class BackupRestore extends LocalizedActivity {
         Log.e(TAG, "Failed to authorize", e);
     }
     private void onRestoreAuthResult(ActivityResult result){
-        if(result.b() == Activity.RESULT_OK){
+        if(result.getResultCode() == Activity.RESULT_OK){
             AuthorizationResult authorizationResult = null;
             try {
                 authorizationResult = Identity.getAuthorizationClient(this)
-                        .getAuthorizationResultFromIntent(result.a());
+                        .getAuthorizationResultFromIntent(result.getData());
             } catch (ApiException e) {
                 throw new RuntimeException(e);
             }
@@ -872,6 +881,7 @@ public class BackupRestore extends LocalizedActivity {
         GoogleCredential credential = new GoogleCredential().setAccessToken(accessToken)
                 .createScoped(Collections.singletonList("https://www.googleapis.com/auth/drive.file"));
         Drive driveService = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
+                .setRootUrl(DriveDatabaseClient.rootUrl())
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .build();
         driveHelper = new DriveDatabaseClient(driveService);
@@ -915,7 +925,7 @@ public class BackupRestore extends LocalizedActivity {
     /**
      * Reports the restore to the caller under the same extra as a local restore.
      */
-    private void onRestoreFileSuccess(b0.d_2 result){
+    private void onRestoreFileSuccess(androidx.core.util.Pair<String, String> result){
         if(progressDialog!=null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();

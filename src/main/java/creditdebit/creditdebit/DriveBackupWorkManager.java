@@ -25,7 +25,7 @@ import java.util.Locale;
  * the Drive callbacks set.
  */
 public class DriveBackupWorkManager extends Worker {
-    private DriveBackupHelper driveHelper;
+    private DriveDatabaseClient driveHelper;
     private CrDrRoomDatabase database;
     private String accessToken;
     private String status;
@@ -44,28 +44,28 @@ public class DriveBackupWorkManager extends Worker {
     public Result doWork() {
 
         // The backup is skipped entirely while the dao reports fewer than 10 rows. With 9 rows
-        // this returns Result.c() without any Drive call; 10 or more runs the backup.
-        int RowCount = database.dao().getRowCount();
+        // this returns Result.success() without any Drive call; 10 or more runs the backup.
+        int RowCount = database.dao().countAll();
 
         if (RowCount  < 10)
         {
-            return Result.c();
+            return Result.success();
 
         }
         else {
-            accessToken = getInputData().i("accessToken");
+            accessToken = getInputData().getString("accessToken");
             String result = startBackup();
             try {
                 // status is still null if no callback has set it by the time runBackup returns.
-                // result.equals then throws, and the catch maps that case to Result.b(), the same
+                // result.equals then throws, and the catch maps that case to Result.failure(), the same
                 // as "failure".
                 if (result.equals("success"))
-                    return Result.c();
+                    return Result.success();
                 else
-                    return Result.b();
+                    return Result.failure();
             }
             catch (NullPointerException npe) {
-                return Result.b();
+                return Result.failure();
             }
 
         }
@@ -91,17 +91,18 @@ public class DriveBackupWorkManager extends Worker {
                 new NetHttpTransport(),
                 new GsonFactory(),
                 googleCredential)
+                .setRootUrl(DriveDatabaseClient.rootUrl())
                 .setApplicationName(
                         getApplicationContext().getResources().getString(R.string.app_name)
                 )
                 .build();
 
-        driveHelper = new DriveBackupHelper(googleDriveService);
+        driveHelper = new DriveDatabaseClient(googleDriveService);
         final Context context = getApplicationContext();
         // The search here and the create in onFilesListed build the same name, the creditdebit
         // string plus ".db", so both must change together.
         String databaseFileName = context.getResources().getString(R.string.creditdebit) + ".db";
-        driveHelper.searchFile(context, databaseFileName)
+        driveHelper.listDatabaseFiles(context, databaseFileName)
                 .addOnSuccessListener(fileList -> {
 
                             onFilesListed(context, googleDriveService, fileList);
@@ -124,7 +125,7 @@ public class DriveBackupWorkManager extends Worker {
             File fileFound = files.getFiles().get(0);
             String fileId = fileFound.getId();
             String fileName = fileFound.getName();
-            driveHelper.updateFile(
+            driveHelper.updateDatabase(
                     fileId,
                     fileName,
                     getApplicationContext())
@@ -137,9 +138,9 @@ public class DriveBackupWorkManager extends Worker {
                     }
                     );
         } else {
-            driveHelper = new DriveBackupHelper(googleDriveService);
+            driveHelper = new DriveDatabaseClient(googleDriveService);
             String databaseFileName = getApplicationContext().getResources().getString(R.string.creditdebit) + ".db";
-            driveHelper.createFile(context, databaseFileName)
+            driveHelper.uploadDatabase(context, databaseFileName)
                     .addOnSuccessListener(fileId -> {
                         onCreateSucceeded(fileId);
                     }

@@ -2,7 +2,7 @@ package creditdebit.creditdebit;
 
 import android.content.Context;
 
-import b0.d_2;
+import androidx.core.util.Pair;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -33,6 +33,22 @@ class DriveDatabaseClient {
     public DriveDatabaseClient(Drive drive) {
 
         this.drive = drive;
+    }
+
+    /**
+     * Drive's address for every Drive client the app builds: Drive's own, unless a run names
+     * another (a local replacement) in the system property drive.rootUrl.
+     */
+    static String rootUrl() {
+        return System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL);
+    }
+
+    /**
+     * The token revoke address, at the same place as rootUrl when a run names one.
+     */
+    static String revokeUrl() {
+        String root = System.getProperty("drive.rootUrl");
+        return root == null ? "https://oauth2.googleapis.com/revoke" : root + "revoke";
     }
 
 
@@ -160,9 +176,9 @@ class DriveDatabaseClient {
      * @return A {@link Task} that will be resolved with the file name and the text left in the download stream
      */
 
-    public Task<d_2<String, String>> downloadDatabase(final String fileId, final Context context) {
+    public Task<Pair<String, String>> downloadDatabase(final String fileId, final Context context) {
 
-        final TaskCompletionSource<d_2<String, String>> resultPref = new TaskCompletionSource<>();
+        final TaskCompletionSource<Pair<String, String>> resultPref = new TaskCompletionSource<>();
 
         new Thread(new Runnable() {
             @Override
@@ -213,7 +229,7 @@ class DriveDatabaseClient {
 
                     String result = rst.toString();
 
-                    resultPref.setResult(d_2.a(name,result));
+                    resultPref.setResult(Pair.create(name,result));
 
 
                 } catch (IOException e) {

@@ -31,7 +31,7 @@ import java.util.Locale;
 public class DriveJobService extends JobService {
 
     // Drive service handle
-    DriveBackupHelper driveHelper;
+    DriveDatabaseClient driveHelper;
 
     BroadcastReceiver connectivityReceiver;
 
@@ -59,7 +59,7 @@ public class DriveJobService extends JobService {
             Context mContext = getApplicationContext();
 
             // Failures are swallowed, so lastBackupTime stays unchanged when an upload fails.
-            driveHelper.updateFile(fileId, name, mContext)
+            driveHelper.updateDatabase(fileId, name, mContext)
                     .addOnSuccessListener(this::onBackupUploaded)
                     .addOnFailureListener(e ->
                     {
@@ -67,10 +67,10 @@ public class DriveJobService extends JobService {
 
         } else {
             // The helper is rebuilt around the Drive service passed in from backupToDrive.
-            driveHelper = new DriveBackupHelper(drive);
+            driveHelper = new DriveDatabaseClient(drive);
             // No file → create new
             String fileName = getResources().getString(R.string.creditdebit) + ".db";
-            driveHelper.createFile(context, fileName)
+            driveHelper.uploadDatabase(context, fileName)
                     .addOnSuccessListener(this::onBackupFileSaved)
                     .addOnFailureListener(e -> {
                     });
@@ -95,13 +95,14 @@ public class DriveJobService extends JobService {
                 new NetHttpTransport(),
                 new GsonFactory(),
                 credential
-        ).setApplicationName(getResources().getString(R.string.app_name))
+        ).setRootUrl(DriveDatabaseClient.rootUrl())
+                .setApplicationName(getResources().getString(R.string.app_name))
                 .build();
 
         /*
          * Instantiate the drive helper class
          */
-        driveHelper = new DriveBackupHelper(mDriveService);
+        driveHelper = new DriveDatabaseClient(mDriveService);
 
         Context mContext = getApplicationContext();
 
@@ -115,7 +116,7 @@ public class DriveJobService extends JobService {
          *
          * If one does exist, obtain a handle to it
          */
-        driveHelper.findFile(mContext, fileName)
+        driveHelper.listDatabaseFiles(mContext, fileName)
                 .addOnSuccessListener
                         (fileList ->
                                 onBackupListed(mDriveService,

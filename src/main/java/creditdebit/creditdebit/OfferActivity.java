@@ -30,8 +30,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
+import app.util.UriPermissionChecker;
 import creditdebit.creditdebit.sc.DocumentFolderHelper;
-import creditdebit.creditdebit.sc.FolderAccess;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,7 +84,7 @@ public class OfferActivity extends AppCompatActivity {
                         takeFlags &= Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                         // Persisting the grant keeps the picked tree writable after the app
                         // restarts, not just for this session.
-                        getContentResolver().takePersistableUriPermission(selectedFolderUri, takeFlags);DocumentFolderHelper.saveFolderUri(OfferActivity.this, selectedFolderUri); // Store the URI
+                        getContentResolver().takePersistableUriPermission(selectedFolderUri, takeFlags);DocumentFolderHelper.saveFolder(OfferActivity.this, selectedFolderUri); // Store the URI
                         // The folder is now granted, so the capture that triggered the picker is
                         // run again.
                         captureCard(); // Retry saving
@@ -192,7 +192,7 @@ public class OfferActivity extends AppCompatActivity {
                 String folderUriString = prefs.getString("folderUri", null);
 
                 try {
-                    if (FolderAccess.needsFolderSelection(this, folderUriString)) {
+                    if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION |

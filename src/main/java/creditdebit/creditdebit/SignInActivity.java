@@ -50,8 +50,8 @@ import java.util.Locale;
 
 public class SignInActivity extends AppCompatActivity {
 
-    private RestoreAttemptsViewModel viewModel;
-    private DriveBackupHelper driveHelper;
+    private EntryViewModel viewModel;
+    private DriveDatabaseClient driveHelper;
     int fingerprintEnabled, passwordPinEnabled;
     SharedPreferences.Editor prefsEditor;
     GoogleSignInOptions signInOptions;
@@ -90,7 +90,7 @@ public class SignInActivity extends AppCompatActivity {
         // This local is a different view model from the viewModel field, which holds
         // RestoreAttemptsViewModel.
         SignInViewModel viewModel = new ViewModelProvider(this).get(SignInViewModel.class); // view model init
-        this.viewModel = new ViewModelProvider(this).get(RestoreAttemptsViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(EntryViewModel.class);
 
         // Store the app name in the view model if not set yet
         if (viewModel.getAppNameInfo() == null) {
@@ -107,7 +107,7 @@ public class SignInActivity extends AppCompatActivity {
         ImageView image = findViewById(R.id.image);
         Glide.with(this)
                 .load(R.drawable.google_drive)
-                .apply(RequestOptions.f0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(image);
 
         SharedPreferences fingerprintSwitchPref = getSharedPreferences("fingerprintEnabled", MODE_PRIVATE);
@@ -248,9 +248,10 @@ public class SignInActivity extends AppCompatActivity {
                 new NetHttpTransport(),
                 new GsonFactory(),
                 credential)
+                .setRootUrl(DriveDatabaseClient.rootUrl())
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .build();
-        driveHelper = new DriveBackupHelper(driveService);
+        driveHelper = new DriveDatabaseClient(driveService);
         // Auto backup is switched on as soon as sign-in succeeds, before the sync result is known.
         SharedPreferences.Editor editor = getSharedPreferences("autoBackupEnabled", MODE_PRIVATE).edit();
         editor.putInt("autoBackupEnabled", 1);
@@ -275,16 +276,17 @@ public class SignInActivity extends AppCompatActivity {
                 new NetHttpTransport(),
                 new GsonFactory(),
                 credential)
+                .setRootUrl(DriveDatabaseClient.rootUrl())
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .build();
         // This local shadows the field and is used only to list files. downloadAndRestore relies
         // on the field instead.
-        DriveBackupHelper driveHelper = new DriveBackupHelper(driveService);
+        DriveDatabaseClient driveHelper = new DriveDatabaseClient(driveService);
 
         // Find the existing database file in Drive
         Context context = getApplicationContext();
         String backupFileName = context.getResources().getString(R.string.creditdebit) + ".db";
-        driveHelper.queryFiles(context, backupFileName)
+        driveHelper.listDatabaseFiles(context, backupFileName)
                 .addOnSuccessListener(fileList -> {
                     onFilesListed(fileList);
                 })
@@ -347,7 +349,7 @@ public class SignInActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        driveHelper.downloadFile(fileId, this)
+        driveHelper.downloadDatabase(fileId, this)
                 .addOnSuccessListener(result -> {
                     onImportSuccess(result);
                 })
@@ -396,7 +398,7 @@ public class SignInActivity extends AppCompatActivity {
                 if (action.equals("restore")) {
                     // A restore is offered only when the view model reports fewer than 5 records.
                     // At 5 or more, the restore is skipped and the user goes straight on.
-                    if (viewModel.getRecordCount() < 5) {
+                    if (viewModel.countAll() < 5) {
                         onImportFilesFound(account);
                     } else {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -433,14 +435,15 @@ public class SignInActivity extends AppCompatActivity {
                 new NetHttpTransport(),
                 new GsonFactory(),
                 credential)
+                .setRootUrl(DriveDatabaseClient.rootUrl())
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .build();
-        driveHelper = new DriveBackupHelper(googleDriveService);
+        driveHelper = new DriveDatabaseClient(googleDriveService);
 
         // Find the existing database file in Drive
         Context context = getApplicationContext();
         String backupFileName = context.getResources().getString(R.string.creditdebit) + ".db";
-        driveHelper.queryFiles(context, backupFileName)
+        driveHelper.listDatabaseFiles(context, backupFileName)
                 .addOnSuccessListener(fileList -> {
                     // Success! Call your method with the results
                     onBackupFilesFound(googleDriveService, context, fileList);
@@ -458,7 +461,7 @@ public class SignInActivity extends AppCompatActivity {
             File existingFile = fileList.getFiles().get(0); // Get the first matching file
             String fileId = existingFile.getId();
             String fileName = existingFile.getName();
-            driveHelper.updateFile(fileId, fileName, getApplicationContext()) // Pass fileId, fileName, and context
+            driveHelper.updateDatabase(fileId, fileName, getApplicationContext()) // Pass fileId, fileName, and context
                     .addOnSuccessListener(v -> {
                         // This code is called when the task succeeds and the void method returns
                         onBackupSuccess(v);
@@ -469,11 +472,11 @@ public class SignInActivity extends AppCompatActivity {
                     });
         } else {
             // No backup file found, create a new one
-            driveHelper = new DriveBackupHelper(googleDriveService); // Ensure driveHelper is initialized
+            driveHelper = new DriveDatabaseClient(googleDriveService); // Ensure driveHelper is initialized
 
             String backupFileName = getResources().getString(R.string.creditdebit) + ".db";
             // Use addOnSuccessListener and addOnFailureListener
-            driveHelper.createFile(context, backupFileName)
+            driveHelper.uploadDatabase(context, backupFileName)
                     .addOnSuccessListener(fileId -> {
                         // This code is called when the upload succeeds
                         onExportSuccess(fileId);
