@@ -28,7 +28,7 @@ public class DriveBackupWorkManager extends Worker {
     private DriveDatabaseClient driveHelper;
     private CrDrRoomDatabase database;
     private String accessToken;
-    private String status;
+    private volatile String status;
     private SharedPreferences.Editor editor;
 
     public DriveBackupWorkManager(@NonNull Context context,
@@ -56,9 +56,8 @@ public class DriveBackupWorkManager extends Worker {
             accessToken = getInputData().getString("accessToken");
             String result = startBackup();
             try {
-                // status is still null if no callback has set it by the time runBackup returns.
-                // result.equals then throws, and the catch maps that case to Result.failure(), the same
-                // as "failure".
+                // result is null only if the wait in runBackup was interrupted; the catch maps that
+                // case to Result.failure(), the same as "failure".
                 if (result.equals("success"))
                     return Result.success();
                 else
@@ -115,6 +114,15 @@ public class DriveBackupWorkManager extends Worker {
                         }
                 );
 
+        // The Drive calls run on their own threads and report on the main thread; the outcome is
+        // known once one of the callbacks below has set status.
+        while (status == null) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         return status;
 
     }
@@ -185,12 +193,12 @@ public class DriveBackupWorkManager extends Worker {
         String backupTime;
         Date date = new Date();
 
-        // The 12-hour pattern is used unless the timeFormat preference is exactly "24 hour". That
-        // pattern has no AM/PM marker, so 15:04:05 is stored as 03:04:05.
+        // Whatever the timeFormat preference, the time is stored in the 24-hour pattern that
+        // AccountsActivity and SignInActivity parse back.
         SharedPreferences sharedPreferences = context.getSharedPreferences("timeFormat", Context.MODE_PRIVATE);
         String timeFormatCode = sharedPreferences.getString("timeFormat", "12 hour");
 
-        formattermin12 = new SimpleDateFormat("hh:mm:ss dd-MMM-yyyy", Locale.getDefault());
+        formattermin12 = new SimpleDateFormat("HH:mm:ss dd-MMM-yyyy", Locale.getDefault());
         backupTime = formattermin12.format(date);
         if (timeFormatCode.equals("24 hour"))
         {
