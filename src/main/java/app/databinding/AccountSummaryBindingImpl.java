@@ -227,13 +227,13 @@ public class AccountSummaryBindingImpl extends AccountSummaryBinding {
             // All seven calls share one branch, so the listeners are always set or cleared as a
             // group, never partly.
             if ((dirtyFlags & 3) != 0) {
-                this.summaryTitleText.setOnClickListener(handlerOnTodayClickListener);
-                this.summaryExpenseText.setOnClickListener(handlerOnNextClickListener);
-                this.summaryDateText.setOnClickListener(handlerOnWeeklyClickListener);
-                this.summaryPrevButton.setOnClickListener(handlerOnMonthlyClickListener);
-                this.summaryNextButton.setOnClickListener(handlerOnAllClickListener);
-                this.summaryFirstValueText.setOnClickListener(handlerOnYearlyClickListener);
-                this.summarySecondValueText.setOnClickListener(handlerOnPreviousClickListener);
+                this.summaryTitleText.setOnClickListener(handlerOnAllClickListener);
+                this.summaryExpenseText.setOnClickListener(handlerOnTodayClickListener);
+                this.summaryDateText.setOnClickListener(handlerOnMonthlyClickListener);
+                this.summaryPrevButton.setOnClickListener(handlerOnNextClickListener);
+                this.summaryNextButton.setOnClickListener(handlerOnPreviousClickListener);
+                this.summaryFirstValueText.setOnClickListener(handlerOnWeeklyClickListener);
+                this.summarySecondValueText.setOnClickListener(handlerOnYearlyClickListener);
             }
         }
     }

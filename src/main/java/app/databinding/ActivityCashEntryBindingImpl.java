@@ -174,17 +174,17 @@ public class ActivityCashEntryBindingImpl extends ActivityCashEntryBinding  {
             presenterOnSaveClickComAn = ((mPresenterOnSaveClickComAn == null) ? (mPresenterOnSaveClickComAn = new ShareListener()) : mPresenterOnSaveClickComAn).setValue(presenter);
         }
     }
-    // Handler reached from each view: cashOutButton onCameraClick, imageView onPreviousDayClick,
-    // microphoneButton onSaveClick, clearButton onShowBillClick, saveButton onCalculatorClick,
-    // shareButton onRemoveBillClick, timeButton onNextDayClick.
+    // Handler reached from each view: microphoneButton (slot 1) onCalculatorClick, cashOutButton
+    // onCameraClick, timeButton onPreviousDayClick, clearButton onNextDayClick, shareButton
+    // onSaveClick, imageView (the bill) onShowBillClick, saveButton (slot 7) onRemoveBillClick.
     if ((dirtyFlags & 0x3L) != 0) {
       this.cashOutButton.setOnClickListener(presenterOnRemoveBillCl);
-      this.imageView.setOnClickListener(presenterOnNextDayClick);
-      this.microphoneButton.setOnClickListener(presenterOnCalculatorCli);
-      this.clearButton.setOnClickListener(presenterOnPreviousDayCl);
-      this.saveButton.setOnClickListener(presenterOnSaveClickComAn);
-      this.shareButton.setOnClickListener(presenterOnCameraClickC);
-      this.timeButton.setOnClickListener(presenterOnShowBillCl);
+      this.imageView.setOnClickListener(presenterOnPreviousDayCl);
+      this.microphoneButton.setOnClickListener(presenterOnSaveClickComAn);
+      this.clearButton.setOnClickListener(presenterOnShowBillCl);
+      this.saveButton.setOnClickListener(presenterOnCameraClickC);
+      this.shareButton.setOnClickListener(presenterOnCalculatorCli);
+      this.timeButton.setOnClickListener(presenterOnNextDayClick);
     }
   }
   // Listener Stub Implementations

@@ -151,15 +151,15 @@ public class AddActivityBindingImpl extends AddActivityBinding {
                     viewModelOnCameraClickAndroidViewViewOnClickListener = (((mViewModelOnCameraClickAndroidViewViewOnClickListener == null) ? (mViewModelOnCameraClickAndroidViewViewOnClickListener = new SecondClickDelegate()) : mViewModelOnCameraClickAndroidViewViewOnClickListener).setValue(viewModel));
                 }
         }
-        // Wiring: headingText to onAccountListClick, backButton to onCameraClick, categoryButton
-        // to onClearPictureClick, secondaryActionText to onSaveClick, primaryActionText to
-        // onSaveAndCloseClick.
+        // Wiring: businessText to onAccountListClick, backButton to onCameraClick,
+        // removePictureButton to onClearPictureClick, saveAndNewButton to onSaveClick (the form
+        // stays open unless editing), secondaryActionText to onSaveAndCloseClick.
         if ((dirtyFlags & 0x3L) != 0) {
             this.businessText.setOnClickListener(viewModelOnAccountListClickAndroidViewViewOnClickListener);
             this.backButton.setOnClickListener(viewModelOnCameraClickAndroidViewViewOnClickListener);
             this.removePictureButton.setOnClickListener(viewModelOnClearPictureClickAndroidViewViewOnClickListener);
-            this.secondaryActionText.setOnClickListener(viewModelOnSaveClickAndroidViewViewOnClickListener);
-            this.saveAndNewButton.setOnClickListener(viewModelOnSaveAndCloseClickAndroidViewViewOnClickListener);
+            this.secondaryActionText.setOnClickListener(viewModelOnSaveAndCloseClickAndroidViewViewOnClickListener);
+            this.saveAndNewButton.setOnClickListener(viewModelOnSaveClickAndroidViewViewOnClickListener);
         }
     }
     @Override

@@ -184,10 +184,10 @@ public class ItemBindingImpl extends ItemBinding {
         {
             if ((dirtyFlags & 3) != 0) {
                 this.buttonText.setOnClickListener(handlerOnAllItemsClickListener);
-                this.itemCountText.setOnClickListener(handlerOnSummaryClickListener);
+                this.itemCountText.setOnClickListener(handlerOnCategoriesClickListener);
                 this.searchText.setOnClickListener(handlerOnAddItemClickListener);
                 this.selectItemText.setOnClickListener(handlerOnLowStockClickListener);
-                this.totalText.setOnClickListener(handlerOnCategoriesClickListener);
+                this.totalText.setOnClickListener(handlerOnSummaryClickListener);
             }
         }
     }
