@@ -218,7 +218,7 @@ public class ActivityEntryBindingImpl extends ActivityEntryBinding {
   }
   /**
    * Forwards clicks to the bound handler's onCameraClick. onClick dereferences value unchecked:
-   * h() binds only non-null handlers, and bind returns this only for a non-null value.
+   * executeBindings() binds only non-null handlers, and bind returns this only for a non-null value.
    */
   public static class FirstClickListener implements View.OnClickListener{
     private EntryActivity.ClickHandler value;
