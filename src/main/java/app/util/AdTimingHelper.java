@@ -46,6 +46,12 @@ public class AdTimingHelper {
             return adTimeInterval > adShowTime;
         }
     }
+    public static Boolean shouldLoadAds(Context context) {
+        // The same 8-day test as shouldShowAdAfterDelay, without its premium check, so a lapsed
+        // subscription can be cleared.
+        long adDate = context.getSharedPreferences("adTime", Context.MODE_PRIVATE).getLong("adTime", 0);
+        return new Date(System.currentTimeMillis()).getTime() - adDate > (long) 8 * 24 * 60 * 60 * 1000;
+    }
     public static Boolean shouldShowAppOpenAd(Context context) {
         if (context.getSharedPreferences("isPremium", Context.MODE_PRIVATE).getInt("premiumStatus", 0) == 1) {
             return false;

@@ -212,7 +212,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                             // later runs.
                             int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-                            folderDocument = DocumentFile.d(AccountsActivity.this, treeUri);
+                            folderDocument = DocumentFile.fromTreeUri(AccountsActivity.this, treeUri);
                             // Save the folder URI persistently
                             SharedPreferences folderPrefs = getSharedPreferences("folderUri", MODE_PRIVATE);
                             SharedPreferences.Editor folderEditor = folderPrefs.edit();
@@ -235,7 +235,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                                     // cannot be written. Nothing is exported then and no message
                                     // is shown.
                                     if (pdfFile != null) {
-                                        exportFileUri = pdfFile.f();
+                                        exportFileUri = pdfFile.getUri();
                                         startReminderPdfExport();
                                     }
                                 } else {
@@ -245,7 +245,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                                         String pdfFileName = getResources().getString(R.string.Accounts) + " " + currentDate + ".pdf";
                                         DocumentFile pdfFile = folderDocument.createFile("application/pdf", pdfFileName);
                                         if (pdfFile != null) {
-                                            exportFileUri = pdfFile.f();
+                                            exportFileUri = pdfFile.getUri();
                                             exportReportFile();
                                         }
                                     } else {
@@ -253,7 +253,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                                         String excelFileName = getResources().getString(R.string.Accounts) + " " + currentDate + ".xls";
                                         DocumentFile xlsFile = folderDocument.createFile("application/vnd.ms-excel", excelFileName);
                                         if (xlsFile != null) {
-                                            exportFileUri = xlsFile.f();
+                                            exportFileUri = xlsFile.getUri();
                                             exportReportFile();
                                         }
                                     }
@@ -375,9 +375,9 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // Go by the calls, not the names. creditTotal is formatted from getDebitTotal and
         // debitTotal from getCreditTotal, and generateReportFile receives them in that order as
         // debitTotal1 then creditTotal1.
-        String creditTotal = CurrencyDisplayHelper.formatAmount(totalBalance, this);
-        String debitTotal = CurrencyDisplayHelper.formatAmount(totalCredit, this);
-        differenceText = CurrencyDisplayHelper.formatAmount(totalDebit, this);
+        String creditTotal = CurrencyDisplayHelper.formatCurrency(totalBalance, this);
+        String debitTotal = CurrencyDisplayHelper.formatCurrency(totalCredit, this);
+        differenceText = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
         String balanceLabel = totalDebit < 0 ? dueLabel : totalDebit > 0 ? advanceLabel : "";
         netBalanceText = netBalanceText + " " + balanceLabel;
         // Get the current date
@@ -391,9 +391,9 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // digits. DateFormatHelper then turns this year-month-day string into the display format.
         DecimalFormat decimalFormat = new DecimalFormat("00");
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
-        String date = DateFormatHelper.formatDate(this, String.format("%s-%s-%s", decimalFormat.format(year),
+        String date = DateFormatHelper.formatDateString(this, String.format("%s-%s-%s", decimalFormat.format(year),
                 decimalFormat.format(month + 1), decimalFormat.format(day)));
-        String formattedBalance = CurrencyDisplayHelper.formatAmount(totalDebit, this);
+        String formattedBalance = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
         // Cleared so shareReportWithAccount shows the error toast when createAccountPdf yields no
         // Uri.
         shareUri = null;
@@ -552,13 +552,13 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         if (viewMode == 4) {
             double totalCredit = accountRepository.getCategoryCreditTotal(selectedName, currentBusiness);
             double totalDebit = accountRepository.getCategoryDebitTotal(selectedName, currentBusiness);
-            creditTotalText = CurrencyDisplayHelper.formatAmount(totalCredit, this);
-            debitTotalText = CurrencyDisplayHelper.formatAmount(totalDebit, this);
+            creditTotalText = CurrencyDisplayHelper.formatCurrency(totalCredit, this);
+            debitTotalText = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
             // The balance is the plain sum of the two totals. For example, 500 and -300 give 200,
             // which gets the advance label in green. -200 gets the due label in red. Exactly 0.00
             // gets no label and balance_color.
             double balance = totalCredit + totalDebit;
-            netBalanceText = CurrencyDisplayHelper.formatAmount(balance, this);
+            netBalanceText = CurrencyDisplayHelper.formatCurrency(balance, this);
             if (balance > 0) {
                 netBalanceText = netBalanceText + " " + advanceLabel;
             } else if (balance < 0) {
@@ -581,12 +581,12 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 totalCredit = accountRepository.getNameCreditTotal(selectedCategory, currentBusiness);
                 totalDebit = accountRepository.getNameDebitTotal(selectedCategory, currentBusiness);
             }
-            creditTotalText = CurrencyDisplayHelper.formatAmount(totalCredit, this);
-            debitTotalText = CurrencyDisplayHelper.formatAmount(totalDebit, this);
+            creditTotalText = CurrencyDisplayHelper.formatCurrency(totalCredit, this);
+            debitTotalText = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
             // Same sum, labels and colours as the category branch. With no selected account name,
             // both totals stay 0.00, so the balance shows as zero.
             double balance = totalCredit + totalDebit;
-            netBalanceText = CurrencyDisplayHelper.formatAmount(balance, this);
+            netBalanceText = CurrencyDisplayHelper.formatCurrency(balance, this);
             if (balance > 0) {
                 netBalanceText = netBalanceText + " " + advanceLabel;
             } else if (balance < 0) {
@@ -605,12 +605,12 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         } else {
             double totalCredit = accountRepository.getCreditTotal(currentBusiness);
             double totalDebit = accountRepository.getDebitTotal(currentBusiness);
-            creditTotalText = CurrencyDisplayHelper.formatAmount(totalCredit, this);
-            debitTotalText = CurrencyDisplayHelper.formatAmount(totalDebit, this);
+            creditTotalText = CurrencyDisplayHelper.formatCurrency(totalCredit, this);
+            debitTotalText = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
             // Default for modes 1 to 3, using whole-business totals whatever tab is shown. Same
             // sum, labels and colours as the category branch.
             double balance = totalCredit + totalDebit;
-            netBalanceText = CurrencyDisplayHelper.formatAmount(balance, this);
+            netBalanceText = CurrencyDisplayHelper.formatCurrency(balance, this);
             if (balance > 0) {
                 netBalanceText = netBalanceText + " " + advanceLabel;
             } else if (balance < 0) {
@@ -672,17 +672,17 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 TextView add = (TextView) findViewById(R.id.addAccount);
                 Tooltip.make(this, new Tooltip.Builder(101)
                         .anchor(add, Tooltip.Gravity.TOP)
-                        .k(R.style.Tooltip)
+                        .withStyleId(R.style.Tooltip)
                         .closePolicy(new Tooltip.ClosePolicy()
-                                        .d(true, false)
-                                        .e(true, false),
+                                        .insidePolicy(true, false)
+                                        .outsidePolicy(true, false),
                                 40000L)
-                        .a(900L)
-                        .f(400L)
+                        .activateDelay(900L)
+                        .showDelay(400L)
                         .text(message)
-                        .e(1200)
-                        .i(true)
-                        .j(true)
+                        .maxWidth(1200)
+                        .withArrow(true)
+                        .withOverlay(true)
                         .build()).show();
                 return;
             }
@@ -691,17 +691,17 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             if (accCount == 1 && entCount == 0) {
                 Tooltip.make(this, new Tooltip.Builder(102)
                         .anchor(binding.accountList, Tooltip.Gravity.TOP)
-                        .k(R.style.Tooltip)
+                        .withStyleId(R.style.Tooltip)
                         .closePolicy(new Tooltip.ClosePolicy()
-                                        .d(true, false)
-                                        .e(true, false),
+                                        .insidePolicy(true, false)
+                                        .outsidePolicy(true, false),
                                 40000L)
-                        .a(900L)
-                        .f(400L)
+                        .activateDelay(900L)
+                        .showDelay(400L)
                         .text(getResources().getString(R.string.Add_Transaction))
-                        .e(1200)
-                        .i(true)
-                        .j(true)
+                        .maxWidth(1200)
+                        .withArrow(true)
+                        .withOverlay(true)
                         .build()).show();
                 return;
             }
@@ -715,17 +715,17 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             TextView viewTransaction = (TextView) findViewById(R.id.transaction);
             Tooltip.make(this, new Tooltip.Builder(102)
                     .anchor(viewTransaction, Tooltip.Gravity.TOP)
-                    .k(R.style.Tooltip)
+                    .withStyleId(R.style.Tooltip)
                     .closePolicy(new Tooltip.ClosePolicy()
-                                    .d(true, false)
-                                    .e(true, false),
+                                    .insidePolicy(true, false)
+                                    .outsidePolicy(true, false),
                             40000L)
-                    .a(900L)
-                    .f(400L)
+                    .activateDelay(900L)
+                    .showDelay(400L)
                     .text(getResources().getString(R.string.view))
-                    .e(1200)
-                    .i(true)
-                    .j(true)
+                    .maxWidth(1200)
+                    .withArrow(true)
+                    .withOverlay(true)
                     .build()).show();
         } catch (NullPointerException e) {
         }
@@ -784,24 +784,24 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // Perform the CPU intensive work off the main-thread
         if (reportFormat.equals("pdf")) {
             if (viewMode == 3) {
-                exportUri = ReportExport2.createAccountsPdf(AccountsActivity.this, cashbookList, "", advanceLabel, totalCreditLabel,
+                exportUri = ReportExport2.exportAccountsPdf(AccountsActivity.this, cashbookList, "", advanceLabel, totalCreditLabel,
                         "", debitTotalText, "", "", "", exportFileUri);
             } else if (viewMode == 2) {
-                exportUri = ReportExport2.createAccountsPdf(AccountsActivity.this, cashbookList, dueLabel, "",
+                exportUri = ReportExport2.exportAccountsPdf(AccountsActivity.this, cashbookList, dueLabel, "",
                         "", totalDueLabel, "", creditTotalText, "", "", exportFileUri);
             } else {
-                exportUri = ReportExport2.createAccountsPdf(AccountsActivity.this, cashbookList, dueLabel, advanceLabel, totalCreditLabel,
+                exportUri = ReportExport2.exportAccountsPdf(AccountsActivity.this, cashbookList, dueLabel, advanceLabel, totalCreditLabel,
                         totalDueLabel, debitTotalText, creditTotalText, netBalanceText, balance, exportFileUri);
             }
         } else {
             if (viewMode == 3) {
-                exportUri = ReportExport2.createAccountsExcel(AccountsActivity.this, cashbookList, "", advanceLabel, totalCreditLabel,
+                exportUri = ReportExport2.exportAccountsExcel(AccountsActivity.this, cashbookList, "", advanceLabel, totalCreditLabel,
                         "", debitTotalText, "", "", "", exportFileUri);
             } else if (viewMode == 2) {
-                exportUri = ReportExport2.createAccountsExcel(AccountsActivity.this, cashbookList, dueLabel, "",
+                exportUri = ReportExport2.exportAccountsExcel(AccountsActivity.this, cashbookList, dueLabel, "",
                         "", totalDueLabel, "", creditTotalText, "", "", exportFileUri);
             } else {
-                exportUri = ReportExport2.createAccountsExcel(AccountsActivity.this, cashbookList, dueLabel, advanceLabel, totalCreditLabel,
+                exportUri = ReportExport2.exportAccountsExcel(AccountsActivity.this, cashbookList, dueLabel, advanceLabel, totalCreditLabel,
                         totalDueLabel, debitTotalText, creditTotalText, netBalanceText, balance, exportFileUri);
             }
         }
@@ -940,7 +940,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 SharedPreferences folderPrefs = getSharedPreferences("folderUri", MODE_PRIVATE);
                 String folderUriString = folderPrefs.getString("folderUri", null);
                 try {
-                    if (UriPermissionChecker.isPermissionMissing(this, folderUriString)) {
+                    if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                         // Permission is missing, launch folder picker.
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -950,12 +950,12 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                         folderPickerLauncher.launch(intent);
                     } else {
                         // Permission exists, build persistent file Uri.
-                        folderDocument = DocumentFile.d(this, Uri.parse(folderUriString));
+                        folderDocument = DocumentFile.fromTreeUri(this, Uri.parse(folderUriString));
                         String currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
                         String pdfFileName = getResources().getString(R.string.creditdebit) + " " + currentDate + ".pdf";
                         DocumentFile pdfFile = folderDocument.createFile("application/pdf", pdfFileName);
                         if (pdfFile != null) {
-                            exportFileUri = pdfFile.f();
+                            exportFileUri = pdfFile.getUri();
                             startReminderPdfExport();
                         } else {
                             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -993,7 +993,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 SharedPreferences folderPrefs = getSharedPreferences("folderUri", MODE_PRIVATE);
                 String folderUriString = folderPrefs.getString("folderUri", null);
                 try {
-                    if (UriPermissionChecker.isPermissionMissing(this, folderUriString)) {
+                    if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                         // Permission is missing, launch folder picker.
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -1003,12 +1003,12 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                         folderPickerLauncher.launch(intent);
                     } else {
                         // Permission exists, build persistent file Uri.
-                        folderDocument = DocumentFile.d(this, Uri.parse(folderUriString));
+                        folderDocument = DocumentFile.fromTreeUri(this, Uri.parse(folderUriString));
                         String currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
                         String pdfFileName = getResources().getString(R.string.Accounts) + " " + currentDate + ".pdf";
                         DocumentFile pdfFile = folderDocument.createFile("application/pdf", pdfFileName);
                         if (pdfFile != null) {
-                            exportFileUri = pdfFile.f();
+                            exportFileUri = pdfFile.getUri();
                             exportReportFile();
                         } else {
                             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -1080,7 +1080,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             // This request is keyed by the unique name "DriveBackup" with
             // ExistingWorkPolicy.REPLACE. A newer request, with its fresh access token, supersedes
             // one still pending, so repeated stops leave at most one queued backup.
-            WorkManager.getInstance(this).a("DriveBackup", ExistingWorkPolicy.REPLACE, uploadRequest).a();
+            WorkManager.getInstance(this).beginUniqueWork("DriveBackup", ExistingWorkPolicy.REPLACE, uploadRequest).enqueue();
         }
     }
     private static void logBackupError(Exception e) {
@@ -1147,11 +1147,11 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             File file = fileList.getFiles().get(0);
             String id = file.getId();
             String name = file.getName();
-            driveClient.updateFile(id, name, this)
+            driveClient.updateDatabase(id, name, this)
                     .addOnSuccessListener(this::onBackupSuccess)
                     .addOnFailureListener(this::onBackupFailure);
         } else {
-            driveClient.uploadFile(context, fileName)
+            driveClient.uploadDatabase(context, fileName)
                     .addOnSuccessListener(this::onBackupSuccessWithId)
                     .addOnFailureListener(this::onBackupFailure);
         }
@@ -1286,7 +1286,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             totalCrString = getResources().getString(R.string.total_received);
             totalDrString = getResources().getString(R.string.total_paid);
         }
-        shareUri = ReportExport2.createAccountPdf(AccountsActivity.this, accountName, date, accountTransactionList1,
+        shareUri = ReportExport2.exportTransactionsPdf(AccountsActivity.this, accountName, date, accountTransactionList1,
                 receivedLabel, paidLabel, totalCrString, totalDrString, debitTotal1, creditTotal1,
                 differenceText, reminder, 0, "", 0.00, 1, currentBusiness, exportFileUri, null,
                 dueLabel, advanceLabel);
@@ -1324,7 +1324,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             SharedPreferences folderPrefs = getSharedPreferences("folderUri", MODE_PRIVATE);
             String folderUriString = folderPrefs.getString("folderUri", null);
             try {
-                if (UriPermissionChecker.isPermissionMissing(this, folderUriString)) {
+                if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                     // Permission is missing, launch folder picker.
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -1333,13 +1333,13 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                             | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                     folderPickerLauncher.launch(intent);
                 } else {
-                    folderDocument = DocumentFile.d(this, Uri.parse(folderUriString));
+                    folderDocument = DocumentFile.fromTreeUri(this, Uri.parse(folderUriString));
                     String currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
                     if (reportFormat.equals("pdf")) {
                         String pdfFileName = getResources().getString(R.string.Accounts) + " " + currentDate + ".pdf";
                         DocumentFile pdfFile = folderDocument.createFile("application/pdf", pdfFileName);
                         if (pdfFile != null) {
-                            exportFileUri = pdfFile.f();
+                            exportFileUri = pdfFile.getUri();
                             exportReportFile();
                         } else {
                             // createFile failed in the saved folder, so ask for a folder again.
@@ -1354,7 +1354,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                         String excelFileName = getResources().getString(R.string.Accounts) + " " + currentDate + ".xls";
                         DocumentFile xlsFile = folderDocument.createFile("application/vnd.ms-excel", excelFileName);
                         if (xlsFile != null) {
-                            exportFileUri = xlsFile.f();
+                            exportFileUri = xlsFile.getUri();
                             exportReportFile();
                         } else {
                             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -1383,7 +1383,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             SharedPreferences folderPrefs = getSharedPreferences("folderUri", MODE_PRIVATE);
             String folderUriString = folderPrefs.getString("folderUri", null);
             try {
-                if (UriPermissionChecker.isPermissionMissing(this, folderUriString)) {
+                if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                     // Permission is missing, launch folder picker.
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -1395,10 +1395,10 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                     // The account is read at selectedPosition, which sendPaymentMessage sets just
                     // before this is reached.
                     String pdfFileName = accountsAdapter.getAccount(selectedPosition).getNote() + ".pdf";
-                    folderDocument = DocumentFile.d(this, Uri.parse(folderUriString));
+                    folderDocument = DocumentFile.fromTreeUri(this, Uri.parse(folderUriString));
                     DocumentFile pdfFile = folderDocument.createFile("application/pdf", pdfFileName);
                     if (pdfFile != null) {
-                        exportFileUri = pdfFile.f();
+                        exportFileUri = pdfFile.getUri();
                         startReminderPdfExport();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -1514,7 +1514,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         selectedAccountName = account.getNote();
         String phone = account.getCategory();
         double dueAmount = account.getAmount();
-        String Balance2 = CurrencyDisplayHelper.formatAmount(dueAmount, this);
+        String Balance2 = CurrencyDisplayHelper.formatCurrency(dueAmount, this);
         // Get the current date
         Calendar currentDate = Calendar.getInstance();
         int year = currentDate.get(Calendar.YEAR);
@@ -1523,7 +1523,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         int day = currentDate.get(Calendar.DATE);
         DecimalFormat decimalFormat = new DecimalFormat("00");
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
-        String date = DateFormatHelper.formatDate(this, String.format("%s-%s-%s", decimalFormat.format(year),
+        String date = DateFormatHelper.formatDateString(this, String.format("%s-%s-%s", decimalFormat.format(year),
                 decimalFormat.format(month + 1), decimalFormat.format(day)));
         String userNameAddress = getSharedPreferences("nameAddress", MODE_PRIVATE).getString("nameAddress", "");
         // The sender name and address are capped at 60 characters, then trimmed. A 75-character
@@ -1671,7 +1671,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 // -1 is RecyclerView.NO_POSITION, seen while an item is being removed. Opening an
                 // account needs a network connection; long-press options don't.
                 if (position != -1) {
-                    if (NetworkUtils.isConnected(AccountsActivity.this)) {
+                    if (NetworkUtils.isOnline(AccountsActivity.this)) {
                         Transaction account = adapter.getAccount(position);
                         onAccountClicked(position, account);
                     } else {
@@ -1774,7 +1774,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         } else {
             reuse = new BadgeDrawable(context);
         }
-        reuse.setCount(number);
+        reuse.setText(number);
         b1.mutate();
         b1.setDrawableByLayerId(R.id.ic_reminder_count, reuse);
         menu.findItem(R.id.Reminders).setIcon(b1);
@@ -1787,7 +1787,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     public void connectBilling() {
         billingClient = BillingClient.newBuilder(this)
                 .setListener(this)
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -1795,7 +1795,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 // Subscriptions are queried only when setup reports BillingResponseCode.OK. A
                 // failed setup or a disconnect leaves the stored premium status as it is until the
                 // next onCreate connects again.
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Query the active subscriptions.
                     billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), new PurchasesResponseListener() {
                         @Override
@@ -1811,9 +1811,9 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                                             public void run() {
                                                 premiumEditor = getSharedPreferences("isPremium", MODE_PRIVATE).edit();
                                                 premiumEditor.putInt("premiumStatus", 1);
-                                                String purchaseToken = purchases.get(0).d();
+                                                String purchaseToken = purchases.get(0).getPurchaseToken();
                                                 premiumEditor.putString("purchaseToken", purchaseToken);
-                                                String subsName = purchases.get(0).b().get(0);
+                                                String subsName = purchases.get(0).getProducts().get(0);
                                                 premiumEditor.putString("subsName", subsName);
                                                 premiumEditor.apply();
                                                 // Update the "Remove Ads" menu item title if premium
@@ -1920,11 +1920,11 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter.setClickListener(new ItemClickListener() {
+        adapter.setListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (position != -1) {
-                    selectedName = adapter.getName(position);
+                    selectedName = adapter.getItem(position);
                     selectedCategory = null;
                     // Mode 4 keeps the chosen category in selectedName and clears the account-name
                     // filter. None of the three tabs is highlighted.
@@ -2181,7 +2181,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         TextView accountName = (TextView) dialogView.findViewById(R.id.account_name);
         ImageView imageView = (ImageView) dialogView.findViewById(R.id.account_image);
         TextView accountBalance = (TextView) dialogView.findViewById(R.id.account_balance);
-        String Balance = CurrencyDisplayHelper.formatAmount(dueAmount, this);
+        String Balance = CurrencyDisplayHelper.formatCurrency(dueAmount, this);
         SharedPreferences preference = getSharedPreferences("crdrOrPaRe", MODE_PRIVATE);
         String value = preference.getString("crdrOrPaRe", "paRe");
         String dueString = "";
@@ -2211,7 +2211,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         try {
             Glide.with(AccountsActivity.this)
                     .load(accountPicture)
-                    .apply(RequestOptions.k0().U(R.drawable.ic_nointernet))
+                    .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_nointernet))
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2342,7 +2342,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         try {
             Glide.with(this)
                     .load(R.drawable.google_drive)
-                    .apply(RequestOptions.k0())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2406,7 +2406,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // onBackupSearchResult considers only the first file found under the name
         // R.string.creditdebit + ".db". findBackupForSync searches the same name, so the two must
         // stay aligned.
-        searchClient.searchFile(context, context.getResources().getString(R.string.creditdebit) + ".db")
+        searchClient.listDatabaseFiles(context, context.getResources().getString(R.string.creditdebit) + ".db")
                 .addOnSuccessListener(this::onBackupSearchResult)
                 .addOnFailureListener(this::onBackupSearchFailure);
     }
@@ -2489,11 +2489,11 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         if (actionBar != null) {
-            actionBar.s(R.drawable.ic_menudrawer_white);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menudrawer_white);
         }
         SharedPreferences darkModeSettings = getSharedPreferences("darkmode", MODE_PRIVATE);
         int mode = darkModeSettings.getInt("darkmode", 0);
@@ -2563,7 +2563,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // Create ReviewManager.
         reviewManager = ReviewManagerFactory.create(AccountsActivity.this);
         reviewInfo = null;
-        if (AdTimingHelper.shouldRequestReview(this)) {
+        if (AdTimingHelper.shouldShowRateDialog(this)) {
             // Request review.
             requestReviewFlow();
         }
@@ -2646,7 +2646,6 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // both use them.
         accountRepository = new ViewModelProvider(this).get(TransactionViewModel.class);
         businessViewModel = new ViewModelProvider(this).get(BusinessViewModel.class);
-        businessViewModel.refreshBusinesses();
         List<String> currentBusinessItems = businessViewModel.getBusinessNames();
         // A non-null but empty list leaves currentBusiness unchanged, which can be the static
         // value left by an earlier instance.
@@ -2752,7 +2751,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                         // set item as selected to persist highlight
                         menuItem.setChecked(true);
                         // close drawer when item is tapped
-                        drawerLayout.f();
+                        drawerLayout.closeDrawers();
                         if (menuItem.getItemId() == R.id.Settings) {
                             Intent intent = new Intent(AccountsActivity.this, SettingsActivity.class);
                             settingsLauncher.launch(intent);
@@ -2939,7 +2938,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             loadingDialog.dismiss();
         }
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
         super.onDestroy();
     }
@@ -2947,7 +2946,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            drawerLayout.G(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         if (item.getItemId() == R.id.Search) {
@@ -2978,13 +2977,13 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-            adapter.setClickListener(new ItemClickListener() {
+            adapter.setListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     if (position != -1) {
                         // Mode 5 keeps the chosen account name in selectedCategory. selectedName
                         // is cleared because exportReportFile checks it first.
-                        selectedCategory = adapter.getName(position);
+                        selectedCategory = adapter.getItem(position);
                         viewMode = 5;
                         selectedName = null;
                         binding.allTab.setTextColor(ContextCompat.getColor(AccountsActivity.this, R.color.text_default));
@@ -3147,7 +3146,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         if (progressDialog != null) {
             progressDialog.show();
         }
-        driveClient.restoreFile(fileId, this)
+        driveClient.downloadDatabase(fileId, this)
                 .addOnSuccessListener(this::onRestoreSuccess)
                 .addOnFailureListener(this::onRestoreFailure);
     }
@@ -3170,7 +3169,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         progressDialog.show();
         Context context = getApplicationContext();
         String name = getResources().getString(R.string.creditdebit) + ".db";
-        driveClient.searchFile(context, name)
+        driveClient.listDatabaseFiles(context, name)
                 .addOnSuccessListener(fileList -> syncBackup(context, name, fileList));
     }
     public void showBusinessList() {

@@ -66,9 +66,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import p0.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
-import app.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ledger.LocalizedActivity;
 import app.ledger.Tag;
@@ -100,7 +100,7 @@ public class AddActivity extends LocalizedActivity {
     private String folderUri, picturePath, pictureSource;
     private String origin;
     private boolean edited = false;
-    private AccountViewModel repository;
+    private TransactionViewModel repository;
     private double amount, creditAmount, debitAmount;
     private TransactionViewModel4 transactionModel;
     private int pictureState = 0;
@@ -145,7 +145,7 @@ public class AddActivity extends LocalizedActivity {
         finishAfterSave = 0;
         // Reference to the view model
         transactionModel = new ViewModelProvider(this).get(TransactionViewModel4.class);
-        repository = new ViewModelProvider(this).get(AccountViewModel.class);
+        repository = new ViewModelProvider(this).get(TransactionViewModel.class);
 
         // Reference to the view model
         BusinessViewModel businessViewModel = new ViewModelProvider(this).get(BusinessViewModel.class);
@@ -158,7 +158,6 @@ public class AddActivity extends LocalizedActivity {
         String aBusiness;
         // Business names must be loaded before they are read. A null list seeds one business named
         // after the app, while an empty list leaves aBusiness null.
-        tagViewModel.load();
         List<String> businessList = tagViewModel.getBusinessNames();
         if (businessList != null) {
             if (!businessList.isEmpty()) {
@@ -167,7 +166,7 @@ public class AddActivity extends LocalizedActivity {
                 aBusiness = null;
         } else {
             // Only a positive insert id counts as success before the first name is read back.
-            long businessNumber = tagViewModel.insert(new Tag(getResources().getString(R.string.app_name)));
+            long businessNumber = tagViewModel.insertBusiness(new Tag(getResources().getString(R.string.app_name)));
             if (businessNumber > 0) {
                 aBusiness = tagViewModel.getBusinessNames().get(0);
             } else
@@ -200,7 +199,7 @@ public class AddActivity extends LocalizedActivity {
         binding.nameLayout.setHelperText(helperText);
 
         // Load placeholder image using Glide
-        Glide.with(AddActivity.this).load(R.drawable.ic_contact_project_stroke).apply(g_2.k0().U(R.drawable.ic_contact_project_stroke)).into(binding.accountImage);
+        Glide.with(AddActivity.this).load(R.drawable.ic_contact_project_stroke).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_contact_project_stroke)).into(binding.accountImage);
 
         setTitle(getResources().getString(R.string.add) + " " +
                 getResources().getString(R.string.customer) + " / " +
@@ -281,7 +280,7 @@ public class AddActivity extends LocalizedActivity {
                 binding.businessText.setText(accountBusiness);
 
                 // A null result here keeps the delete menu item hidden.
-                account = repository.getAccount(accountName);
+                account = repository.getTransaction(accountName);
                 setTitle(getResources().getString(R.string.Edit_Account));
 
                 binding.nameLayout.getEditText().setText(accountName);
@@ -297,7 +296,7 @@ public class AddActivity extends LocalizedActivity {
                 // exists.
                 if (picture != null) {
                     Uri uri = Uri.parse(picture);
-                    Glide.with(AddActivity.this).load(uri).apply(g_2.k0().U(R.drawable.ic_contact_project_stroke)).into(binding.accountImage);
+                    Glide.with(AddActivity.this).load(uri).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_contact_project_stroke)).into(binding.accountImage);
                     binding.removePictureButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -363,7 +362,7 @@ public class AddActivity extends LocalizedActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 folderUri = getSharedPreferences("folderUri", Context.MODE_PRIVATE).getString("folderUri", null);
                 try {
-                    if (UriPermissionChecker.needsFolderAccess(this, folderUri)) {
+                    if (UriPermissionChecker.isDocumentEmpty(this, folderUri)) {
                         Intent intentO = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         intentO.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
@@ -430,7 +429,7 @@ public class AddActivity extends LocalizedActivity {
         if (isGranted) {
             folderUri = getSharedPreferences("folderUri", Context.MODE_PRIVATE).getString("folderUri", null);
             try {
-                if (UriPermissionChecker.needsFolderAccess(this, folderUri)) {
+                if (UriPermissionChecker.isDocumentEmpty(this, folderUri)) {
                     Intent intentO = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     intentO.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
@@ -531,7 +530,7 @@ public class AddActivity extends LocalizedActivity {
     public void deleteAccount() {
         // The deletion counts as successful when either the account delete or countOneI returns a
         // non-zero value.
-        int goneAccount = repository.delete(account);
+        int goneAccount = repository.deleteTransaction(account);
         long transAccount = transactionModel.countOneI(accountName);
         if (goneAccount == 0 && transAccount == 0) {
             Toast.makeText(this, getResources().getString(R.string.Deletion_Failed), Toast.LENGTH_SHORT).show();
@@ -584,11 +583,11 @@ public class AddActivity extends LocalizedActivity {
 
                                     String photoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
                                     if (photoUri != null) {
-                                        Glide.with(AddActivity.this).load(photoUri).apply(g_2.k0().U(R.drawable.ic_no_attached_image)).into(binding.accountImage);
+                                        Glide.with(AddActivity.this).load(photoUri).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_no_attached_image)).into(binding.accountImage);
                                         binding.removePictureButton.setVisibility(View.VISIBLE);
 
                                     } else {
-                                        Glide.with(AddActivity.this).load(R.drawable.ic_no_attached_image).apply(g_2.k0().U(R.drawable.ic_no_attached_image)).into(binding.accountImage);
+                                        Glide.with(AddActivity.this).load(R.drawable.ic_no_attached_image).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_no_attached_image)).into(binding.accountImage);
 
                                     }
 
@@ -627,7 +626,7 @@ public class AddActivity extends LocalizedActivity {
      * @return True if the account exists.
      */
     public boolean accountExists(String accountName) {
-        return repository.getAccount(accountName) != null;
+        return repository.getTransaction(accountName) != null;
     }
 
     /**
@@ -651,13 +650,13 @@ public class AddActivity extends LocalizedActivity {
             // folder URI is expected to be present here.
             Uri folderUriUri = Uri.parse(folderUriString);
 
-            a_2 dir = a_2.d(this, folderUriUri);
-            a_2 file = null;
+            DocumentFile dir = DocumentFile.fromTreeUri(this, folderUriUri);
+            DocumentFile file = null;
             if (dir != null) {
-                file = dir.a("image/png", timeStamp);
+                file = dir.createFile("image/png", timeStamp);
             }
             if (file != null) {
-                outputUri = file.f();
+                outputUri = file.getUri();
             } else {
                 outputUri = null;
             }
@@ -756,15 +755,15 @@ public class AddActivity extends LocalizedActivity {
                             String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault()).format(new Date());
                             String folderUriString = getSharedPreferences("folderUri", Context.MODE_PRIVATE).getString("folderUri", null);
                             Uri folderUriUri = Uri.parse(folderUriString);
-                            a_2 folder = a_2.d(AddActivity.this, folderUriUri);
-                            a_2 document = null;
+                            DocumentFile folder = DocumentFile.fromTreeUri(AddActivity.this, folderUriUri);
+                            DocumentFile document = null;
                             if (folder != null) {
-                                document = folder.a("image/png", timeStamp);
+                                document = folder.createFile("image/png", timeStamp);
                             }
                             OutputStream out = null;
                             if (document != null) {
                                 try {
-                                    out = getContentResolver().openOutputStream((document.f()));
+                                    out = getContentResolver().openOutputStream((document.getUri()));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
 
@@ -816,8 +815,8 @@ public class AddActivity extends LocalizedActivity {
                                 }
 
                                 if (document != null)
-                                    pictureUri = document.f();
-                                Glide.with(AddActivity.this).load(pictureUri).apply(g_2.k0()).into(binding.accountImage);
+                                    pictureUri = document.getUri();
+                                Glide.with(AddActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(binding.accountImage);
                                 binding.removePictureButton.setVisibility(View.VISIBLE);
                             } else {
                                 Toast.makeText(AddActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
@@ -891,7 +890,7 @@ public class AddActivity extends LocalizedActivity {
                                         }
                                         (new File(picturePath)).delete();
                                         // The preview loads the overwritten capture.
-                                        Glide.with(AddActivity.this).load(photo).apply(g_2.k0()).into(binding.accountImage);
+                                        Glide.with(AddActivity.this).load(photo).apply(RequestOptions.circleCropTransform()).into(binding.accountImage);
                                     }
                                 }
                             }
@@ -1057,7 +1056,7 @@ public class AddActivity extends LocalizedActivity {
                                         pictureUri = Uri.fromFile(file);
                                     }
 
-                                    Glide.with(AddActivity.this).load(pictureUri).apply(g_2.k0()).into(binding.accountImage);
+                                    Glide.with(AddActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(binding.accountImage);
                                     binding.removePictureButton.setVisibility(View.VISIBLE);
                                     // Clearing picture makes saveAccount take pictureUri.
                                     picture = null;
@@ -1077,7 +1076,7 @@ public class AddActivity extends LocalizedActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             folderUri = getSharedPreferences("folderUri", Context.MODE_PRIVATE).getString("folderUri", null);
             try {
-                if (UriPermissionChecker.needsFolderAccess(this, folderUri)) {
+                if (UriPermissionChecker.isDocumentEmpty(this, folderUri)) {
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
@@ -1108,7 +1107,7 @@ public class AddActivity extends LocalizedActivity {
      */
     public void setupCategoryField() {
         MaterialAutoCompleteTextView editText = (MaterialAutoCompleteTextView) binding.categoryLayout.getEditText();
-        List<String> categories = repository.getCategories(business);
+        List<String> categories = repository.getNamesFor(business);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 this,
@@ -1133,7 +1132,7 @@ public class AddActivity extends LocalizedActivity {
     public void clearPicture() {
         pictureUri = null;
         picture = null;
-        Glide.with(AddActivity.this).load(R.drawable.ic_contact_project_stroke).apply(g_2.k0().U(R.drawable.ic_contact_project_stroke)).into(binding.accountImage);
+        Glide.with(AddActivity.this).load(R.drawable.ic_contact_project_stroke).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_contact_project_stroke)).into(binding.accountImage);
         binding.removePictureButton.setVisibility(View.GONE);
     }
 
@@ -1209,7 +1208,7 @@ public class AddActivity extends LocalizedActivity {
                 // parses as an error and returns before anything is saved.
                 amount =
                         ((BigDecimal) nf.parse(debitTrimmed.replaceAll("[^\\d.,]", "")))
-                                .setScale(CurrencyDisplayHelper.getDecimalPlaces(this), RoundingMode.HALF_UP).doubleValue();
+                                .setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
             } catch (ParseException e) {
                 showToast(getResources().getString(R.string.incorrectcurrencyformat));
                 return;
@@ -1244,7 +1243,7 @@ public class AddActivity extends LocalizedActivity {
                             account.setDescription(business);
 
                             // Update the renamed account
-                            int updatedId = repository.update(account);
+                            int updatedId = repository.updateTransaction(account);
 
                             if (updatedId == 0) {
                                 // Nothing was updated, inform the user the update has failed
@@ -1263,7 +1262,7 @@ public class AddActivity extends LocalizedActivity {
                     if (name.equals(accountName)) {
                         // The record is reloaded here instead of using the account loaded in
                         // onCreate.
-                        Transaction updateTransaction = repository.getAccount(accountName);
+                        Transaction updateTransaction = repository.getTransaction(accountName);
                         if (!TextUtils.isEmpty(amountText))
                             accountNumber = amountText;
                         else
@@ -1275,7 +1274,7 @@ public class AddActivity extends LocalizedActivity {
                         updateTransaction.setDescription(business);
 
                         // Update the account if the account name has not been changed
-                        int updatedId = repository.update(updateTransaction);
+                        int updatedId = repository.updateTransaction(updateTransaction);
 
                         if (updatedId == 0) {
                             // Nothing was updated, inform the user the update has failed
@@ -1349,7 +1348,7 @@ public class AddActivity extends LocalizedActivity {
                 newTransaction.setDescription(business);
 
                 // Create a new row for customer in the database
-                long newRowAccountId = repository.insert(newTransaction);
+                long newRowAccountId = repository.insertTransaction(newTransaction);
                 if (newRowAccountId == 0) {
                     // If the ID is set to zero, inform the user the insert has failed
                     Toast.makeText(this, getResources().getString(R.string.Account_not_Created), Toast.LENGTH_SHORT).show();
@@ -1423,7 +1422,7 @@ public class AddActivity extends LocalizedActivity {
 
                 pictureUri = null;
                 picture = null;
-                Glide.with(AddActivity.this).load(R.drawable.ic_contact_project_stroke).apply(g_2.k0().U(R.drawable.ic_contact_project_stroke)).into(binding.accountImage);
+                Glide.with(AddActivity.this).load(R.drawable.ic_contact_project_stroke).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_contact_project_stroke)).into(binding.accountImage);
                 binding.removePictureButton.setVisibility(View.GONE);
 
             }

@@ -60,8 +60,8 @@ public class BiometricActivity extends LocalizedActivity {
 
     private BiometricPrompt.PromptInfo buildPromptInfo() {
         return new BiometricPrompt.PromptInfo.Builder()
-                .d(getResources().getString(R.string.app_name))
-                .c(getResources().getString(R.string.fingerprint_password))
+                .setTitle(getResources().getString(R.string.app_name))
+                .setSubtitle(getResources().getString(R.string.fingerprint_password))
                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK | BiometricManager.Authenticators.DEVICE_CREDENTIAL)
                 .build();
     }

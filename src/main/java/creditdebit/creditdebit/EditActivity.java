@@ -69,9 +69,9 @@ import calc.ExpressionParser;
 import app.databinding.EditActivityBinding;
 import app.ledger.ItemClickListener;
 import app.ledger.LocalizedActivity;
-import ledger.Page;
+import app.ledger.NoteDetails;
 import app.ledger.Transaction;
-import storage.DocumentFolder;
+import androidx.documentfile.provider.DocumentFile;
 import app.util.AdTimingHelper;
 import app.util.CountryUtils;
 import app.util.CurrencyDisplayHelper;
@@ -105,7 +105,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Screen for adding, editing, copying, deleting and sharing one ledger entry (Page) against an
+ * Screen for adding, editing, copying, deleting and sharing one ledger entry (NoteDetails) against an
  * account (Transaction). Credit adds to the account balance and debit subtracts from it. Every
  * save, copy and delete here changes the balance by that rule before handing it to the view model.
  */
@@ -176,10 +176,10 @@ public class EditActivity extends LocalizedActivity {
     private int copyMode;
 
 
-    private EntryViewModel transactionViewModel;
-    private TransactionViewModel accountViewModel;
+    private TransactionViewModel transactionViewModel;
+    private EntryViewModel accountViewModel;
 
-    private Page currentTransaction;
+    private NoteDetails currentTransaction;
     private Transaction currentAccount;
 
     /**
@@ -405,8 +405,8 @@ public class EditActivity extends LocalizedActivity {
                             // The scaled copy goes into a new document in the saved folder, named
                             // by the timestamp. Once it is written, the camera's full-size file at
                             // fileUri is deleted and fileUri is pointed at the copy.
-                            DocumentFolder tree = DocumentFolder.fromTreeUri(EditActivity.this, folderUri);
-                            DocumentFolder newFile = null;
+                            DocumentFile tree = DocumentFile.fromTreeUri(EditActivity.this, folderUri);
+                            DocumentFile newFile = null;
                             if (tree != null) {
                                 newFile = tree.createFile("image/png", date);
                             }
@@ -737,7 +737,7 @@ public class EditActivity extends LocalizedActivity {
                     try {
                         // The folder picker is shown when no usable folder grant is stored.
                         // Otherwise the camera writes straight into a new PNG document.
-                        if (UriPermissionChecker.needsFolderAccess(this, folderUriString)) {
+                        if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                             Intent permissionIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                             int grantedUriPermissions = Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
@@ -880,7 +880,7 @@ public class EditActivity extends LocalizedActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             folderUriString = getSharedPreferences("folderUri", MODE_PRIVATE).getString("folderUri", null);
             try {
-                if (UriPermissionChecker.needsFolderAccess(this, folderUriString)) {
+                if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                     Intent permissionIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     int grantedUriPermissions = Intent.FLAG_GRANT_READ_URI_PERMISSION |
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
@@ -940,7 +940,7 @@ public class EditActivity extends LocalizedActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 folderUriString = getSharedPreferences("folderUri", MODE_PRIVATE).getString("folderUri", null);
                 try {
-                    if (UriPermissionChecker.needsFolderAccess(this, folderUriString)) {
+                    if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                         Intent permissionIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         int grantedUriPermissions = Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
@@ -995,7 +995,7 @@ public class EditActivity extends LocalizedActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             folderUriString = getSharedPreferences("folderUri", MODE_PRIVATE).getString("folderUri", null);
             try {
-                if (UriPermissionChecker.needsFolderAccess(this, folderUriString)) {
+                if (UriPermissionChecker.isDocumentEmpty(this, folderUriString)) {
                     Intent permissionIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     int grantedUriPermissions = Intent.FLAG_GRANT_READ_URI_PERMISSION |
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
@@ -1026,7 +1026,7 @@ public class EditActivity extends LocalizedActivity {
     public void copyToSameAccount() {
         // Copies the stored record, not any unsaved edits in the fields, into its own account with
         // the current date and time. Both entries then share the same attachment uri.
-        Page currentRecord = accountViewModel.fetchById(selectedPosition);
+        NoteDetails currentRecord = accountViewModel.fetchById(selectedPosition);
         String selectedAccount = currentRecord.getTag();
         double credit = currentRecord.getAmount();
         double debit = currentRecord.getRate();
@@ -1037,7 +1037,7 @@ public class EditActivity extends LocalizedActivity {
         Transaction currentAcc = transactionViewModel.getTransaction(selectedAccount);
         int copyEntryType = currentAcc.getKind();
         double giveAccountBalance = currentAcc.getAmount();
-        String previousBalance = CurrencyDisplayHelper.formatAmount(giveAccountBalance, this);
+        String previousBalance = CurrencyDisplayHelper.formatCurrency(giveAccountBalance, this);
         // Credit adds and debit subtracts: balance 100 with credit 0 and debit 40 gives 60. The
         // account carries the new balance into countEntityU.
         double newAccountBalance = giveAccountBalance + credit - debit;
@@ -1074,7 +1074,7 @@ public class EditActivity extends LocalizedActivity {
         if (myDate != null) {
             timestampValue = myDate.getTime();
         }
-        final Page myTransaction = new Page();
+        final NoteDetails myTransaction = new NoteDetails();
         myTransaction.setTag(selectedAccount);
         myTransaction.setAmount(credit);
         myTransaction.setRate(debit);
@@ -1144,7 +1144,7 @@ public class EditActivity extends LocalizedActivity {
         date = df.format(Double.valueOf(year)) + "-" + df.format(Double.valueOf(month + 1)) +
                 "-" + df.format(Double.valueOf(day));
         dateTime = date + " " + time;
-        String newDate = DateFormatHelper.formatDate(EditActivity.this, date);
+        String newDate = DateFormatHelper.formatDateString(EditActivity.this, date);
         binding.nameText.setText(newDate);
         editState = 0;
     }
@@ -1172,7 +1172,7 @@ public class EditActivity extends LocalizedActivity {
         date = df.format(Double.valueOf(year)) + "-" + df.format(Double.valueOf(month + 1)) +
                 "-" + df.format(Double.valueOf(day));
         dateTime = date + " " + time;
-        String newDate = DateFormatHelper.formatDate(EditActivity.this, date);
+        String newDate = DateFormatHelper.formatDateString(EditActivity.this, date);
         binding.nameText.setText(newDate);
         editState = 0;
     }
@@ -1230,8 +1230,8 @@ public class EditActivity extends LocalizedActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault()).format(new Date());
             folderUriString = getSharedPreferences("folderUri", MODE_PRIVATE).getString("folderUri", null);
-            DocumentFolder tree = DocumentFolder.fromTreeUri(this, Uri.parse(folderUriString));
-            DocumentFolder newFile;
+            DocumentFile tree = DocumentFile.fromTreeUri(this, Uri.parse(folderUriString));
+            DocumentFile newFile;
             if (tree != null) {
                 if (fileType == 1) {
                     newFile = tree.createFile("image/png", timeStamp);
@@ -1254,7 +1254,7 @@ public class EditActivity extends LocalizedActivity {
 
     public void loadAdIfOnline() {
 
-        if (AdTimingHelper.shouldShowAds(this)) {
+        if (AdTimingHelper.shouldShowBannerAd(this)) {
             // load the ad once the container has been laid out
             binding.contentFrame.post(this::loadBannerAd);
         } else {
@@ -1363,7 +1363,7 @@ public class EditActivity extends LocalizedActivity {
                     } else {
                         // Emptying the input resets the result to zero in the currency format.
                         resultScreen.setText("");
-                        calculatedAmount = CurrencyDisplayHelper.formatPlain(0D, EditActivity.this);
+                        calculatedAmount = CurrencyDisplayHelper.formatCurrencyNoGrouping(0D, EditActivity.this);
                     }
                 }
             }
@@ -1453,7 +1453,7 @@ public class EditActivity extends LocalizedActivity {
                     // becomes 12.35. If nothing parseable remains, the ParseException leaves
                     // creditAmount at whatever it held before.
                     BigDecimal value1 = (BigDecimal) nf.parse(creditInput.replaceAll("[^\\d.,]", ""));
-                    creditAmount = value1.setScale(CurrencyDisplayHelper.getDecimalPlaces(this), RoundingMode.HALF_UP).doubleValue();
+                    creditAmount = value1.setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
 
                 } catch (ParseException e) {
                     showToast(getResources().getString(R.string.incorrectcurrencyformat));
@@ -1466,7 +1466,7 @@ public class EditActivity extends LocalizedActivity {
                     // Same stripping, locale and rounding rules as the credit field, applied to
                     // debitAmount.
                     BigDecimal value2 = (BigDecimal) nf.parse(debitInput.replaceAll("[^\\d.,]", ""));
-                    debitAmount = value2.setScale(CurrencyDisplayHelper.getDecimalPlaces(this), RoundingMode.HALF_UP).doubleValue();
+                    debitAmount = value2.setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
                 } catch (ParseException e) {
                     showToast(getResources().getString(R.string.incorrectcurrencyformat));
                 }
@@ -1659,14 +1659,14 @@ public class EditActivity extends LocalizedActivity {
 
             expression = expression.replace(",", ".");//replace comma with dot in case the user enters thousands separator also
             if (TextUtils.isEmpty(expression)) {
-                calculatedAmount = CurrencyDisplayHelper.formatPlain(0D, EditActivity.this);
+                calculatedAmount = CurrencyDisplayHelper.formatCurrencyNoGrouping(0D, EditActivity.this);
                 resultScreen.setText(calculatedAmount);
             } else {
                 try {
                     // Every comma has already become a decimal point, so "1,5+2" is evaluated as
                     // 1.5+2.
                     double result = new ExpressionParser(expression).parse().evaluate();
-                    calculatedAmount = CurrencyDisplayHelper.formatPlain(result, EditActivity.this);
+                    calculatedAmount = CurrencyDisplayHelper.formatCurrencyNoGrouping(result, EditActivity.this);
                     resultScreen.setText(calculatedAmount);
                 } catch (NumberFormatException e) {
                     // A NumberFormatException from the parser shows the separator hint and clears
@@ -2024,7 +2024,7 @@ public class EditActivity extends LocalizedActivity {
      */
     public void addTransactionForAccount(String accountName) {
         // load the transaction being copied
-        Page currentRecord = accountViewModel.fetchById(selectedPosition);
+        NoteDetails currentRecord = accountViewModel.fetchById(selectedPosition);
         double credit = currentRecord.getAmount();
         double debit = currentRecord.getRate();
         String subtitle = currentRecord.getSubtitle();
@@ -2034,7 +2034,7 @@ public class EditActivity extends LocalizedActivity {
         Transaction currentAcc = transactionViewModel.getTransaction(accountName);
         int newEntryType = currentAcc.getKind();
         double getAccountBalance = currentAcc.getAmount();
-        String previousBalance = CurrencyDisplayHelper.formatAmount(getAccountBalance, this);
+        String previousBalance = CurrencyDisplayHelper.formatCurrency(getAccountBalance, this);
         // Example: balance -20 receiving a copy with credit 50 becomes 30.
         double newAccountBalance = getAccountBalance + credit - debit;
         currentAcc.setAmount(newAccountBalance);
@@ -2068,7 +2068,7 @@ public class EditActivity extends LocalizedActivity {
             timestampValue = myDate.getTime();
         }
 
-        final Page myTransaction = new Page();
+        final NoteDetails myTransaction = new NoteDetails();
         myTransaction.setTag(accountName);
         myTransaction.setAmount(credit);
         myTransaction.setRate(debit);
@@ -2214,8 +2214,8 @@ public class EditActivity extends LocalizedActivity {
         };
         getOnBackPressedDispatcher().addCallback(this, callback);
         //create viewmodels for editing
-        accountViewModel = new ViewModelProvider(this).get(TransactionViewModel.class);
-        transactionViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
+        accountViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
+        transactionViewModel = new ViewModelProvider(this).get(TransactionViewModel.class);
         binding.dueDateContainer.setVisibility(View.GONE);
         binding.dateFrame.setVisibility(View.GONE);
         selectedAccount = null;
@@ -2275,7 +2275,7 @@ public class EditActivity extends LocalizedActivity {
                 + "-" + df.format(Double.valueOf(day));
         DateFormat dateFormat = new
                 SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String newDate = DateFormatHelper.formatDate(EditActivity.this, date);
+        String newDate = DateFormatHelper.formatDateString(EditActivity.this, date);
 
         binding.nameText.setText(newDate);
 
@@ -2341,7 +2341,7 @@ public class EditActivity extends LocalizedActivity {
                         date = df.format(Double.valueOf(year)) + "-" + df.format(Double.valueOf(monthOfYear + 1))
                                 + "-" + df.format(Double.valueOf(dayOfMonth));
                         dateTime = date + " " + time;
-                        String newDate = DateFormatHelper.formatDate(EditActivity.this, date);
+                        String newDate = DateFormatHelper.formatDateString(EditActivity.this, date);
 
                         binding.nameText.setText(newDate);
                         editState = 0;
@@ -2427,7 +2427,7 @@ public class EditActivity extends LocalizedActivity {
 
                         dueDate = df.format(Double.valueOf(year)) + "-" + df.format(Double.valueOf(monthOfYear + 1))
                                 + "-" + df.format(Double.valueOf(dayOfMonth));
-                        String newDueDate = DateFormatHelper.formatDate(getApplicationContext(), dueDate);
+                        String newDueDate = DateFormatHelper.formatDateString(getApplicationContext(), dueDate);
 
                         binding.dueDateText.setText(newDueDate);
                         binding.dueDateContainer.setVisibility(View.VISIBLE);
@@ -2472,7 +2472,7 @@ public class EditActivity extends LocalizedActivity {
                     SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     this.date = format2.format(date);
 
-                    String editDate = DateFormatHelper.formatDate(EditActivity.this, dateTime);
+                    String editDate = DateFormatHelper.formatDateString(EditActivity.this, dateTime);
                     binding.nameText.setText(editDate);
 
                     //populate time field
@@ -2507,14 +2507,14 @@ public class EditActivity extends LocalizedActivity {
                     // Set text to display in UI
                     binding.accountNameText.setText(accountName);
                     binding.categoryInput.setText(category);
-                    String debitAmountFormatted = CurrencyDisplayHelper.formatAmount(originalDebit, this);
-                    String creditAmountFormatted = CurrencyDisplayHelper.formatAmount(originalCredit, this);
+                    String debitAmountFormatted = CurrencyDisplayHelper.formatCurrency(originalDebit, this);
+                    String creditAmountFormatted = CurrencyDisplayHelper.formatCurrency(originalCredit, this);
                     binding.amountInputLayout.getEditText().setText(debitAmountFormatted);
                     binding.nameInputLayout.getEditText().setText(creditAmountFormatted);
 
 
                     if (dueDate != null && !TextUtils.isEmpty(dueDate)) {
-                        String dueDateFormatted = DateFormatHelper.formatDate(this, dueDate);
+                        String dueDateFormatted = DateFormatHelper.formatDateString(this, dueDate);
                         binding.dueDateText.setText(dueDateFormatted);
                         binding.dueDateContainer.setVisibility(View.VISIBLE);
 
@@ -2689,7 +2689,7 @@ public class EditActivity extends LocalizedActivity {
         }
 
         // The same switch applies for the country codes in CommaSeparatorCountryCodes.
-        String countryCode = getSharedPreferences("countryCode", MODE_PRIVATE).getString("countryCode", CountryUtils.getDefaultCountryCode(this));
+        String countryCode = getSharedPreferences("countryCode", MODE_PRIVATE).getString("countryCode", CountryUtils.getCountryCode(this));
         commaCountryCodes = getResources().getStringArray(R.array.CommaSeparatorCountryCodes);
 
         for (String code : commaCountryCodes)
@@ -2763,12 +2763,12 @@ public class EditActivity extends LocalizedActivity {
             balanceType = dueLabel;
         }
         //show date in current locale
-        String formattedDate = DateFormatHelper.formatDate(this, date);
-        String formattedBalance = CurrencyDisplayHelper.formatAmount(currentBalance, this);
+        String formattedDate = DateFormatHelper.formatDateString(this, date);
+        String formattedBalance = CurrencyDisplayHelper.formatCurrency(currentBalance, this);
         // paidAmount holds the credit figure and is printed after receivedLabel. receivedAmount
         // holds the debit figure and goes with paidLabel.
-        String paidAmount = CurrencyDisplayHelper.formatAmount(creditAmount, this);
-        String receivedAmount = CurrencyDisplayHelper.formatAmount(debitAmount, this);
+        String paidAmount = CurrencyDisplayHelper.formatCurrency(creditAmount, this);
+        String receivedAmount = CurrencyDisplayHelper.formatCurrency(debitAmount, this);
 
         SharedPreferences sharedPref = getSharedPreferences("nameAddress", MODE_PRIVATE);
         String nameadd = sharedPref.getString("nameAddress", "");
@@ -2907,7 +2907,7 @@ public class EditActivity extends LocalizedActivity {
 
         LinearLayout facebookMessengerLl = dialogView.findViewById(R.id.facebookmessenger);
         facebookMessengerLl.setVisibility(View.GONE);
-        String customerCountryCode = getSharedPreferences("countryCode", Context.MODE_PRIVATE).getString("countryCode", CountryUtils.getDefaultCountryCode(this));
+        String customerCountryCode = getSharedPreferences("countryCode", Context.MODE_PRIVATE).getString("countryCode", CountryUtils.getCountryCode(this));
 
         // The messenger option appears only when the stored country code is in this list; repeated
         // entries have no effect.
@@ -2972,7 +2972,7 @@ public class EditActivity extends LocalizedActivity {
 
                 String customerNumber = currentAccount.getCategory();
                 String customerCountryCode = getSharedPreferences("countryCode", Context.MODE_PRIVATE)
-                        .getString("countryCode", CountryUtils.getDefaultCountryCode(EditActivity.this));
+                        .getString("countryCode", CountryUtils.getCountryCode(EditActivity.this));
 
 
                 // A number shorter than three characters is sent without a contact id. Otherwise
@@ -3100,7 +3100,7 @@ public class EditActivity extends LocalizedActivity {
 
 
     /**
-     * Writes the form to storage. Page fields are used as follows: tag is the account name, amount
+     * Writes the form to storage. NoteDetails fields are used as follows: tag is the account name, amount
      * the credit, rate the debit, title the "yyyy-MM-dd HH:mm:ss" text and timestamp its millis.
      * note is the business name, label the attachment uri, subtitle the due date and category the
      * description. Each account's balance is set before the view-model call, so that call receives
@@ -3141,7 +3141,7 @@ public class EditActivity extends LocalizedActivity {
                     // adding and debit subtracting. Example: balance 100, stored credit 30, new
                     // credit 50, no debits gives 100 - 30 + 0 + 50 - 0 = 120.
                     double newBalance = currentAccount.getAmount() - originalCredit + originalDebit + creditAmount - debitAmount;
-                    openingBalanceText = CurrencyDisplayHelper.formatAmount(previousAccountBalance, this);
+                    openingBalanceText = CurrencyDisplayHelper.formatCurrency(previousAccountBalance, this);
                     currentAccount.setAmount(newBalance);
                     currentTransaction.setTag(accountName);
                     currentTransaction.setAmount(creditAmount);
@@ -3161,11 +3161,11 @@ public class EditActivity extends LocalizedActivity {
                 } else {
                     Transaction newAcc = transactionViewModel.getTransaction(selectedAccount);
                     double getBalance = newAcc.getAmount();
-                    openingBalanceText = CurrencyDisplayHelper.formatAmount(getBalance, this);
+                    openingBalanceText = CurrencyDisplayHelper.formatCurrency(getBalance, this);
                     double newBalance = getBalance + creditAmount - debitAmount;
                     newAcc.setAmount(newBalance);
 
-                    final Page myTransaction = new Page();
+                    final NoteDetails myTransaction = new NoteDetails();
                     myTransaction.setTag(selectedAccount);
                     myTransaction.setAmount(creditAmount);
                     myTransaction.setRate(debitAmount);
@@ -3191,7 +3191,7 @@ public class EditActivity extends LocalizedActivity {
                 // originalDebit must still hold the values loaded in onCreate, or the balance is
                 // off by the difference.
                 double newBalance = currentAccount.getAmount() - originalCredit + originalDebit + creditAmount - debitAmount;
-                openingBalanceText = CurrencyDisplayHelper.formatAmount(previousAccountBalance, this);
+                openingBalanceText = CurrencyDisplayHelper.formatCurrency(previousAccountBalance, this);
                 currentAccount.setAmount(newBalance);
                 currentTransaction.setTag(accountName);
                 currentTransaction.setAmount(creditAmount);
@@ -3213,11 +3213,11 @@ public class EditActivity extends LocalizedActivity {
             currentAccount = transactionViewModel.getTransaction(accountName);
             // New entries go to accountName. Example: balance 100 plus a credit of 25 gives 125.
             double currentBalance = currentAccount.getAmount();
-            openingBalanceText = CurrencyDisplayHelper.formatAmount(currentBalance, this);
+            openingBalanceText = CurrencyDisplayHelper.formatCurrency(currentBalance, this);
             double newBalance = currentBalance + creditAmount - debitAmount;
             currentAccount.setAmount(newBalance);
 
-            final Page myTransaction = new Page();
+            final NoteDetails myTransaction = new NoteDetails();
             myTransaction.setTag(accountName);
             myTransaction.setAmount(creditAmount);
             myTransaction.setRate(debitAmount);
@@ -3236,7 +3236,7 @@ public class EditActivity extends LocalizedActivity {
             } else {
                 currentAccount = transactionViewModel.getTransaction(accountName);
                 double accountBalance = currentAccount.getAmount();
-                openingBalanceText = CurrencyDisplayHelper.formatAmount(accountBalance, this);
+                openingBalanceText = CurrencyDisplayHelper.formatCurrency(accountBalance, this);
                 double newAccountBalance = currentBalance + creditAmount - debitAmount;
                 currentAccount.setAmount(newAccountBalance);
             }

@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.ledger.LocalizedActivity;
 import app.util.AdTimingHelper;
-import d.ActivityResultCallback;
-import d.ActivityResultLauncher;
-import e.StartActivityForResult;
 
 /**
  * Screen that asks for the device PIN or password and, on success, turns on the PIN app lock and

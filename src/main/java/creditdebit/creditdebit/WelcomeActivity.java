@@ -72,7 +72,7 @@ public class WelcomeActivity extends LocalizedActivity {
      * The first-launch flag is cleared before leaving, so later starts skip the slides.
      */
     private void finishOnboarding() {
-        biometricHelper.setFirstLaunch(false);
+        biometricHelper.setFirstTimeLaunch(false);
         openNextScreen();
     }
 
@@ -122,7 +122,7 @@ public class WelcomeActivity extends LocalizedActivity {
         TransactionViewModel4 viewModel = new androidx.lifecycle.ViewModelProvider(this).get(TransactionViewModel4.class);
 
         // Create a default business named after the app when none exists yet
-        if (businessViewModel.getFirstBusiness() == null) {
+        if (businessViewModel.getBusinessCount() == 0) {
             String name = getResources().getString(R.string.app_name);
             Tag business = new Tag(name);
             businessViewModel.insertBusiness(business);
@@ -135,7 +135,7 @@ public class WelcomeActivity extends LocalizedActivity {
 
         biometricHelper = new WelcomePrefs(this);
 
-        if (!biometricHelper.isFirstLaunch())
+        if (!biometricHelper.isFirstTimeLaunch())
             openNextScreen();
 
         setContentView(R.layout.activity_welcome);
