@@ -51,10 +51,10 @@ import app.ledger.ItemClickListener;
 import app.databinding.AccountSummaryBinding;
 
 import app.util.AdTimingHelper;
-import util.AmountFormatter;
+import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
 import app.util.DateRanges;
-import util.ReportExporter;
+import app.util.ReportExport2;
 import app.util.UriPermissionChecker;
 
 /**
@@ -90,7 +90,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
     private AccountSummaryBinding binding; private String businessName;  private String[] selectedNames ;
     /**
      * exportUri is the file created in the chosen folder before exporting. excelUri and pdfUri
-     * hold what ReportExporter returned, and a null there makes the share step show nothing.
+     * hold what ReportExport2 returned, and a null there makes the share step show nothing.
      */
     private Uri exportUri,excelUri ,pdfUri; private AlertDialog progressDialog ; private String accountingMode, payLabel, receiveLabel, totalPaidLabel, totalReceivedLabel;
 
@@ -729,7 +729,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
             date = getResources().getString( R.string.from ) + " " + start + " " + getResources().getString(
                     R.string.to ) + end;
         }
-        excelUri = ReportExporter.exportSummaryExcel( this,  transactions,date,
+        excelUri = ReportExport2.exportSummaryExcel( this,  transactions,date,
                 receiveLabel, payLabel, totalReceivedLabel, totalPaidLabel, exportUri);
         // shareExcel touches dialogs and starts activities, so it is posted back to the UI thread.
         runOnUiThread(() -> {
@@ -807,7 +807,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
                 String end = DateFormatHelper.formatDateString( this, endDate );
                 date = start + " " + getResources().getString( R.string.to ) + " " + end;
             }
-            pdfUri = ReportExporter.exportSummaryPdf( this, transactions,date,
+            pdfUri = ReportExport2.exportSummaryPdf( this, transactions,date,
                     receiveLabel, payLabel, totalReceivedLabel, totalPaidLabel, exportUri );
             runOnUiThread(() -> {
                 sharePdf(); });
@@ -1055,14 +1055,14 @@ public class AccountSummaryActivity extends AppCompatActivity {
         double closingBalance;
         if (transactions != null && transactions.size() > 0) {
             for (int i = 0; i < transactions.size(); i ++) {
-                totalReceived = totalReceived + transactions.get( i ).getReceived();
-                totalPaid = totalPaid + transactions.get( i ).getPaid();
+                totalReceived = totalReceived + transactions.get( i ).getCredit();
+                totalPaid = totalPaid + transactions.get( i ).getDebit();
             }
         }
         closingBalance = totalReceived - totalPaid;
-        String recText = AmountFormatter.formatCurrency( totalReceived, this );
-        String paidText = AmountFormatter.formatCurrency( totalPaid, this );
-        String balText = AmountFormatter.formatCurrency( closingBalance, this );
+        String recText = CurrencyDisplayHelper.formatCurrency( totalReceived, this );
+        String paidText = CurrencyDisplayHelper.formatCurrency( totalPaid, this );
+        String balText = CurrencyDisplayHelper.formatCurrency( closingBalance, this );
         binding.summaryIncomeText.setText( recText );
         binding.summaryTotalText.setText( paidText );
         binding.summaryHeadingText.setText( balText );
@@ -1239,15 +1239,15 @@ public class AccountSummaryActivity extends AppCompatActivity {
     public void refreshTransactions() {
         if ( startDate == null ) {
             if ( selectedNames != null ) {
-                transactions = transactionViewModel.fetchTypesForNames( businessName, selectedNames );
+                transactions = transactionViewModel.fetchTypesL( businessName, selectedNames );
             } else {
                 transactions = transactionViewModel.fetchTypes( businessName );
             }
         } else {
             if ( selectedNames != null ) {
-                transactions = transactionViewModel.fetchTypesInRangeForNames( startDate, endDate,businessName, selectedNames );
+                transactions = transactionViewModel.fetchTypesM( startDate, endDate,businessName, selectedNames );
             } else {
-                transactions = transactionViewModel.fetchTypesInRange( startDate, endDate,businessName );
+                transactions = transactionViewModel.fetchTypesK( startDate, endDate,businessName );
             }
         }
         transactionAdapter.setItems( transactions );

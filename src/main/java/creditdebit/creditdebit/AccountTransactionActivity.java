@@ -221,7 +221,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
             for (int i = 0; i < count; i++) {
-                String photo = transactions.get(i).getImageUri();
+                String photo = transactions.get(i).getLabel();
                 if (photo != null) {
                     Uri uri = Uri.parse(photo);
                     photoList.add(uri);
@@ -355,7 +355,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
             for (int i = 0; i < count; i++) {
-                String photo = transactions.get(i).getImageUri();
+                String photo = transactions.get(i).getLabel();
                 if (photo != null) {
                     Uri uri = Uri.parse(photo);
                     photoList.add(uri);
@@ -409,7 +409,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 ((TextView) sheetView.findViewById(R.id.paidOrReceived)).setText(getResources().getString(R.string.balance));
                 // This is the account's current balance, not the range total. Positive gets
                 // crLabel in green, negative gets drLabel in red, and zero is shown plain in blue.
-                double balance = accountViewModel.getAccount(accountName).getBalance();
+                double balance = accountViewModel.getTransaction(accountName).getAmount();
 
                 if (balance > 0.00) {
                     amountTextView.setText(CurrencyDisplayHelper.formatCurrency(balance, this) + " " + crLabel);
@@ -1321,10 +1321,10 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 // -1 is RecyclerView.NO_POSITION, which is reported for an item not currently
                 // bound to a position.
                 if (position != -1) {
-                    NoteDetails transaction = adapter.getTransaction(position);
+                    NoteDetails transaction = adapter.getItem(position);
                     if (transaction != null) {
-                        int transactionId = transaction.getId();
-                        String transactionAccount = transaction.getAccountName();
+                        int transactionId = transaction.getQuantity();
+                        String transactionAccount = transaction.getTag();
                         Intent intent = new Intent(AccountTransactionActivity.this, EditActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("Class", "TransactionActivity");
@@ -1337,12 +1337,12 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
             }
 
             @Override
-            public void onImageClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 if (position != -1) {
-                    NoteDetails transaction = adapter.getTransaction(position);
+                    NoteDetails transaction = adapter.getItem(position);
                     // Kept in fields so the permission and folder callbacks can reopen the same
                     // attachment.
-                    filePath = transaction.getImageUri();
+                    filePath = transaction.getLabel();
                     actionType = "picture";
                     openPictureFile(filePath);
                 }
@@ -2060,7 +2060,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 this.accountNames = new String[]{accountName};
 
                 binding.titleText.setText(accountName);
-                accountEntity = accountViewModel.getAccount(accountName);
+                accountEntity = accountViewModel.getTransaction(accountName);
 
                 String category = accountEntity.getCategory();
                 if (category != null) {
@@ -2076,14 +2076,14 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                     }
                 }
-                String imagePath = accountEntity.getImagePath();
+                String imagePath = accountEntity.getTitle();
                 if (imagePath != null) {
 
                     binding.imageView.setVisibility(View.VISIBLE);
                     Uri imageUri = Uri.parse(imagePath);
                     Glide.with(this)
                             .load(imageUri)
-                            .apply(w2.g_2.k0())
+                            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 
                             .into(binding.imageView);
                 }
@@ -2950,7 +2950,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
     }
 
     public void setupNarrationSuggestions() {
-        List<String> names = transactionViewModel.getNamesFor(businessName);
+        List<String> names = transactionViewModel.fetchNames(businessName);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, names);
         narrationInput.setAdapter(adapter);

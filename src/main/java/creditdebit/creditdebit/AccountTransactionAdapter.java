@@ -208,7 +208,7 @@ public class AccountTransactionAdapter extends RecyclerView.Adapter<AccountTrans
         ItemDetailBinding binding;
 
         private AccountTransactionViewHolder(ItemDetailBinding b) {
-            super(b.l());
+            super(b.getRoot());
             binding = b;
             this.itemView.setTag(binding.closeButton);
             this.itemView.setOnClickListener(new View.OnClickListener() {

@@ -102,7 +102,7 @@ public class AddActivity extends LocalizedActivity {
     private boolean edited = false;
     private TransactionViewModel repository;
     private double amount, creditAmount, debitAmount;
-    private TransactionViewModel4 transactionModel;
+    private EntryViewModel transactionModel;
     private int pictureState = 0;
     private Uri pictureUri;
     /**
@@ -144,7 +144,7 @@ public class AddActivity extends LocalizedActivity {
 
         finishAfterSave = 0;
         // Reference to the view model
-        transactionModel = new ViewModelProvider(this).get(TransactionViewModel4.class);
+        transactionModel = new ViewModelProvider(this).get(EntryViewModel.class);
         repository = new ViewModelProvider(this).get(TransactionViewModel.class);
 
         // Reference to the view model
@@ -1391,7 +1391,7 @@ public class AddActivity extends LocalizedActivity {
                         listelem.setRate(debitAmount);
                         listelem.setTotal(0);
                         listelem.setCategory(openingBalanceNote);
-                        TransactionViewModel4 listViewModel2 = new ViewModelProvider(this).get(TransactionViewModel4.class);
+                        EntryViewModel listViewModel2 = new ViewModelProvider(this).get(EntryViewModel.class);
                         listViewModel2.insert(listelem);
                     }
                 }

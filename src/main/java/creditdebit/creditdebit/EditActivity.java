@@ -65,7 +65,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import calc.ExpressionParser;
+import net.objecthunter.exp4j.ExpressionBuilder;
 import app.databinding.EditActivityBinding;
 import app.ledger.ItemClickListener;
 import app.ledger.LocalizedActivity;
@@ -1665,7 +1665,7 @@ public class EditActivity extends LocalizedActivity {
                 try {
                     // Every comma has already become a decimal point, so "1,5+2" is evaluated as
                     // 1.5+2.
-                    double result = new ExpressionParser(expression).parse().evaluate();
+                    double result = new ExpressionBuilder(expression).build().evaluate();
                     calculatedAmount = CurrencyDisplayHelper.formatCurrencyNoGrouping(result, EditActivity.this);
                     resultScreen.setText(calculatedAmount);
                 } catch (NumberFormatException e) {

@@ -119,7 +119,7 @@ public class WelcomeActivity extends LocalizedActivity {
         }
 
         BusinessViewModel businessViewModel = new androidx.lifecycle.ViewModelProvider(this).get(BusinessViewModel.class);
-        TransactionViewModel4 viewModel = new androidx.lifecycle.ViewModelProvider(this).get(TransactionViewModel4.class);
+        EntryViewModel viewModel = new androidx.lifecycle.ViewModelProvider(this).get(EntryViewModel.class);
 
         // Create a default business named after the app when none exists yet
         if (businessViewModel.getBusinessCount() == 0) {
