@@ -364,10 +364,10 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         String[] selectedAccount = new String[1];
         selectedAccount[0] = accountName;
         // Get transactions for the specific account
-        List accountTransactionList = settingsViewModel.getAccountEntries(selectedAccount);
+        List accountTransactionList = settingsViewModel.fetchIdsT(selectedAccount);
         // Get the debit and credit totals and their difference
-        double totalBalance = settingsViewModel.getDebitTotal(selectedAccount);
-        double totalCredit = settingsViewModel.getCreditTotal(selectedAccount);
+        double totalBalance = settingsViewModel.sumDebitIds(selectedAccount);
+        double totalCredit = settingsViewModel.sumCreditIds(selectedAccount);
         // The difference is the credit total minus the debit total. Credit 200 and debit 500 give
         // -300, which takes the due label. A positive result takes the advance label, and exactly
         // zero takes no label.
@@ -421,26 +421,26 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 // Each branch passes updateQuery the same mode number and sort key as the query it
                 // then observes. Keep the two in step when adding a mode or sort.
                 if (sortOrder.equals(nameAscSort)) {
-                    accountRepository.updateQuery(1, "NameAsc", currentBusiness, null);
-                    accountRepository.getAllNameAsc(currentBusiness)
+                    accountRepository.requestTransactions(1, "NameAsc", currentBusiness, null);
+                    accountRepository.loadAccountTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(nameDescSort)) {
-                    accountRepository.updateQuery(1, "NameDesc", currentBusiness, null);
-                    accountRepository.getAllNameDesc(currentBusiness)
+                    accountRepository.requestTransactions(1, "NameDesc", currentBusiness, null);
+                    accountRepository.loadAccountTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(amountAscSort)) {
-                    accountRepository.updateQuery(1, "AmountAsc", currentBusiness, null);
-                    accountRepository.getAllAmountAsc(currentBusiness)
+                    accountRepository.requestTransactions(1, "AmountAsc", currentBusiness, null);
+                    accountRepository.loadAccountTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(amountDescSort)) {
-                    accountRepository.updateQuery(1, "AmountDesc", currentBusiness, null);
-                    accountRepository.getAllAmountDesc(currentBusiness)
+                    accountRepository.requestTransactions(1, "AmountDesc", currentBusiness, null);
+                    accountRepository.loadAccountTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
@@ -451,28 +451,28 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 break;
             case 2:
                 if (sortOrder.equals(nameAscSort)) {
-                    accountRepository.updateQuery(2, "NameAsc", currentBusiness, null);
-                    accountRepository.getDueNameAsc(currentBusiness)
+                    accountRepository.requestTransactions(2, "NameAsc", currentBusiness, null);
+                    accountRepository.loadOpenTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(nameDescSort)) {
-                    accountRepository.updateQuery(2, "NameDesc", currentBusiness, null);
-                    accountRepository.getDueNameDesc(currentBusiness)
+                    accountRepository.requestTransactions(2, "NameDesc", currentBusiness, null);
+                    accountRepository.loadOpenTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(amountAscSort)) {
-                    accountRepository.updateQuery(2, "AmountAsc", currentBusiness, null);
-                    accountRepository.getDueAmountAsc(currentBusiness)
+                    accountRepository.requestTransactions(2, "AmountAsc", currentBusiness, null);
+                    accountRepository.loadOpenTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else {
                     // Unlike modes 1, 3 and 4, the due tab falls back to amount-descending for any
                     // sortOrder not matched above.
-                    accountRepository.updateQuery(2, "AmountDesc", currentBusiness, null);
-                    accountRepository.getDueAmountDesc(currentBusiness)
+                    accountRepository.requestTransactions(2, "AmountDesc", currentBusiness, null);
+                    accountRepository.loadOpenTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
@@ -481,26 +481,26 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 break;
             case 3:
                 if (sortOrder.equals(nameAscSort)) {
-                    accountRepository.updateQuery(3, "NameAsc", currentBusiness, null);
-                    accountRepository.getAdvanceNameAsc(currentBusiness)
+                    accountRepository.requestTransactions(3, "NameAsc", currentBusiness, null);
+                    accountRepository.loadClosedTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(nameDescSort)) {
-                    accountRepository.updateQuery(3, "NameDesc", currentBusiness, null);
-                    accountRepository.getAdvanceNameDesc(currentBusiness)
+                    accountRepository.requestTransactions(3, "NameDesc", currentBusiness, null);
+                    accountRepository.loadClosedTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(amountAscSort)) {
-                    accountRepository.updateQuery(3, "AmountAsc", currentBusiness, null);
-                    accountRepository.getAdvanceAmountAsc(currentBusiness)
+                    accountRepository.requestTransactions(3, "AmountAsc", currentBusiness, null);
+                    accountRepository.loadClosedTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(amountDescSort)) {
-                    accountRepository.updateQuery(3, "AmountDesc", currentBusiness, null);
-                    accountRepository.getAdvanceAmountDesc(currentBusiness)
+                    accountRepository.requestTransactions(3, "AmountDesc", currentBusiness, null);
+                    accountRepository.loadClosedTransactions(currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
@@ -509,26 +509,26 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 break;
             case 4:
                 if (sortOrder.equals(nameAscSort)) {
-                    accountRepository.updateQuery(4, "NameAsc", currentBusiness, selectedName);
-                    accountRepository.getCategoryNameAsc(selectedName, currentBusiness)
+                    accountRepository.requestTransactions(4, "NameAsc", currentBusiness, selectedName);
+                    accountRepository.loadByCategory(selectedName, currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(nameDescSort)) {
-                    accountRepository.updateQuery(4, "NameDesc", currentBusiness, selectedName);
-                    accountRepository.getCategoryNameDesc(selectedName, currentBusiness)
+                    accountRepository.requestTransactions(4, "NameDesc", currentBusiness, selectedName);
+                    accountRepository.loadByCategory(selectedName, currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(amountAscSort)) {
-                    accountRepository.updateQuery(4, "AmountAsc", currentBusiness, selectedName);
-                    accountRepository.getCategoryAmountAsc(selectedName, currentBusiness)
+                    accountRepository.requestTransactions(4, "AmountAsc", currentBusiness, selectedName);
+                    accountRepository.loadByCategory(selectedName, currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
                 } else if (sortOrder.equals(amountDescSort)) {
-                    accountRepository.updateQuery(4, "AmountDesc", currentBusiness, selectedName);
-                    accountRepository.getCategoryAmountDesc(selectedName, currentBusiness)
+                    accountRepository.requestTransactions(4, "AmountDesc", currentBusiness, selectedName);
+                    accountRepository.loadByCategory(selectedName, currentBusiness)
                             .observe(this, output -> {
                                 accountsAdapter.setAccounts(output);
                             });
@@ -538,8 +538,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             case 5:
                 // Mode 5 lists by account name alone, with no business argument. Its totals in
                 // updateTotals also pass currentBusiness.
-                accountRepository.updateQuery(5, null, null, selectedCategory);
-                accountRepository.getAccountsByName(selectedCategory)
+                accountRepository.requestTransactions(5, null, null, selectedCategory);
+                accountRepository.loadSearch(selectedCategory)
                         .observe(this, output -> {
                             accountsAdapter.setAccounts(output);
                         });
@@ -550,8 +550,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     // Updates totals text based on the current view mode.
     private void updateTotals() {
         if (viewMode == 4) {
-            double totalCredit = accountRepository.getCategoryCreditTotal(selectedName, currentBusiness);
-            double totalDebit = accountRepository.getCategoryDebitTotal(selectedName, currentBusiness);
+            double totalCredit = accountRepository.getSum(selectedName, currentBusiness);
+            double totalDebit = accountRepository.getTotal(selectedName, currentBusiness);
             creditTotalText = CurrencyDisplayHelper.formatCurrency(totalCredit, this);
             debitTotalText = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
             // The balance is the plain sum of the two totals. For example, 500 and -300 give 200,
@@ -578,8 +578,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             double totalCredit = 0.00;
             double totalDebit = 0.00;
             if (selectedCategory != null) {
-                totalCredit = accountRepository.getNameCreditTotal(selectedCategory, currentBusiness);
-                totalDebit = accountRepository.getNameDebitTotal(selectedCategory, currentBusiness);
+                totalCredit = accountRepository.getAmountSum(selectedCategory, currentBusiness);
+                totalDebit = accountRepository.getAmountAverage(selectedCategory, currentBusiness);
             }
             creditTotalText = CurrencyDisplayHelper.formatCurrency(totalCredit, this);
             debitTotalText = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
@@ -603,8 +603,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 binding.balanceText.setTextColor(ContextCompat.getColor(this, R.color.balance_color));
             }
         } else {
-            double totalCredit = accountRepository.getCreditTotal(currentBusiness);
-            double totalDebit = accountRepository.getDebitTotal(currentBusiness);
+            double totalCredit = accountRepository.getTotalFor(currentBusiness);
+            double totalDebit = accountRepository.getBalance(currentBusiness);
             creditTotalText = CurrencyDisplayHelper.formatCurrency(totalCredit, this);
             debitTotalText = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
             // Default for modes 1 to 3, using whole-business totals whatever tab is shown. Same
@@ -657,8 +657,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             dateFormatEditor.apply();
         }
         EntryViewModel accountsViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
-        int accCount = new ViewModelProvider(this).get(TransactionViewModel.class).getAccountCount();
-        int entCount = accountsViewModel.getEntryCount();
+        int accCount = new ViewModelProvider(this).get(TransactionViewModel.class).count();
+        int entCount = accountsViewModel.countAll();
         // findViewById returns null when the id isn't in this layout. The NullPointerException
         // catches make each tooltip optional. The first catch also returns before the done flag is
         // written.
@@ -866,7 +866,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             driveAuthLauncher.launch(intentSenderRequest);
         } else {
             EntryViewModel accountsViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
-            int accCount = accountsViewModel.getEntryCount();
+            int accCount = accountsViewModel.countAll();
             // The entry count picks the flow. Under 5 looks for a Drive backup to restore. Over 5
             // updates or uploads the backup. Exactly 5 does neither.
             if (accCount < 5) {
@@ -1039,7 +1039,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         if (result.getResultCode() == RESULT_OK) {
             Intent intent = result.getData();
             EntryViewModel settingsViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
-            int accCount = settingsViewModel.getEntryCount();
+            int accCount = settingsViewModel.countAll();
             try {
                 AuthorizationResult authorizationResult = Identity.getAuthorizationClient(this)
                         .getAuthorizationResultFromIntent(intent);
@@ -1735,7 +1735,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // seen before this call. A missing or unparsable backup time leaves time1 at 0, which
         // counts as overdue. On the run that first shows the how-to-use dialog, howToUse is still
         // 0 here, so the banner waits for a later check.
-        int entriesCount = settingsViewModel.getEntryCount();
+        int entriesCount = settingsViewModel.countAll();
         // Show the Drive banner when the last backup is over 10 days old and it was not skipped within a week.
         if (time2 > 10 * 24 * 3600000
                 && spaceTime > 7 * 24 * 3600000 && entriesCount > 9 && howToUse == 1) {
@@ -1758,10 +1758,10 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         DecimalFormat decimalFormat = new DecimalFormat("00");
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
         // Same padding as in startReminderPdfExport: month index 8 becomes "09". The string is
-        // passed to getReminderCount as the day to count.
+        // passed to countOneM as the day to count.
         String formattedDate1 = String.format("%s-%s-%s", decimalFormat.format(year),
                 decimalFormat.format(month + 1), decimalFormat.format(day));
-        int reminderCount = accountsViewModel.getReminderCount(formattedDate1);
+        int reminderCount = accountsViewModel.countOneM(formattedDate1);
         // Formatted with the default locale, so 1200 shows as "1,200" in English locales.
         String number = NumberFormat.getInstance().format(reminderCount);
         LayerDrawable b1 = (LayerDrawable) menu.findItem(R.id.Reminders).getIcon();
@@ -1868,8 +1868,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
 
     public void deleteAccount(int index, Transaction account) {
         selectedAccountName = account.getNote();
-        int isDeleted = accountRepository.deleteAccount(account);
-        long isSettled = settingsViewModel.deleteEntries(selectedAccountName);
+        int isDeleted = accountRepository.deleteTransaction(account);
+        long isSettled = settingsViewModel.countOneI(selectedAccountName);
         // Failure is reported only when neither the account row nor any entries were deleted. The
         // list refreshes through its observer; the totals are refreshed here.
         if (isDeleted == 0 && isSettled == 0) {
@@ -1903,7 +1903,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         showBusinessList();
     }
     public void showCategoryDialog() {
-        List<String> nameList = accountRepository.getCategories(currentBusiness);
+        List<String> nameList = accountRepository.getNamesFor(currentBusiness);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.select_name_dialog, null);
 
@@ -2032,18 +2032,18 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // selectedName takes precedence over viewMode. It is non-null only in mode 4, because
         // every other mode switch clears it.
         if (selectedName != null) {
-            reportList = accountRepository.getCategoryReport(selectedName, currentBusiness, sortOrder);
+            reportList = accountRepository.findTransactionsFiltered(selectedName, currentBusiness, sortOrder);
         } else {
             if (viewMode == 5) {
-                reportList = accountRepository.getNameReport(selectedCategory);
+                reportList = accountRepository.getTransactionsForAccount(selectedCategory);
             } else if (viewMode == 4) {
-                reportList = accountRepository.getCategoryReport(reportCategory, currentBusiness, sortOrder);
+                reportList = accountRepository.findTransactionsFiltered(reportCategory, currentBusiness, sortOrder);
             } else if (viewMode == 3) {
-                reportList = accountRepository.getAdvanceReport(currentBusiness, sortOrder);
+                reportList = accountRepository.getTransactionsInRange(currentBusiness, sortOrder);
             } else if (viewMode == 2) {
-                reportList = accountRepository.getDueReport(currentBusiness, sortOrder);
+                reportList = accountRepository.listTransactions(currentBusiness, sortOrder);
             } else {
-                reportList = accountRepository.getAllReport(currentBusiness, sortOrder);
+                reportList = accountRepository.findTransactions(currentBusiness, sortOrder);
             }
         }
         String balanceBS = getResources().getString(R.string.balance);
@@ -2283,7 +2283,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                     marked = "yes";
                 }
                 account.setDate(marked);
-                accountRepository.updateAccount(account);
+                accountRepository.updateTransaction(account);
                 squadPackBottomSheetDialog.dismiss();
             }
         });
@@ -2950,7 +2950,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             return true;
         }
         if (item.getItemId() == R.id.Search) {
-            List<String> customerList = accountRepository.getAccountNames(currentBusiness);
+            List<String> customerList = accountRepository.getNames(currentBusiness);
             LayoutInflater inflater = LayoutInflater.from(this);
             View dialogView = inflater.inflate(R.layout.select_name_dialog, null);
 
@@ -3086,7 +3086,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     protected void onStop() {
         super.onStop();
         // Auto back up to google drive...
-        int countAll = accountRepository.getAccountCount();
+        int countAll = accountRepository.count();
         // Runs only when at least one account exists. The authorization is requested without UI,
         // and scheduleDriveBackup queues work only when no resolution is needed.
         if (countAll > 0) {

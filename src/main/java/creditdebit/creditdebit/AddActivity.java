@@ -1392,7 +1392,7 @@ public class AddActivity extends LocalizedActivity {
                         listelem.setTotal(0);
                         listelem.setCategory(openingBalanceNote);
                         EntryViewModel listViewModel2 = new ViewModelProvider(this).get(EntryViewModel.class);
-                        listViewModel2.insert(listelem);
+                        listViewModel2.sumEntity(listelem);
                     }
                 }
             }
