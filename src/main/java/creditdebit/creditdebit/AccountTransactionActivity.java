@@ -2473,10 +2473,10 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 case "date_descending":
                     if (amountFilter != null) {
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.debitTotalByAmountInRange(startDate, endDate, amountFilter, accountNames),
-                                    transactionViewModel.creditTotalByAmountInRange(startDate, endDate, amountFilter, accountNames));
+                            updateBalanceSummary(transactionViewModel.sumQuadA(startDate, endDate, amountFilter, accountNames),
+                                    transactionViewModel.sumQuadB(startDate, endDate, amountFilter, accountNames));
 
-                            transactionViewModel.byAmountInRangeDescending(startDate, endDate, amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     // closingBalanceValue is read when the data arrives, after
@@ -2492,9 +2492,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         }
                     } else if (keywordFilter != null) {
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.debitTotalByNarrationInRange(startDate, endDate, keywordFilter, accountNames),
-                                    transactionViewModel.creditTotalByNarrationInRange(startDate, endDate, keywordFilter, accountNames));
-                            transactionViewModel.byNarrationInRangeDescending(startDate, endDate, keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumQuadT(startDate, endDate, keywordFilter, accountNames),
+                                    transactionViewModel.sumQuadU(startDate, endDate, keywordFilter, accountNames));
+                            transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2508,9 +2508,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         }
                     } else if (accountNames != null) {
                         if (creditFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.creditsDebitTotalInRange(startDate, endDate, accountNames),
-                                    transactionViewModel.creditsCreditTotalInRange(startDate, endDate, accountNames));
-                            transactionViewModel.creditsInRangeDescending(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumTripleIdsF(startDate, endDate, accountNames),
+                                    transactionViewModel.sumTripleIdsZ(startDate, endDate, accountNames));
+                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2524,9 +2524,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
                         } else if (debitFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.debitsDebitTotalInRange(startDate, endDate, accountNames),
-                                    transactionViewModel.debitsCreditTotalInRange(startDate, endDate, accountNames));
-                            transactionViewModel.debitsInRangeDescending(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumTripleX0(startDate, endDate, accountNames),
+                                    transactionViewModel.sumTripleY0(startDate, endDate, accountNames));
+                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2538,9 +2538,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                                 }
                             });
                         } else {
-                            updateBalanceSummary(transactionViewModel.debitTotalInRange(startDate, endDate, accountNames),
-                                    transactionViewModel.creditTotalInRange(startDate, endDate, accountNames));
-                            transactionViewModel.allInRangeDescending(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumTripleIds(startDate, endDate, accountNames),
+                                    transactionViewModel.sumTripleIdsE(startDate, endDate, accountNames));
+                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2557,9 +2557,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 case "date_ascending":
                     if (amountFilter != null) {
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.debitTotalByAmountInRange(startDate, endDate, amountFilter, accountNames),
-                                    transactionViewModel.creditTotalByAmountInRange(startDate, endDate, amountFilter, accountNames));
-                            transactionViewModel.byAmountInRangeAscending(startDate, endDate, amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumQuadA(startDate, endDate, amountFilter, accountNames),
+                                    transactionViewModel.sumQuadB(startDate, endDate, amountFilter, accountNames));
+                            transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2574,9 +2574,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                     } else if (keywordFilter != null) {
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.debitTotalByNarrationInRange(startDate, endDate, keywordFilter, accountNames),
-                                    transactionViewModel.creditTotalByNarrationInRange(startDate, endDate, keywordFilter, accountNames));
-                            transactionViewModel.byNarrationInRangeAscending(startDate, endDate, keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumQuadT(startDate, endDate, keywordFilter, accountNames),
+                                    transactionViewModel.sumQuadU(startDate, endDate, keywordFilter, accountNames));
+                            transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2590,9 +2590,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         }
                     } else if (accountNames != null) {
                         if (creditFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.creditsDebitTotalInRange(startDate, endDate, accountNames),
-                                    transactionViewModel.creditsCreditTotalInRange(startDate, endDate, accountNames));
-                            transactionViewModel.creditsInRangeAscending(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumTripleIdsF(startDate, endDate, accountNames),
+                                    transactionViewModel.sumTripleIdsZ(startDate, endDate, accountNames));
+                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2606,9 +2606,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
                         } else if (debitFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.debitsDebitTotalInRange(startDate, endDate, accountNames),
-                                    transactionViewModel.debitsCreditTotalInRange(startDate, endDate, accountNames));
-                            transactionViewModel.debitsInRangeAscending(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumTripleX0(startDate, endDate, accountNames),
+                                    transactionViewModel.sumTripleY0(startDate, endDate, accountNames));
+                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2620,9 +2620,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                                 }
                             });
                         } else {
-                            updateBalanceSummary(transactionViewModel.debitTotalInRange(startDate, endDate, accountNames),
-                                    transactionViewModel.creditTotalInRange(startDate, endDate, accountNames));
-                            transactionViewModel.allInRangeAscending(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumTripleIds(startDate, endDate, accountNames),
+                                    transactionViewModel.sumTripleIdsE(startDate, endDate, accountNames));
+                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2646,9 +2646,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     // Without a range, newest-first passes accountNames as it is. Oldest-first
                     // switches to business-wide queries when accountNames is null.
                     if (amountFilter != null) {
-                        updateBalanceSummary(transactionViewModel.debitTotalByAmount(amountFilter, accountNames),
-                                transactionViewModel.creditTotalByAmount(amountFilter, accountNames));
-                        transactionViewModel.byAmountDescending(amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        updateBalanceSummary(transactionViewModel.sumPairC2(amountFilter, accountNames),
+                                transactionViewModel.sumPairD(amountFilter, accountNames));
+                        transactionViewModel.listPairIds(amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2660,9 +2660,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             }
                         });
                     } else if (keywordFilter != null) {
-                        updateBalanceSummary(transactionViewModel.debitTotalByNarration(keywordFilter, accountNames),
-                                transactionViewModel.creditTotalByNarration(keywordFilter, accountNames));
-                        transactionViewModel.byNarrationDescending(keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        updateBalanceSummary(transactionViewModel.sumPairV(keywordFilter, accountNames),
+                                transactionViewModel.sumPairW(keywordFilter, accountNames));
+                        transactionViewModel.listPairIds(keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2674,9 +2674,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             }
                         });
                     } else if (creditFilter == 1) {
-                        updateBalanceSummary(transactionViewModel.creditsDebitTotal(accountNames),
-                                transactionViewModel.creditsCreditTotal(accountNames));
-                        transactionViewModel.creditsDescending(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        updateBalanceSummary(transactionViewModel.sumIdsG(accountNames),
+                                transactionViewModel.sumCreditIds(accountNames));
+                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2689,9 +2689,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         });
 
                     } else if (debitFilter == 1) {
-                        updateBalanceSummary(transactionViewModel.debitsDebitTotal(accountNames),
-                                transactionViewModel.debitsCreditTotal(accountNames));
-                        transactionViewModel.debitsDescending(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        updateBalanceSummary(transactionViewModel.sumDebitIds(accountNames),
+                                transactionViewModel.sumIdsH(accountNames));
+                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2703,9 +2703,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             }
                         });
                     } else {
-                        updateBalanceSummary(transactionViewModel.debitTotal(accountNames),
-                                transactionViewModel.creditTotal(accountNames));
-                        transactionViewModel.allDescending(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        updateBalanceSummary(transactionViewModel.sumNameIds(accountNames),
+                                transactionViewModel.sumIdsWw(accountNames));
+                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2724,9 +2724,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     if (amountFilter != null) {
 
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.debitTotalByAmount(amountFilter, accountNames),
-                                    transactionViewModel.creditTotalByAmount(amountFilter, accountNames));
-                            transactionViewModel.byAmountAscending(amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumPairC2(amountFilter, accountNames),
+                                    transactionViewModel.sumPairD(amountFilter, accountNames));
+                            transactionViewModel.listPairIds(amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2738,9 +2738,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                                 }
                             });
                         } else {
-                            updateBalanceSummary(transactionViewModel.businessDebitTotalByAmount(amountFilter, businessName),
-                                    transactionViewModel.businessCreditTotalByAmount(amountFilter, businessName));
-                            transactionViewModel.businessByAmountAscending(amountFilter, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumPair(amountFilter, businessName),
+                                    transactionViewModel.sumPairC(amountFilter, businessName));
+                            transactionViewModel.listPairO(amountFilter, businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2755,9 +2755,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (keywordFilter != null) {
 
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.debitTotalByNarration(keywordFilter, accountNames),
-                                    transactionViewModel.creditTotalByNarration(keywordFilter, accountNames));
-                            transactionViewModel.byNarrationAscending(keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumPairV(keywordFilter, accountNames),
+                                    transactionViewModel.sumPairW(keywordFilter, accountNames));
+                            transactionViewModel.listPairIds(keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2770,9 +2770,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             });
 
                         } else {
-                            updateBalanceSummary(transactionViewModel.businessDebitTotalByNarration(keywordFilter, businessName),
-                                    transactionViewModel.businessCreditTotalByNarration(keywordFilter, businessName));
-                            transactionViewModel.businessByNarrationAscending(keywordFilter, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumPairI(keywordFilter, businessName),
+                                    transactionViewModel.sumPairJ(keywordFilter, businessName));
+                            transactionViewModel.listPairO(keywordFilter, businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2786,10 +2786,10 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         }
                     } else if (accountNames != null) {
                         if (creditFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.creditsDebitTotal(accountNames),
-                                    transactionViewModel.creditsCreditTotal(accountNames));
+                            updateBalanceSummary(transactionViewModel.sumIdsG(accountNames),
+                                    transactionViewModel.sumCreditIds(accountNames));
 
-                            transactionViewModel.creditsAscending(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2803,9 +2803,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
                         } else if (debitFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.debitsDebitTotal(accountNames),
-                                    transactionViewModel.debitsCreditTotal(accountNames));
-                            transactionViewModel.debitsAscending(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumDebitIds(accountNames),
+                                    transactionViewModel.sumIdsH(accountNames));
+                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2817,9 +2817,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                                 }
                             });
                         } else {
-                            updateBalanceSummary(transactionViewModel.debitTotal(accountNames),
-                                    transactionViewModel.creditTotal(accountNames));
-                            transactionViewModel.allAscending(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            updateBalanceSummary(transactionViewModel.sumNameIds(accountNames),
+                                    transactionViewModel.sumIdsWw(accountNames));
+                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2832,9 +2832,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             });
                         }
                     } else if (creditFilter == 1) {
-                        updateBalanceSummary(transactionViewModel.businessCreditsDebitTotal(businessName),
-                                transactionViewModel.businessCreditsCreditTotal(businessName));
-                        transactionViewModel.businessCreditsAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        updateBalanceSummary(transactionViewModel.sumOneU(businessName),
+                                transactionViewModel.sumOneT(businessName));
+                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2848,9 +2848,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
                     } else if (debitFilter == 1) {
-                        updateBalanceSummary(transactionViewModel.businessDebitsDebitTotal(businessName),
-                                transactionViewModel.businessDebitsCreditTotal(businessName));
-                        transactionViewModel.businessDebitsAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        updateBalanceSummary(transactionViewModel.sumOneV(businessName),
+                                transactionViewModel.sumOneZ(businessName));
+                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2864,9 +2864,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                     } else {
 
-                        updateBalanceSummary(transactionViewModel.businessDebitTotal(businessName),
-                                transactionViewModel.businessCreditTotal(businessName));
-                        transactionViewModel.businessAllAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        updateBalanceSummary(transactionViewModel.sumOne(businessName),
+                                transactionViewModel.sumOneA(businessName));
+                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -3057,25 +3057,25 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 // then credits only, then debits only.
                 if (amountFilter != null) {
 
-                    previousDebit = transactionViewModel.debitTotalByAmountUntil(date1, amountFilter, accountNames);
+                    previousDebit = transactionViewModel.sumTripleE(date1, amountFilter, accountNames);
 
-                    previousCredit = transactionViewModel.creditTotalByAmountUntil(date1, amountFilter, accountNames);
+                    previousCredit = transactionViewModel.sumTripleF(date1, amountFilter, accountNames);
 
                 } else if (keywordFilter != null) {
-                    previousDebit = transactionViewModel.debitTotalByNarrationUntil(date1, keywordFilter, accountNames);
-                    previousCredit = transactionViewModel.creditTotalByNarrationUntil(date1, keywordFilter, accountNames);
+                    previousDebit = transactionViewModel.sumTripleX2(date1, keywordFilter, accountNames);
+                    previousCredit = transactionViewModel.sumTripleIdsY(date1, keywordFilter, accountNames);
                 } else if (creditFilter == 1) {
 
-                    previousDebit = transactionViewModel.creditsDebitTotalUntil(date1, accountNames);
-                    previousCredit = transactionViewModel.creditsCreditTotalUntil(date1, accountNames);
+                    previousDebit = transactionViewModel.sumIdsT(date1, accountNames);
+                    previousCredit = transactionViewModel.sumIdsU(date1, accountNames);
                 } else if (debitFilter == 1) {
-                    previousDebit = transactionViewModel.debitsDebitTotalUntil(date1, accountNames);
-                    previousCredit = transactionViewModel.debitsCreditTotalUntil(date1, accountNames);
+                    previousDebit = transactionViewModel.sumIdsV(date1, accountNames);
+                    previousCredit = transactionViewModel.sumIdsW(date1, accountNames);
                 } else {
                     // The unfiltered fallback totals the single accountName rather than the
                     // accountNames array.
-                    previousDebit = transactionViewModel.accountDebitTotalUntil(date1, accountName);
-                    previousCredit = transactionViewModel.accountCreditTotalUntil(date1, accountName);
+                    previousDebit = transactionViewModel.sumPairK(date1, accountName);
+                    previousCredit = transactionViewModel.sumPairL(date1, accountName);
                 }
 
                 // The balance brought forward follows the same sign rule: credits up to the cutoff

@@ -366,8 +366,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // Get transactions for the specific account
         List accountTransactionList = settingsViewModel.fetchIdsT(selectedAccount);
         // Get the debit and credit totals and their difference
-        double totalBalance = settingsViewModel.sumDebitIds(selectedAccount);
-        double totalCredit = settingsViewModel.sumCreditIds(selectedAccount);
+        double totalBalance = settingsViewModel.sumNameIds(selectedAccount);
+        double totalCredit = settingsViewModel.sumIdsWw(selectedAccount);
         // The difference is the credit total minus the debit total. Credit 200 and debit 500 give
         // -300, which takes the due label. A positive result takes the advance label, and exactly
         // zero takes no label.
