@@ -2927,7 +2927,7 @@ public class EditActivity extends LocalizedActivity {
 
                 // The card view is captured as an image and sent together with any attachment. The
                 // read grant lets the receiving app open both content uris.
-                shareFileUri = ViewCaptureUtil.captureToUri(ll, EditActivity.this);
+                shareFileUri = ViewCaptureUtil.captureView(ll, EditActivity.this);
 
                 ArrayList<Uri> imageUris = new ArrayList<>();
                 if (finalAttachmentFile != null) {
@@ -2961,7 +2961,7 @@ public class EditActivity extends LocalizedActivity {
         whatsappLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareFileUri = ViewCaptureUtil.captureToUri(ll, EditActivity.this);
+                shareFileUri = ViewCaptureUtil.captureView(ll, EditActivity.this);
                 ArrayList<Uri> imageUris = new ArrayList<>();
                 if (finalAttachmentFile != null) {
                     imageUris.add(finalAttachmentFile);
