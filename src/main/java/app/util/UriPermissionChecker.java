@@ -5,6 +5,8 @@ import android.content.UriPermission;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.util.List;
 
 public class UriPermissionChecker {
@@ -27,18 +29,18 @@ public class UriPermissionChecker {
         }
 
     /**
-     * Returns true unless a full grant exists, the lookup gives a non-null result and its e()
-     * value is non-empty.
+     * Returns true unless a full grant exists, the lookup gives a non-null result and its name
+     * is non-empty.
      */
     public static boolean isDocumentEmpty(Context context, String uriString) {
-        p0.a_2 documentFolder;
+        DocumentFile documentFolder;
         if (uriString == null) {
             return true;
         }
         if (hasPersistedUriPermission(context, uriString)) {
-            documentFolder = p0.a_2.d(context, Uri.parse(uriString));
+            documentFolder = DocumentFile.fromTreeUri(context, Uri.parse(uriString));
             if (documentFolder != null) {
-                return TextUtils.isEmpty(documentFolder.e());
+                return TextUtils.isEmpty(documentFolder.getName());
             } else {
                 return true;
             }
