@@ -29,9 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import creditdebit.creditdebit.sc.CurrencyFormatter;
-import creditdebit.creditdebit.sc.DocumentFolderHelper;
-import creditdebit.creditdebit.sc.FolderAccess;
+import app.ledger.ItemClickListener;
+import app.ledger.NoteDetails;
+import app.util.CurrencyFormatter;
+import app.util.UriPermissionChecker;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -47,7 +48,7 @@ public class CalendarActivity extends AppCompatActivity {
     /******
      * View Model instance, used for access to Database
      */
-    TransactionViewModel viewModel;
+    ReportViewModel viewModel;
 
     /*
      * Recycler View to display data
@@ -103,7 +104,7 @@ public class CalendarActivity extends AppCompatActivity {
                             // persistable, so access to the folder survives app restarts.
                             getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
-                            DocumentFolderHelper.saveFolder(CalendarActivity.this, treeUri); // persist once
+                            getSharedPreferences("folderUri", MODE_PRIVATE).edit().putString("folderUri", treeUri.toString()).apply(); // persist once
                             showBill(billImagePath);
                         }
                     }
@@ -133,7 +134,7 @@ public class CalendarActivity extends AppCompatActivity {
                 // This is null when nothing has been saved under "folderUri".
                 folderUri = folderUriPref.getString("folderUri", null);
                 try {
-                    if (FolderAccess.isGranted(this, folderUri)) {
+                    if (UriPermissionChecker.isDocumentEmpty(this, folderUri)) {
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         // The prefix grant extends access to every document below the chosen tree,
                         // not just the tree Uri itself.
@@ -191,22 +192,22 @@ public class CalendarActivity extends AppCompatActivity {
             /*
              * Set transaction repository's date range
              */
-            viewModel.setDateRange(startDate, endDate);
+            viewModel.setQuery(startDate, endDate);
 
             /*
              * Observe the data in the viewModel. This automatically refreshes the recycler view
              * when changes to database take place
              */
-            viewModel.getTransactionsBetween(startDate, endDate).observe(this, new Observer<List<Transaction>>() {
+            viewModel.getReportsBetween(startDate, endDate).observe(this, new Observer<List<NoteDetails>>() {
                 @Override
-                public void onChanged(List<Transaction> transactions) {
-                    adapter.setItems(transactions);
+                public void onChanged(List<NoteDetails> transactions) {
+                    adapter.setTransactions(transactions);
                 }
             });
 
             // Totals are read once per call and are not observed. They refresh only when
             // loadTransactions runs again, on a date change or in onResume.
-            updateTotals(viewModel.getDebitTotal(startDate, endDate), viewModel.getCreditTotal(startDate, endDate));
+            updateTotals(viewModel.getCountBetween(startDate, endDate), viewModel.getTotalBetween(startDate, endDate));
         }
     }
 
@@ -219,7 +220,7 @@ public class CalendarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
 
-        viewModel = new ViewModelProvider(this).get(TransactionViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ReportViewModel.class);
 
         // Get a handle to the RecyclerView.
         recyclerView = findViewById(R.id.recyclerview);
@@ -307,7 +308,7 @@ public class CalendarActivity extends AppCompatActivity {
         /*
          * Add an on click listener for the recycler view
          */
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemClickListener() {
 
             /**
              * An on item click listener defined for the recyclerview
@@ -324,7 +325,7 @@ public class CalendarActivity extends AppCompatActivity {
                     /*
                      * Get the selected transaction details from the adaptor
                      */
-                    Transaction trans = adapter.getItem(position);
+                    NoteDetails trans = adapter.getItem(position);
 
                     if(trans != null) {
                         /*
@@ -332,7 +333,7 @@ public class CalendarActivity extends AppCompatActivity {
                          * selected transaction to it so that that activity can get its details
                          * from the room database
                          */
-                        int transactionId = trans.getId();
+                        int transactionId = trans.getQuantity();
                         Intent intent = new Intent(CalendarActivity.this, EditorActivity.class);
                         Bundle mBundle = new Bundle();
                         // The editor looks these extras up by the keys "Class" and
@@ -351,10 +352,10 @@ public class CalendarActivity extends AppCompatActivity {
             {
                 if (position != RecyclerView.NO_POSITION)
                 {
-                    Transaction trans = adapter.getItem(position);
+                    NoteDetails trans = adapter.getItem(position);
                     // The path is stored before asking for permission, because the result
                     // callbacks read it to show the bill.
-                    billImagePath = trans.getImagePath();
+                    billImagePath = trans.getLabel();
                     requestStoragePermission();
                 }
             }
@@ -375,13 +376,13 @@ public class CalendarActivity extends AppCompatActivity {
      */
     public void updateTotals(double debitTotal, double creditTotal)
     {
-        String formattedDebitTotal = CurrencyFormatter.format(debitTotal);
-        String formattedCreditTotal = CurrencyFormatter.format(creditTotal);
+        String formattedDebitTotal = CurrencyFormatter.formatCurrency(debitTotal, this);
+        String formattedCreditTotal = CurrencyFormatter.formatCurrency(creditTotal, this);
 
         // Balance is credit minus debit. Credit 150 and debit 200 give -50, shown in red; zero is
         // blue2 and a positive balance is green.
         double balance = creditTotal - debitTotal;
-        String formattedBalanceTotal = CurrencyFormatter.format(balance);
+        String formattedBalanceTotal = CurrencyFormatter.formatCurrency(balance, this);
 
         if(balance > 0) {
             ((TextView) findViewById(R.id.balance_total)).setTextColor(getResources().getColor(R.color.green));

@@ -48,17 +48,25 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import net.objecthunter.exp4j.Expression;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 import app.databinding.ActivityEntryBinding;
 import app.ledger.ItemClickListener;
@@ -117,10 +125,10 @@ public class EntryActivity extends LocalizedActivity {
                             Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
                             Intent.FLAG_GRANT_PREFIX_URI_PERMISSION;
                     intent.addFlags(flags);
-                    folderPickerLauncher.a(intent);
+                    folderPickerLauncher.launch(intent);
                 } else {
                     fileUri = createOutputUri(1);
-                    cameraLauncher.a(fileUri);
+                    cameraLauncher.launch(fileUri);
                 }
             } catch (SecurityException e) {
                 Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
@@ -134,8 +142,8 @@ public class EntryActivity extends LocalizedActivity {
      * Launchers are registered as field initializers, because registerForActivityResult must be
      * called before the activity is started.
      */
-    final d.b_2<String[]> permissionLauncher = registerForActivityResult(
-                    new e.c_2(), this::onPermissionsResult);
+    final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+                    new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionsResult);
 
     private void onPermissionsResult(Map<String, Boolean> result) {
         // An empty result map leaves allGranted true, so that case proceeds as if everything were
@@ -163,19 +171,19 @@ public class EntryActivity extends LocalizedActivity {
                                 Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
                                 Intent.FLAG_GRANT_PREFIX_URI_PERMISSION;
                         intent.addFlags(flags);
-                        folderPickerLauncher.a(intent);
+                        folderPickerLauncher.launch(intent);
                     } else {
                         // pendingSource is set by openCamera before any permission request, so it
                         // tells this shared callback which action to continue.
                         if (pendingSource.equals("gallery")) {
                             fileUri = createOutputUri(1);
-                            galleryLauncher.a("image/*");
+                            galleryLauncher.launch("image/*");
                         } else if (pendingSource.equals("camera")) {
                             fileUri = createOutputUri(1);
-                            cameraLauncher.a(fileUri);
+                            cameraLauncher.launch(fileUri);
                         } else if (pendingSource.equals("pdf")) {
                             fileUri = createOutputUri(10);
-                            pdfLauncher.a("application/pdf");
+                            pdfLauncher.launch("application/pdf");
                         } else {
                             viewAttachment();
                         }
@@ -188,13 +196,13 @@ public class EntryActivity extends LocalizedActivity {
             } else {
                 if (pendingSource.equals("gallery")) {
                     fileUri = createOutputUri(1);
-                    galleryLauncher.a("image/*");
+                    galleryLauncher.launch("image/*");
                 } else if (pendingSource.equals("camera")) {
                     fileUri = createOutputUri(1);
-                    cameraLauncher.a(fileUri);
+                    cameraLauncher.launch(fileUri);
                 } else if (pendingSource.equals("pdf")) {
                     fileUri = createOutputUri(10);
-                    pdfLauncher.a("application/pdf");
+                    pdfLauncher.launch("application/pdf");
                 } else {
                     viewAttachment();
                 }
@@ -516,7 +524,7 @@ public class EntryActivity extends LocalizedActivity {
                         // transactionId is taken from the account's kind here, but from extras in
                         // the AccountActivity and SettleAccount cases.
                         transactionId = currentAccount.getKind();
-                        long epochSeconds = currentTransaction.getTime();
+                        long epochSeconds = currentTransaction.getTimestamp();
                         // The stored time is treated as epoch milliseconds here and in
                         // setTimeInMillis below, matching saveTransaction, which stores
                         // Date.getTime().
@@ -543,14 +551,14 @@ public class EntryActivity extends LocalizedActivity {
                             binding.timeTextView.setText(time);
                         }
                         // A null or empty due date leaves the reminder row hidden.
-                        dueDateText = currentTransaction.getDueDate();
+                        dueDateText = currentTransaction.getSubtitle();
                         // The names are crossed on purpose: oldDebit gets the stored credit and
                         // oldCredit the stored debit. saveTransaction relies on that pairing when
                         // it subtracts oldDebit and adds oldCredit to back the old entry out.
-                        oldDebit = currentTransaction.getCredit();
-                        oldCredit = currentTransaction.getDebit();
-                        String notes = currentTransaction.getNotes();
-                        attachmentPath = currentTransaction.getAttachment();
+                        oldDebit = currentTransaction.getAmount();
+                        oldCredit = currentTransaction.getRate();
+                        String notes = currentTransaction.getCategory();
+                        attachmentPath = currentTransaction.getLabel();
                         binding.nameView.setText(accountName);
                         binding.notesEditText.setText(notes);
                         final String formattedCreditAmount = CurrencyDisplayHelper.formatCurrency(oldCredit, this);
@@ -671,7 +679,7 @@ public class EntryActivity extends LocalizedActivity {
             if (photoString != null) {
                 Uri profileImage = Uri.parse(photoString);
                 Glide.with(this).load(profileImage)
-                        .apply(w2.g_2.k0().U(R.drawable.ic_account_circle_24px))
+                        .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_account_circle_24px))
                         .into(binding.accountImage);
             } else {
                 binding.accountImage.setVisibility(View.GONE);
@@ -780,7 +788,7 @@ public class EntryActivity extends LocalizedActivity {
         // In mode 0 accountName is always set, since mode becomes 1 whenever it is null.
         if (mode == 0) {
             Transaction currentTransaction = accountViewModel.getTransaction(accountName);
-            double openingBalance = currentTransaction.getBalance();
+            double openingBalance = currentTransaction.getAmount();
             String formattedOpeningBalance = CurrencyDisplayHelper.formatCurrency(openingBalance, this);
             if (openingBalance > 0) {
                 String oB = formattedOpeningBalance + " " + advanceLabel;
@@ -803,17 +811,17 @@ public class EntryActivity extends LocalizedActivity {
                         "free_form");
                 i.putExtra("android.speech.extra.LANGUAGE_MODEL", Locale.getDefault());
                 try {
-                    speechLauncher.a(i);
+                    speechLauncher.launch(i);
                 } catch (ActivityNotFoundException a) {
                 }
             }
         });
     }
 
-    d.b_2<String> galleryLauncher = registerForActivityResult(new e.b_2(),
-            new d.a_2<Uri>() {
+    ActivityResultLauncher<String> galleryLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
+            new ActivityResultCallback<Uri>() {
                 @Override
-                public void a(Uri result) {
+                public void onActivityResult(Uri result) {
                     // Handle the Uri for the image
                     if (result != null) {
                         // The first pass sets inJustDecodeBounds, so only outWidth and outHeight
@@ -946,10 +954,10 @@ public class EntryActivity extends LocalizedActivity {
     }
 
     // Take a picture with the camera
-    d.b_2<Uri> cameraLauncher = registerForActivityResult(new e.g_2(),
-            new d.a_2<Boolean>() {
+    ActivityResultLauncher<Uri> cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(),
+            new ActivityResultCallback<Boolean>() {
                 @Override
-                public void a(Boolean isSuccess) {
+                public void onActivityResult(Boolean isSuccess) {
                     if (isSuccess) {
                         if (Build.VERSION.SDK_INT >= 29) {
                             OutputStream out = null;
@@ -1006,19 +1014,19 @@ public class EntryActivity extends LocalizedActivity {
                             SharedPreferences folderUri = getSharedPreferences("folderUri", MODE_PRIVATE);
                             String folderUriText = folderUri.getString("folderUri", null);
                             Uri folderUri1 = Uri.parse(folderUriText);
-                            p0.a_2 df = p0.a_2.d(EntryActivity.this, folderUri1);
+                            DocumentFile df = DocumentFile.fromTreeUri(EntryActivity.this, folderUri1);
 
-                            p0.a_2 attachment = null;
+                            DocumentFile attachment = null;
 
                             if (df != null) {
-                                attachment = df.a("image/png", timeStamp);
+                                attachment = df.createFile("image/png", timeStamp);
                             }
 
                             if (attachment != null) {
                                 out = null;
                                 try {
 
-                                    out = getContentResolver().openOutputStream(attachment.f());
+                                    out = getContentResolver().openOutputStream(attachment.getUri());
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -1039,7 +1047,7 @@ public class EntryActivity extends LocalizedActivity {
                                 }
                                 // Order matters: the scaled copy is written first, the camera's
                                 // original at fileUri is deleted next, and only then does fileUri
-                                // move to attachment.f(), the URI the output stream was opened on.
+                                // move to attachment.getUri(), the URI the output stream was opened on.
                                 try {
                                     // Delete the original image
                                     DocumentsContract.deleteDocument(getContentResolver(), fileUri);
@@ -1047,7 +1055,7 @@ public class EntryActivity extends LocalizedActivity {
                                     e.printStackTrace();
                                 }
                                 if (attachment != null) {
-                                    fileUri = attachment.f();
+                                    fileUri = attachment.getUri();
                                 }
                                 binding.frameImage.setVisibility(View.VISIBLE);
                                 Glide.with(EntryActivity.this).load(fileUri).into(binding.billImage);
@@ -1116,10 +1124,10 @@ public class EntryActivity extends LocalizedActivity {
             });
 
     // Pick a pdf file
-    d.b_2<String> pdfLauncher = registerForActivityResult(new e.b_2(),
-            new d.a_2<Uri>() {
+    ActivityResultLauncher<String> pdfLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
+            new ActivityResultCallback<Uri>() {
                 @Override
-                public void a(Uri result) {
+                public void onActivityResult(Uri result) {
                     // Handle the Uri for the pdf file
 
                     if (result != null) {
@@ -1224,10 +1232,10 @@ public class EntryActivity extends LocalizedActivity {
                 }
             });
 
-    d.b_2<Intent> folderPickerLauncher = registerForActivityResult(new e.e_2(),
-            new d.a_2<ActivityResult>() {
+    ActivityResultLauncher<Intent> folderPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
                     // A cancelled folder pick does nothing, so the pending camera, gallery or PDF
                     // action is dropped.
                     if (result.getResultCode() == Activity.RESULT_OK) {
@@ -1255,13 +1263,13 @@ public class EntryActivity extends LocalizedActivity {
                             // from pendingSource. Any other value opens the existing attachment.
                             if (pendingSource.equals("gallery")) {
                                 fileUri = createOutputUri(1);
-                                galleryLauncher.a("image/*");
+                                galleryLauncher.launch("image/*");
                             } else if (pendingSource.equals("camera")) {
                                 fileUri = createOutputUri(1);
-                                cameraLauncher.a(fileUri);
+                                cameraLauncher.launch(fileUri);
                             } else if (pendingSource.equals("pdf")) {
                                 fileUri = createOutputUri(10);
-                                pdfLauncher.a("application/pdf");
+                                pdfLauncher.launch("application/pdf");
                             } else {
                                 viewAttachment();
                             }
@@ -1270,10 +1278,10 @@ public class EntryActivity extends LocalizedActivity {
                 }
             });
 
-    d.b_2<Intent> pdfFolderPickerLauncher = registerForActivityResult(new e.e_2(),
-            new d.a_2<ActivityResult>() {
+    ActivityResultLauncher<Intent> pdfFolderPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         // Get Uri from Storage Access Framework.
@@ -1293,7 +1301,7 @@ public class EntryActivity extends LocalizedActivity {
                             fileUri = createOutputUri(10);
                             // Proceed to pdf picker
                             if (pendingSource.equals("pdf")) {
-                                pdfLauncher.a("application/pdf");
+                                pdfLauncher.launch("application/pdf");
                             } else {
                                 viewAttachment();
                             }
@@ -1303,10 +1311,10 @@ public class EntryActivity extends LocalizedActivity {
             });
 
 
-    d.b_2<Intent> speechLauncher = registerForActivityResult(new e.e_2(),
-            new d.a_2<ActivityResult>() {
+    ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         // Extract the dictated string from the Intent.
                         ArrayList<String> results = result.getData().getStringArrayListExtra(
@@ -1334,10 +1342,10 @@ public class EntryActivity extends LocalizedActivity {
                             Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
                             Intent.FLAG_GRANT_PREFIX_URI_PERMISSION;
                     intent.addFlags(flags);
-                    folderPickerLauncher.a(intent);
+                    folderPickerLauncher.launch(intent);
                 } else {
                     fileUri = createOutputUri(1);
-                    galleryLauncher.a("image/*");
+                    galleryLauncher.launch("image/*");
                 }
             } catch (SecurityException e) {
                 Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
@@ -1349,7 +1357,7 @@ public class EntryActivity extends LocalizedActivity {
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
             };
-            permissionLauncher.a(permissions);
+            permissionLauncher.launch(permissions);
         }
     }
 
@@ -1367,10 +1375,10 @@ public class EntryActivity extends LocalizedActivity {
                     intent.addFlags(flags);
                     // Uses the PDF-specific folder launcher, which creates the PDF output file
                     // before resuming.
-                    pdfFolderPickerLauncher.a(intent);
+                    pdfFolderPickerLauncher.launch(intent);
                 } else {
                     fileUri = createOutputUri(10);
-                    pdfLauncher.a("application/pdf");
+                    pdfLauncher.launch("application/pdf");
                 }
             } catch (SecurityException e) {
                 Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
@@ -1382,7 +1390,7 @@ public class EntryActivity extends LocalizedActivity {
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
             };
-            permissionLauncher.a(permissions);
+            permissionLauncher.launch(permissions);
         }
     }
 
@@ -1501,7 +1509,7 @@ public class EntryActivity extends LocalizedActivity {
             //Update an existing transaction
             if (currentTransaction != null && currentAccount != null) {
                 //Get opening balance
-                double Balance = currentAccount.getBalance();
+                double Balance = currentAccount.getAmount();
                 double oldCreditAmount = oldCredit;
                 double oldDebitAmount = oldDebit;
                 // oldDebit holds the stored credit and oldCredit the stored debit, so this line
@@ -1513,18 +1521,18 @@ public class EntryActivity extends LocalizedActivity {
                 openingBalanceText = CurrencyDisplayHelper.formatCurrency(Balance, this);
                 // openingBalanceText was captured above from the balance before this change.
                 // shareTransaction shows it as the opening balance for new entries.
-                currentAccount.setBalance(newBalance);
+                currentAccount.setAmount(newBalance);
                 currentTransaction.setTag(accountName);
-                currentTransaction.setCredit(creditAmount);
-                currentTransaction.setDebit(debitAmount);
-                currentTransaction.setDateTime(dateTimeText);
-                currentTransaction.setTime(theDate);
-                currentTransaction.setBusiness(businessName);
+                currentTransaction.setAmount(creditAmount);
+                currentTransaction.setRate(debitAmount);
+                currentTransaction.setTitle(dateTimeText);
+                currentTransaction.setTimestamp(theDate);
+                currentTransaction.setNote(businessName);
 
-                currentTransaction.setAttachment(attachmentPath);
-                currentTransaction.setDueDate(dueDateText);
-                currentTransaction.setNotes(description);
-                int mResult = transactionViewModel.update(currentTransaction, currentAccount);
+                currentTransaction.setLabel(attachmentPath);
+                currentTransaction.setSubtitle(dueDateText);
+                currentTransaction.setCategory(description);
+                int mResult = transactionViewModel.countEntityWith(currentTransaction, currentAccount);
 
                 if (mResult != 0) {
                     showToast(getResources().getString(R.string.Transaction_Updated));
@@ -1534,36 +1542,36 @@ public class EntryActivity extends LocalizedActivity {
                 String name = accountName;
                 currentAccount = accountViewModel.getTransaction(name);
                 //Get opening balance
-                double Balance = currentAccount.getBalance();
+                double Balance = currentAccount.getAmount();
                 // Get last opening balance before account balance is edited
                 openingBalanceText = CurrencyDisplayHelper.formatCurrency(Balance, this);
                 // Credit raises and debit lowers the balance. A positive result is shown as
                 // advance and a negative one as due. A balance of 100 with a debit of 250 gives
                 // -150.
                 double newBalance = creditAmount + Balance - debitAmount;
-                currentAccount.setBalance(newBalance);
+                currentAccount.setAmount(newBalance);
                 NoteDetails newTransaction = new NoteDetails();
                 newTransaction.setTag(name);
-                newTransaction.setCredit(creditAmount);
-                newTransaction.setDebit(debitAmount);
-                newTransaction.setDateTime(dateTimeText);
-                newTransaction.setTime(theDate);
-                newTransaction.setBusiness(businessName);
-                newTransaction.setAttachment(attachmentPath);
-                newTransaction.setDueDate(dueDateText);
-                newTransaction.setNotes(description);
+                newTransaction.setAmount(creditAmount);
+                newTransaction.setRate(debitAmount);
+                newTransaction.setTitle(dateTimeText);
+                newTransaction.setTimestamp(theDate);
+                newTransaction.setNote(businessName);
+                newTransaction.setLabel(attachmentPath);
+                newTransaction.setSubtitle(dueDateText);
+                newTransaction.setCategory(description);
                 // currentAccount was already dereferenced two lines up, so the else branch is
                 // reached only if getBalance returned without it being null.
                 if (currentAccount != null) {
-                    int mResult = transactionViewModel.insert(newTransaction, currentAccount);
+                    int mResult = transactionViewModel.countEntityU(newTransaction, currentAccount);
 
                     if (mResult != 0) {
                         showToast(getResources().getString(R.string.Transaction_Added));
                     }
                 } else {
                     currentAccount = accountViewModel.getTransaction(name);
-                    openingBalanceText = CurrencyDisplayHelper.formatCurrency(currentAccount.getBalance(), this);
-                    currentAccount.setBalance(Balance + creditAmount - debitAmount);
+                    openingBalanceText = CurrencyDisplayHelper.formatCurrency(currentAccount.getAmount(), this);
+                    currentAccount.setAmount(Balance + creditAmount - debitAmount);
                 }
             }
             // With an account passed in (mode 0) the screen closes after saving, unless save and
@@ -1687,7 +1695,7 @@ public class EntryActivity extends LocalizedActivity {
         String advance;
         // Reads the balance already updated by saveTransaction. Positive gets the advance label,
         // negative the due label, and zero no label.
-        double balance = currentAccount.getBalance();
+        double balance = currentAccount.getAmount();
 
         if (balance > 0) {
             advance = advanceLabel;
@@ -1717,7 +1725,7 @@ public class EntryActivity extends LocalizedActivity {
         // openingBalanceText is only meaningful for a new entry's first save.
         if (transactionState == 1) {
             message = shortNameAddress + "\n\n"
-                    + fmtDate + "\n"+ currentAccount.getName() + "\n"
+                    + fmtDate + "\n"+ currentAccount.getNote() + "\n"
                     + receivedLabel + " " + fmtCAmount + "\n"
                     + paidLabel + " " + fmtDAmount + "\n"
                     + getResources().getString(R.string.balance) + " " + fmtBalance + " " + advance + "\n"
@@ -1726,7 +1734,7 @@ public class EntryActivity extends LocalizedActivity {
                     + getResources().getString(R.string.app_homeurl);
         } else {
             message = shortNameAddress + "\n\n"
-                    + fmtDate + "\n" + currentAccount.getName() + "\n"
+                    + fmtDate + "\n" + currentAccount.getNote() + "\n"
                     + getResources().getString(R.string.opening_balance) + " " + openingBalanceText + "\n"
                     + receivedLabel + " " + fmtCAmount + "\n"
                     + paidLabel + " " + fmtDAmount + "\n"
@@ -2036,15 +2044,15 @@ public class EntryActivity extends LocalizedActivity {
         // Same crossed naming as in onCreate. The stored credit is subtracted and the stored debit
         // added back, which reverses the entry's effect on the account balance before the delete.
         // A credit of 200 on a balance of 500 leaves 300.
-        double oldDebitAmount = currentTransaction.getCredit();
-        double oldCreditAmount = currentTransaction.getDebit();
+        double oldDebitAmount = currentTransaction.getAmount();
+        double oldCreditAmount = currentTransaction.getRate();
 
         if (currentAccount != null) {
             if (currentTransaction != null) {
-                double Balance = currentAccount.getBalance();
+                double Balance = currentAccount.getAmount();
                 double adjustedBalance = Balance - oldDebitAmount + oldCreditAmount;
-                currentAccount.setBalance(adjustedBalance);
-                if (transactionViewModel.delete(currentTransaction, currentAccount) > 0) {
+                currentAccount.setAmount(adjustedBalance);
+                if (transactionViewModel.countEntityG(currentTransaction, currentAccount) > 0) {
                     showToast(getResources().getString(R.string.Transaction_Deleted));
                     transactionState = 0;
                     finish();
@@ -2310,9 +2318,9 @@ public class EntryActivity extends LocalizedActivity {
                 resultScreen.setText(zero);
             } else {
                 try {
-                    n6.c_2 stringParser = new n6.c_2(calculation);
+                    Expression stringParser = new ExpressionBuilder(calculation).build();
                     // Parse the expression and evaluate the result.
-                    double calculatedResult = stringParser.a().b();
+                    double calculatedResult = stringParser.evaluate();
                     String calculatedResultString = CurrencyDisplayHelper.formatCurrencyNoGrouping(calculatedResult, this);
                     resultText = calculatedResultString;
                     resultScreen.setText(calculatedResultString);
@@ -2383,7 +2391,7 @@ public class EntryActivity extends LocalizedActivity {
 
         RecyclerView recyclerView = nameView.findViewById(R.id.nameList);
         NameListAdapter recyclerviewAdapter = new NameListAdapter(this);
-        recyclerviewAdapter.setItems(items);
+        recyclerviewAdapter.setNames(items);
         recyclerView.setAdapter(recyclerviewAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerviewAdapter.setListener(new ItemClickListener() {
@@ -2561,20 +2569,20 @@ public class EntryActivity extends LocalizedActivity {
         });
     }
 
-    d.b_2<String> cameraPermissionLauncher = registerForActivityResult(new e.d_2(), this::onCameraPermissionResult);
+    ActivityResultLauncher<String> cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onCameraPermissionResult);
 
     public void requestCameraPermission() {
         // Below API 33 the storage permissions are requested with the camera permission, and the
         // result goes through onPermissionsResult, which branches on pendingSource.
         if (Build.VERSION.SDK_INT >= 33) {
-            cameraPermissionLauncher.a(android.Manifest.permission.CAMERA);
+            cameraPermissionLauncher.launch(android.Manifest.permission.CAMERA);
         } else {
             String[] permissions = new String[]{
                     android.Manifest.permission.CAMERA,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
             };
-            permissionLauncher.a(permissions);
+            permissionLauncher.launch(permissions);
         }
     }
 
@@ -2595,19 +2603,19 @@ public class EntryActivity extends LocalizedActivity {
             // folderUriText is read fresh from preferences, so a folder picked in this session is
             // used.
             Uri folderUri1 = Uri.parse(folderUriText);
-            p0.a_2 df = p0.a_2.d(this, folderUri1);
+            DocumentFile df = DocumentFile.fromTreeUri(this, folderUri1);
 
-            p0.a_2 attachment = null;
+            DocumentFile attachment = null;
             if (df != null) {
                 if (fileType == 1) {
-                    attachment = df.a("image/png", imageFileName);
+                    attachment = df.createFile("image/png", imageFileName);
                 } else {
-                    attachment = df.a("application/pdf", imageFileName);
+                    attachment = df.createFile("application/pdf", imageFileName);
                 }
             }
 
             if (attachment != null) {
-                return attachment.f();
+                return attachment.getUri();
             }
         } else {
             File imgFile = createImageFile(fileType);
@@ -2624,7 +2632,7 @@ public class EntryActivity extends LocalizedActivity {
         if (attachmentPath != null) {
             if (mCurrentTransId != -1) {
                 NoteDetails transaction = transactionViewModel.fetchById(mCurrentTransId);
-                String path = transaction.getAttachment();
+                String path = transaction.getLabel();
                 if (path != null && path.length() != 0) {
                     Uri imageUri = Uri.parse(path);
                     binding.frameImage.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public class PlainTransactionAdapter extends RecyclerView.Adapter<PlainTransacti
         ReminderEntryBinding binding;
 
         private PlainTransactionViewHolder(ReminderEntryBinding b) {
-            super(b.l());
+            super(b.getRoot());
             binding = b;
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -97,7 +97,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
     private String businessName;
     private AbstractTransactionBinding binding;
     private TransactionAdapter transactionAdapter;
-    public TransactionViewModel4 transactionViewModel;
+    public EntryViewModel transactionViewModel;
     private TransactionViewModel referenceViewModel;
     private SharedPreferences.Editor serialEditor,nameEditor;
     private Dialog extraDialog;
@@ -269,7 +269,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
             AlertDialog.Builder excelBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
             excelBuilder.setTitle(getResources().getString(R.string.data_exported));
             excelBuilder.setMessage(getResources().getString(R.string.data_location));
-            excelBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogCancelListener(this));
+            excelBuilder.setPositiveButton(getResources().getString(R.string.ok), new TransactionActivity$DialogCancelListener(this));
             AlertDialog dialog = excelBuilder.create();
             dialog.show();
             ArrayList<Uri> uris = new ArrayList<>();
@@ -403,15 +403,15 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
             }
 
             LinearLayout whatsApp = (LinearLayout) sheetView.findViewById(R.id.whatsapp);
-            whatsApp.setOnClickListener(new WhatsAppShareListener(this, uris, builder));
+            whatsApp.setOnClickListener(new TransactionActivity$WhatsAppShareListener(this, uris, builder));
 
-            messengerButton.setOnClickListener(new FacebookShareListener(this, uris, builder));
+            messengerButton.setOnClickListener(new TransactionActivity$FacebookShareListener(this, uris, builder));
 
             LinearLayout chooser = (LinearLayout) sheetView.findViewById(R.id.more);
-            chooser.setOnClickListener(new ChooserShareListener(this, uris, builder));
+            chooser.setOnClickListener(new TransactionActivity$ChooserShareListener(this, uris, builder));
 
             TextView cancel = (TextView) sheetView.findViewById(R.id.cancel);
-            cancel.setOnClickListener(new SheetDismissListener(this, builder));
+            cancel.setOnClickListener(new TransactionActivity$SheetDismissListener(this, builder));
 
             builder.show();
 
@@ -420,7 +420,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
             AlertDialog.Builder pdfBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
             pdfBuilder.setTitle(getResources().getString(R.string.data_exported));
             pdfBuilder.setMessage(getResources().getString(R.string.data_location));
-            pdfBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogDismissListener(this));
+            pdfBuilder.setPositiveButton(getResources().getString(R.string.ok), new TransactionActivity$DialogDismissListener(this));
             AlertDialog dialog = pdfBuilder.create();
             dialog.show();
 
@@ -1163,7 +1163,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                         // keeps its previous value.
                         rangeStart = null;
                         rangeEnd = null;
-                        binding.periodClear.setVisibility(View.GONE);
+                        binding.addButton.setVisibility(View.GONE);
                         binding.filterButton.setVisibility(View.GONE);
                         binding.periodText.setText(getResources().getString(R.string.all));
                         sortOrder = "date_descending";
@@ -1242,7 +1242,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                         if (binding.periodDetails.getVisibility() == View.GONE) {
                             binding.periodDetails.setVisibility(View.VISIBLE);
                         }
-                        binding.periodClear.setVisibility(View.GONE);
+                        binding.addButton.setVisibility(View.GONE);
                         binding.filterButton.setVisibility(View.GONE);
                         binding.periodText.setText(getResources().getString(R.string.all));
                         sortOrder = "date_descending";
@@ -1364,7 +1364,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         rangeEnd = null;
         creditFilter = 0;
         debitFilter = 0;
-        binding.periodClear.setVisibility(View.GONE);
+        binding.addButton.setVisibility(View.GONE);
         binding.filterButton.setVisibility(View.GONE);
         binding.periodText.setText(getResources().getString(R.string.all));
         int i = 0;
@@ -1575,7 +1575,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
             if (strDate.equals(getResources().getString(R.string.today))) {
                 periodDate = getResources().getString(R.string.today);
             }
-            binding.periodClear.setVisibility(View.VISIBLE);
+            binding.addButton.setVisibility(View.VISIBLE);
             binding.filterButton.setVisibility(View.VISIBLE);
             binding.periodText.setText(periodDate);
             refreshList();
@@ -1757,7 +1757,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                     String periodDate = startDate + " -> " + endDate;
                     // Unlike applyDateRange, this hides the arrows and filter button, leaves
                     // period unchanged and does not put the range in front of selectedFilters.
-                    binding.periodClear.setVisibility(View.GONE);
+                    binding.addButton.setVisibility(View.GONE);
                     binding.filterButton.setVisibility(View.GONE);
                     binding.periodText.setText(periodDate);
                     creditFilter = 0;
@@ -1867,7 +1867,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         binding.shareButton.setTextColor(ContextCompat.getColor(this, R.color.black));
         binding.moreButton.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         binding.periodNextButton.setTextColor(ContextCompat.getColor(this, R.color.black));
-        String[] yearDates = DateRanges.getYearRange(this);
+        String[] yearDates = DateRanges.getFinancialYearRange(this);
         rangeStart = yearDates[0];
         rangeEnd = yearDates[1];
         String strDate = " ";
@@ -1917,7 +1917,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         transactionAdapter = new TransactionAdapter(this);
         binding.recyclerView.setAdapter(transactionAdapter);
         setupRowListeners(transactionAdapter);
-        transactionViewModel = new ViewModelProvider(this).get(TransactionViewModel4.class);
+        transactionViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
         referenceViewModel = new ViewModelProvider(this).get(TransactionViewModel.class);
         creditFilter = 0;
         debitFilter = 0;
@@ -2015,8 +2015,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                 creditFilter = 0;
                 debitFilter = 0;
                 amountQuery = null;
-                binding.filterBar.setVisibility(View.GONE);
-                binding.filterBar.setVisibility(View.GONE);
+                binding.periodDetails.setVisibility(View.GONE);
+                binding.periodDetails.setVisibility(View.GONE);
                 int i = 0;
                 if (sortOrder.equals("date_descending") || sortOrder.equals("date_ascending")) {
                     i = 1;
@@ -2267,8 +2267,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         creditFilter = 0;
         debitFilter = 0;
         amountQuery = null;
-        binding.filterBar.setVisibility(View.GONE);
-        binding.filterBar.setVisibility(View.GONE);
+        binding.periodDetails.setVisibility(View.GONE);
+        binding.periodDetails.setVisibility(View.GONE);
 
         int i = 0;
         if (sortOrder.equals("date_descending") || sortOrder.equals("date_ascending")) {

@@ -138,7 +138,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         ReminderEntryBinding binding;
 
         private TransactionViewHolder(ReminderEntryBinding b) {
-            super(b.l());
+            super(b.getRoot());
             binding = b;
             this.itemView.setTag(b.billButton);
             this.itemView.setOnClickListener(new View.OnClickListener() {

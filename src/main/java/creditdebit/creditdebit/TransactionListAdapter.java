@@ -85,7 +85,7 @@ public class TransactionListAdapter
         TransactionItemBinding binding;
 
         private TransactionViewHolder(TransactionItemBinding binding) {
-            super(binding.l());
+            super(binding.getRoot());
             this.binding = binding;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +116,7 @@ public class TransactionListAdapter
             final ArrayList<NoteDetails> nlist = new ArrayList<>(count);
 
             for (NoteDetails item : all) {
-                String filterableString = item.getName();
+                String filterableString = item.getTag();
                 if (filterableString.toLowerCase().contains(query)) {
                     nlist.add(item);
                 }

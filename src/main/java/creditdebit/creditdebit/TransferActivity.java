@@ -53,6 +53,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import net.objecthunter.exp4j.ExpressionBuilder;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -374,7 +376,7 @@ public class TransferActivity extends LocalizedActivity {
             } else {
                 try {
                     // Use formatCurrencyNoGrouping for the calculation result
-                    calculatedValue = CurrencyDisplayHelper.formatCurrencyNoGrouping(new n6.c_2(expression).a().b(), this);
+                    calculatedValue = CurrencyDisplayHelper.formatCurrencyNoGrouping(new ExpressionBuilder(expression).build().evaluate(), this);
                     resultScreen.setText(calculatedValue);
                 } catch (NumberFormatException nfe) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
@@ -461,7 +463,7 @@ public class TransferActivity extends LocalizedActivity {
      * check shows a toast and saves nothing.
      */
     public void saveTransaction() {
-        String valueText = binding.amountEditText.getText().toString().trim();
+        String valueText = binding.amountText.getText().toString().trim();
         if (!TextUtils.isEmpty(valueText) && !valueText.equals("")) {
             String notesText = binding.notesEditText.getText().toString().trim();
             notesText = toAccount + " " + notesText;
@@ -596,7 +598,7 @@ public class TransferActivity extends LocalizedActivity {
                     showToast(getResources().getString(R.string.Transaction_Added));
                     // The form is reset only after both sides succeed. The date and the chosen
                     // accounts stay for the next transfer.
-                    binding.amountEditText.setText("");
+                    binding.amountText.setText("");
                     binding.notesEditText.setText("");
                     imageUri = null;
                     receiptUri = null;
@@ -976,7 +978,7 @@ public class TransferActivity extends LocalizedActivity {
             binding.toText.setText(toText);
         }
 
-        binding.amountEditText.requestFocus();
+        binding.amountText.requestFocus();
 
         Calendar currentDate = Calendar.getInstance();
         int year = currentDate.get(Calendar.YEAR);
@@ -991,7 +993,7 @@ public class TransferActivity extends LocalizedActivity {
         String formattedDate = DateFormatHelper.formatDateString(this, date);
         binding.dateTextView.setText(formattedDate);
 
-        binding.calendarButton.setOnClickListener(new View.OnClickListener() {
+        binding.calendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Calendar currentDate = Calendar.getInstance();
@@ -1102,10 +1104,10 @@ public class TransferActivity extends LocalizedActivity {
         // comma or the country is in the comma list, the amount field switches to the phone input
         // type.
         char d = DecimalFormatSymbols.getInstance().getDecimalSeparator();
-        binding.amountEditText.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
+        binding.amountText.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
         if (Build.MANUFACTURER.toLowerCase().equals("samsung") || Build.MANUFACTURER.toLowerCase().equals("lge")) {
             if (Character.compare(d, ',') == 0) {
-                binding.amountEditText.setInputType(InputType.TYPE_CLASS_PHONE);
+                binding.amountText.setInputType(InputType.TYPE_CLASS_PHONE);
             }
         }
 
@@ -1117,7 +1119,7 @@ public class TransferActivity extends LocalizedActivity {
         for (String code : commaSeparatorCountryCodes) {
             if (userCountryCsh != null && userCountryCsh.equals(code)) {
                 if (Build.MANUFACTURER.toLowerCase().equals("samsung") || Build.MANUFACTURER.toLowerCase().equals("lge")) {
-                    binding.amountEditText.setInputType(InputType.TYPE_CLASS_PHONE);
+                    binding.amountText.setInputType(InputType.TYPE_CLASS_PHONE);
                 }
                 break;
             }
@@ -1125,7 +1127,7 @@ public class TransferActivity extends LocalizedActivity {
 
         binding.notesEditText.setOnTouchListener(touchListener);
 
-        binding.microphoneButton.setOnClickListener(new View.OnClickListener() {
+        binding.microphone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -1283,10 +1285,10 @@ public class TransferActivity extends LocalizedActivity {
                 if (position != -1) {
                     if (accountSelection.equals("from")) {
                         fromAccount = itemAdapter.getItem(position);
-                        binding.fromAmountTextView.setText(fromAccount);
+                        binding.fromAmount.setText(fromAccount);
                     } else {
                         toAccount = itemAdapter.getItem(position);
-                        binding.sixthTextView.setText(toAccount);
+                        binding.toAccount.setText(toAccount);
                     }
                     dialog.dismiss();
                 }
@@ -1455,7 +1457,7 @@ public class TransferActivity extends LocalizedActivity {
             public void onClick(View v) {
                 // Copies the last evaluated value into the amount field. If nothing was evaluated
                 // since the previous OK, the field is emptied.
-                binding.amountEditText.setText(calculatedValue);
+                binding.amountText.setText(calculatedValue);
                 calculatedValue = "";
                 inputScreen.setText("");
                 inputReady = false;
