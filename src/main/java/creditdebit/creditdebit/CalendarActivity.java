@@ -33,6 +33,7 @@ import app.ledger.ItemClickListener;
 import app.ledger.NoteDetails;
 import app.util.CurrencyFormatter;
 import app.util.UriPermissionChecker;
+import creditdebit.creditdebit.sc.DocumentFolderHelper;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -104,7 +105,7 @@ public class CalendarActivity extends AppCompatActivity {
                             // persistable, so access to the folder survives app restarts.
                             getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
-                            getSharedPreferences("folderUri", MODE_PRIVATE).edit().putString("folderUri", treeUri.toString()).apply(); // persist once
+                            DocumentFolderHelper.saveFolder(CalendarActivity.this, treeUri); // persist once
                             showBill(billImagePath);
                         }
                     }

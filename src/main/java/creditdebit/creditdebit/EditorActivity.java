@@ -68,12 +68,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import creditdebit.creditdebit.sc.CountryCodeHelper;
-import creditdebit.creditdebit.sc.CurrencyFormatter;
-import creditdebit.creditdebit.sc.DateDisplayHelper;
+import app.ledger.NoteDetails;
+import app.ledger.Transaction;
+import app.util.CountryUtils;
+import app.util.CurrencyFormatter;
+import app.util.DateFormatHelper;
+import app.util.UriPermissionChecker;
+import app.util.ViewCaptureUtil;
 import creditdebit.creditdebit.sc.DocumentFolderHelper;
-import creditdebit.creditdebit.sc.FolderAccess;
-import creditdebit.creditdebit.sc.ScreenshotHelper;
+
+import net.objecthunter.exp4j.Expression;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -108,8 +113,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
     DecimalFormat amountFormat = new DecimalFormat("0.00");
     SimpleCursorAdapter spinnerAdapter;
     MatrixCursor matrixCursor;
-    AccountRecord currentAccount;
-    Transaction currentTransaction;
+    Transaction currentAccount;
+    NoteDetails currentTransaction;
     String noteText = null;
     String businessName;
     String dateString, timeString;
@@ -119,8 +124,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
     Menu optionsMenu;
     String openingBalance;
     private int dateChanged;
-    private RestoreAttemptsViewModel transactionRepository;
-    private AccountRepository accountRepository;
+    private EntryViewModel transactionRepository;
+    private TransactionViewModel accountRepository;
     private Spinner accountSpinner;
     private SearchView searchView;
     private String selectedName, dateTime;
@@ -554,7 +559,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                     // On Q and later, a writable folder tree is needed before any image action.
                     // When access is missing, the user picks a tree and folderLauncher resumes the
                     // action.
-                    if (FolderAccess.needsFolderAccess(EditorActivity.this, folderUriString)) {
+                    if (UriPermissionChecker.isDocumentEmpty(EditorActivity.this, folderUriString)) {
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -612,9 +617,9 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                 calcResult = amountFormat.format(0);
                 calcDisplay.setText(calcResult);
             } else {
-                i.a.a.b stringExpression = new i.a.a.c_2(expression).a();
+                Expression stringExpression = new ExpressionBuilder(expression).build();
                 try {
-                    double resultValue = stringExpression.b();
+                    double resultValue = stringExpression.evaluate();
                     // amountFormat keeps two decimals and uses the default locale's separator, so
                     // 10/4 shows as 2.50 or 2,50. The next evaluation turns the comma back into a
                     // dot.
@@ -708,16 +713,15 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
 
     private void deleteTransaction() {
         // Reverse the transaction's effect on the account balance
-        double received = currentTransaction.getReceived();
-        double paid = currentTransaction.getPaid();
+        double received = currentTransaction.getAmount();
+        double paid = currentTransaction.getRate();
         // Reverses what saving did, where received was added and paid was subtracted. Example: a
         // balance of 500 that includes a received 200 becomes 300. The balance comes from the
         // in-memory account and is computed before the row is deleted.
-        double balance = currentAccount.getBalance() - received + paid;
-        currentAccount.setBalance(balance);
-        transactionRepository.deleteTransaction(currentTransaction);
-        // The toast and the exit depend only on the account update touching at least one row.
-        if (accountRepository.updateAccount(currentAccount) > 0) {
+        double balance = currentAccount.getAmount() - received + paid;
+        currentAccount.setAmount(balance);
+        // The toast and the exit depend only on the delete touching at least one row.
+        if (transactionRepository.countEntityG(currentTransaction, currentAccount) > 0) {
             showToast(getResources().getString(R.string.Transaction_Deleted));
             editMode = 0;
             finish();
@@ -728,7 +732,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
      * Builds search suggestions from the current business's account names.
      */
     private Cursor filterAccounts(String query) {
-        List<String> productNameList = accountRepository.getAccountNames(businessName);
+        List<String> productNameList = accountRepository.getNames(businessName);
         String[] stringArray = productNameList.toArray(new String[productNameList.size()]);
         MatrixCursor matches = new MatrixCursor(new String[]{"_id", "name"});
         for (int i = 0; i < stringArray.length; i++) {
@@ -799,7 +803,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             time = date.getTime();
         // Edit transaction
         if (currentTransaction != null && currentAccount != null) {
-            double acc = currentAccount.getBalance();
+            double acc = currentAccount.getAmount();
             // Undoes the stored transaction's old effect and applies the new one. debitAmount
             // holds the old received amount and creditAmount the old paid amount, both loaded when
             // editing began. Example: balance 1000 with an old received 200, re-saved as received
@@ -808,53 +812,51 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             total = total + debitValue - creditValue;
             // openingBalance is the balance before this save. Only the new-transaction share
             // message shows it.
-            openingBalance = CurrencyFormatter.format(acc);
-            currentAccount.setBalance(total);
-            currentTransaction.setAccountName(accountName);
-            currentTransaction.setReceived(debitValue);
-            currentTransaction.setPaid(creditValue);
-            currentTransaction.setDate(dateTime);
+            openingBalance = CurrencyFormatter.formatCurrency(acc, this);
+            currentAccount.setAmount(total);
+            currentTransaction.setTag(accountName);
+            currentTransaction.setAmount(debitValue);
+            currentTransaction.setRate(creditValue);
+            currentTransaction.setTitle(dateTime);
             currentTransaction.setTimestamp(time);
-            currentTransaction.setBusiness(businessName);
-            currentTransaction.setImageUri(imageUriString);
-            currentTransaction.setReminderDate(reminderDate);
-            currentTransaction.setNotes(noteText);
+            currentTransaction.setNote(businessName);
+            currentTransaction.setLabel(imageUriString);
+            currentTransaction.setSubtitle(reminderDate);
+            currentTransaction.setCategory(noteText);
             // The account balance is written only when the transaction update changed a row, so a
             // failed update leaves both unchanged.
-            int rowsUpdated = transactionRepository.updateTransaction(currentTransaction);
+            int rowsUpdated = transactionRepository.countEntityWith(currentTransaction, currentAccount);
             // Show a toast message depending on whether or not the update was successful.
             if (rowsUpdated == 0) {
                 showToast((getResources().getString(R.string.Update_Failed)));
             } else {
                 // Update and confirm, display a toast.
-                accountRepository.updateAccount(currentAccount);
                 showToast((getResources().getString(R.string.Transaction_Updated)));
             }
         } else { // Add a transaction
             // pendingAccount must name an existing account here. It comes from the intent, the
             // spinner or a search suggestion.
-            currentAccount = accountRepository.getAccount(pendingAccount);
-            double accountBalance = currentAccount.getBalance();
-            openingBalance = CurrencyFormatter.format(accountBalance);
+            currentAccount = accountRepository.getTransaction(pendingAccount);
+            double accountBalance = currentAccount.getAmount();
+            openingBalance = CurrencyFormatter.formatCurrency(accountBalance, this);
             accountBalance = accountBalance + debitValue;
             accountBalance = accountBalance - creditValue;
-            currentAccount.setBalance(accountBalance);
-            Transaction transaction = new Transaction();
-            transaction.setAccountName(accountName);
-            transaction.setReceived(debitValue);
-            transaction.setPaid(creditValue);
-            transaction.setDate(dateTime);
+            currentAccount.setAmount(accountBalance);
+            NoteDetails transaction = new NoteDetails();
+            transaction.setTag(accountName);
+            transaction.setAmount(debitValue);
+            transaction.setRate(creditValue);
+            transaction.setTitle(dateTime);
             transaction.setTimestamp(time);
-            transaction.setBusiness(businessName);
-            transaction.setImageUri(imageUriString);
-            transaction.setReminderDate(reminderDate);
-            transaction.setNotes(noteText);
-            transaction.setAdjustment(0.0);
+            transaction.setNote(businessName);
+            transaction.setLabel(imageUriString);
+            transaction.setSubtitle(reminderDate);
+            transaction.setCategory(noteText);
+            transaction.setTotal(0.0);
             // As with editing, the balance is written only when the insert returns a nonzero id.
-            long transferId= transactionRepository.insertTransaction(transaction);
+            long transferId= transactionRepository.countEntityU(transaction, currentAccount);
             // Insert the transaction and update the account balance on success
             if (transferId != 0) {
-                accountRepository.updateAccount(currentAccount);
                 showToast((getResources().getString(R.string.Transaction_Added)));
             }
         }
@@ -910,7 +912,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
      * last touch.
      */
     public void loadNameSuggestions() {
-        List<String> productNameList = transactionRepository.getNoteSuggestions(businessName);
+        List<String> productNameList = transactionRepository.fetchNames(businessName);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, productNameList);
         notesView.setAdapter(adapter);
@@ -1053,7 +1055,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         // digits and leaves the four-digit year as it is.
         dateString = sdf.format(Double.valueOf(year)) + "-" + sdf.format(Double.valueOf(month + 1)) + "-" + sdf.format(Double.valueOf(day));
         dateTime = dateString + " " + timeString;
-        String newDateString = DateDisplayHelper.formatDate(this, dateString);
+        String newDateString = DateFormatHelper.formatDateString(this, dateString);
         TextView dateView = findViewById(R.id.date);
         dateView.setText(newDateString);
     }
@@ -1078,7 +1080,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         sdf.setRoundingMode(RoundingMode.DOWN);
         dateString = sdf.format(Double.valueOf(year)) + "-" + sdf.format(Double.valueOf(month + 1)) + "-" + sdf.format(Double.valueOf(day));
         dateTime = dateString + " " + timeString;
-        String newDateString = DateDisplayHelper.formatDate(this, dateString);
+        String newDateString = DateFormatHelper.formatDateString(this, dateString);
         TextView dateView = findViewById(R.id.date);
         dateView.setText(newDateString);
     }
@@ -1165,7 +1167,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         // To share transaction details after transaction entry is inserted or updated
 
         String descriptionMessage, currentBalance, name, date, balanceCaption, debitAmountCaption, receivedAmountCaption, phone, debitPaidCaption, amountLabel, detailedMessage1a, detailedMessage1b, amountMessage;
-        double acc = currentAccount.getBalance();
+        double acc = currentAccount.getAmount();
         // A positive balance gets the advance label, a negative one the due label, and zero gets
         // no caption.
         if (acc > 0) {
@@ -1175,11 +1177,11 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         } else {
             balanceCaption = "";
         }
-        phone = currentAccount.getPhone();
-        date = DateDisplayHelper.formatDate(this, dateString);
-        currentBalance = CurrencyFormatter.format(acc);
-        debitAmountCaption = CurrencyFormatter.format(debitValue);
-        receivedAmountCaption = CurrencyFormatter.format(creditValue);
+        phone = currentAccount.getCategory();
+        date = DateFormatHelper.formatDateString(this, dateString);
+        currentBalance = CurrencyFormatter.formatCurrency(acc, this);
+        debitAmountCaption = CurrencyFormatter.formatCurrency(debitValue, this);
+        receivedAmountCaption = CurrencyFormatter.formatCurrency(creditValue, this);
 
         SharedPreferences sharedPref;
         sharedPref = this.getSharedPreferences("nameAddress", 0);
@@ -1284,7 +1286,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         // Hidden unless the stored country code, falling back to CountryCodeHelper, is in the list
         // below.
         fbLayout.setVisibility(View.GONE);
-        String countryCodeFb = getSharedPreferences("countryCode", 0).getString("countryCode", CountryCodeHelper.getCountryCode(this));
+        String countryCodeFb = getSharedPreferences("countryCode", 0).getString("countryCode", CountryUtils.getCountryCode(this));
         String[] countryCodeFacebook = { "1", "53",  "354",  "47",   "46",   "45",   "33",   "32",   "48",   "357",   "30",   "963",  "962",   "964",   "995",   "48",   "213",   "20",    "218",  "222",  "212",  "249",  "216",   "93",   "976",  "261",  "63",   "61",   "64"};
         for ( String code : countryCodeFacebook ) {
             if (countryCodeFb.equals(code)) {
@@ -1297,7 +1299,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             public void onClick(View v) {
                 // The sheet's message view is saved as an image. The attached bill, if any, goes
                 // first and the screenshot second.
-                shareUri = ScreenshotHelper.saveScreenshot(screenView, EditorActivity.this);
+                shareUri = ViewCaptureUtil.captureView(screenView, EditorActivity.this);
                 ArrayList<Uri> imageUris = new ArrayList<>();
                 if (imageUriSend != null) {
                     imageUris.add(imageUriSend);
@@ -1328,7 +1330,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         whatsAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareUri = ScreenshotHelper.saveScreenshot(screenView, EditorActivity.this);
+                shareUri = ViewCaptureUtil.captureView(screenView, EditorActivity.this);
                 ArrayList<Uri> imageUris = new ArrayList<>();
                 if (imageUriSend != null) {
                     imageUris.add(imageUriSend);
@@ -1420,7 +1422,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
      */
     public void setupAccountSpinner() {
         accountSpinner.setVisibility(View.VISIBLE);
-        List<String> productNameList = accountRepository.getAccountNames(businessName);
+        List<String> productNameList = accountRepository.getNames(businessName);
         String[] stringArray = productNameList.toArray(new String[productNameList.size()]);
         matrixCursor = new MatrixCursor(
                 new String[]{
@@ -1476,7 +1478,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         }
         // Reads the URI saved with the transaction, not the in-memory image, so an unsaved
         // attachment is not shown here.
-        String billUri = transactionRepository.getTransaction(transactionIndex).getImageUri();
+        String billUri = transactionRepository.fetchById(transactionIndex).getLabel();
         if (billUri == null || billUri.length() == 0) {
             showToast(getResources().getString(R.string.fileNotFound));
             imageUri = null;
@@ -1588,8 +1590,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         getWindow().setBackgroundDrawable(null);
         // Both view models are fetched before the intent is read, because every source branch
         // below reads from them.
-        transactionRepository = new ViewModelProvider(this).get(RestoreAttemptsViewModel.class);
-        accountRepository = new ViewModelProvider(this).get(AccountRepository.class);
+        transactionRepository = new ViewModelProvider(this).get(EntryViewModel.class);
+        accountRepository = new ViewModelProvider(this).get(TransactionViewModel.class);
         removeReminderView = findViewById(R.id.removeReminder);
         removeReminderView.setVisibility(View.GONE);
         timeView = findViewById(R.id.time);
@@ -1644,7 +1646,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                 + "-" + dateFormat.format(Double.valueOf(day));
         SimpleDateFormat rawDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String displayDate;
-        displayDate = DateDisplayHelper.formatDate(this, dateString);
+        displayDate = DateFormatHelper.formatDateString(this, dateString);
         dateView.setText(displayDate);
         // get current Time
         Calendar calTime = Calendar.getInstance();
@@ -1686,7 +1688,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         dateString = dateFormat.format(Double.valueOf(year)) + "-" + dateFormat.format(Double.valueOf(monthOfYear + 1))
                                 + "-" + dateFormat.format(Double.valueOf(dayOfMonth));
                         dateTime = dateString + " " + timeString;
-                        String displayDate = DateDisplayHelper.formatDate(EditorActivity.this, dateString);
+                        String displayDate = DateFormatHelper.formatDateString(EditorActivity.this, dateString);
                         dateView.setText(displayDate);
                         dateChanged = 0;
                     }
@@ -1746,7 +1748,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         // Stored as yyyy-MM-dd, apart from dateTime.
                         reminderDate = dateFormat.format(Double.valueOf(year)) + "-" + dateFormat.format(Double.valueOf(monthOfYear + 1))
                                 + "-" + dateFormat.format(Double.valueOf(dayOfMonth));
-                        String displayDate = DateDisplayHelper.formatDate(EditorActivity.this.getApplicationContext(), reminderDate);
+                        String displayDate = DateFormatHelper.formatDateString(EditorActivity.this.getApplicationContext(), reminderDate);
                         reminderDateView.setText(displayDate);
                         removeReminderView.setVisibility(View.VISIBLE);
                         dateChanged = 0;
@@ -1834,11 +1836,11 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         transactionIndex = mCurrentTransId;
                         // The old received and paid amounts are kept in debitAmount and
                         // creditAmount, so saveTransaction can undo them before applying the edit.
-                        currentTransaction = transactionRepository.getTransaction(mCurrentTransId);
-                        selectedName = currentTransaction.getAccountName();
-                        currentAccount = accountRepository.getAccount(selectedName);
-                        currentAccount.getId();
-                        pendingAccount = currentAccount.getName();
+                        currentTransaction = transactionRepository.fetchById(mCurrentTransId);
+                        selectedName = currentTransaction.getTag();
+                        currentAccount = accountRepository.getTransaction(selectedName);
+                        currentAccount.getKind();
+                        pendingAccount = currentAccount.getNote();
                         long transactionDate = currentTransaction.getTimestamp();
                         Date newDate = new Date(transactionDate);
                         SimpleDateFormat timeStampFormat =
@@ -1849,18 +1851,18 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         SimpleDateFormat dateOnly =
                                 new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault());
                         dateString = dateOnly.format(newDate);
-                        dateView.setText(DateDisplayHelper.formatDate(EditorActivity.this, dateTime));
+                        dateView.setText(DateFormatHelper.formatDateString(EditorActivity.this, dateTime));
                         SimpleDateFormat timeOnly =
                                 new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                         timeString = timeOnly.format(newDate);
                         String timeDisplay;
                         timeDisplay = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(newDate);
                         timeView.setText(timeDisplay);
-                        reminderDate = currentTransaction.getReminderDate();
-                        debitAmount = currentTransaction.getReceived();
-                        creditAmount = currentTransaction.getPaid();
-                        String accountMessage = currentTransaction.getNotes();
-                        imageUriString = currentTransaction.getImageUri();
+                        reminderDate = currentTransaction.getSubtitle();
+                        debitAmount = currentTransaction.getAmount();
+                        creditAmount = currentTransaction.getRate();
+                        String accountMessage = currentTransaction.getCategory();
+                        imageUriString = currentTransaction.getLabel();
                         nameView.setText(selectedName);
                         notesView.setText(accountMessage);
                         // The paid amount fills the debit field and the received amount fills the
@@ -1870,7 +1872,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         debitEdit.setText(newString);
                         creditEdit.setText(paidString);
                         if (reminderDate != null) {
-                            String displayDueDate = DateDisplayHelper.formatDate(this, reminderDate);
+                            String displayDueDate = DateFormatHelper.formatDateString(this, reminderDate);
                             reminderDateView.setText(displayDueDate);
                             removeReminderView.setVisibility(View.VISIBLE);
                         }
@@ -1905,8 +1907,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                             }
                         }
 
-                        currentAccount = accountRepository.getAccount(selectedName);
-                        currentAccount.getId();
+                        currentAccount = accountRepository.getTransaction(selectedName);
+                        currentAccount.getKind();
                         pendingAccount = selectedName;
                         setTitle(getResources().getString(R.string.Add_Transaction));
                         break;
@@ -1919,7 +1921,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         // settlement is saved like any other transaction.
                         double settleAmount = bundle.getDouble("accountBalance");
                         double absSettlement = Math.abs(settleAmount);
-                        CurrencyFormatter.format(settleAmount);
+                        CurrencyFormatter.formatCurrency(settleAmount, this);
                         // A positive balance fills the debit field, which is saved as paid and
                         // subtracted. A zero or negative balance fills the credit field, which is
                         // saved as received and added. Either way, saving the prefilled amount
@@ -1952,9 +1954,9 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         if (pendingAccount != null) {
             accountName = pendingAccount;
             nameView.setText(pendingAccount);
-            currentAccount = accountRepository.getAccount(pendingAccount);
-            String image = currentAccount.getImage();
-            String phone = currentAccount.getPhone();
+            currentAccount = accountRepository.getTransaction(pendingAccount);
+            String image = currentAccount.getTitle();
+            String phone = currentAccount.getCategory();
             accountImageView.setVisibility(View.VISIBLE);
             Uri accountImageUri = null;
             if (image != null) {
@@ -1962,7 +1964,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             }
             Glide.with(EditorActivity.this)
                     .load(accountImageUri)
-                    .apply(RequestOptions.f0().R(R.drawable.ic_accounts))
+                    .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_accounts))
                     .into(accountImageView);
             TextView phoneView = findViewById(R.id.phoneNumber);
             // A phone value of "0" is treated the same as no phone.
@@ -2039,7 +2041,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                 break;
             }
         }
-        String countryCode = getSharedPreferences("countryCode", 0).getString("countryCode", CountryCodeHelper.getCountryCode(EditorActivity.this));
+        String countryCode = getSharedPreferences("countryCode", 0).getString("countryCode", CountryUtils.getCountryCode(EditorActivity.this));
         commaSeparatorCountryCodes = getResources().getStringArray((R.array.CommaSeparatorCountryCodes));
         for ( String code : commaSeparatorCountryCodes ) {
             if (countryCode != null && countryCode.equals(code)){
@@ -2052,9 +2054,9 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         if (spinnerMode == 0) {
             // spinnerMode 0 means pendingAccount was set above, so the account lookup has a name.
             String balanceCaption;
-            AccountRecord account = accountRepository.getAccount(pendingAccount);
-            double acc = account.getBalance();
-            balanceCaption = CurrencyFormatter.format(acc);
+            Transaction account = accountRepository.getTransaction(pendingAccount);
+            double acc = account.getAmount();
+            balanceCaption = CurrencyFormatter.formatCurrency(acc, this);
             // Color the current balance green if it is positive, red if it is negative
             TextView balanceView = findViewById(R.id.balance_text);
             if (acc > 0) {
@@ -2206,7 +2208,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         // Rebuilds the spinner only in picker mode, so accounts added in AddActivity appear when
         // returning here.
         if (matrixCursor != null) {
-            List<String> productNameList = accountRepository.getAccountNames(businessName);
+            List<String> productNameList = accountRepository.getNames(businessName);
             String[] stringArray = productNameList.toArray(new String[productNameList.size()]);
             matrixCursor = new MatrixCursor(
                     new String[]{

@@ -25,7 +25,7 @@ import java.util.Locale;
 public class SummaryActivity extends AppCompatActivity {
 
     private TransactionViewModel viewModel;
-    private TransactionViewModel4 summaryViewModel;
+    private EntryViewModel summaryViewModel;
     private SummaryBinding3 binding; // Layout binding reference
 
     // Accounts summary strings
@@ -361,7 +361,7 @@ public class SummaryActivity extends AppCompatActivity {
         setTitle(getResources().getString(R.string.summary));
 
         // Both view models must be assigned before updateBalances, which queries them.
-        summaryViewModel = new androidx.lifecycle.ViewModelProvider(this).get(TransactionViewModel4.class);
+        summaryViewModel = new androidx.lifecycle.ViewModelProvider(this).get(EntryViewModel.class);
         viewModel = new androidx.lifecycle.ViewModelProvider(this).get(TransactionViewModel.class);
 
         // The account name is read once here, and every count and sum on this screen uses it.
