@@ -2803,39 +2803,39 @@ public class EntryActivity extends LocalizedActivity {
             this.context = context;
         }
 
-        public void openAttachmentMenu(View view) {
+        public void onCameraClick(View view) {
             EntryActivity.this.openCamera(view);
         }
 
-        public void openCreditCalculator(View view) {
+        public void onCreditFieldClick(View view) {
             EntryActivity.this.showCalculator(binding.creditTextField.getEditText());
         }
 
-        public void openDebitCalculator(View view) {
+        public void onDebitFieldClick(View view) {
             EntryActivity.this.showCalculator(binding.debitTextField.getEditText());
         }
 
-        public void saveAndNew(View view) {
+        public void onSaveAndNewClick(View view) {
             EntryActivity.this.saveAndNewClick();
         }
 
-        public void showNextDay(View view) {
+        public void onNextDayClick(View view) {
             EntryActivity.this.nextDay();
         }
 
-        public void showPreviousDay(View view) {
+        public void onPreviousDayClick(View view) {
             EntryActivity.this.previousDay();
         }
 
-        public void deleteAttachment(View view) {
+        public void onDeleteClick(View view) {
             EntryActivity.this.confirmDeleteAttachment();
         }
 
-        public void clearReminderDate(View view) {
+        public void onClearClick(View view) {
             EntryActivity.this.clearReminder();
         }
 
-        public void save(View view) {
+        public void onSaveClick(View view) {
             EntryActivity.this.saveTransactionClick();
         }
     }
