@@ -1,0 +1,401 @@
+package creditdebit.creditdebit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.util.CurrencyDisplayHelper;
+
+/**
+ * The entry screens as a user drives them: the business's entries by period, filters, recording,
+ * editing and settling an entry, sharing it, transfers, last transactions, the business summary and
+ * the calendar with its editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryScreensTest {
+
+    private Context ctx;
+    private SupportSQLiteDatabase db;
+
+    @Before
+    public void setUp() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        Field instance = CrDrRoomDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        db = CrDrRoomDatabase.getDatabase(ctx).getOpenHelper().getWritableDatabase();
+        ctx.getSharedPreferences("business", 0).edit().putString("business", "Shop").commit();
+        AccountsActivity.currentBusiness = "Shop";
+    }
+
+    private void account(String name, double balance) {
+        db.execSQL("INSERT INTO account(name, number, balance, bookmark, account_type, business) VALUES(?,?,?,?,?,?)",
+                new Object[]{name, "9876", balance, "no", "Customer", "Shop"});
+    }
+
+    /** An entry on the day daysAgo before today at the given hour. */
+    private void entry(String name, int daysAgo, int hour, double credit, double debit, String note) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -daysAgo);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        db.execSQL("INSERT INTO trans(name, date, reminder, credit, debit, narration, balance, business, entry_date) VALUES(?,?,?,?,?,?,?,?,?)",
+                new Object[]{name, stamp(c), "", credit, debit, note, 0, "Shop", c.getTimeInMillis()});
+    }
+
+    private static String stamp(Calendar c) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(c.getTime());
+    }
+
+    private double number(String sql, Object... args) {
+        try (Cursor c = db.query(sql, args)) {
+            c.moveToFirst();
+            return c.getDouble(0);
+        }
+    }
+
+    private double balance(String name) {
+        return number("SELECT balance FROM account WHERE name=?", name);
+    }
+
+    private String money(double amount) {
+        return CurrencyDisplayHelper.formatCurrency(amount, ctx);
+    }
+
+    /** Runs the main looper until Room's LiveData has delivered. */
+    private static void idle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private Intent intent(Class<?> type, Object... extras) {
+        Intent intent = new Intent(ctx, type);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            else if (extras[i + 1] instanceof Double) intent.putExtra((String) extras[i], (Double) extras[i + 1]);
+            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        }
+        return intent;
+    }
+
+    /** The view showing this text or content description. */
+    private static View find(View view, String label) {
+        if (view.getVisibility() == View.VISIBLE && (label.equals(view.getContentDescription() + "")
+                || view instanceof TextView && label.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View root, String label) {
+        View view = find(root, label);
+        assertNotNull(label, view);
+        view.performClick();
+        idle();
+    }
+
+    private static void tap(Activity activity, String label) {
+        tap(activity.getWindow().getDecorView(), label);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static EditText field(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (EditText) view;
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Picks an account in the name dialog the screen shows. */
+    private static void pickName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(list(dialog.getWindow().getDecorView(), R.id.nameList), name);
+    }
+
+    private static String transactions(int count) {
+        return RuntimeEnvironment.getApplication().getString(R.string.Transaction) + " " + count;
+    }
+
+    @Test
+    public void entriesByPeriodShowCountAndTotals() {
+        account("A", 0);
+        entry("A", 0, 10, 100, 0, "rent");
+        entry("A", 1, 10, 0, 40, "tea");
+        Calendar firstOfLastMonth = Calendar.getInstance();
+        firstOfLastMonth.add(Calendar.MONTH, -1);
+        firstOfLastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        int daysBack = (int) Math.round((System.currentTimeMillis() - firstOfLastMonth.getTimeInMillis()) / 86400000.0);
+        entry("A", daysBack, 9, 5, 0, "first of last month");
+        TransactionActivity a = start(TransactionActivity.class, new Intent(ctx, TransactionActivity.class));
+
+        // Today by default, with the balance before today shown for the range.
+        assertEquals(transactions(1), text(a, R.id.totalTrans));
+        assertEquals(money(100), text(a, R.id.creditTotal));
+        assertEquals(money(0), text(a, R.id.debitTotal));
+        assertTrue(text(a, R.id.previousBalanceTotal).startsWith(money(-35)));
+        tap(a, "Previous");
+        assertEquals(transactions(1), text(a, R.id.totalTrans));
+        assertEquals(money(40), text(a, R.id.debitTotal));
+        tap(a, "All");
+        assertEquals(transactions(3), text(a, R.id.totalTrans));
+        assertTrue(text(a, R.id.balanceTotal).startsWith(money(65)));
+        // The month before this one starts on its first day.
+        tap(a, "Monthly");
+        tap(a, "Previous");
+        assertTrue(text(a, R.id.periodText), text(a, R.id.totalTrans).equals(transactions(1)) || daysBack <= 1);
+        assertEquals(money(5), text(a, R.id.creditTotal));
+    }
+
+    @Test
+    public void filterSearchAndSortTheEntries() {
+        account("A", 0);
+        account("B", 0);
+        entry("B", 0, 9, 100, 0, "rent");
+        entry("A", 0, 10, 0, 30, "tea");
+        TransactionActivity a = start(TransactionActivity.class, new Intent(ctx, TransactionActivity.class));
+        RecyclerView rows = a.findViewById(R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        shadowOf(a).clickMenuItem(R.id.only_credit);
+        idle();
+        assertEquals(transactions(1), text(a, R.id.totalTrans));
+        assertEquals(money(0), text(a, R.id.debitTotal));
+
+        a.onQueryTextChange("tea");
+        idle();
+        assertEquals(transactions(1), text(a, R.id.totalTrans));
+        assertEquals(money(30), text(a, R.id.debitTotal));
+
+        a.onQueryTextChange("");
+        shadowOf(a).clickMenuItem(R.id.Name_asc);
+        idle();
+        assertEquals("A", ((TransactionAdapter) rows.getAdapter()).getItem(0).getTag());
+        shadowOf(a).clickMenuItem(R.id.Name_desc);
+        idle();
+        assertEquals("B", ((TransactionAdapter) rows.getAdapter()).getItem(0).getTag());
+    }
+
+    @Test
+    public void recordAnEntryForAnAccount() {
+        account("A", 10);
+        EntryActivity e = start(EntryActivity.class, intent(EntryActivity.class, "Class", "AccountActivity", "accountId", 1, "accountName", "A"));
+        tap(e, "Save");
+        assertEquals(0, number("SELECT COUNT(*) FROM trans"), 0);
+        assertFalse(e.isFinishing());
+
+        field(e, R.id.creditTextField).setText("100.50");
+        field(e, R.id.notesEditText).setText("rent");
+        tap(e, "Save");
+        assertEquals(110.50, balance("A"), 0.001);
+        assertEquals(100.50, number("SELECT credit FROM trans WHERE narration='rent'"), 0.001);
+        assertEquals(ctx.getString(R.string.Transaction_Added), ShadowToast.getTextOfLatestToast());
+        assertTrue(e.isFinishing());
+
+        // Without an account the screen asks for one; "save and new" then clears the form.
+        EntryActivity n = start(EntryActivity.class, new Intent(ctx, EntryActivity.class));
+        field(n, R.id.debitTextField).setText("20");
+        tap(n, "Save");
+        assertEquals(ctx.getString(R.string.account_name_required), ShadowToast.getTextOfLatestToast());
+        pickName("A");
+        tap(n, "Save & new");
+        assertEquals(90.50, balance("A"), 0.001);
+        assertEquals("", field(n, R.id.debitTextField).getText().toString());
+    }
+
+    @Test
+    public void editDeleteAndSettleAnEntry() {
+        account("A", 100);
+        entry("A", 0, 9, 100, 0, "rent");
+        TransactionActivity list = start(TransactionActivity.class, new Intent(ctx, TransactionActivity.class));
+        list(list.getWindow().getDecorView(), R.id.recyclerview).getChildAt(0).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals("TransactionActivity", edit.getStringExtra("Class"));
+
+        EntryActivity e = start(EntryActivity.class, new Intent(ctx, EntryActivity.class).putExtras(edit));
+        assertEquals(money(100).replaceAll("[^0-9]", ""), field(e, R.id.creditTextField).getText().toString().replaceAll("[^0-9]", ""));
+        field(e, R.id.creditTextField).setText("80");
+        tap(e, "Save");
+        assertEquals(80, balance("A"), 0.001);
+
+        e = start(EntryActivity.class, new Intent(ctx, EntryActivity.class).putExtras(edit));
+        shadowOf(e).clickMenuItem(R.id.Delete);
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ctx.getString(R.string.Delete));
+        assertEquals(0, balance("A"), 0.001);
+        assertEquals(0, number("SELECT COUNT(*) FROM trans"), 0);
+
+        EntryActivity s = start(EntryActivity.class, intent(EntryActivity.class, "Class", "SettleAccount", "accountName", "A", "accountBalance", -250.0));
+        assertEquals("250.00", field(s, R.id.creditTextField).getText().toString());
+        tap(s, "Save");
+        assertEquals(250, balance("A"), 0.001);
+    }
+
+    @Test
+    public void shareAnEntryAfterSaving() throws Exception {
+        account("A", 0);
+        EntryActivity e = start(EntryActivity.class, intent(EntryActivity.class, "Class", "AccountActivity", "accountId", 1, "accountName", "A"));
+        field(e, R.id.creditTextField).setText("12");
+        tap(e, "Save & new");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.whatsapp).performClick();
+        Intent sent = shadowOf(e).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        ArrayList<Uri> images = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        Uri card = images.get(images.size() - 1);
+        assertTrue(ctx.getContentResolver().openInputStream(card).read() >= 0);
+
+        e = start(EntryActivity.class, intent(EntryActivity.class, "Class", "AccountActivity", "accountId", 1, "accountName", "A"));
+        field(e, R.id.creditTextField).setText("3");
+        tap(e, "Save & new");
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.more).performClick();
+        Intent chooser = shadowOf(e).getNextStartedActivity();
+        Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("A"));
+        assertEquals(15, balance("A"), 0.001);
+    }
+
+    @Test
+    public void transferBetweenTwoAccounts() {
+        account("A", 100);
+        account("B", 20);
+        TransferActivity t = start(TransferActivity.class, new Intent(ctx, TransferActivity.class));
+        t.findViewById(R.id.fromAmount).performClick();
+        idle();
+        pickName("A");
+        t.findViewById(R.id.toAccount).performClick();
+        idle();
+        pickName("A");
+        field(t, R.id.amountText).setText("30");
+        t.findViewById(R.id.transferButton).performClick();
+        idle();
+        assertEquals(ctx.getString(R.string.same_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(100, balance("A"), 0.001);
+
+        t.findViewById(R.id.toAccount).performClick();
+        idle();
+        pickName("B");
+        t.findViewById(R.id.transferButton).performClick();
+        idle();
+        assertEquals(70, balance("A"), 0.001);
+        assertEquals(50, balance("B"), 0.001);
+        assertEquals(1, number("SELECT COUNT(*) FROM trans WHERE name='B' AND credit=30 AND narration LIKE 'A%'"), 0);
+    }
+
+    @Test
+    public void lastTransactionsByDateOrNameAndFiltered() {
+        account("Zed", 0);
+        account("Amy", 0);
+        entry("Zed", 0, 10, 5, 0, "z");
+        entry("Amy", 2, 10, 7, 0, "a");
+        LastTransactionActivity a = start(LastTransactionActivity.class, new Intent(ctx, LastTransactionActivity.class));
+        RecyclerView rows = list(a.getWindow().getDecorView(), R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Zed", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
+        shadowOf(a).clickMenuItem(R.id.Name_asc);
+        idle();
+        assertEquals("Amy", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
+        ((EditText) a.findViewById(R.id.searchAccountField)).setText("ze");
+        idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Zed", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
+    }
+
+    @Test
+    public void businessSummaryCountsAndPeriodTotals() {
+        account("A", 100);
+        account("B", -40);
+        account("C", 0);
+        entry("A", 0, 9, 100, 0, "in");
+        entry("B", 0, 10, 0, 40, "out");
+        SummaryActivity s = start(SummaryActivity.class, new Intent(ctx, SummaryActivity.class));
+        assertEquals("3", text(s, R.id.totalAccount));
+        assertEquals("1", text(s, R.id.nilAccount));
+        assertEquals(money(40), text(s, R.id.debitTotalToday));
+        assertEquals(money(100), text(s, R.id.creditTotalToday));
+        assertEquals(money(-60), text(s, R.id.balanceTotalToday));
+        assertEquals(money(100), text(s, R.id.creditTotalMonth));
+        tap(s, "Previous day");
+        assertEquals(money(0), text(s, R.id.creditTotalToday));
+    }
+
+    @Test
+    public void calendarDayAndEditorEditsTheEntry() {
+        account("A", 100);
+        entry("A", 0, 9, 100, 0, "rent");
+        entry("A", 3, 9, 0, 7, "old");
+        CalendarActivity c = start(CalendarActivity.class, new Intent(ctx, CalendarActivity.class));
+        RecyclerView rows = list(c.getWindow().getDecorView(), R.id.recyclerview);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(money(100), text(c, R.id.credit_total));
+        rows.getChildAt(0).performClick();
+        Intent edit = shadowOf(c).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), edit.getComponent().getClassName());
+
+        EditorActivity e = start(EditorActivity.class, edit);
+        field(e, R.id.credit_edit_text).setText("80");
+        e.saveAccount(null);
+        idle();
+        assertEquals(80, balance("A"), 0.001);
+        assertEquals(80, number("SELECT credit FROM trans WHERE narration='rent'"), 0.001);
+    }
+}
