@@ -2803,39 +2803,39 @@ public class EntryActivity extends LocalizedActivity {
             this.context = context;
         }
 
-        public void onCameraClick(View view) {
+        public void openAttachmentMenu(View view) {
             EntryActivity.this.openCamera(view);
         }
 
-        public void onCreditFieldClick(View view) {
+        public void openCreditCalculator(View view) {
             EntryActivity.this.showCalculator(binding.creditTextField.getEditText());
         }
 
-        public void onDebitFieldClick(View view) {
+        public void openDebitCalculator(View view) {
             EntryActivity.this.showCalculator(binding.debitTextField.getEditText());
         }
 
-        public void onSaveAndNewClick(View view) {
+        public void saveAndNew(View view) {
             EntryActivity.this.saveAndNewClick();
         }
 
-        public void onNextDayClick(View view) {
+        public void showNextDay(View view) {
             EntryActivity.this.nextDay();
         }
 
-        public void onPreviousDayClick(View view) {
+        public void showPreviousDay(View view) {
             EntryActivity.this.previousDay();
         }
 
-        public void onDeleteClick(View view) {
+        public void deleteAttachment(View view) {
             EntryActivity.this.confirmDeleteAttachment();
         }
 
-        public void onClearClick(View view) {
+        public void clearReminderDate(View view) {
             EntryActivity.this.clearReminder();
         }
 
-        public void onSaveClick(View view) {
+        public void save(View view) {
             EntryActivity.this.saveTransactionClick();
         }
     }
