@@ -1597,7 +1597,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         timeView = findViewById(R.id.time);
         reminderDate = null;
         SharedPreferences sharedPreferences = this.getSharedPreferences("business",0);
-        businessName = sharedPreferences.getString("business",AccountsActivity.defaultBusiness);
+        businessName = sharedPreferences.getString("business",AccountsActivity.currentBusiness);
         String debiCreditMode;
         sharedPreferences = this.getSharedPreferences("crdrOrPaRe",0);
         // "paRe" uses paid and received wording; any other stored value uses debit and credit

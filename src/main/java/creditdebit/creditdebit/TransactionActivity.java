@@ -1163,7 +1163,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                         // keeps its previous value.
                         rangeStart = null;
                         rangeEnd = null;
-                        binding.addButton.setVisibility(View.GONE);
+                        binding.periodClear.setVisibility(View.GONE);
                         binding.filterButton.setVisibility(View.GONE);
                         binding.periodText.setText(getResources().getString(R.string.all));
                         sortOrder = "date_descending";
@@ -1242,7 +1242,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                         if (binding.periodDetails.getVisibility() == View.GONE) {
                             binding.periodDetails.setVisibility(View.VISIBLE);
                         }
-                        binding.addButton.setVisibility(View.GONE);
+                        binding.periodClear.setVisibility(View.GONE);
                         binding.filterButton.setVisibility(View.GONE);
                         binding.periodText.setText(getResources().getString(R.string.all));
                         sortOrder = "date_descending";
@@ -1364,7 +1364,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         rangeEnd = null;
         creditFilter = 0;
         debitFilter = 0;
-        binding.addButton.setVisibility(View.GONE);
+        binding.periodClear.setVisibility(View.GONE);
         binding.filterButton.setVisibility(View.GONE);
         binding.periodText.setText(getResources().getString(R.string.all));
         int i = 0;
@@ -1575,7 +1575,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
             if (strDate.equals(getResources().getString(R.string.today))) {
                 periodDate = getResources().getString(R.string.today);
             }
-            binding.addButton.setVisibility(View.VISIBLE);
+            binding.periodClear.setVisibility(View.VISIBLE);
             binding.filterButton.setVisibility(View.VISIBLE);
             binding.periodText.setText(periodDate);
             refreshList();
@@ -1757,7 +1757,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                     String periodDate = startDate + " -> " + endDate;
                     // Unlike applyDateRange, this hides the arrows and filter button, leaves
                     // period unchanged and does not put the range in front of selectedFilters.
-                    binding.addButton.setVisibility(View.GONE);
+                    binding.periodClear.setVisibility(View.GONE);
                     binding.filterButton.setVisibility(View.GONE);
                     binding.periodText.setText(periodDate);
                     creditFilter = 0;
@@ -2015,8 +2015,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                 creditFilter = 0;
                 debitFilter = 0;
                 amountQuery = null;
-                binding.periodDetails.setVisibility(View.GONE);
-                binding.periodDetails.setVisibility(View.GONE);
+                binding.filterBar.setVisibility(View.GONE);
+                binding.filterBar.setVisibility(View.GONE);
                 int i = 0;
                 if (sortOrder.equals("date_descending") || sortOrder.equals("date_ascending")) {
                     i = 1;
@@ -2267,8 +2267,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         creditFilter = 0;
         debitFilter = 0;
         amountQuery = null;
-        binding.periodDetails.setVisibility(View.GONE);
-        binding.periodDetails.setVisibility(View.GONE);
+        binding.filterBar.setVisibility(View.GONE);
+        binding.filterBar.setVisibility(View.GONE);
 
         int i = 0;
         if (sortOrder.equals("date_descending") || sortOrder.equals("date_ascending")) {

@@ -463,7 +463,7 @@ public class TransferActivity extends LocalizedActivity {
      * check shows a toast and saves nothing.
      */
     public void saveTransaction() {
-        String valueText = binding.amountText.getText().toString().trim();
+        String valueText = binding.amountEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(valueText) && !valueText.equals("")) {
             String notesText = binding.notesEditText.getText().toString().trim();
             notesText = toAccount + " " + notesText;
@@ -598,7 +598,7 @@ public class TransferActivity extends LocalizedActivity {
                     showToast(getResources().getString(R.string.Transaction_Added));
                     // The form is reset only after both sides succeed. The date and the chosen
                     // accounts stay for the next transfer.
-                    binding.amountText.setText("");
+                    binding.amountEditText.setText("");
                     binding.notesEditText.setText("");
                     imageUri = null;
                     receiptUri = null;
@@ -978,7 +978,7 @@ public class TransferActivity extends LocalizedActivity {
             binding.toText.setText(toText);
         }
 
-        binding.amountText.requestFocus();
+        binding.amountEditText.requestFocus();
 
         Calendar currentDate = Calendar.getInstance();
         int year = currentDate.get(Calendar.YEAR);
@@ -993,7 +993,7 @@ public class TransferActivity extends LocalizedActivity {
         String formattedDate = DateFormatHelper.formatDateString(this, date);
         binding.dateTextView.setText(formattedDate);
 
-        binding.calendar.setOnClickListener(new View.OnClickListener() {
+        binding.calendarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Calendar currentDate = Calendar.getInstance();
@@ -1104,10 +1104,10 @@ public class TransferActivity extends LocalizedActivity {
         // comma or the country is in the comma list, the amount field switches to the phone input
         // type.
         char d = DecimalFormatSymbols.getInstance().getDecimalSeparator();
-        binding.amountText.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
+        binding.amountEditText.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
         if (Build.MANUFACTURER.toLowerCase().equals("samsung") || Build.MANUFACTURER.toLowerCase().equals("lge")) {
             if (Character.compare(d, ',') == 0) {
-                binding.amountText.setInputType(InputType.TYPE_CLASS_PHONE);
+                binding.amountEditText.setInputType(InputType.TYPE_CLASS_PHONE);
             }
         }
 
@@ -1119,7 +1119,7 @@ public class TransferActivity extends LocalizedActivity {
         for (String code : commaSeparatorCountryCodes) {
             if (userCountryCsh != null && userCountryCsh.equals(code)) {
                 if (Build.MANUFACTURER.toLowerCase().equals("samsung") || Build.MANUFACTURER.toLowerCase().equals("lge")) {
-                    binding.amountText.setInputType(InputType.TYPE_CLASS_PHONE);
+                    binding.amountEditText.setInputType(InputType.TYPE_CLASS_PHONE);
                 }
                 break;
             }
@@ -1127,7 +1127,7 @@ public class TransferActivity extends LocalizedActivity {
 
         binding.notesEditText.setOnTouchListener(touchListener);
 
-        binding.microphone.setOnClickListener(new View.OnClickListener() {
+        binding.microphoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -1285,10 +1285,10 @@ public class TransferActivity extends LocalizedActivity {
                 if (position != -1) {
                     if (accountSelection.equals("from")) {
                         fromAccount = itemAdapter.getItem(position);
-                        binding.fromAmount.setText(fromAccount);
+                        binding.fromAmountTextView.setText(fromAccount);
                     } else {
                         toAccount = itemAdapter.getItem(position);
-                        binding.toAccount.setText(toAccount);
+                        binding.sixthTextView.setText(toAccount);
                     }
                     dialog.dismiss();
                 }
@@ -1457,7 +1457,7 @@ public class TransferActivity extends LocalizedActivity {
             public void onClick(View v) {
                 // Copies the last evaluated value into the amount field. If nothing was evaluated
                 // since the previous OK, the field is emptied.
-                binding.amountText.setText(calculatedValue);
+                binding.amountEditText.setText(calculatedValue);
                 calculatedValue = "";
                 inputScreen.setText("");
                 inputReady = false;
