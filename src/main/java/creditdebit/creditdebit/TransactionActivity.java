@@ -782,11 +782,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
             // Despite the names, open receives the debit total and close the credit total up to
             // previousEnd.
             if (selectedFilters != null) {
-                open = transactionViewModel.sumIdsDebitUntil(previousEnd, selectedFilters);
-                close = transactionViewModel.sumIdsCreditUntil(previousEnd, selectedFilters);
+                open = transactionViewModel.sumIdsR(previousEnd, selectedFilters);
+                close = transactionViewModel.sumIdsS(previousEnd, selectedFilters);
             } else {
-                open = transactionViewModel.sumDebitUntil(previousEnd, businessName);
-                close = transactionViewModel.sumCreditUntil(previousEnd, businessName);
+                open = transactionViewModel.sumPairX(previousEnd, businessName);
+                close = transactionViewModel.sumPairY(previousEnd, businessName);
             }
             // The opening balance uses the same sign rule as the period balance: credit minus
             // debit. The final balance is period plus opening, so an opening of 100 and a period
@@ -2420,7 +2420,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                         // Each branch observes the returned LiveData with this activity as owner
                         // and computes the totals synchronously right away. The count label
                         // changes only when onChanged delivers a non-null list.
-                        transactionViewModel.listRangeAmountIdsDateAscending(rangeStart, rangeEnd, amountQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listQuadIds(rangeStart, rangeEnd, amountQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2431,11 +2431,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeAmountIdsDebit(rangeStart, rangeEnd, amountQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeAmountIdsCredit(rangeStart, rangeEnd, amountQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.sumQuadA(rangeStart, rangeEnd, amountQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.sumQuadB(rangeStart, rangeEnd, amountQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (amountQuery != null) {
-                        transactionViewModel.listRangeAmountDateAscending(rangeStart, rangeEnd, amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listByFilters(rangeStart, rangeEnd, amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2446,11 +2446,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeAmountDebit(rangeStart, rangeEnd, amountQuery, businessName);
-                        double totalCredit = transactionViewModel.sumRangeAmountCredit(rangeStart, rangeEnd, amountQuery, businessName);
+                        double totalDebit = transactionViewModel.sumByFilters(rangeStart, rangeEnd, amountQuery, businessName);
+                        double totalCredit = transactionViewModel.sumQuadG(rangeStart, rangeEnd, amountQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null && selectedFilters != null) {
-                        transactionViewModel.listRangeNarrationIdsDateAscending(rangeStart, rangeEnd, narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listQuadIdsH(rangeStart, rangeEnd, narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2461,11 +2461,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeNarrationIdsDebit(rangeStart, rangeEnd, narrationQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeNarrationIdsCredit(rangeStart, rangeEnd, narrationQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.sumQuadT(rangeStart, rangeEnd, narrationQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.sumQuadU(rangeStart, rangeEnd, narrationQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null) {
-                        transactionViewModel.listRangeNarrationDateAscending(rangeStart, rangeEnd, narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listQuadM(rangeStart, rangeEnd, narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2476,12 +2476,12 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeNarrationDebit(rangeStart, rangeEnd, narrationQuery, businessName);
-                        double totalCredit = transactionViewModel.sumRangeNarrationCredit(rangeStart, rangeEnd, narrationQuery, businessName);
+                        double totalDebit = transactionViewModel.sumQuadH(rangeStart, rangeEnd, narrationQuery, businessName);
+                        double totalCredit = transactionViewModel.sumQuadZ(rangeStart, rangeEnd, narrationQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (selectedFilters != null) {
                         if(creditFilter == 1){
-                            transactionViewModel.listRangeIdsCreditOnlyDateAscending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleK0(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2492,11 +2492,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeIdsCreditOnlyDebit(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumRangeIdsCreditOnlyCredit(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.sumTripleIdsF(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.sumTripleIdsZ(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
-                            transactionViewModel.listRangeIdsDebitOnlyDateAscending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleL0(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2507,11 +2507,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeIdsDebitOnlyDebit(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumRangeIdsDebitOnlyCredit(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.sumTripleX0(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.sumTripleY0(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else {
-                            transactionViewModel.listRangeIdsDateAscending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleM0(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2522,13 +2522,13 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeIdsDebit(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumRangeIdsCredit(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         }
                     } else {
                         if(creditFilter == 1){
-                            transactionViewModel.listRangeCreditOnlyDateAscending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTriple(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2539,11 +2539,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeCreditOnlyDebit(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumRangeCreditOnlyCredit(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.sumTripleS(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.sumTripleW(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
-                            transactionViewModel.listRangeDebitOnlyDateAscending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleE(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2554,11 +2554,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeDebitOnlyDebit(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumRangeDebitOnlyCredit(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.sumTripleX(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.sumTripleY(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else {
-                            transactionViewModel.listRangeDateAscending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleF(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2569,15 +2569,15 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeDebit(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumRangeCredit(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         }
                     }
                     break;
                 case "date_descending":
                     if (amountQuery != null && selectedFilters != null) {
-                        transactionViewModel.listRangeAmountIdsDateDescending(rangeStart, rangeEnd, amountQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listQuadT(rangeStart, rangeEnd, amountQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2588,11 +2588,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeAmountIdsDebit(rangeStart, rangeEnd, amountQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeAmountIdsCredit(rangeStart, rangeEnd, amountQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.sumQuadA(rangeStart, rangeEnd, amountQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.sumQuadB(rangeStart, rangeEnd, amountQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (amountQuery != null) {
-                        transactionViewModel.listRangeAmountDateDescending(rangeStart, rangeEnd, amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listQuadN(rangeStart, rangeEnd, amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2603,11 +2603,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeAmountDebit(rangeStart, rangeEnd, amountQuery, businessName);
-                        double totalCredit = transactionViewModel.sumRangeAmountCredit(rangeStart, rangeEnd, amountQuery, businessName);
+                        double totalDebit = transactionViewModel.sumByFilters(rangeStart, rangeEnd, amountQuery, businessName);
+                        double totalCredit = transactionViewModel.sumQuadG(rangeStart, rangeEnd, amountQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null && selectedFilters != null) {
-                        transactionViewModel.listRangeNarrationIdsDateDescending(rangeStart, rangeEnd, narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listQuadU(rangeStart, rangeEnd, narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2618,11 +2618,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeNarrationIdsDebit(rangeStart, rangeEnd, narrationQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeNarrationIdsCredit(rangeStart, rangeEnd, narrationQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.sumQuadT(rangeStart, rangeEnd, narrationQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.sumQuadU(rangeStart, rangeEnd, narrationQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null) {
-                        transactionViewModel.listRangeNarrationDateDescending(rangeStart, rangeEnd, narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listQuadZ(rangeStart, rangeEnd, narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2633,12 +2633,12 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeNarrationDebit(rangeStart, rangeEnd, narrationQuery, businessName);
-                        double totalCredit = transactionViewModel.sumRangeNarrationCredit(rangeStart, rangeEnd, narrationQuery, businessName);
+                        double totalDebit = transactionViewModel.sumQuadH(rangeStart, rangeEnd, narrationQuery, businessName);
+                        double totalCredit = transactionViewModel.sumQuadZ(rangeStart, rangeEnd, narrationQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (selectedFilters != null) {
                         if(creditFilter == 1){
-                            transactionViewModel.listRangeIdsCreditOnlyDateDescending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleN0(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2649,11 +2649,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeIdsCreditOnlyDebit(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumRangeIdsCreditOnlyCredit(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.sumTripleIdsF(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.sumTripleIdsZ(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
-                            transactionViewModel.listRangeIdsDebitOnlyDateDescending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleO0(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2664,11 +2664,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeIdsDebitOnlyDebit(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumRangeIdsDebitOnlyCredit(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.sumTripleX0(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.sumTripleY0(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else {
-                            transactionViewModel.listRangeIdsDateDescending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleP(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2679,13 +2679,13 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeIdsDebit(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumRangeIdsCredit(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         }
                     } else {
                         if(creditFilter == 1){
-                            transactionViewModel.listRangeCreditOnlyDateDescending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleG(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2696,11 +2696,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeCreditOnlyDebit(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumRangeCreditOnlyCredit(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.sumTripleS(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.sumTripleW(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
-                            transactionViewModel.listRangeDebitOnlyDateDescending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleH(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2711,11 +2711,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeDebitOnlyDebit(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumRangeDebitOnlyCredit(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.sumTripleX(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.sumTripleY(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else {
-                            transactionViewModel.listRangeDateDescending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listTripleI(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -2726,8 +2726,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumRangeDebit(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumRangeCredit(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         }
                     }
@@ -2736,7 +2736,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                 // totals cover the whole range or filter set.
                 case "name_ascending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listRangeIdsNameAscending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleQ(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2747,11 +2747,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeIdsDebit(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeIdsCredit(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listRangeNameAscending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleJ(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2762,14 +2762,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeDebit(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumRangeCredit(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "name_descending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listRangeIdsNameDescending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleR(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2780,11 +2780,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeIdsDebit(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeIdsCredit(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listRangeNameDescending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleK(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2795,14 +2795,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeDebit(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumRangeCredit(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "credit_ascending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listRangeIdsCreditAscending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleS(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2813,11 +2813,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeIdsDebit(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeIdsCredit(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listRangeCreditAscending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleL(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2828,14 +2828,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeDebit(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumRangeCredit(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "credit_descending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listRangeIdsCreditDescending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleT(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2846,11 +2846,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeIdsDebit(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeIdsCredit(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listRangeCreditDescending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleM(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2861,14 +2861,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeDebit(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumRangeCredit(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "debit_ascending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listRangeIdsDebitAscending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleU(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2879,11 +2879,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeIdsDebit(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeIdsCredit(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listRangeDebitAscending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleN(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2894,14 +2894,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeDebit(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumRangeCredit(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "debit_descending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listRangeIdsDebitDescending(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleV(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2912,11 +2912,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeIdsDebit(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumRangeIdsCredit(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listRangeDebitDescending(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listTripleO(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2927,8 +2927,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumRangeDebit(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumRangeCredit(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -2939,7 +2939,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
             switch (sortOrder) {
                 case "date_ascending":
                     if (amountQuery != null && selectedFilters != null) {
-                        transactionViewModel.listAmountIdsDateAscending(amountQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listPairIds(amountQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2950,11 +2950,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumAmountIdsDebit(amountQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumAmountIdsCredit(amountQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.sumPairC2(amountQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.sumPairD(amountQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (amountQuery != null) {
-                        transactionViewModel.listAmountDateAscending(amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listPair(amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2965,11 +2965,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumAmountDebit(amountQuery, businessName);
-                        double totalCredit = transactionViewModel.sumAmountCredit(amountQuery, businessName);
+                        double totalDebit = transactionViewModel.sumPair(amountQuery, businessName);
+                        double totalCredit = transactionViewModel.sumPairC(amountQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null && selectedFilters != null) {
-                        transactionViewModel.listNarrationIdsDateAscending(narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listPairIdsJ(narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2980,11 +2980,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNarrationIdsDebit(narrationQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumNarrationIdsCredit(narrationQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.sumPairV(narrationQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.sumPairW(narrationQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null) {
-                        transactionViewModel.listNarrationDateAscending(narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listPairC(narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -2995,14 +2995,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNarrationDebit(narrationQuery, businessName);
-                        double totalCredit = transactionViewModel.sumNarrationCredit(narrationQuery, businessName);
+                        double totalDebit = transactionViewModel.sumPairI(narrationQuery, businessName);
+                        double totalCredit = transactionViewModel.sumPairJ(narrationQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (selectedFilters != null) {
                         // creditFilter is checked before debitFilter, so if both were 1 only
                         // credit entries would be listed.
                         if(creditFilter == 1){
-                            transactionViewModel.listIdsCreditOnlyDateAscending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listCreditIds(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3013,11 +3013,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumIdsCreditOnlyDebit(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsCreditOnlyCredit(selectedFilters);
+                            double totalDebit = transactionViewModel.sumIdsG(selectedFilters);
+                            double totalCredit = transactionViewModel.sumCreditIds(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
-                            transactionViewModel.listIdsDebitOnlyDateAscending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listDebitIds(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3028,11 +3028,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumIdsDebitOnlyDebit(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsDebitOnlyCredit(selectedFilters);
+                            double totalDebit = transactionViewModel.sumDebitIds(selectedFilters);
+                            double totalCredit = transactionViewModel.sumIdsH(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else {
-                            transactionViewModel.listIdsDateAscending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listIdsH(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3043,13 +3043,13 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumIdsDebit(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsCredit(selectedFilters);
+                            double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
+                            double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         }
                     } else {
                         if(creditFilter == 1){
-                            transactionViewModel.listCreditOnlyDateAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listOne(businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3060,11 +3060,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumCreditOnlyDebit(businessName);
-                            double totalCredit = transactionViewModel.sumCreditOnlyCredit(businessName);
+                            double totalDebit = transactionViewModel.sumOneU(businessName);
+                            double totalCredit = transactionViewModel.sumOneT(businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
-                            transactionViewModel.listDebitOnlyDateAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listSingle(businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3075,11 +3075,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumDebitOnlyDebit(businessName);
-                            double totalCredit = transactionViewModel.sumDebitOnlyCredit(businessName);
+                            double totalDebit = transactionViewModel.sumOneV(businessName);
+                            double totalCredit = transactionViewModel.sumOneZ(businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else {
-                            transactionViewModel.listDateAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listOneX(businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3090,15 +3090,15 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumDebit(businessName);
-                            double totalCredit = transactionViewModel.sumCredit(businessName);
+                            double totalDebit = transactionViewModel.sumOne(businessName);
+                            double totalCredit = transactionViewModel.sumOneA(businessName);
                             updateTotals(totalDebit, totalCredit);
                         }
                     }
                     break;
                 case "date_descending":
                     if (amountQuery != null && selectedFilters != null) {
-                        transactionViewModel.listAmountIdsDateDescending(amountQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listPairV(amountQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3109,11 +3109,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumAmountIdsDebit(amountQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumAmountIdsCredit(amountQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.sumPairC2(amountQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.sumPairD(amountQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (amountQuery != null) {
-                        transactionViewModel.listAmountDateDescending(amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listPairO(amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3124,11 +3124,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumAmountDebit(amountQuery, businessName);
-                        double totalCredit = transactionViewModel.sumAmountCredit(amountQuery, businessName);
+                        double totalDebit = transactionViewModel.sumPair(amountQuery, businessName);
+                        double totalCredit = transactionViewModel.sumPairC(amountQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null && selectedFilters != null) {
-                        transactionViewModel.listNarrationIdsDateDescending(narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listPairW(narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3139,11 +3139,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNarrationIdsDebit(narrationQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumNarrationIdsCredit(narrationQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.sumPairV(narrationQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.sumPairW(narrationQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null) {
-                        transactionViewModel.listNarrationDateDescending(narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listPairP(narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3154,12 +3154,12 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNarrationDebit(narrationQuery, businessName);
-                        double totalCredit = transactionViewModel.sumNarrationCredit(narrationQuery, businessName);
+                        double totalDebit = transactionViewModel.sumPairI(narrationQuery, businessName);
+                        double totalCredit = transactionViewModel.sumPairJ(narrationQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (selectedFilters != null) {
                         if(creditFilter == 1){
-                            transactionViewModel.listIdsCreditOnlyDateDescending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listIdsI(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3170,11 +3170,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumIdsCreditOnlyDebit(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsCreditOnlyCredit(selectedFilters);
+                            double totalDebit = transactionViewModel.sumIdsG(selectedFilters);
+                            double totalCredit = transactionViewModel.sumCreditIds(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
-                            transactionViewModel.listIdsDebitOnlyDateDescending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listIdsJ(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3185,11 +3185,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumIdsDebitOnlyDebit(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsDebitOnlyCredit(selectedFilters);
+                            double totalDebit = transactionViewModel.sumDebitIds(selectedFilters);
+                            double totalCredit = transactionViewModel.sumIdsH(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else {
-                            transactionViewModel.listIdsDateDescending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listIdsK(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3200,13 +3200,13 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumIdsDebit(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsCredit(selectedFilters);
+                            double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
+                            double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         }
                     } else {
                         if(creditFilter == 1){
-                            transactionViewModel.listCreditOnlyDateDescending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listOneY(businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3217,11 +3217,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumCreditOnlyDebit(businessName);
-                            double totalCredit = transactionViewModel.sumCreditOnlyCredit(businessName);
+                            double totalDebit = transactionViewModel.sumOneU(businessName);
+                            double totalCredit = transactionViewModel.sumOneT(businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
-                            transactionViewModel.listDebitOnlyDateDescending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listOneZ(businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3232,11 +3232,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumDebitOnlyDebit(businessName);
-                            double totalCredit = transactionViewModel.sumDebitOnlyCredit(businessName);
+                            double totalDebit = transactionViewModel.sumOneV(businessName);
+                            double totalCredit = transactionViewModel.sumOneZ(businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else {
-                            transactionViewModel.listDateDescending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(List<NoteDetails> listFilters) {
                                     transactionAdapter.setTransactions(listFilters);
@@ -3247,15 +3247,15 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumDebit(businessName);
-                            double totalCredit = transactionViewModel.sumCredit(businessName);
+                            double totalDebit = transactionViewModel.sumOne(businessName);
+                            double totalCredit = transactionViewModel.sumOneA(businessName);
                             updateTotals(totalDebit, totalCredit);
                         }
                     }
                     break;
                 case "name_ascending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listIdsNameAscending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listIdsL(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3266,11 +3266,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumIdsDebit(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsCredit(selectedFilters);
+                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
+                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listNameAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listOneB(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3281,14 +3281,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumDebit(businessName);
-                        double totalCredit = transactionViewModel.sumCredit(businessName);
+                        double totalDebit = transactionViewModel.sumOne(businessName);
+                        double totalCredit = transactionViewModel.sumOneA(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "name_descending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listIdsNameDescending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listIdsM(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3299,11 +3299,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumIdsDebit(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsCredit(selectedFilters);
+                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
+                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listNameDescending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listOneC(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3314,14 +3314,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumDebit(businessName);
-                        double totalCredit = transactionViewModel.sumCredit(businessName);
+                        double totalDebit = transactionViewModel.sumOne(businessName);
+                        double totalCredit = transactionViewModel.sumOneA(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "credit_ascending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listIdsCreditAscending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listIdsN(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3332,11 +3332,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumIdsDebit(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsCredit(selectedFilters);
+                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
+                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listCreditAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listOneD(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3347,14 +3347,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumDebit(businessName);
-                        double totalCredit = transactionViewModel.sumCredit(businessName);
+                        double totalDebit = transactionViewModel.sumOne(businessName);
+                        double totalCredit = transactionViewModel.sumOneA(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "credit_descending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listIdsCreditDescending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listIdsO(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3365,11 +3365,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumIdsDebit(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsCredit(selectedFilters);
+                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
+                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listCreditDescending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listOneE(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3380,14 +3380,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumDebit(businessName);
-                        double totalCredit = transactionViewModel.sumCredit(businessName);
+                        double totalDebit = transactionViewModel.sumOne(businessName);
+                        double totalCredit = transactionViewModel.sumOneA(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "debit_ascending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listIdsDebitAscending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listIdsP(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3398,11 +3398,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumIdsDebit(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsCredit(selectedFilters);
+                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
+                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listDebitAscending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listOneF(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3413,14 +3413,14 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumDebit(businessName);
-                        double totalCredit = transactionViewModel.sumCredit(businessName);
+                        double totalDebit = transactionViewModel.sumOne(businessName);
+                        double totalCredit = transactionViewModel.sumOneA(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
                 case "debit_descending":
                     if (selectedFilters != null) {
-                        transactionViewModel.listIdsDebitDescending(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listIdsQ(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3431,11 +3431,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumIdsDebit(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsCredit(selectedFilters);
+                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
+                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
-                        transactionViewModel.listDebitDescending(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        transactionViewModel.listOneG(businessName).observe(this, new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(List<NoteDetails> listFilters) {
                                 transactionAdapter.setTransactions(listFilters);
@@ -3446,8 +3446,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumDebit(businessName);
-                        double totalCredit = transactionViewModel.sumCredit(businessName);
+                        double totalDebit = transactionViewModel.sumOne(businessName);
+                        double totalCredit = transactionViewModel.sumOneA(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
