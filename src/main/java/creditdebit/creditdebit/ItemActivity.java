@@ -1080,8 +1080,8 @@ public class ItemActivity extends LocalizedActivity {
                 }
             }
             LinearLayout WhatsAppShare = (LinearLayout)bottomSheetView.findViewById(R.id.whatsapp);
-            WhatsAppShare.setOnClickListener(new WhatsAppShareListener(ItemActivity.this,files,bottomSheetDialog));
-            messengerLayout.setOnClickListener(new MessengerShareListener(ItemActivity.this,files,bottomSheetDialog));
+            WhatsAppShare.setOnClickListener(new ItemActivity$WhatsAppShareListener(ItemActivity.this,files,bottomSheetDialog));
+            messengerLayout.setOnClickListener(new ItemActivity$MessengerShareListener(ItemActivity.this,files,bottomSheetDialog));
             LinearLayout ChooserShare = (LinearLayout)bottomSheetView.findViewById(R.id.more);
             ChooserShare.setOnClickListener(new ChooserShareListener(ItemActivity.this,files,bottomSheetDialog));
             TextView cancelShare = (TextView)bottomSheetView.findViewById(R.id.cancel);

@@ -293,7 +293,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
             // Every share target receives the same one-element list holding pdfUri.
             whatsappView.setOnClickListener(new ShareWhatsAppListener(this, shareItemList, optionsDialog));
             messengerView.setOnClickListener(new ShareMessengerListener(this, shareItemList, optionsDialog));
-            moreLayout.setOnClickListener(new ShareChooserListener(this, shareItemList, optionsDialog));
+            moreLayout.setOnClickListener(new ItemAmountFragment$ShareChooserListener(this, shareItemList, optionsDialog));
             cancelText.setOnClickListener(new CancelClickListener(this, optionsDialog));
             optionsDialog.show();
 

@@ -1294,10 +1294,10 @@ public class ItemSummaryFragment extends Fragment {
             }
             // Each target gets the same file list and closes the sheet itself.
             LinearLayout whatsApp = promptsView.findViewById(R.id.whatsapp);
-            whatsApp.setOnClickListener(new WhatsAppShareListener(this, files, dialog));
+            whatsApp.setOnClickListener(new ItemSummaryFragment$WhatsAppShareListener(this, files, dialog));
             messenger.setOnClickListener(new FacebookShareListener(this, files, dialog));
             LinearLayout chooser = promptsView.findViewById(R.id.more);
-            chooser.setOnClickListener(new ChooserShareListener(this, files, dialog));
+            chooser.setOnClickListener(new ItemSummaryFragment$ChooserShareListener(this, files, dialog));
             TextView cancel = promptsView.findViewById(R.id.cancel);
             cancel.setOnClickListener(new ShareDialogCancelListener(this, dialog));
             dialog.show();

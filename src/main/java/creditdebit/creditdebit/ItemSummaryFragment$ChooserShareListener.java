@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Shares the files through the system chooser so the user can pick any app. A failure to start is
  * ignored and the sheet closes either way.
  */
-class ChooserShareListener implements View.OnClickListener {
+class ItemSummaryFragment$ChooserShareListener implements View.OnClickListener {
     final ItemSummaryFragment summaryFragment;
     final ArrayList files;
     final BottomSheetDialog dialog;
 
-    ChooserShareListener(ItemSummaryFragment fragment, ArrayList files, BottomSheetDialog dialog) {
+    ItemSummaryFragment$ChooserShareListener(ItemSummaryFragment fragment, ArrayList files, BottomSheetDialog dialog) {
         this.summaryFragment = fragment;
         this.files = files;
         this.dialog = dialog;

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Offers the same attachments to any app through the system chooser, with read access granted by
  * the intent flag. A launch failure is ignored, and the sheet closes afterwards in every case.
  */
-class ShareChooserListener implements View.OnClickListener {
+class ItemAmountFragment$ShareChooserListener implements View.OnClickListener {
     final ItemAmountFragment owner;
     final ArrayList shareList;
     final BottomSheetDialog dialog;
 
-    ShareChooserListener(ItemAmountFragment owner, ArrayList shareList, BottomSheetDialog dialog) {
+    ItemAmountFragment$ShareChooserListener(ItemAmountFragment owner, ArrayList shareList, BottomSheetDialog dialog) {
         this.owner = owner;
         this.shareList = shareList;
         this.dialog = dialog;

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Sends the exported files to one fixed package only. If that app is not installed the error is
  * ignored, and the sheet closes either way.
  */
-class WhatsAppShareListener implements View.OnClickListener {
+class ItemSummaryFragment$WhatsAppShareListener implements View.OnClickListener {
     final ItemSummaryFragment fragment;
     final ArrayList files;
     final BottomSheetDialog dialog;
 
-    WhatsAppShareListener(ItemSummaryFragment fragment, ArrayList files, BottomSheetDialog dialog) {
+    ItemSummaryFragment$WhatsAppShareListener(ItemSummaryFragment fragment, ArrayList files, BottomSheetDialog dialog) {
         this.fragment = fragment;
         this.files = files;
         this.dialog = dialog;

@@ -8,15 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
-/**
- * Sends the exported files to one fixed package. If that app is missing, the exception is ignored
- * and the sheet still closes.
- */
-class WhatsAppShareListener implements View.OnClickListener {
+class ItemActivity$MessengerShareListener implements View.OnClickListener {
     final ArrayList list;
     final ItemActivity activity;
     final BottomSheetDialog dialog;
-    WhatsAppShareListener(ItemActivity activity, ArrayList list, BottomSheetDialog dialog) {
+    ItemActivity$MessengerShareListener(ItemActivity activity, ArrayList list, BottomSheetDialog dialog) {
         this.activity = activity;
         this.list = list;
         this.dialog = dialog;
@@ -27,9 +23,8 @@ class WhatsAppShareListener implements View.OnClickListener {
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, list);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setType("application/pdf");
-        // Restricts the intent to this package, so no chooser appears.
-        intent.setPackage("com.whatsapp");
+        intent.setType("image/*");
+        intent.setPackage("com.facebook.orca");
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
