@@ -42,8 +42,8 @@ import app.util.CurrencyFormatter;
  */
 public class AddItemActivity extends LocalizedActivity {
 
-    private ItemCategoryViewModel itemViewModel;
-    private ItemSummaryViewModel stockViewModel;
+    private AccountViewModel itemViewModel;
+    private TransactionViewModel2 stockViewModel;
     private String businessName;
     private List<String> existingItemNames;
     private List<String> unitSuggestions;
@@ -71,7 +71,7 @@ public class AddItemActivity extends LocalizedActivity {
             categoryName = getResources().getString(R.string.others);
         }
 
-        currentItem.setOwner(unitName);
+        currentItem.setNumber(unitName);
         currentItem.setCurrency(categoryName);
 
         double rate2;
@@ -380,8 +380,8 @@ public class AddItemActivity extends LocalizedActivity {
         mode = 0;
 
 
-        itemViewModel = new ViewModelProvider(this).get(ItemCategoryViewModel.class);
-        stockViewModel = new ViewModelProvider(this).get(ItemSummaryViewModel.class);
+        itemViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+        stockViewModel = new ViewModelProvider(this).get(TransactionViewModel2.class);
         // Mode 0 is private. The business name falls back to AccountsActivity.currentBusiness when
         // none is stored.
         SharedPreferences sharedPref = AddItemActivity.this.getSharedPreferences("business", 0); // 0 is private mode
@@ -431,7 +431,7 @@ public class AddItemActivity extends LocalizedActivity {
             originalName = currentItem.getName();
             String openingStr = CurrencyFormatter.formatCurrencyWithDecimals(currentItem.getOpeningBalance(), AddItemActivity.this);
             String rateStr = CurrencyFormatter.formatCurrency(currentItem.getInterestRate(), AddItemActivity.this);
-            String unit = currentItem.getOwner();
+            String unit = currentItem.getNumber();
             String categoryName = currentItem.getCurrency();
             binding.rateInput.setText(originalName);
             binding.openingBalanceInput.setText(openingStr);

@@ -85,8 +85,8 @@ public class ItemActivity extends LocalizedActivity {
     ProductAdapter adapter;
     NumberFormat numberFormat;
     private ItemBinding binding;
-    private ItemCategoryViewModel itemViewModel;
-    private ItemSummaryViewModel secondaryViewModel;
+    private AccountViewModel itemViewModel;
+    private TransactionViewModel2 secondaryViewModel;
     private String categoryName,businessName;
     private boolean lowStockOnly;
     private AlertDialog loadingDialog;
@@ -114,7 +114,7 @@ public class ItemActivity extends LocalizedActivity {
                     // so the returned flags are masked down to those two.
                     int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-                    folderDocument = DocumentFile.d(ItemActivity.this, treeUri);
+                    folderDocument = DocumentFile.fromTreeUri(ItemActivity.this, treeUri);
                     // Stored so later exports reuse this folder without showing the picker again.
                     SharedPreferences.Editor editor = getSharedPreferences("folderUri", Context.MODE_PRIVATE).edit();
                     editor.putString("folderUri", treeUri.toString());
@@ -568,8 +568,8 @@ public class ItemActivity extends LocalizedActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(R.drawable.back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_white);
         }
         Window window = getWindow();
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -598,8 +598,8 @@ public class ItemActivity extends LocalizedActivity {
         adapter = new ProductAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        itemViewModel = new ViewModelProvider(ItemActivity.this).get(ItemCategoryViewModel.class);
-        secondaryViewModel = new ViewModelProvider(ItemActivity.this).get(ItemSummaryViewModel.class);
+        itemViewModel = new ViewModelProvider(ItemActivity.this).get(AccountViewModel.class);
+        secondaryViewModel = new ViewModelProvider(ItemActivity.this).get(TransactionViewModel2.class);
         adapter.setListener(new RowActionListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -608,7 +608,7 @@ public class ItemActivity extends LocalizedActivity {
                 intent = new Intent(ItemActivity.this, ItemTransActivity.class);
                 Bundle bundle = new Bundle();
                 String itemName = item.getName();
-                String itemUnit = item.getOwner();
+                String itemUnit = item.getNumber();
                // A null unit is sent as a single space. The checked and dismissed handlers below
                // pass it unchanged.
                if (itemUnit == null) itemUnit = " ";
@@ -646,7 +646,7 @@ public class ItemActivity extends LocalizedActivity {
                 intent = new Intent(ItemActivity.this, ItemEditorActivity.class);
                 Bundle bundle = new Bundle();
                 String itemName = item.getName();
-                String itemUnit = item.getOwner();
+                String itemUnit = item.getNumber();
                 bundle.putString("itemName",itemName);
                 bundle.putString("itemUnit", itemUnit);
                 bundle.putString("inOrOut", "in");
@@ -662,7 +662,7 @@ public class ItemActivity extends LocalizedActivity {
                 intent = new Intent(ItemActivity.this, ItemEditorActivity.class);
                 Bundle bundle = new Bundle();
                 String itemName = item.getName();
-                String itemUnit = item.getOwner();
+                String itemUnit = item.getNumber();
                 bundle.putString("itemName",itemName);
                 bundle.putString("itemUnit",itemUnit);
                 bundle.putString("inOrOut", "out");
@@ -757,7 +757,7 @@ public class ItemActivity extends LocalizedActivity {
 
                 } else {
                     Uri uri = Uri.parse(uriString);
-                    folderDocument = DocumentFile.d(ItemActivity.this, uri);
+                    folderDocument = DocumentFile.fromTreeUri(ItemActivity.this, uri);
                     Calendar cal = Calendar.getInstance();
                     int year = cal.get(Calendar.YEAR);
                     int month = cal.get(Calendar.MONTH);
@@ -983,7 +983,7 @@ public class ItemActivity extends LocalizedActivity {
                         folderPickerLauncher.launch(intent);
                     } else {
                         Uri uri = Uri.parse(uriString);
-                        folderDocument = DocumentFile.d(ItemActivity.this, uri);
+                        folderDocument = DocumentFile.fromTreeUri(ItemActivity.this, uri);
                         Calendar cal = Calendar.getInstance();
                         int year = cal.get(Calendar.YEAR);
                         int month = cal.get(Calendar.MONTH);

@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.FragmentItemAmountBinding;
+import app.databinding.FragmentItemAmountBinding;
 import app.ledger.ItemRecord;
 import app.ledger.ItemSelectionListener;
 import app.util.CountryUtils;
@@ -72,7 +72,7 @@ import java.util.concurrent.Executors;
  */
 public class ItemAmountFragment extends Fragment implements SearchView.OnCloseListener, SearchView.OnQueryTextListener{
 
-    public ItemSummaryViewModel viewModel;
+    public TransactionViewModel2 viewModel;
     private TransactionAmountAdapter adapter;
     private SearchView searchView;
     /**
@@ -236,7 +236,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
         }
         
         
-                excelUri=ReportExport.createExcelReport(getActivity(),itemName,date,list, debitTotal, creditTotal,
+                excelUri=ReportExport.exportTransactionsExcel(getActivity(),itemName,date,list, debitTotal, creditTotal,
                         netTotal,balanceFlag, closingBalanceText, carriedBalanceText, businessName, outputUri,
                         "amount", " ");
         
@@ -352,7 +352,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
                 String secondDate = DateFormatHelper.formatDateString(getActivity(), endDate);
                 date = firstDate + " " + getResources().getString(R.string.to) + " " + secondDate;
             }
-            pdfUri=ReportExport.createPdfReport(getActivity(),itemName,date,list, debitTotal, creditTotal, netTotal
+            pdfUri=ReportExport.exportTransactionsPdf(getActivity(),itemName,date,list, debitTotal, creditTotal, netTotal
                     ,balanceFlag, closingBalanceText, carriedBalanceText, businessName, outputUri,
                     "amount", " ");
 
@@ -1255,7 +1255,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
         transactionListView.setAdapter(adapter);
         setItemClickListener(adapter);
         viewModel = new ViewModelProvider(this)
-                .get(ItemSummaryViewModel.class);
+                .get(TransactionViewModel2.class);
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             String receivedClass = extras.getString("className");
@@ -1412,7 +1412,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
                             @Override
                             public void onChanged(List<ItemRecord> transaction) {
                                 //update the list
-                                adapter.submitList(transaction);
+                                adapter.setAmounts(transaction);
                             }
                         });
 
@@ -1427,7 +1427,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
                             @Override
                             public void onChanged(List<ItemRecord> transaction) {
                                 //update the list
-                                adapter.submitList(transaction);
+                                adapter.setAmounts(transaction);
                             }
                         });
 
@@ -1444,7 +1444,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
                             @Override
                             public void onChanged(List<ItemRecord> transaction) {
                                 //update the list
-                                adapter.submitList(transaction);
+                                adapter.setAmounts(transaction);
                             }
                         });
 
@@ -1460,7 +1460,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
                             @Override
                             public void onChanged(List<ItemRecord> transaction) {
                                 //update the list
-                                adapter.submitList(transaction);
+                                adapter.setAmounts(transaction);
                             }
                         });
 

@@ -113,7 +113,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                                     & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             getActivity().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-                            folderFile = DocumentFile.d(getActivity(), treeUri);
+                            folderFile = DocumentFile.fromTreeUri(getActivity(), treeUri);
                             //save the uri as a shared preference
                             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("folderUri", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -546,7 +546,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         folderPickerLauncher.launch(intent);
                     } else {
-                        folderFile = DocumentFile.d(getActivity(), Uri.parse(folderPath));
+                        folderFile = DocumentFile.fromTreeUri(getActivity(), Uri.parse(folderPath));
                         Calendar calendar = Calendar.getInstance();
                         int year = calendar.get(Calendar.YEAR);
                         int month = calendar.get(Calendar.MONTH);
@@ -615,7 +615,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     folderPickerLauncher.launch(intent);
                 } else {
-                    folderFile = DocumentFile.d(getActivity(), Uri.parse(folderPath));
+                    folderFile = DocumentFile.fromTreeUri(getActivity(), Uri.parse(folderPath));
                     Calendar calendar = Calendar.getInstance();
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH);
@@ -996,7 +996,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
 
     public void showToday() {
         selectDailyTab();
-        String[] result = DateRanges.today();
+        String[] result = DateRanges.getTodayRange();
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel(getResources().getString(R.string.today));
@@ -1004,7 +1004,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
 
     public void showThisMonth() {
         selectMonthlyTab();
-        String[] result = DateRanges.thisMonth(getActivity());
+        String[] result = DateRanges.getMonthRange(getActivity());
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("month");
@@ -1055,28 +1055,28 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     public void stepBackDay() {
         // Stepping back a day or a month starts from endDate, while the week and year steps start
         // from startDate.
-        String[] result = DateRanges.previousDay(endDate);
+        String[] result = DateRanges.getPreviousDayRange(endDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("today");
     }
 
     public void stepBackMonth() {
-        String[] result = DateRanges.previousMonth(endDate);
+        String[] result = DateRanges.getPreviousMonthRange(endDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("monthly");
     }
 
     public void stepBackWeek() {
-        String[] result = DateRanges.previousWeek(startDate);
+        String[] result = DateRanges.getPreviousWeekRange(startDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("weekly");
     }
 
     public void stepBackYear() {
-        String[] result = DateRanges.previousYear(startDate);
+        String[] result = DateRanges.getPreviousYearRange(startDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("today");
@@ -1120,7 +1120,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     }
 
     public void stepForwardDay() {
-        String[] result = DateRanges.nextDay(startDate);
+        String[] result = DateRanges.getNextDayRange(startDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("today");
@@ -1128,7 +1128,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     }
 
     public void stepForwardMonth() {
-        String[] result = DateRanges.nextMonth(startDate);
+        String[] result = DateRanges.getNextMonthRange(startDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("monthly");
@@ -1136,7 +1136,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     }
 
     public void stepForwardWeek() {
-        String[] result = DateRanges.nextWeek(startDate);
+        String[] result = DateRanges.getNextWeekRange(startDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("weekly");
@@ -1144,7 +1144,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     }
 
     public void stepForwardYear() {
-        String[] result = DateRanges.nextYear(startDate);
+        String[] result = DateRanges.getNextYearRange(startDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("today");
@@ -1289,7 +1289,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
 
     public void showThisWeek() {
         selectWeeklyTab();
-        String[] result = DateRanges.thisWeek(getActivity());
+        String[] result = DateRanges.getWeekRange(getActivity());
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("week");
@@ -1297,7 +1297,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
 
     public void showThisYear() {
         selectYearlyTab();
-        String[] result = DateRanges.thisYear(getActivity());
+        String[] result = DateRanges.getFinancialYearRange(getActivity());
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("year");
@@ -1441,7 +1441,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                 viewModel.getTransactionsLiveFilteredPeriod(sortOrder, startDate, endDate, itemName, searchFilter, business).observe(getActivity(), new Observer<List<ItemRecord>>() {
                     @Override
                     public void onChanged(List<ItemRecord> list) {
-                       adapter.setTransactions(list);
+                       adapter.setItems(list);
                     }
                 });
                 // The summary totals are fetched on the calling thread each time the list reloads.
@@ -1451,7 +1451,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                 viewModel.getTransactionsLivePeriod(sortOrder, startDate, endDate, itemName, business).observe(getActivity(), new Observer<List<ItemRecord>>() {
                     @Override
                     public void onChanged(List<ItemRecord> list) {
-                       adapter.setTransactions(list);
+                       adapter.setItems(list);
                     }
                 });
                 updateSummary(viewModel.getCountForPeriodFiltered(startDate, endDate, itemName, business), viewModel.getSumForTypePeriod(startDate, endDate, itemName, business));
@@ -1461,7 +1461,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                 viewModel.getTransactionsLiveFiltered(sortOrder, itemName, searchFilter, business).observe(getActivity(), new Observer<List<ItemRecord>>() {
                     @Override
                     public void onChanged(List<ItemRecord> list) {
-                        adapter.setTransactions(list);
+                        adapter.setItems(list);
 
                     }
                 });
@@ -1471,7 +1471,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                 viewModel.getTransactionsLive(sortOrder, itemName, business).observe(getActivity(), new Observer<List<ItemRecord>>() {
                     @Override
                     public void onChanged(List<ItemRecord> list) {
-                        adapter.setTransactions(list);
+                        adapter.setItems(list);
                     }
                 });
                 updateSummary(viewModel.getCountForPeriod(itemName, business), viewModel.getSumForType(itemName, business));

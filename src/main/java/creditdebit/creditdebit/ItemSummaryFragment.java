@@ -26,10 +26,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuProvider;
-import androidx.core.view.r0_2;
 import androidx.databinding.DataBindingUtil;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
@@ -73,14 +76,14 @@ public class ItemSummaryFragment extends Fragment {
      * "All" view and the category view are expressed.
      */
     private String startDate, endDate;
-    public ItemSummaryViewModel summaryViewModel;
+    public TransactionViewModel2 summaryViewModel;
     private SummaryAmountAdapter adapter;
     /**
      * Item names of the chosen category; null means no category filter. An empty array still
      * counts as a filter.
      */
     private String[] categoryFilter;
-    private ItemCategoryViewModel categoryViewModel;
+    private AccountViewModel categoryViewModel;
     private List<TransactionSummary>items;
     private double income, expense;
     private String incomeText,expenseText,totalBalanceText,previousBalanceText, balanceText;
@@ -110,17 +113,17 @@ public class ItemSummaryFragment extends Fragment {
      * to it.
      */
     private Uri targetUri;
-    private p0.a_2 folderDocument;
+    private DocumentFile folderDocument;
     /**
      * Result of the folder picker. On success it keeps a lasting grant for the folder and
      * remembers it. It then creates today's report file there and starts the export that matches
      * reportType.
      */
-    d.b_2<Intent> folderPicker = registerForActivityResult(
-            new e.e_2(),
-            new d.a_2<ActivityResult>() {
+    ActivityResultLauncher<Intent> folderPicker = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         Uri folderUri = data.getData();
@@ -135,7 +138,7 @@ public class ItemSummaryFragment extends Fragment {
                             getActivity().getContentResolver().takePersistableUriPermission(
                                     folderUri,takeFlags);
                             folderDocument =
-                                    p0.a_2.d(
+                                    DocumentFile.fromTreeUri(
                                             getActivity(), folderUri);
 
                             // The saved folder string is what requestFolderAndExport and the
@@ -159,20 +162,20 @@ public class ItemSummaryFragment extends Fragment {
                             // Any reportType other than "pdf" produces the spreadsheet.
                             if (reportType.equals("pdf")) {
                                 String filename = ((getResources().getString(R.string.item)) + " " + formattedDate) + ".pdf";
-                                p0.a_2 pdfFile = folderDocument.a
+                                DocumentFile pdfFile = folderDocument.createFile
                                         ("application/pdf", filename);
                                 // If the file cannot be created, nothing is exported and no
                                 // message is shown on this path.
                                 if (pdfFile != null) {
-                                    targetUri = pdfFile.f();
+                                    targetUri = pdfFile.getUri();
                                     startPdfExport();
                                 }
                             } else {
                                 String filename = ((getResources().getString(R.string.item)) + " " + formattedDate) + ".xls";
-                                p0.a_2 excelFile = folderDocument.a
+                                DocumentFile excelFile = folderDocument.createFile
                                         ("application/vnd.ms-excel", filename);
                                 if (excelFile != null) {
-                                    targetUri = excelFile.f();
+                                    targetUri = excelFile.getUri();
                                     startExcelExport();
                                 }
                             }
@@ -185,9 +188,9 @@ public class ItemSummaryFragment extends Fragment {
      * Storage permission result, used only below API 33. Every requested permission must be
      * granted; if any is denied nothing happens.
      */
-    d.b_2<String[]> permissionLauncher =
+    ActivityResultLauncher<String[]> permissionLauncher =
             registerForActivityResult(
-                    new e.c_2(),
+                    new ActivityResultContracts.RequestMultiplePermissions(),
                     granted -> {
                         boolean allGranted = true;
                         for (Boolean isGranted : granted.values()) {
@@ -212,10 +215,10 @@ public class ItemSummaryFragment extends Fragment {
                                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                                                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                                        folderPicker.a(intent);
+                                        folderPicker.launch(intent);
                                     } else {
                                         folderDocument =
-                                                p0.a_2.d(
+                                                DocumentFile.fromTreeUri(
                                                         getActivity(), Uri.parse(uriString));
                                         Calendar c = Calendar.getInstance();
                                         int year = c.get(Calendar.YEAR);
@@ -228,12 +231,12 @@ public class ItemSummaryFragment extends Fragment {
 
                                         if (reportType.equals("pdf")) {
                                             String filename = ((getResources().getString(R.string.summary)) + " " + formattedDate) + ".pdf";
-                                            p0.a_2 pdfFile = folderDocument.a
+                                            DocumentFile pdfFile = folderDocument.createFile
                                                     ("application/pdf", filename);
                                             // If the file cannot be created in the saved folder,
                                             // the user is asked to pick a folder again.
                                             if (pdfFile != null) {
-                                                targetUri = pdfFile.f();
+                                                targetUri = pdfFile.getUri();
                                                 startPdfExport();
                                             } else {
                                                 Intent intent = new Intent
@@ -242,14 +245,14 @@ public class ItemSummaryFragment extends Fragment {
                                                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                                                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                                                folderPicker.a(intent);
+                                                folderPicker.launch(intent);
                                             }
                                         } else {
                                             String filename = ((getResources().getString(R.string.summary)) + " " + formattedDate) + ".xls";
-                                            p0.a_2 excelFile = folderDocument.a
+                                            DocumentFile excelFile = folderDocument.createFile
                                                     ("application/vnd.ms-excel", filename);
                                             if (excelFile != null) {
-                                                targetUri = excelFile.f();
+                                                targetUri = excelFile.getUri();
                                                 startExcelExport();
                                             } else {
                                                 Intent intent = new Intent
@@ -258,7 +261,7 @@ public class ItemSummaryFragment extends Fragment {
                                                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                                                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                                                folderPicker.a(intent);
+                                                folderPicker.launch(intent);
                                             }
                                         }
                                     }
@@ -424,7 +427,7 @@ public class ItemSummaryFragment extends Fragment {
         // A date query needs both bounds; a lone bound falls through to the category or unfiltered
         // branch.
         if (startDate != null && endDate != null && categoryFilter != null) {
-            data = summaryViewModel.getSummariesFiltered(startDate, endDate, categoryFilter, businessName);
+            data = summaryViewModel.getTransactionsForAccountsPeriod(startDate, endDate, categoryFilter, businessName);
             items = data;
             adapter.setItems(data);
             income = summaryViewModel.getTotalByFilter(startDate, endDate, categoryFilter, businessName);
@@ -476,8 +479,8 @@ public class ItemSummaryFragment extends Fragment {
         adapter = new SummaryAmountAdapter(getActivity());
         binding.recyclerView.setAdapter(adapter);
         setItemClickListener(adapter);
-        summaryViewModel = new ViewModelProvider(this).get(ItemSummaryViewModel.class);
-        categoryViewModel =  new ViewModelProvider(this).get(ItemCategoryViewModel.class);
+        summaryViewModel = new ViewModelProvider(this).get(TransactionViewModel2.class);
+        categoryViewModel =  new ViewModelProvider(this).get(AccountViewModel.class);
         // Starts unfiltered; selectAll below also clears the date range and loads the list.
         categoryFilter = null;
         numberFormat = NumberFormat.getInstance(Locale.getDefault());
@@ -525,14 +528,6 @@ public class ItemSummaryFragment extends Fragment {
                     return true;
                 }
                 return false;
-            }
-            @Override
-            public void a(Menu menu) {
-                r0_2.a(this, menu);
-            }
-            @Override
-            public void b(Menu menu) {
-                r0_2.b(this, menu);
             }
         }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
@@ -991,7 +986,7 @@ public class ItemSummaryFragment extends Fragment {
      * range and highlights the "All" tab.
      */
     public void showCategoryPicker() {
-        List<String> accountNames = categoryViewModel.getCategories();
+        List<String> accountNames = categoryViewModel.getAccountNames();
         String[] nameList = accountNames.toArray(new String[accountNames.size()]);
         ArrayAdapter<String> adapterSpin = new ArrayAdapter<String>
                 (getActivity(), R.layout.drop_down_suggestion_text_color, nameList);
@@ -1005,7 +1000,7 @@ public class ItemSummaryFragment extends Fragment {
                 categoryFilter = null;
                 // which is the tapped row's index into nameList, the same array the adapter shows.
                 String selectedName = Arrays.asList(nameList).get(which);
-                List<String> filteredNames = categoryViewModel.getItemsForCategory(selectedName, businessName);
+                List<String> filteredNames = categoryViewModel.getAccountNamesByGroup(selectedName, businessName);
                 // An empty category gives an empty array rather than null, so refreshData still
                 // takes a category branch.
                 categoryFilter = filteredNames.toArray(new String[filteredNames.size()]);
@@ -1084,10 +1079,10 @@ public class ItemSummaryFragment extends Fragment {
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                             | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                             | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                    folderPicker.a(intent);
+                    folderPicker.launch(intent);
                 } else {
                     folderDocument =
-                            p0.a_2.d
+                            DocumentFile.fromTreeUri
                                     (getActivity(), Uri.parse(uriString));
                     Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
@@ -1102,12 +1097,12 @@ public class ItemSummaryFragment extends Fragment {
                         // The file name is the summary label plus today's formatted date and the
                         // extension.
                         String filename = ((getResources().getString(R.string.summary)) + " " + formattedDate) + ".pdf";
-                        p0.a_2 pdfFile = folderDocument.a
+                        DocumentFile pdfFile = folderDocument.createFile
                                 ("application/pdf", filename);
                         // If the file cannot be created in the saved folder, the user picks a
                         // folder again.
                         if (pdfFile != null) {
-                            targetUri = pdfFile.f();
+                            targetUri = pdfFile.getUri();
                             startPdfExport();
                         } else {
                             Intent intent = new Intent
@@ -1116,14 +1111,14 @@ public class ItemSummaryFragment extends Fragment {
                                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                            folderPicker.a(intent);
+                            folderPicker.launch(intent);
                         }
                     } else {
                         String filename = ((getResources().getString(R.string.summary)) + " " + formattedDate) + ".xls";
-                        p0.a_2 excelFile = folderDocument.a
+                        DocumentFile excelFile = folderDocument.createFile
                                 ("application/vnd.ms-excel", filename);
                         if (excelFile != null) {
-                            targetUri = excelFile.f();
+                            targetUri = excelFile.getUri();
                             startExcelExport();
                         } else {
                             Intent intent = new Intent
@@ -1132,7 +1127,7 @@ public class ItemSummaryFragment extends Fragment {
                                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                            folderPicker.a(intent);
+                            folderPicker.launch(intent);
                         }
                     }
                 }
@@ -1146,7 +1141,7 @@ public class ItemSummaryFragment extends Fragment {
             }
 
         } else {
-            permissionLauncher.a
+            permissionLauncher.launch
                     (new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE

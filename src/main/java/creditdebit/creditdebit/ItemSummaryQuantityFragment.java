@@ -69,10 +69,10 @@ import app.util.UriPermissionChecker;
 public class ItemSummaryQuantityFragment extends Fragment {
 
     private PeriodReportBinding binding;
-    public ItemSummaryViewModel itemViewModel;
+    public TransactionViewModel2 itemViewModel;
     private List<TransactionSummary> items;
     private NumberFormat numberFormat;
-    private ItemSummaryAdapter adapter;
+    private SummaryQuantityAdapter adapter;
     /**
      * startDate and endDate are "yyyy-MM-dd HH:mm:ss" strings and are set or cleared together;
      * both null means no date filter. period is one of All, Daily, Weekly, Monthly, Yearly or
@@ -87,7 +87,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
      * goes back to 0 after one use.
      */
     private int printMode;
-    private ItemCategoryViewModel categoryViewModel;
+    private AccountViewModel categoryViewModel;
     private AlertDialog progressDialog;
     /**
      * Null means no category filter. When a date range is applied too, start and end are placed
@@ -140,7 +140,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                         DecimalFormat df = new DecimalFormat("00");
                         df.setRoundingMode(RoundingMode.DOWN);
                         String todayDate = df.format(Double.valueOf(year))+"-"+df.format(Double.valueOf(month+1))+"-"+df.format(Double.valueOf(day));
-                        String todayDateTitle = DateFormatHelper.formatDate(getActivity(),todayDate);
+                        String todayDateTitle = DateFormatHelper.formatDateString(getActivity(),todayDate);
 
                         // Any format other than "pdf" is exported as Excel.
                         if (reportFormat.equals("pdf")) {
@@ -186,7 +186,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                     // Null when no folder has been stored yet.
                     String uriString = getActivity().getSharedPreferences("folderUri", Context.MODE_PRIVATE).getString("folderUri", null);
                     try {
-                        if (!UriPermissionChecker.isAccessMissing(getActivity(), uriString)) {
+                        if (!UriPermissionChecker.isDocumentEmpty(getActivity(), uriString)) {
                             folder = DocumentFile.fromTreeUri(getActivity(), Uri.parse(uriString));
                             Calendar cal = Calendar.getInstance();
                             int year = cal.get(Calendar.YEAR);
@@ -195,7 +195,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                             DecimalFormat df = new DecimalFormat("00");
                             df.setRoundingMode(RoundingMode.DOWN);
                             String todayDate = df.format(Double.valueOf(year))+"-"+df.format(Double.valueOf(month+1))+"-"+df.format(Double.valueOf(day));
-                            String todayDateTitle = DateFormatHelper.formatDate(getActivity(),todayDate);
+                            String todayDateTitle = DateFormatHelper.formatDateString(getActivity(),todayDate);
                             if (reportFormat.equals("pdf")) {
                                 String fileName = getResources().getString(R.string.summary)+" "+todayDateTitle + ".pdf";
                                 DocumentFile newFile = folder.createFile("application/pdf", fileName);
@@ -261,13 +261,13 @@ public class ItemSummaryQuantityFragment extends Fragment {
 
         // Get date range
         if (startDate != null && endDate != null) {
-            String startTitle = DateFormatHelper.formatDate(getActivity(), startDate);
-            String endTitle = DateFormatHelper.formatDate(getActivity(), endDate);
+            String startTitle = DateFormatHelper.formatDateString(getActivity(), startDate);
+            String endTitle = DateFormatHelper.formatDateString(getActivity(), endDate);
             reportDate = getResources().getString(R.string.from) + " " + startTitle + " " + getResources().getString(R.string.to) + endTitle;
         }
 
         // Generate the Excel file
-        excelUri = ReportExport.createExcelReport(getActivity(), reportDate, items, businessName, outputUri);
+        excelUri = ReportExport.exportSummaryExcelBasic(getActivity(), reportDate, items, businessName, outputUri);
 
         // Notify UI that Excel is ready
         getActivity().runOnUiThread(this::onExcelReady);
@@ -282,18 +282,18 @@ public class ItemSummaryQuantityFragment extends Fragment {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String reportDate = sdf.format(cal.getTime());
-        String startTitle = DateFormatHelper.formatDate(getActivity(),reportDate);
+        String startTitle = DateFormatHelper.formatDateString(getActivity(),reportDate);
 
         // Get date range
         if (startDate != null && endDate != null) {
-            startTitle = DateFormatHelper.formatDate(getActivity(),startDate);
-            String endTitle = DateFormatHelper.formatDate(getActivity(),endDate);
+            startTitle = DateFormatHelper.formatDateString(getActivity(),startDate);
+            String endTitle = DateFormatHelper.formatDateString(getActivity(),endDate);
             reportDate = startTitle + " " + getResources().getString(R.string.to) + " " + endTitle;
             startTitle = reportDate; // Use range as start title
         }
 
         // Generate the PDF file
-        pdfUri = ReportExport.createPdfReport(getActivity(), startTitle, items, businessName, outputUri);
+        pdfUri = ReportExport.exportSummaryPdfBasic(getActivity(), startTitle, items, businessName, outputUri);
 
         // Notify UI to show options
         getActivity().runOnUiThread(this::showPdfOptions);
@@ -335,7 +335,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
 
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("countryCode", Context.MODE_PRIVATE);
             // Falls back to CountryUtils when no country code has been stored.
-            String defaultCountryCode = sharedPreferences.getString("countryCode", CountryUtils.getDefaultCountryCode(getActivity()));
+            String defaultCountryCode = sharedPreferences.getString("countryCode", CountryUtils.getCountryCode(getActivity()));
 
             // Country codes for which the Messenger option is shown
             String[] availableLanguages = {"1", "53", "354", "47", "46", "45",
@@ -472,7 +472,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 33) {
             String uriString = getActivity().getSharedPreferences("folderUri", Context.MODE_PRIVATE).getString("folderUri", null);
             try {
-                if (UriPermissionChecker.isAccessMissing(getActivity(), uriString)) {
+                if (UriPermissionChecker.isDocumentEmpty(getActivity(), uriString)) {
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -488,7 +488,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                     DecimalFormat df = new DecimalFormat("00");
                     df.setRoundingMode(RoundingMode.DOWN);
                     String todayDate = df.format(Double.valueOf(year))+"-"+df.format(Double.valueOf(month+1))+"-"+df.format(Double.valueOf(day));
-                    String todayDateTitle = DateFormatHelper.formatDate(getActivity(),todayDate);
+                    String todayDateTitle = DateFormatHelper.formatDateString(getActivity(),todayDate);
                     // A null result from createFile opens the folder picker, which creates the
                     // file and exports.
                     if (reportFormat.equals("pdf")) {
@@ -631,7 +631,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
      * the category filter applies. One name can map to several IDs for the current business.
      */
     public void showCategoryDialog() {
-        List<String> options = categoryViewModel.getCategoryNames();
+        List<String> options = categoryViewModel.getAccountNames();
         final String[] categories = options.toArray(new String[options.size()]);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.drop_down_suggestion_text_color, categories);
@@ -647,7 +647,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
 
                 // The click index matches the order of the categories array built above.
                 String selectedCategoryName = Arrays.asList(categories).get(item);
-                List<String> categoryID = categoryViewModel.getCategoryIds(selectedCategoryName, businessName);
+                List<String> categoryID = categoryViewModel.getAccountNamesByGroup(selectedCategoryName, businessName);
                 selectedCategories = categoryID.toArray(new String[categoryID.size()]);
 
                 startDate = null;
@@ -710,7 +710,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
      * Opens the item's transaction screen with the active period and range. startDate and endDate
      * are null when no date filter is set.
      */
-    public void setupItemClick(ItemSummaryAdapter adapter) {
+    public void setupItemClick(SummaryQuantityAdapter adapter) {
         adapter.setOnItemClickListener(new ItemSelectionListener() {
             public void onItemSelected(View view, int position) {
                 // -1 means the click no longer maps to an adapter position.
@@ -827,7 +827,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
         binding.periodBalanceTotalText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
         binding.periodTitleText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
 
-        String[] days = DateRanges.getToday();
+        String[] days = DateRanges.getTodayRange();
         startDate = days[0];
         endDate = days[1];
         applyPeriod("today");
@@ -846,7 +846,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
         binding.periodBalanceTotalText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
         binding.periodTitleText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
 
-        String[] month = DateRanges.getThisMonth(getActivity());
+        String[] month = DateRanges.getMonthRange(getActivity());
         startDate = month[0];
         endDate = month[1];
         applyPeriod(" ");
@@ -857,28 +857,28 @@ public class ItemSummaryQuantityFragment extends Fragment {
      * backward also uses endDate; week and year use startDate in both directions.
      */
     public void moveDayBackward() {
-        String[] daysBefore = DateRanges.getPreviousDay(endDate);
+        String[] daysBefore = DateRanges.getPreviousDayRange(endDate);
         startDate = daysBefore[0];
         endDate = daysBefore[1];
         applyPeriod("today");
     }
 
     public void moveMonthBackward() {
-        String[] monthBefore = DateRanges.getPreviousMonth(endDate);
+        String[] monthBefore = DateRanges.getPreviousMonthRange(endDate);
         startDate = monthBefore[0];
         endDate = monthBefore[1];
         applyPeriod("monthly");
     }
 
     public void moveWeekBackward() {
-        String[] weeksBefore = DateRanges.getPreviousWeek(startDate);
+        String[] weeksBefore = DateRanges.getPreviousWeekRange(startDate);
         startDate = weeksBefore[0];
         endDate = weeksBefore[1];
         applyPeriod("weekly");
     }
 
     public void moveYearBackward() {
-        String[] yearBefore = DateRanges.getPreviousYear(startDate);
+        String[] yearBefore = DateRanges.getPreviousYearRange(startDate);
         startDate = yearBefore[0];
         endDate = yearBefore[1];
         applyPeriod("today");
@@ -910,8 +910,8 @@ public class ItemSummaryQuantityFragment extends Fragment {
             }
 
             // Because dates were interchanged, re-get start and end dates
-            String startTitle = DateFormatHelper.formatDate(getActivity(),startDate);
-            String endTitle = DateFormatHelper.formatDate(getActivity(),endDate);
+            String startTitle = DateFormatHelper.formatDateString(getActivity(),startDate);
+            String endTitle = DateFormatHelper.formatDateString(getActivity(),endDate);
             String dateTitle = startTitle + " -> " + endTitle;
 
             // Step buttons are shown because the range came from a stepped period.
@@ -927,28 +927,28 @@ public class ItemSummaryQuantityFragment extends Fragment {
     }
 
     public void moveDayForward() {
-        String[] dayAfter = DateRanges.getNextDay(startDate);
+        String[] dayAfter = DateRanges.getNextDayRange(startDate);
         startDate = dayAfter[0];
         endDate = dayAfter[1];
         applyPeriod("today");
     }
 
     public void moveMonthForward() {
-        String[] monthAfter = DateRanges.getNextMonth(startDate);
+        String[] monthAfter = DateRanges.getNextMonthRange(startDate);
         startDate = monthAfter[0];
         endDate = monthAfter[1];
         applyPeriod("monthly");
     }
 
     public void moveWeekForward() {
-        String[] weekAfter = DateRanges.getNextWeek(startDate);
+        String[] weekAfter = DateRanges.getNextWeekRange(startDate);
         startDate = weekAfter[0];
         endDate = weekAfter[1];
         applyPeriod("weekly");
     }
 
     public void moveYearForward() {
-        String[] yearAfter = DateRanges.getNextYear(startDate);
+        String[] yearAfter = DateRanges.getNextYearRange(startDate);
         startDate = yearAfter[0];
         endDate = yearAfter[1];
         applyPeriod("today");
@@ -984,8 +984,8 @@ public class ItemSummaryQuantityFragment extends Fragment {
         String endTodayDate = df.format(Double.valueOf(year)) + "-" + df.format(Double.valueOf(month + 1)) + "-" + df.format(Double.valueOf(day)) + " " + df.format(23.0) + ":" + df.format(59.0) + ":" + df.format(59.0);
         endDate = endTodayDate; //initializing for default setting
 
-        String startDateTitle = DateFormatHelper.formatDate(getActivity(),startDate);
-        String endDateTitle = DateFormatHelper.formatDate(getActivity(),endDate);
+        String startDateTitle = DateFormatHelper.formatDateString(getActivity(),startDate);
+        String endDateTitle = DateFormatHelper.formatDateString(getActivity(),endDate);
 
         TextView startDateDisplay = view.findViewById(R.id.startDate);
         TextView endDateDisplay = view.findViewById(R.id.endDate);
@@ -1007,7 +1007,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         startDate = df.format(Double.valueOf(year)) + "-" + df.format(Double.valueOf(month + 1)) + "-" + df.format(Double.valueOf(dayOfMonth)) + " " + df.format(0.0) + ":" + df.format(0.0) + ":" + df.format(0.0);
-                        String startDateTitle = DateFormatHelper.formatDate(getActivity(),startDate);
+                        String startDateTitle = DateFormatHelper.formatDateString(getActivity(),startDate);
 
                         startDateDisplay.setText(startDateTitle);
                     }
@@ -1030,7 +1030,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
                         endDate = df.format(Double.valueOf(year)) + "-" + df.format(Double.valueOf(month + 1)) + "-" + df.format(Double.valueOf(dayOfMonth)) + " " + df.format(23.0) + ":" + df.format(59.0) + ":" + df.format(59.0);
-                        String endDateTitle = DateFormatHelper.formatDate(getActivity(),endDate);
+                        String endDateTitle = DateFormatHelper.formatDateString(getActivity(),endDate);
 
                         endDateDisplay.setText(endDateTitle);
                     }
@@ -1062,8 +1062,8 @@ public class ItemSummaryQuantityFragment extends Fragment {
                     SimpleDateFormat transactionDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
                     // Because dates were interchanged, re-get start and end dates
-                    String startDateTitle = DateFormatHelper.formatDate(getActivity(),startDate);
-                    String endDateTitle = DateFormatHelper.formatDate(getActivity(),endDate);
+                    String startDateTitle = DateFormatHelper.formatDateString(getActivity(),startDate);
+                    String endDateTitle = DateFormatHelper.formatDateString(getActivity(),endDate);
                     String titleDate = startDateTitle + " -> " + endDateTitle;
 
                     // A custom range cannot be stepped. Setting period to "Custom" makes the move
@@ -1150,7 +1150,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
         binding.periodBalanceTotalText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
         binding.periodTitleText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
 
-        String[] week = DateRanges.getThisWeek(getActivity());
+        String[] week = DateRanges.getWeekRange(getActivity());
         startDate = week[0];
         endDate = week[1];
         applyPeriod("today");
@@ -1169,7 +1169,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
         binding.periodBalanceTotalText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white_color));
         binding.periodTitleText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
 
-        String[] year = DateRanges.getThisYear(getActivity());
+        String[] year = DateRanges.getFinancialYearRange(getActivity());
         startDate = year[0];
         endDate = year[1];
         applyPeriod(" ");
@@ -1192,13 +1192,13 @@ public class ItemSummaryQuantityFragment extends Fragment {
         businessName = sharedPreferences.getString("business", AccountsActivity.currentBusiness);
 
         binding.periodRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new ItemSummaryAdapter(getActivity());
+        adapter = new SummaryQuantityAdapter(getActivity());
         binding.periodRecyclerView.setAdapter(adapter);
 
         setupItemClick(adapter);
 
-        itemViewModel = new ViewModelProvider(this).get(ItemSummaryViewModel.class);
-        categoryViewModel = new ViewModelProvider(this).get(ItemCategoryViewModel.class);
+        itemViewModel = new ViewModelProvider(this).get(TransactionViewModel2.class);
+        categoryViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         // The fragment starts with no category filter, PDF as the report format and share mode.
         selectedCategories = null;
 
@@ -1235,7 +1235,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
     public void refreshItems() {
         if (startDate != null && endDate != null) {
             if (selectedCategories != null) {
-                this.items = itemViewModel.getItemsByDateAndCategory(startDate, endDate, selectedCategories, businessName);
+                this.items = itemViewModel.getSummariesForAccountsPeriod(startDate, endDate, selectedCategories, businessName);
                 adapter.setItems(items);
                 if (this.items != null) {
                     int count = this.items.size();
@@ -1244,7 +1244,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                     binding.periodPurchaseText.setText(purchaseTitle);
                 }
             } else {
-                this.items = itemViewModel.getItemsByDate(startDate, endDate, businessName);
+                this.items = itemViewModel.getSummariesByPeriod(startDate, endDate, businessName);
                 adapter.setItems(items);
                 if (this.items != null) {
                     int count = this.items.size();
@@ -1254,7 +1254,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                 }
             }
         } else if (selectedCategories != null) {
-            this.items = itemViewModel.getItemsByCategory(selectedCategories, businessName);
+            this.items = itemViewModel.getSummariesForAccounts(selectedCategories, businessName);
             adapter.setItems(items);
             if (this.items != null) {
                 int count = this.items.size();
@@ -1263,7 +1263,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                 binding.periodPurchaseText.setText(purchaseTitle);
             }
         } else {
-            this.items = itemViewModel.getItems(businessName);
+            this.items = itemViewModel.getSummaryForAccount(businessName);
             adapter.setItems(items);
             if (this.items != null) {
                 int count = this.items.size();

@@ -59,7 +59,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
             // For this row, getInterestRate is read as the stock and getCreditLimit as the price.
             double stock = item.getInterestRate();
             double price = item.getCreditLimit();
-            String unit = item.getOwner();
+            String unit = item.getNumber();
 
             // When the price is at or below the stock, for example price 5 and stock 5, it is
             // shown in red.

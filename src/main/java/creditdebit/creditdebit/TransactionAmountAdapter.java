@@ -69,7 +69,7 @@ public class TransactionAmountAdapter extends RecyclerView.Adapter<TransactionAm
         BalanceSummaryBinding binding;
 
         private TransactionAmountViewHolder(BalanceSummaryBinding b) {
-            super(b.l());
+            super(b.getRoot());
             binding = b;
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
