@@ -163,20 +163,20 @@ public class CashCalculatorActivity extends LocalizedActivity {
 
                 for (int i = 0; i <= currencyNotes.size() - 1; i++) {
 
-                    double sum = currencyNotes.get(i).getTotalAmount();
-                    String formattedRealAmount = CurrencyDisplayHelper.formatCurrency(currencyNotes.get(i).getTotalAmount(), this);
+                    double sum = currencyNotes.get(i).getTotal();
+                    String formattedRealAmount = CurrencyDisplayHelper.formatCurrency(currencyNotes.get(i).getTotal(), this);
 
                     String formattedNoteAmount;
                     int inputNotes = 0;
 
                     // Only denominations with a positive count add to the totals and to the share
                     // text. Each line reads "value X count = total".
-                    if (currencyNotes.get(i).getNoteCount() > 0) {
+                    if (currencyNotes.get(i).getCount() > 0) {
 
                         formattedNoteAmount = formattedRealAmount;
-                        formattedRealAmount = CurrencyDisplayHelper.formatCurrency(currencyNotes.get(i).getNoteValue(), this);
+                        formattedRealAmount = CurrencyDisplayHelper.formatCurrency(currencyNotes.get(i).getDenomination(), this);
 
-                        inputNotes = currencyNotes.get(i).getNoteCount();
+                        inputNotes = currencyNotes.get(i).getCount();
                         totalNotes = totalNotes + inputNotes;
                         totalAmount = totalAmount + sum;
                         // grandTotal tracks the note total here. The online amount is added after
@@ -276,7 +276,7 @@ public class CashCalculatorActivity extends LocalizedActivity {
 
             for (int i = 0; i <= currencyNotes.size() - 1; i++) {
 
-                double sum = currencyNotes.get(i).getTotalAmount();
+                double sum = currencyNotes.get(i).getTotal();
                 grandTotal = grandTotal + sum;
 
                 totalAmount += sum;
@@ -369,8 +369,8 @@ public class CashCalculatorActivity extends LocalizedActivity {
         // Counts and totals are zeroed before the text fields are cleared. Clearing fires the text
         // watchers, and their recalculation must already see zero notes.
         for (int i = 0; i < currencyNotes.size(); i++) {
-            currencyNotes.get(i).setNoteCount(0);
-            currencyNotes.get(i).setTotalAmount(0);
+            currencyNotes.get(i).setCount(0);
+            currencyNotes.get(i).setTotal(0);
 
         }
         notesAdapter.setNotes(currencyNotes);

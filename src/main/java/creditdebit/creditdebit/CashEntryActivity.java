@@ -80,6 +80,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import net.objecthunter.exp4j.ExpressionBuilder;
+
 import app.ledger.LocalizedActivity;
 import app.ledger.Summary;
 
@@ -2267,8 +2269,8 @@ public class CashEntryActivity extends LocalizedActivity {
                 // has to come first. With the order reversed the code does not compile, and the
                 // thousands-separator dialog could never be reached.
                 try {
-                    n6.c_2 arithmeticExpressionEvaluator = new n6.c_2(equation);
-                    double result = arithmeticExpressionEvaluator.a().b();
+                    ExpressionBuilder arithmeticExpressionEvaluator = new ExpressionBuilder(equation);
+                    double result = arithmeticExpressionEvaluator.build().evaluate();
 
                     calcResult = CurrencyDisplayHelper.formatCurrencyNoGrouping(result, this);
                     resultScreen.setText(calcResult);

@@ -98,6 +98,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
 
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.Colour;
+import jxl.write.Label;
+import jxl.write.WritableCell;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import app.databinding.ActivityCashRegisterBinding;
 import app.ledger.ItemClickListener;
 import app.ledger.LocalizedActivity;
@@ -106,7 +116,7 @@ import app.util.AdTimingHelper;
 import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
 import app.util.DateRanges;
-import app.util.PdfTextRenderer;
+import app.util.ReportExport2;
 import app.util.UriPermissionChecker;
 
 public class CashRegisterActivity extends LocalizedActivity implements SearchView.OnCloseListener,
@@ -190,7 +200,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                     editor.apply();
 
                     // Ask for directory using the given Uri
-                    folderDocument  = DocumentFile.d(CashRegisterActivity.this, treeUri);
+                    folderDocument  = DocumentFile.fromTreeUri(CashRegisterActivity.this, treeUri);
                     java.util.Calendar c = java.util.Calendar.getInstance();
                     int year = c.get(java.util.Calendar.YEAR);
                     int month = c.get(java.util.Calendar.MONTH);
@@ -368,15 +378,15 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         String fileName = getResources().getString(R.string.creditdebit) + " " + date + ".xls";
 
         // Setting the worksheet options
-        o4.k_2 ws = new o4.k_2();
-        ws.s(new Locale("en", "EN"));
+        WorkbookSettings ws = new WorkbookSettings();
+        ws.setLocale(new Locale("en", "EN"));
 
         FileOutputStream os = null;
         File file = null;
         ParcelFileDescriptor fileDescriptor = null;
 
         // Work book creation
-        w4.m_2 workbook = null;
+        WritableWorkbook workbook = null;
 
         // On Q and above, writing goes through exportUri opened in "w" mode. Below Q it goes
         // straight to the public folder, which needs the storage permission asked for in
@@ -397,7 +407,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             }
 
             try {
-                workbook = o4.j_2.b(os, ws);
+                workbook = Workbook.createWorkbook(os, ws);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -413,7 +423,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             file = new File(directory, fileName);
 
             try {
-                workbook = o4.j_2.a(file, ws);
+                workbook = Workbook.createWorkbook(file, ws);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -425,21 +435,21 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
 
         try {
             // Setting the style for the excel values
-            w4.j_2.b_2 fontName = w4.j_2.q;
-            w4.j_2 debitFont = new w4.j_2(fontName, 10);
-            debitFont.C(u4.e_2.k);
+            WritableFont.FontName fontName = WritableFont.ARIAL;
+            WritableFont debitFont = new WritableFont(fontName, 10);
+            debitFont.setColour(Colour.RED);
 
-            w4.j_2 creditFont = new w4.j_2(fontName, 10);
-            creditFont.C(u4.e_2.r);
+            WritableFont creditFont = new WritableFont(fontName, 10);
+            creditFont.setColour(Colour.GREEN);
 
-            w4.i_2 debitFormat = new w4.i_2(debitFont);
-            w4.i_2 creditFormat = new w4.i_2(creditFont);
+            WritableCellFormat debitFormat = new WritableCellFormat(debitFont);
+            WritableCellFormat creditFormat = new WritableCellFormat(creditFont);
 
             // Checking if workbook is not null
             if (workbook != null) {
                 // Creating the sheet
                 int sheetNumber = 0;
-                w4.l_2 sheet = workbook.f(getResources().getString(R.string.Transaction), sheetNumber);
+                WritableSheet sheet = workbook.createSheet(getResources().getString(R.string.Transaction), sheetNumber);
 
                 // Retreiving the values from the list and setting it to the respective cells
                 int row = 0;
@@ -458,12 +468,12 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                 // row 4, column headers in row 5, and transactions from row 6. Rows 2 and 3 stay
                 // empty.
                 column = 2;
-                w4.d_2 cell0 = new w4.d_2(column, row, getResources().getString(R.string.app_name));
-                sheet.b(cell0);
+                Label cell0 = new Label(column, row, getResources().getString(R.string.app_name));
+                sheet.addCell(cell0);
 
                 row = 1;
-                w4.d_2 cell01 = new w4.d_2(column, row, nameAddress);
-                sheet.b(cell01);
+                Label cell01 = new Label(column, row, nameAddress);
+                sheet.addCell(cell01);
 
                 int dateRow = 4;
                 String dateRangeText = "";
@@ -479,28 +489,28 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                 }
 
                 column = 2;
-                w4.d_2 dateRangeCell = new w4.d_2(column, dateRow, dateRangeText);
-                sheet.b(dateRangeCell);
+                Label dateRangeCell = new Label(column, dateRow, dateRangeText);
+                sheet.addCell(dateRangeCell);
 
                 // Setting the column name
                 column = 0;
                 int rowHeader = 5;
-                w4.d_2 cell0_r0 = new w4.d_2(column, rowHeader, column0_r0);
-                sheet.b(cell0_r0);
+                Label cell0_r0 = new Label(column, rowHeader, column0_r0);
+                sheet.addCell(cell0_r0);
 
                 column = 1;
-                w4.d_2 cell1_r0 = new w4.d_2(column, rowHeader, column1_r0);
-                sheet.b(cell1_r0);
+                Label cell1_r0 = new Label(column, rowHeader, column1_r0);
+                sheet.addCell(cell1_r0);
 
                 column = 2;
-                x4.j_2 cell2_r0 = new w4.d_2(column, rowHeader, column2_r0);
-                cell2_r0.j(creditFormat);
-                sheet.b(cell2_r0);
+                WritableCell cell2_r0 = new Label(column, rowHeader, column2_r0);
+                cell2_r0.setCellFormat(creditFormat);
+                sheet.addCell(cell2_r0);
 
                 column = 3;
-                x4.j_2 cell3_r0 = new w4.d_2(column, rowHeader, column3_r0);
-                cell3_r0.j(debitFormat);
-                sheet.b(cell3_r0);
+                WritableCell cell3_r0 = new Label(column, rowHeader, column3_r0);
+                cell3_r0.setCellFormat(debitFormat);
+                sheet.addCell(cell3_r0);
 
                 int listSize = listItems.size();
                 double totalIncome = 0, totalExpense = 0;
@@ -537,22 +547,22 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
 
                     row = i + 5 + 1;
                     column = 0;
-                    w4.d_2 cell0_ri = new w4.d_2(column, row, nextDate);
-                    sheet.b(cell0_ri);
+                    Label cell0_ri = new Label(column, row, nextDate);
+                    sheet.addCell(cell0_ri);
 
                     column = 1;
-                    w4.d_2 cell1_ri = new w4.d_2(column, row, itemName);
-                    sheet.b(cell1_ri);
+                    Label cell1_ri = new Label(column, row, itemName);
+                    sheet.addCell(cell1_ri);
 
                     column = 2;
-                    x4.j_2 cell2_ri = new w4.d_2(column, row, categoryTotalIncome);
-                    cell2_ri.j(creditFormat);
-                    sheet.b(cell2_ri);
+                    WritableCell cell2_ri = new Label(column, row, categoryTotalIncome);
+                    cell2_ri.setCellFormat(creditFormat);
+                    sheet.addCell(cell2_ri);
 
                     column = 3;
-                    x4.j_2 cell3_ri = new w4.d_2(column, row, categoryTotalExpense);
-                    cell3_ri.j(debitFormat);
-                    sheet.b(cell3_ri);
+                    WritableCell cell3_ri = new Label(column, row, categoryTotalExpense);
+                    cell3_ri.setCellFormat(debitFormat);
+                    sheet.addCell(cell3_ri);
                 }
 
                 // Totals use column 2 for the label and column 3 for the value, one row each. With
@@ -561,30 +571,30 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                 row = row + 1;
                 column = 2;
                 String totalCredit = getResources().getString(R.string.total_income);
-                w4.d_2 totalIncomeCell = new w4.d_2(column, row, totalCredit);
-                sheet.b(totalIncomeCell);
+                Label totalIncomeCell = new Label(column, row, totalCredit);
+                sheet.addCell(totalIncomeCell);
 
                 column = 3;
-                x4.j_2 totalIncomeText1 = new w4.d_2(column, row, totalIncomeText);
-                totalIncomeText1.j(creditFormat);
-                sheet.b(totalIncomeText1);
+                WritableCell totalIncomeText1 = new Label(column, row, totalIncomeText);
+                totalIncomeText1.setCellFormat(creditFormat);
+                sheet.addCell(totalIncomeText1);
 
                 row = row + 1;
                 column = 2;
                 String totalDebit = getResources().getString(R.string.total_expense);
-                w4.d_2 totalExpenseCell = new w4.d_2(column, row, totalDebit);
-                sheet.b(totalExpenseCell);
+                Label totalExpenseCell = new Label(column, row, totalDebit);
+                sheet.addCell(totalExpenseCell);
 
                 column = 3;
-                x4.j_2 totalExpenseText1 = new w4.d_2(column, row, totalExpenseText);
-                totalExpenseText1.j(debitFormat);
-                sheet.b(totalExpenseText1);
+                WritableCell totalExpenseText1 = new Label(column, row, totalExpenseText);
+                totalExpenseText1.setCellFormat(debitFormat);
+                sheet.addCell(totalExpenseText1);
 
                 row = row + 1;
                 column = 2;
                 String balance = getResources().getString(R.string.balance);
-                w4.d_2 balanceCell = new w4.d_2(column, row, balance);
-                sheet.b(balanceCell);
+                Label balanceCell = new Label(column, row, balance);
+                sheet.addCell(balanceCell);
 
                 column = 3;
                 // The balance cell is computed from the listed rows. Income 100 and expense 40
@@ -594,16 +604,16 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                 String netBalance = CurrencyDisplayHelper.formatCurrency(netAmount, CashRegisterActivity.this);
 
                 if (netAmount > 0) {
-                    x4.j_2 balanceCell1 = new w4.d_2(column, row, netBalance);
-                    balanceCell1.j(creditFormat);
-                    sheet.b(balanceCell1);
+                    WritableCell balanceCell1 = new Label(column, row, netBalance);
+                    balanceCell1.setCellFormat(creditFormat);
+                    sheet.addCell(balanceCell1);
                 } else if (netAmount < 0) {
-                    x4.j_2 balanceCell1 = new w4.d_2(column, row, netBalance);
-                    balanceCell1.j(debitFormat);
-                    sheet.b(balanceCell1);
+                    WritableCell balanceCell1 = new Label(column, row, netBalance);
+                    balanceCell1.setCellFormat(debitFormat);
+                    sheet.addCell(balanceCell1);
                 } else {
-                    w4.d_2 balanceCell1 = new w4.d_2(column, row, netBalance);
-                    sheet.b(balanceCell1);
+                    Label balanceCell1 = new Label(column, row, netBalance);
+                    sheet.addCell(balanceCell1);
                 }
 
                 // These rows mirror the on-screen ones. previousBalance and balanceWithPrevious
@@ -612,29 +622,29 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                     row = row + 1;
                     column = 2;
                     String previousBalanceText = getResources().getString(R.string.previous_balance);
-                    w4.d_2 previousBalanceCell = new w4.d_2(column, row, previousBalanceText);
-                    sheet.b(previousBalanceCell);
+                    Label previousBalanceCell = new Label(column, row, previousBalanceText);
+                    sheet.addCell(previousBalanceCell);
 
                     column = 3;
-                    w4.d_2 previousBalanceCell1 = new w4.d_2(column, row, previousBalance);
-                    sheet.b(previousBalanceCell1);
+                    Label previousBalanceCell1 = new Label(column, row, previousBalance);
+                    sheet.addCell(previousBalanceCell1);
 
                     row = row + 1;
                     column = 2;
                     String balanceWithPreviousText = getResources().getString(R.string.balance);
-                    w4.d_2 balanceWithPreviousCell = new w4.d_2(column, row, balanceWithPreviousText);
-                    sheet.b(balanceWithPreviousCell);
+                    Label balanceWithPreviousCell = new Label(column, row, balanceWithPreviousText);
+                    sheet.addCell(balanceWithPreviousCell);
 
                     column = 3;
-                    w4.d_2 balanceWithPreviousCell1 = new w4.d_2(column, row, balanceWithPrevious);
-                    sheet.b(balanceWithPreviousCell1);
+                    Label balanceWithPreviousCell1 = new Label(column, row, balanceWithPrevious);
+                    sheet.addCell(balanceWithPreviousCell1);
                 }
 
                 // All sheets and cells added now write to workbook
-                workbook.g();
+                workbook.write();
 
                 // Closing the excel
-                workbook.e();
+                workbook.close();
 
                 // Close File descriptor
                 if (fileDescriptor != null) {
@@ -1039,7 +1049,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         businessCell.setPadding(2);
 
         // Render the text as an image
-        Image processedImage = PdfTextRenderer.renderTextImage(textPaint, businessName, 350, textSizePx, Color.BLACK);
+        Image processedImage = ReportExport2.renderTextImage(textPaint, businessName, 350, textSizePx, Color.BLACK);
         processedImage.setAlignment(Element.ALIGN_LEFT);
 
         businessCell.setImage(processedImage);
@@ -1073,7 +1083,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             cell11.setPadding(2);
 
             // Render the text as an image
-            Image processedImage1 = PdfTextRenderer.renderTextImage(textPaint, nameAddress, 350, textSizePx, Color.BLACK);
+            Image processedImage1 = ReportExport2.renderTextImage(textPaint, nameAddress, 350, textSizePx, Color.BLACK);
             processedImage1.setAlignment(Element.ALIGN_LEFT);
 
             cell11.setImage(processedImage1);
@@ -1120,7 +1130,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             cell11.setPadding(2);
 
             // Render the text as an image
-            Image processedImage1 = PdfTextRenderer.renderTextImage(textPaint, rangeText, 500, 18f, Color.BLACK);
+            Image processedImage1 = ReportExport2.renderTextImage(textPaint, rangeText, 500, 18f, Color.BLACK);
             processedImage1.setAlignment(PdfPCell.ALIGN_LEFT);
 
             cell11.setImage(processedImage1);
@@ -1153,7 +1163,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         cell2.setPaddingTop(6);
 
         // Render the text as an image
-        Image processedImageDate = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.Date), 200, textSizePx, Color.BLACK);
+        Image processedImageDate = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.Date), 200, textSizePx, Color.BLACK);
         processedImageDate.setAlignment(Element.ALIGN_CENTER);
 
         cell2.setImage(processedImageDate);
@@ -1169,7 +1179,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         cell21.setPaddingTop(6);
 
         // Render the text as an image
-        Image processedImageNotes = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.notes), 300, textSizePx, Color.BLACK);
+        Image processedImageNotes = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.notes), 300, textSizePx, Color.BLACK);
         processedImageNotes.setAlignment(Element.ALIGN_CENTER);
 
         cell21.setImage(processedImageNotes);
@@ -1185,7 +1195,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         cell3.setPaddingTop(6);
 
         // Render the text as an image
-        Image processedImageIncome = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.Income), 200, textSizePx, fontColor);
+        Image processedImageIncome = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.Income), 200, textSizePx, fontColor);
         processedImageIncome.setAlignment(Element.ALIGN_CENTER);
 
         cell3.setImage(processedImageIncome);
@@ -1201,7 +1211,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         cell4.setPaddingTop(6);
 
         // Render the text as an image
-        Image processedImageExpense = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.Expense), 200, textSizePx, Color.RED);
+        Image processedImageExpense = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.Expense), 200, textSizePx, Color.RED);
         processedImageExpense.setAlignment(Element.ALIGN_CENTER);
 
         cell4.setImage(processedImageExpense);
@@ -1243,7 +1253,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                 cell0.setPaddingTop(2);
 
                 // Render the text as an image
-                Image processedImage0 = PdfTextRenderer.renderTextImage(textPaint, nextDate, 200, textSizePx, Color.BLACK);
+                Image processedImage0 = ReportExport2.renderTextImage(textPaint, nextDate, 200, textSizePx, Color.BLACK);
                 processedImage0.setAlignment(Element.ALIGN_CENTER);
 
                 cell0.setImage(processedImage0);
@@ -1271,7 +1281,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             // An empty narration still adds the blank cell below, so the row keeps its four cells.
             if (!TextUtils.isEmpty(itemName)) {
                 // Render the text as an image
-                Image processedImageNar = PdfTextRenderer.renderTextImage(textPaint, itemName, 300, textSizePx, Color.BLACK);
+                Image processedImageNar = ReportExport2.renderTextImage(textPaint, itemName, 300, textSizePx, Color.BLACK);
                 processedImageNar.setAlignment(Element.ALIGN_CENTER);
 
                 cell01.setImage(processedImageNar);
@@ -1334,7 +1344,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         cell9.setPadding(4);
 
         // Render the text as an image
-        Image processedImage9 = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.total_income), 200, textSizePx, fontColor);
+        Image processedImage9 = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.total_income), 200, textSizePx, fontColor);
 
         cell9.setImage(processedImage9);
 
@@ -1353,7 +1363,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         cell11.setVerticalAlignment(Element.ALIGN_CENTER);
 
         // Render the text as an image
-        Image processedImage11 = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.total_expense), 200, textSizePx, Color.RED);
+        Image processedImage11 = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.total_expense), 200, textSizePx, Color.RED);
 
         cell11.setImage(processedImage11);
         cell11.setPadding(4);
@@ -1375,7 +1385,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         cell13.setPadding(4);
 
         // Render the text as an image
-        Image processedImage14 = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.balance), 200, textSizePx, Color.BLACK);
+        Image processedImage14 = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.balance), 200, textSizePx, Color.BLACK);
 
         cell13.setImage(processedImage14);
 
@@ -1399,7 +1409,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             cell15.setPadding(4);
 
             // Render the text as an image
-            Image processedImage15 = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.previous_balance), 200, textSizePx, Color.BLACK);
+            Image processedImage15 = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.previous_balance), 200, textSizePx, Color.BLACK);
 
             cell15.setImage(processedImage15);
 
@@ -1419,7 +1429,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             cell17.setVerticalAlignment(Element.ALIGN_CENTER);
 
             // Render the text as an image
-            Image processedImage17 = PdfTextRenderer.renderTextImage(textPaint, getResources().getString(R.string.balance), 200, textSizePx, Color.BLACK);
+            Image processedImage17 = ReportExport2.renderTextImage(textPaint, getResources().getString(R.string.balance), 200, textSizePx, Color.BLACK);
 
             cell17.setImage(processedImage17);
             cell17.setPadding(4);
@@ -1505,7 +1515,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                         folderPickerLauncher.launch(i);
                     } else {
                         // Open the folder from the stored uri
-                        folderDocument  = DocumentFile.d(CashRegisterActivity.this, Uri.parse(folderUriString));
+                        folderDocument  = DocumentFile.fromTreeUri(CashRegisterActivity.this, Uri.parse(folderUriString));
                         java.util.Calendar c = java.util.Calendar.getInstance();
                         int year = c.get(java.util.Calendar.YEAR);
                         int month = c.get(java.util.Calendar.MONTH);
@@ -1605,7 +1615,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                     folderPickerLauncher.launch(i);
                 } else {
                     // Open the folder from the stored uri
-                    folderDocument  = DocumentFile.d(CashRegisterActivity.this, Uri.parse(folderUri));
+                    folderDocument  = DocumentFile.fromTreeUri(CashRegisterActivity.this, Uri.parse(folderUri));
                     java.util.Calendar c = java.util.Calendar.getInstance();
                     int year = c.get(java.util.Calendar.YEAR);
                     int month = c.get(java.util.Calendar.MONTH);
@@ -1882,8 +1892,8 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         // Make sure the action bar exists before configuring it
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(R.drawable.baseline_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.baseline_arrow_back);
         }
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -1940,7 +1950,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             }
 
             @Override
-            public void onAttachmentClick(View view, int itemPosition) {
+            public void onItemLongClick(View view, int itemPosition) {
                 if (itemPosition != RecyclerView.NO_POSITION) {
                     Summary getItem = recyclerAdapter.getItem(itemPosition);
                     // The title field holds the attachment URI string that showAttachment parses.

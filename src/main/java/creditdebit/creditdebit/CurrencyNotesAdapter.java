@@ -46,8 +46,8 @@ public class CurrencyNotesAdapter extends RecyclerView.Adapter<CurrencyNotesAdap
             // These values, along with current and position, are captured by the listeners below,
             // so they stay tied to the row as it was at bind time.
             double currentNoteDenomination = current.getDenomination();
-            int currentNumberOfNotes = current.getNumberOfNotes();
-            double currentAmount = current.getAmount();
+            int currentNumberOfNotes = current.getCount();
+            double currentAmount = current.getTotal();
 
             // zero notes are shown as blank fields
             if (currentNumberOfNotes == 0) {
@@ -112,7 +112,7 @@ public class CurrencyNotesAdapter extends RecyclerView.Adapter<CurrencyNotesAdap
                                         .toString());
                             String s = CurrencyDisplayHelper.formatCurrency(d, context);
                             holder.amountView.setText(s);
-                            current.setAmount(d);
+                            current.setTotal(d);
 
                             total = 0;
 
@@ -123,13 +123,13 @@ public class CurrencyNotesAdapter extends RecyclerView.Adapter<CurrencyNotesAdap
                                     int n = Integer.parseInt(editable.toString());
                                     if (editable.toString().isEmpty())
                                         n = 0;
-                                    current.setNumberOfNotes(n);
+                                    current.setCount(n);
                                     listener.onNotesChanged(position, "", notes);
                                 } else {
                                     int n = Integer.parseInt(editable.toString());
                                     if (editable.toString().isEmpty())
                                         n = 0;
-                                    current.setNumberOfNotes(n);
+                                    current.setCount(n);
                                     listener.onNotesChanged(position, "", notes);
                                     break;
                                 }
@@ -147,7 +147,7 @@ public class CurrencyNotesAdapter extends RecyclerView.Adapter<CurrencyNotesAdap
                                 }
                             }
 
-                            current.setNumberOfNotes(0);
+                            current.setCount(0);
                             // The listener receives the bind-time position and the whole notes
                             // list. The number argument is always empty.
                             listener.onNotesChanged(position, "", notes);
