@@ -52,7 +52,7 @@ import app.databinding.AllBusinessTransBinding;
 import app.ledger.ItemClickListener;
 import app.ledger.LocalizedActivity;
 import app.ledger.NoteDetails;
-import app.storage.DocumentFolder;
+import androidx.documentfile.provider.DocumentFile;
 import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
 import app.util.DateRanges;
@@ -79,7 +79,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
 
     private String totalDebitLabel;
     private Uri reportUri;
-    private DocumentFolder folder;
+    private DocumentFile folder;
 
     /**
      * Launchers are registered as field initializers because registerForActivityResult must be
@@ -104,7 +104,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
                                             & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                     getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-                                    folder = DocumentFolder.fromUri(AllBusinessTransActivity.this, treeUri);
+                                    folder = DocumentFile.fromTreeUri(AllBusinessTransActivity.this, treeUri);
                                     // The tree Uri is stored in the "folderUri" preferences file
                                     // under a key of the same name. requestStoragePermission and
                                     // onStoragePermissionResult read it back to decide whether to
@@ -180,7 +180,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
                                     getContentResolver().takePersistableUriPermission(uri, takeFlags);
                                     // This local folder shadows the field of the same name; the
                                     // field is not updated here.
-                                    DocumentFolder folder = DocumentFolder.fromUri(AllBusinessTransActivity.this, uri);
+                                    DocumentFile folder = DocumentFile.fromTreeUri(AllBusinessTransActivity.this, uri);
                                     Calendar c = Calendar.getInstance();
                                     // Calendar.MONTH is zero-based, hence month + 1. The "00"
                                     // pattern pads single digits, so month index 0 and day 7
@@ -196,7 +196,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
                                     // Excel MIME type.
                                     if (reportType.equals("pdf")) {
                                         String fileName = getResources().getString(R.string.creditdebit) + " " + date + ".pdf";
-                                        DocumentFolder document = null;
+                                        DocumentFile document = null;
                                         if(folder != null)
                                         {
                                             document  = folder.createFile("application/pdf", fileName);
@@ -210,7 +210,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
                                         }
                                     } else {
                                         String fileName = getResources().getString(R.string.creditdebit) + " " + date + ".xls";
-                                        DocumentFolder document = null;
+                                        DocumentFile document = null;
                                         if(folder != null)
                                         {
                                             document = folder.createFile("application/vnd.ms-excel",fileName);

@@ -43,18 +43,17 @@ import app.ledger.ItemClickListener;
 import app.ledger.LocalizedActivity;
 import app.ledger.NoteDetails;
 import app.ledger.Transaction;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.CountryUtils;
 import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
-import util.PdfReportExporter;
+import app.util.ReportExport2;
 import app.util.UriPermissionChecker;
 
-import result.ResultCallback;
-import result.ResultLauncher;
-import contract.OpenDocumentTreeContract;
-import contract.RequestMultiplePermissionsContract;
-import storage.DocumentFolder;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.documentfile.provider.DocumentFile;
 
 public class BookmarkActivity extends LocalizedActivity {
 
@@ -72,19 +71,19 @@ public class BookmarkActivity extends LocalizedActivity {
     AccountAdapter accountAdapter;
     TransactionViewModel accountViewModel;
 
-    private NoteViewModel transactionViewModel;
+    private EntryViewModel transactionViewModel;
 
     private int selectedPosition;
-    private DocumentFolder folder;
+    private DocumentFile folder;
     private Uri pdfUri;
 
     /**
      * Handles the tree picked in the folder picker: keeps access to it, stores its URI, creates
      * today's PDF in it and starts the export. A cancelled pick does nothing.
      */
-    ResultLauncher<Intent> folderPickerLauncher = registerForActivityResult(
-            new OpenDocumentTreeContract(),
-            new ResultCallback<ActivityResult>() {
+    ActivityResultLauncher<Intent> folderPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == RESULT_OK) {
@@ -100,7 +99,7 @@ public class BookmarkActivity extends LocalizedActivity {
                             // Persisting the grant lets the stored URI work after a restart.
                             // ensureStorageAccess and onPermissionsResult depend on that.
                             getContentResolver().takePersistableUriPermission(treeUri, flags);
-                            folder = DocumentFolder.fromTreeUri(BookmarkActivity.this, treeUri);
+                            folder = DocumentFile.fromTreeUri(BookmarkActivity.this, treeUri);
                             SharedPreferences uriPreferences = getSharedPreferences("folderUri", MODE_PRIVATE);
                             SharedPreferences.Editor uriEdit = uriPreferences.edit();
 
@@ -122,7 +121,7 @@ public class BookmarkActivity extends LocalizedActivity {
                             String tempDate = DateFormatHelper.formatDateString(BookmarkActivity.this, ymd);
                             String creditdebit = getResources().getString(R.string.creditdebit);
                             String filename = creditdebit + " " + tempDate + ".pdf";
-                            DocumentFolder pdfFile = folder.createFile("application/pdf", filename);
+                            DocumentFile pdfFile = folder.createFile("application/pdf", filename);
                             // If createFile returns null, no export starts and nothing is shown.
                             if (pdfFile != null) {
                                 pdfUri = pdfFile.getUri();
@@ -133,7 +132,7 @@ public class BookmarkActivity extends LocalizedActivity {
                 }
             });
 
-    ResultLauncher<String[]> permissionLauncher;
+    ActivityResultLauncher<String[]> permissionLauncher;
 
     /**
      * The permission launcher is registered here at construction, before onCreate runs, like the
@@ -141,7 +140,7 @@ public class BookmarkActivity extends LocalizedActivity {
      */
     public BookmarkActivity() {
         super();
-        permissionLauncher = registerForActivityResult(new RequestMultiplePermissionsContract(), isGranted -> {
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), isGranted -> {
             onPermissionsResult(isGranted);
         });
     }
@@ -259,7 +258,7 @@ public class BookmarkActivity extends LocalizedActivity {
                                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                         folderPickerLauncher.launch(i);
                     } else {
-                        folder = DocumentFolder.fromTreeUri(this, Uri.parse(folderUri));
+                        folder = DocumentFile.fromTreeUri(this, Uri.parse(folderUri));
                         Calendar calendar = Calendar.getInstance();
                         int year = calendar.get(Calendar.YEAR);
                         int month = calendar.get(Calendar.MONTH);
@@ -270,7 +269,7 @@ public class BookmarkActivity extends LocalizedActivity {
                         String tempDate = DateFormatHelper.formatDateString(this, ymd);
                         String creditdebit = getResources().getString(R.string.creditdebit);
                         String filename = creditdebit + " " + tempDate + ".pdf";
-                        DocumentFolder pdfFile = folder.createFile("application/pdf", filename);
+                        DocumentFile pdfFile = folder.createFile("application/pdf", filename);
                         if (pdfFile != null) {
                             pdfUri = pdfFile.getUri();
                             startPdfExport();
@@ -464,8 +463,8 @@ public class BookmarkActivity extends LocalizedActivity {
         String email = "";
         String businessName = "business_placeholder";
         Uri clientPdfUri = pdfUri;
-        Uri logoUri = null;
-        Uri uri = PdfReportExporter.exportTransactionsPdf(this, name, tempDate, tList, receivedLabel, paidLabel,
+        List<Transaction> logoUri = null;
+        Uri uri = ReportExport2.exportTransactionsPdf(this, name, tempDate, tList, receivedLabel, paidLabel,
                 receivedHeader, paidHeader, formattedTotalCredit, formattedTotalDebit, formattedBalance, sendSMS,
                 discount, note, tax, isPaid, businessName, clientPdfUri, logoUri, city, email);
 
@@ -491,7 +490,7 @@ public class BookmarkActivity extends LocalizedActivity {
                             | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                     folderPickerLauncher.launch(i);
                 } else {
-                    folder = DocumentFolder.fromTreeUri(this, Uri.parse(folderUri));
+                    folder = DocumentFile.fromTreeUri(this, Uri.parse(folderUri));
                     Calendar calendar = Calendar.getInstance();
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH);
@@ -502,7 +501,7 @@ public class BookmarkActivity extends LocalizedActivity {
                     String tempDate = DateFormatHelper.formatDateString(this, ymd);
                     String creditdebit = getResources().getString(R.string.creditdebit);
                     String filename = creditdebit + " " + tempDate + ".pdf";
-                    DocumentFolder pdfFile = folder.createFile("application/pdf", filename);
+                    DocumentFile pdfFile = folder.createFile("application/pdf", filename);
                     if (pdfFile != null) {
                         pdfUri = pdfFile.getUri();
                         startPdfExport();
@@ -777,7 +776,7 @@ public class BookmarkActivity extends LocalizedActivity {
     }
 
     public void setAccountClickListener(final AccountAdapter adapter) {
-        adapter.setItemClickListener(new ItemClickListener() {
+        adapter.setClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -865,7 +864,7 @@ public class BookmarkActivity extends LocalizedActivity {
         try {
             Glide.with(this)
                     .load(uri)
-                    .apply(ImageOptions.create().placeholder(R.drawable.ic_account))
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_account))
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1026,7 +1025,7 @@ public class BookmarkActivity extends LocalizedActivity {
         // The adapter and its listener are set up before the observer delivers data.
         setAccountClickListener(accountAdapter);
 
-        transactionViewModel = new ViewModelProvider(this).get(NoteViewModel.class);
+        transactionViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
         accountViewModel = new ViewModelProvider(this).get(TransactionViewModel.class);
         // This must run before any date formatting so that the stored format is current.
         saveDateFormatPreference();

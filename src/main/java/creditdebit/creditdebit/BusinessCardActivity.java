@@ -59,9 +59,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import document.DocumentFolder;
+import androidx.documentfile.provider.DocumentFile;
 
-import app.request.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ledger.LocalizedActivity;
 
@@ -235,7 +235,7 @@ public class BusinessCardActivity extends LocalizedActivity {
                             }
                             Glide.with(getApplicationContext())
                                     .load(imageUri)
-                                    .apply(GlideRequestOptions.imageOptions())
+                                    .apply(new RequestOptions())
                                     .into(logoImage);
                         }
                         // Clears the previous logo so that Save takes the newly picked imageUri.
@@ -258,7 +258,7 @@ public class BusinessCardActivity extends LocalizedActivity {
                             if (imageRestored != 1)
                                 Glide.with(BusinessCardActivity.this)
                                         .load(imageUri)
-                                        .apply(GlideRequestOptions.imageOptions())
+                                        .apply(new RequestOptions())
                                         .into(logoImage);
                             imagePath = imageUri.getPath();
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -306,8 +306,8 @@ public class BusinessCardActivity extends LocalizedActivity {
                             String folderUriString = sharedPreferences.getString("folderUri", null);
                             Uri uri = Uri.parse(folderUriString);
                             OutputStream fos = null;
-                            DocumentFolder folder = DocumentFolder.fromTreeUri(BusinessCardActivity.this, uri);
-                            DocumentFolder file = null;
+                            DocumentFile folder = DocumentFile.fromTreeUri(BusinessCardActivity.this, uri);
+                            DocumentFile file = null;
                             if (folder != null) {
                                 file = folder.createFile("image/png", timeStamp);
                             }
@@ -364,7 +364,7 @@ public class BusinessCardActivity extends LocalizedActivity {
                                 }
                                 Glide.with(BusinessCardActivity.this)
                                         .load(imageUri)
-                                        .apply(GlideRequestOptions.imageOptions())
+                                        .apply(new RequestOptions())
                                         .into(logoImage);
                             }
                             else {
@@ -376,7 +376,7 @@ public class BusinessCardActivity extends LocalizedActivity {
                             if (file.exists()) {
                                 Glide.with(BusinessCardActivity.this)
                                         .load(file)
-                                        .apply(GlideRequestOptions.imageOptions())
+                                        .apply(new RequestOptions())
                                         .into(logoImage);
                                 imagePath = logoUri;
                             }
@@ -634,7 +634,7 @@ public class BusinessCardActivity extends LocalizedActivity {
         imageContainer.setVisibility(View.VISIBLE);
         Glide.with(BusinessCardActivity.this)
                 .load(logo)
-                .apply(GlideRequestOptions.imageOptions())
+                .apply(new RequestOptions())
                 .into(logoImage);
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -695,7 +695,7 @@ public class BusinessCardActivity extends LocalizedActivity {
                     imageContainer.setVisibility(View.VISIBLE);
                     Glide.with(getApplicationContext())
                             .load(imageFileUri)
-                            .apply(GlideRequestOptions.imageOptions())
+                            .apply(new RequestOptions())
                             .into(businessImageView);
                 } else {
                     imageContainer.setVisibility(View.GONE);
@@ -731,7 +731,7 @@ public class BusinessCardActivity extends LocalizedActivity {
             SharedPreferences sharedPreferences = getSharedPreferences("folderUri", Context.MODE_PRIVATE);
             folderUri = sharedPreferences.getString("folderUri", null);
             if (folderUri != null) {
-                DocumentFolder file = DocumentFolder.fromTreeUri(this, Uri.parse(folderUri)).findFile(cardName);
+                DocumentFile file = DocumentFile.fromTreeUri(this, Uri.parse(folderUri)).findFile(cardName);
                 if (file != null ) {
                     if (file.exists()) {
                         cardFile = file.getUri();
@@ -793,7 +793,7 @@ public class BusinessCardActivity extends LocalizedActivity {
             emailEditor.apply();
                 Glide.with(this)
                         .load("")
-                        .apply(GlideRequestOptions.imageOptions())
+                        .apply(new RequestOptions())
                         .into(businessImageView);
             logoEditor = getSharedPreferences("logo", Context.MODE_PRIVATE).edit();
             logoEditor.putString("logo", "");
@@ -826,8 +826,8 @@ public class BusinessCardActivity extends LocalizedActivity {
             // Requires a folder to have been stored already. Callers reach this only after the
             // folder check or the folder picker.
             Uri uri = Uri.parse(folderUri);
-            DocumentFolder folder = DocumentFolder.fromTreeUri(this, uri);
-            DocumentFolder file = null;
+            DocumentFile folder = DocumentFile.fromTreeUri(this, uri);
+            DocumentFile file = null;
             if (folder != null) {
                 file = folder.createFile("image/png", timeStamp);
             }
@@ -877,10 +877,10 @@ public class BusinessCardActivity extends LocalizedActivity {
                 uri = Uri.parse(folderUri);
             }
             if (uri != null) {
-                DocumentFolder dir = DocumentFolder.fromTreeUri(this, uri);
+                DocumentFile dir = DocumentFile.fromTreeUri(this, uri);
                 // Reuses an existing document with the card name, so each save overwrites the same
                 // card. A new one is created only when none is found.
-                DocumentFolder file = dir.findFile(getResources().getString(R.string.business_card) + ".png");
+                DocumentFile file = dir.findFile(getResources().getString(R.string.business_card) + ".png");
                 if (file == null) {
                     file = dir.createFile("application/png",
                             getResources().getString(R.string.business_card) + ".png");
@@ -1065,7 +1065,7 @@ public class BusinessCardActivity extends LocalizedActivity {
             imageContainer.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(imageFileUri)
-                    .apply(GlideRequestOptions.imageOptions())
+                    .apply(new RequestOptions())
                     .into(businessImageView);
             } else {
                 imageContainer.setVisibility(View.GONE);
@@ -1095,7 +1095,7 @@ public class BusinessCardActivity extends LocalizedActivity {
             try {
                 Glide.with(BusinessCardActivity.this)
                             .load(imageUri)
-                            .apply(GlideRequestOptions.imageOptions())
+                            .apply(new RequestOptions())
                             .into(logoImage);
                 } catch (Exception e) {
                 e.printStackTrace();                }
@@ -1161,7 +1161,7 @@ public class BusinessCardActivity extends LocalizedActivity {
         logoUri = null;
             Glide.with(getApplicationContext())
                     .load(R.mipmap.ic_launcher)
-                    .apply(GlideRequestOptions.imageOptions()
+                    .apply(new RequestOptions()
                             .placeholder(R.mipmap.ic_launcher))
                     .into(logoImage);
     }

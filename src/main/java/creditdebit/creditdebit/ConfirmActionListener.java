@@ -14,7 +14,7 @@ class ConfirmActionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Starts the backup with the name fixed at construction, whichever button was pressed.
-        activity.backupToDrive(name);
+        // Restores the Drive file whose id was fixed at construction, whichever button was pressed.
+        activity.restoreFromDrive(name);
     }
 }

@@ -45,7 +45,7 @@ import app.util.ViewCaptureUtil;
  * reminder. The totals and the list follow the same search query.
  */
 public class ReminderFragment extends Fragment {
-    private TransactionViewModel4 reminderViewModel;
+    private EntryViewModel reminderViewModel;
     private ReminderAdapter reminderAdapter;
     private String searchQuery;
     private Uri shareUri;
@@ -75,7 +75,7 @@ public class ReminderFragment extends Fragment {
      */
     private void loadReminders() {
         if (searchQuery != null) {
-            reminderViewModel.listBySearch(searchQuery).observe(getActivity(), new Observer<List<NoteDetails>>() {
+            reminderViewModel.listOneO(searchQuery).observe(getActivity(), new Observer<List<NoteDetails>>() {
                 @Override
                 public void onChanged(List<NoteDetails> noteDetails) {
                     reminderAdapter.setItems(noteDetails);
@@ -84,8 +84,8 @@ public class ReminderFragment extends Fragment {
 
             // Totals are read directly at call time rather than observed, so they are refreshed
             // only when this method runs again.
-            double creditTotal = reminderViewModel.sumCreditBySearch(searchQuery);
-            double debitTotal = reminderViewModel.sumDebitBySearch(searchQuery);
+            double creditTotal = reminderViewModel.sumOneS(searchQuery);
+            double debitTotal = reminderViewModel.sumOneQ(searchQuery);
             updateTotals(creditTotal, debitTotal);
 
         } else {
@@ -96,7 +96,7 @@ public class ReminderFragment extends Fragment {
                 }
             });
 
-            double creditTotal = reminderViewModel.sumCredit();
+            double creditTotal = reminderViewModel.sumAllR();
             double debitTotal = reminderViewModel.sumAll();
             updateTotals(creditTotal, debitTotal);
         }
@@ -200,8 +200,8 @@ public class ReminderFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         ///View Models
-        reminderViewModel = new ViewModelProvider(this).get(TransactionViewModel4.class);
-        final ContactViewModel contactViewModel = new ViewModelProvider(this).get(ContactViewModel.class);
+        reminderViewModel = new ViewModelProvider(this).get(EntryViewModel.class);
+        final TransactionViewModel contactViewModel = new ViewModelProvider(this).get(TransactionViewModel.class);
 
         reminderAdapter.setListener(new ReminderAdapter.ReminderListener() {
             @Override
@@ -222,7 +222,7 @@ public class ReminderFragment extends Fragment {
             }
 
             @Override
-            public void onShareClick(View view3, int position) {
+            public void onActionClick(View view3, int position) {
                 final NoteDetails reminder = reminderAdapter.getItem(position);
                 final String partyName = reminder.getTag();
                 final Transaction mCurrentTrans = contactViewModel.getTransaction(partyName);
@@ -336,7 +336,7 @@ public class ReminderFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // Renders the card view to an image so it can be attached.
-                        shareUri = ViewCaptureUtil.capture(shareView, getContext());
+                        shareUri = ViewCaptureUtil.captureView(shareView, getContext());
                         ArrayList<Uri> imageList = new ArrayList<Uri>();
                         String label = reminder.getLabel();
                         Uri uri = null;
@@ -371,7 +371,7 @@ public class ReminderFragment extends Fragment {
                 ((LinearLayout) bottomSheetDialog.findViewById(R.id.whatsapp)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        shareUri = ViewCaptureUtil.capture(shareView, getContext());
+                        shareUri = ViewCaptureUtil.captureView(shareView, getContext());
                         ArrayList<Uri> imageList = new ArrayList<Uri>();
                         String label = reminder.getLabel();
                         Uri uri = null;
@@ -449,7 +449,7 @@ public class ReminderFragment extends Fragment {
             }
 
             @Override
-            public void onRemoveClick(View view, int position) {
+            public void onStatusClick(View view, int position) {
                 final NoteDetails reminder = reminderAdapter.getItem(position);
                 // Removal happens only after the user confirms in the dialog.
                 showRemoveDialog(reminder);

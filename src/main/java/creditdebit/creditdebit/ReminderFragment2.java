@@ -109,7 +109,7 @@ public class ReminderFragment2 extends Fragment {
         // Scoped to this fragment, so the view model lives as long as the fragment does.
         viewModel = new ViewModelProvider(this).get(EntryViewModel.class);
         // initialize view model for contacts
-        ContactViewModel contactViewModel = new ViewModelProvider(this).get(ContactViewModel.class);
+        TransactionViewModel contactViewModel = new ViewModelProvider(this).get(TransactionViewModel.class);
 
         adapter.setListener(new ReminderAdapter.ReminderListener() {
             public void onItemClick(View view, int position) {
