@@ -222,7 +222,7 @@ public class InvoiceActivity extends LocalizedActivity {
     private SharedPreferences.Editor billEditor;
     private InvoiceBinding binding;
     private InvoiceAdapter itemAdapter;
-    private ItemCategoryViewModel ledgerViewModel;
+    private AccountViewModel ledgerViewModel;
     private TransactionViewModel partyViewModel;
     /**
      * The adapter keeps a reference to this same list, so it is changed in place and never
@@ -350,7 +350,7 @@ public class InvoiceActivity extends LocalizedActivity {
      */
     private void deleteItem(int position) {
 
-        double currentAmount = items.get(position).getTotal();
+        double currentAmount = items.get(position).getRate();
         totalAmount = totalAmount - currentAmount;
         String formatedAmount = CurrencyDisplayHelper.formatCurrency(totalAmount, this);
         String totalStr = getResources().getString(R.string.total) + " " + formatedAmount;
@@ -1155,13 +1155,13 @@ public class InvoiceActivity extends LocalizedActivity {
 
             // Despite its name, amount holds the item's quantity, not money. It feeds the quantity
             // column, the plain-text summary and the stock change below.
-            double amount = item.getQuantity();
+            double amount = item.getTotal();
             String formattedAmount = CurrencyFormatter.formatCurrency(amount, this);
 
-            String rateStr = CurrencyFormatter.formatCurrencyWithDecimals(item.getCost(), this);
-            String discountStr = CurrencyDisplayHelper.formatCurrency(item.getDiscount(), this) + " %";
-            String discountedRate = CurrencyFormatter.formatCurrencyWithDecimals(item.getDiscountedRate(), this);
-            double itemTotal = item.getTotal();
+            String rateStr = CurrencyFormatter.formatCurrencyWithDecimals(item.getBalance(), this);
+            String discountStr = CurrencyDisplayHelper.formatCurrency(item.getCredit(), this) + " %";
+            String discountedRate = CurrencyFormatter.formatCurrencyWithDecimals(item.getDebit(), this);
+            double itemTotal = item.getRate();
             String cost1 = CurrencyDisplayHelper.formatCurrency(itemTotal, this);
 
             PdfPCell cell6 = new PdfPCell(selector.process(formattedAmount));
@@ -1260,7 +1260,7 @@ public class InvoiceActivity extends LocalizedActivity {
                 // inserted and then looked up again by name and business, and that looked-up
                 // instance is the one updated and collected. Its starting quantity is the invoiced
                 // quantity, negated for debit: 5 units gives 5 on credit and -5 on debit.
-                double cost = item.getCost();
+                double cost = item.getBalance();
                 Account account1 = new Account(itemName, cost, 0, null, category, 0.0, businessName);
                 ledgerViewModel.insertAccount(account1);
                 Account account2 = ledgerViewModel.findAccount(itemName, businessName);
@@ -1740,9 +1740,9 @@ public class InvoiceActivity extends LocalizedActivity {
             item = items.get(pos);
             editingItem = item;
             String itemName = item.getName();
-            double appliedItemDiscount = item.getDiscount();
-            double itemQuantity = item.getQuantity();
-            double currentRate = item.getCost();
+            double appliedItemDiscount = item.getCredit();
+            double itemQuantity = item.getTotal();
+            double currentRate = item.getBalance();
             String itemUnit = item.getCategory();
             // Existing values are shown with two decimals. Saving without retyping stores the
             // rounded text, even though rates and quantities are kept to 4 decimals below.
@@ -1904,13 +1904,13 @@ public class InvoiceActivity extends LocalizedActivity {
 
                         if (editMode == 1) {
 
-                            double oldAmount = editingItem.getTotal();
+                            double oldAmount = editingItem.getRate();
                             editingItem.setName(nameString);
-                            editingItem.setCost(rateValue);
-                            editingItem.setDiscount(discountPercent);
-                            editingItem.setDiscountedRate(unitCost);
-                            editingItem.setQuantity(quantityValue);
-                            editingItem.setTotal(roundedAmount);
+                            editingItem.setBalance(rateValue);
+                            editingItem.setCredit(discountPercent);
+                            editingItem.setDebit(unitCost);
+                            editingItem.setTotal(quantityValue);
+                            editingItem.setRate(roundedAmount);
                             editingItem.setCategory(unitString);
                             // The invoice total moves by the difference between the new line
                             // amount and the old one, then is rounded back to cents.
@@ -2479,9 +2479,9 @@ public class InvoiceActivity extends LocalizedActivity {
 
                     String name = item.getName();
                     String category = item.getCategory();
-                    double amount = item.getQuantity();
+                    double amount = item.getTotal();
                     String quantity = CurrencyFormatter.formatCurrency(amount, this) + " " + item.getCategory();
-                    double cost = item.getTotal();
+                    double cost = item.getRate();
                     String rate = CurrencyDisplayHelper.formatCurrency(cost, this);
                     String details = getResources().getString(R.string.bill_no) + " " + billNumber +"\n"+ customerName;
 
@@ -2509,7 +2509,7 @@ public class InvoiceActivity extends LocalizedActivity {
                         billDetails.append(rate);
                         billDetails.append("\n");
                     } else {
-                        double cost1 = item.getCost();
+                        double cost1 = item.getBalance();
                         Account account1 = new Account(name, cost1, 0, null, category, 0.0, businessName);
                         ledgerViewModel.insertAccount(account1);
                         Account account2 = ledgerViewModel.findAccount(name, businessName);
@@ -3277,7 +3277,7 @@ public class InvoiceActivity extends LocalizedActivity {
         additionalCharges = 0;
         binding.invoiceSubtotalText.setText(getResources().getString(R.string.Discount) + "/" + getResources().getString(R.string.payment));
         binding.invoiceLogoImage.setVisibility(View.GONE);
-        ledgerViewModel = new ViewModelProvider(this).get(ItemCategoryViewModel.class);
+        ledgerViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
 
         // Initialise an ArrayList of type <ArrayItem>
         items = new ArrayList<>();
