@@ -53,6 +53,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import net.objecthunter.exp4j.ExpressionBuilder;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -374,7 +376,7 @@ public class TransferActivity extends LocalizedActivity {
             } else {
                 try {
                     // Use formatCurrencyNoGrouping for the calculation result
-                    calculatedValue = CurrencyDisplayHelper.formatCurrencyNoGrouping(new n6.c_2(expression).a().b(), this);
+                    calculatedValue = CurrencyDisplayHelper.formatCurrencyNoGrouping(new ExpressionBuilder(expression).build().evaluate(), this);
                     resultScreen.setText(calculatedValue);
                 } catch (NumberFormatException nfe) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
