@@ -89,7 +89,8 @@ public class LocalDriveServer {
         if (override != null) {
             method = override;
         }
-        String path = exchange.getRequestURI().getPath();
+        // Content downloads come under download/ as well as the plain files path.
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/download/drive/", "/drive/");
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         InputStream in = exchange.getRequestBody();
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {

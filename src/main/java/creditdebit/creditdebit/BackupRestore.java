@@ -240,7 +240,7 @@ public class BackupRestore extends LocalizedActivity {
                             // Accepts the file only if its name contains one of the app's
                             // localized names, so an unrelated file is not copied over the
                             // database.
-                            if(currentDbName.contains("creditdebit")||currentDbName.contains("الائتمان مدين")
+                            if((currentDbName.contains("creditdebit")||currentDbName.contains("الائتمان مدين")
                                     ||currentDbName.contains("জমা ঋণ")||currentDbName.contains("贷方借方")
                                     ||currentDbName.contains("krediet debet")||currentDbName.contains("créditdébit")
                                     ||currentDbName.contains("habensoll")||currentDbName.contains("જમા ઉધાર")
@@ -251,7 +251,7 @@ public class BackupRestore extends LocalizedActivity {
                                     ||currentDbName.contains("sổ tiền mặt")||currentDbName.contains("کریڈٹ ڈیبٹ")||
                                     currentDbName.contains("ghi nợ tín dụng")||currentDbName.contains("เดบิตเครดิต")
                                     ||currentDbName.contains("Πιστωτική Χρέωση")||currentDbName.contains("ΠιστωτικήΧρέωση")
-                                    ||currentDbName.contains("بدهی اعتباری")&&currentDbName.contains(".db"))
+                                    ||currentDbName.contains("بدهی اعتباری"))&&currentDbName.contains(".db"))
                             {
                                 startRestoreLoader();
                             } else {

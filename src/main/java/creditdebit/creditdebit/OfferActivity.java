@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 
 public class OfferActivity extends AppCompatActivity {
@@ -50,11 +51,15 @@ public class OfferActivity extends AppCompatActivity {
     String folderUri;
     ActivityResultLauncher<String[]> permissionLauncher;
     /**
-     * On Android 6 and later the storage permissions are requested first, and the flow continues
-     * in handlePermissionResult. Older versions grant them at install, so capture starts directly.
+     * From Android 6 up to 12 the storage permissions are requested first, and the flow continues
+     * in handlePermissionResult. From Tiramisu on they are never granted and only the picked folder
+     * is written, so the flow goes on there directly. Older versions grant them at install, so
+     * capture starts directly.
      */
     public void Share(View view) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            handlePermissionResult(Collections.emptyMap());
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE

@@ -546,7 +546,7 @@ public class SettingsActivity extends LocalizedActivity {
      */
     public void toggleScreenOn() {
         SharedPreferences screenOn = getSharedPreferences("screenOn", MODE_PRIVATE);
-        String value = screenOn.getString("screenOn", "On");
+        String value = screenOn.getString("screenOn", "Off");
         screenOnEditor = getSharedPreferences("screenOn", MODE_PRIVATE).edit();
         if (value.equals("On")) {
             screenOnEditor.putString("screenOn", "Off");

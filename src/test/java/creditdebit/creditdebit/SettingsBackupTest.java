@@ -4,8 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
@@ -16,9 +41,14 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.GoogleAuthUtil;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -29,10 +59,21 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import app.databinding.SettingsActivityBinding;
+import app.util.AdTimingHelper;
+import app.util.DateFormatHelper;
 
 import app.ledger.NoteDetails;
 import app.ledger.Transaction;
@@ -46,6 +87,8 @@ import drive.LocalDriveServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsBackupTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private final TimeZone timeZone = TimeZone.getDefault();
     private LocalDriveServer drive;
 
@@ -58,9 +101,171 @@ public class SettingsBackupTest {
     @After
     public void stopDrive() throws Exception {
         TimeZone.setDefault(timeZone);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         System.clearProperty("drive.rootUrl");
         drive.stop();
         new DatabaseTest().closeDatabase();
+    }
+
+
+    /** Job 1: each option is stored, shown again when the screen opens, and read by the screens. */
+    @Test
+    public void settingsAreStoredAndShown() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivityBinding binding = field(settings, "binding");
+        click(settings, "Date format");
+        pick(3);
+        click(settings, "Financial year");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 3, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        click(settings, "First day of month");
+        pick(2);
+        click(settings, "First day of week");
+        pick(1);
+        click(settings, "Currency format");
+        pick(0);
+        click(settings, "Time format (24-hour)");
+        pick(1);
+        for (String row : new String[]{"Previous balance in reports", "Balance after each entry", "Keep screen on", "Time in reports"}) {
+            click(settings, row);
+        }
+        binding.toggleSwitch.performClick();
+        assertEquals(3, prefs("dateFormat").getInt("date_Format", 0));
+        assertEquals(3, prefs("financialYear").getInt("firstMonth", 0));
+        assertEquals(1, prefs("financialYear").getInt("firstDay", 0));
+        assertEquals(3, prefs("firstDayOfMonth").getInt("firstDayOfMonth", 0));
+        assertEquals(2, prefs("firstDayOfWeek").getInt("firstDayOfWeek", 0));
+        assertEquals(0, prefs("currencyFormat").getInt("decimalFormat", 1));
+        assertEquals("24 hour", prefs("timeFormat").getString("timeFormat", ""));
+        assertEquals(0, prefs("previousBalance").getInt("previousBalance", 1));
+        assertEquals(0, prefs("balanceAfterTrans").getInt("balanceAfterTrans", 1));
+        assertEquals("On", prefs("screenOn").getString("screenOn", ""));
+        assertEquals(1, prefs("timeInReports").getInt("timeInReports", 0));
+        assertEquals(0, prefs("showTime").getInt("showTime", 1));
+
+        // Opened again, the screen shows what was stored, keeps the screen on, and dates follow row 3.
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        binding = field(again, "binding");
+        assertEquals("April,1", binding.fourthLabel.getText().toString());
+        assertEquals("3", binding.secondLabel.getText().toString());
+        assertEquals("Monday", binding.thirdLabel.getText().toString());
+        assertFalse(binding.firstCheckBox.isChecked() || binding.secondCheckBox.isChecked() || binding.toggleSwitch.isChecked());
+        assertTrue(binding.sixthCheckBox.isChecked() && binding.seventhCheckBox.isChecked());
+        assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals("03-07-2024", DateFormatHelper.formatDateString(again, "2024-03-07"));
+
+        // Dark mode applies at once, app-wide.
+        click(again, "Dark mode");
+        assertEquals(1, prefs("darkmode").getInt("darkmode", 0));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /** Job 1: with no PIN made yet, turning the PIN lock on opens PinPassword. */
+    @Test
+    public void pinLockOpensPinPassword() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, "PIN lock");
+        assertEquals(PinPassword.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        assertEquals(0, prefs("passwordPinEnabled").getInt("passwordPinEnabled", 0));
+    }
+
+    /** Job 1: a language picked in the settings the main screen opened recreates it in that language. */
+    @Test
+    public void languageChangeRecreatesMainScreen() {
+        ActivityController<AccountsActivity> controller = Robolectric.buildActivity(AccountsActivity.class).setup();
+        AccountsActivity main = controller.get();
+        idle();
+        app.databinding.AccountsBinding mainBinding = field(main, "binding");
+        mainBinding.navigationView.getMenu().performIdentifierAction(R.id.Settings, 0);
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        click(settings, "Language");
+        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(languages.getListView()).performItemClick(3);
+        languages.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("yes", shadowOf(settings).getResultIntent().getStringExtra("languageChanged"));
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        idle();
+        assertTrue(controller.get() != main);
+        assertEquals("es", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Job 2: a backup of accounts.db into the picked folder, then a restore from the picked file. */
+    @Test
+    public void localBackupAndRestore() throws Exception {
+        enterEntries(3);
+        Uri tree = folder();
+        BackupRestore backup = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        click(backup, "Back up to a file");
+        positive();
+        answer(backup, new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        waitLoader();
+        File[] saved = Folder.dir.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().matches("creditdebit .+\\.db"));
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(app.getDatabasePath("accounts.db").toPath()), Files.readAllBytes(saved[0].toPath())));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(backup).getNextStartedActivity().getAction());
+
+        enterEntries(2);
+        Files.write(new File(Folder.dir, "creditdebit report.pdf").toPath(), "%PDF".getBytes());
+        BackupRestore restore = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        click(restore, "Restore from a file");
+        positive();
+        byte[] fiveEntries = Files.readAllBytes(app.getDatabasePath("accounts.db").toPath());
+        answer(restore, new Intent().setData(DocumentsContract.buildDocumentUri("test.folder", "creditdebit report.pdf")));
+        waitLoader();
+        assertTrue(java.util.Arrays.equals(fiveEntries, Files.readAllBytes(app.getDatabasePath("accounts.db").toPath())));
+        click(restore, "Restore from a file");
+        positive();
+        answer(restore, new Intent().setData(DocumentsContract.buildDocumentUri("test.folder", saved[0].getName())));
+        waitLoader();
+        assertEquals(app.getString(R.string.import_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals("restore", shadowOf(restore).getResultIntent().getStringExtra("backupOrRestore"));
+        assertTrue(restore.isFinishing());
+        new DatabaseTest().closeDatabase();
+        assertEquals(3, new EntryViewModel(app).countAll());
+    }
+
+    /** Job 3: Drive back up (create, then update), restore, and disconnect; refused with no entries. */
+    @Test
+    public void driveBackupRestoreAndDisconnect() throws Exception {
+        BackupRestore screen = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        click(screen, "Back up to Google Drive");
+        positive();
+        assertEquals(app.getString(R.string.add_10_entries), ShadowToast.getTextOfLatestToast());
+        assertTrue(drive.files().isEmpty());
+
+        enterEntries(2);
+        click(screen, "Back up to Google Drive");
+        positive();
+        idleUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, drive.files().size());
+        assertFalse(((TextView) screen.findViewById(R.id.lastbackuptime)).getText().toString().isEmpty());
+        enterEntries(1);
+        ShadowToast.reset();
+        click(screen, "Back up to Google Drive");
+        positive();
+        idleUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, drive.files().size());
+        byte[] threeEntries = drive.files().get(0).content;
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(app.getDatabasePath("accounts.db").toPath()), threeEntries));
+
+        enterEntries(4);
+        click(screen, "Restore from Google Drive");
+        positive();
+        idleUntil(screen::isFinishing);
+        assertEquals("restore", shadowOf(screen).getResultIntent().getStringExtra("backupOrRestore"));
+        new DatabaseTest().closeDatabase();
+        assertEquals(3, new EntryViewModel(app).countAll());
+
+        BackupRestore disconnect = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        click(disconnect, "Disconnect Google Drive account");
+        positive();
+        idleUntil(() -> app.getString(R.string.Account_Deleted).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(drive.isRevoked(GoogleAuthUtil.LOCAL_ACCESS_TOKEN));
     }
 
     /** Job 4: the "DriveBackup" work uploads the ledger once it has 10 entries, then updates it. */
@@ -87,6 +292,124 @@ public class SettingsBackupTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runBackupWork());
         assertEquals(1, drive.files().size());
         assertStampedNow();
+    }
+
+    /** Job 5: sign in; with 5 or more entries a due backup is made, with fewer the backup is restored. */
+    @Test
+    public void signInBacksUpThenRestores() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        enterEntries(6);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.findViewById(R.id.messagebutton).performClick();
+        answer(signIn, new Intent());
+        idle();
+        assertEquals(AccountsActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(drive.files().isEmpty());
+
+        // Signed in with no backup yet: the backup is due, and the button backs up.
+        SignInActivity due = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        due.findViewById(R.id.messagebutton).performClick();
+        idle();
+        answer(due, new Intent());
+        idleUntil(due::isFinishing);
+        assertEquals(1, drive.files().size());
+        assertStampedNow();
+
+        // A new install (signed out, empty ledger) is offered the backup and restores it.
+        new DatabaseTest().closeDatabase();
+        app.deleteDatabase("accounts.db");
+        app.getSharedPreferences("google_sign_in_stand_in", 0).edit().clear().commit();
+        app.getSharedPreferences("lastBackupTime", 0).edit().clear().commit();
+        SignInActivity restore = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        restore.findViewById(R.id.messagebutton).performClick();
+        answer(restore, new Intent());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null);
+        positive();
+        idleUntil(restore::isFinishing);
+        assertEquals(app.getString(R.string.import_successful), ShadowToast.getTextOfLatestToast());
+        new DatabaseTest().closeDatabase();
+        assertEquals(6, new EntryViewModel(app).countAll());
+    }
+
+    /** Job 6: unpaid, no product is offered and the rewarded video fails; a test purchase turns premium on. */
+    @Test
+    public void subscriptionsUnpaidThenTestPurchase() throws Exception {
+        RewardedVideoActivity subscribe = Robolectric.buildActivity(RewardedVideoActivity.class).setup().get();
+        idle();
+        assertEquals("", ((TextView) subscribe.findViewById(R.id.monthlySubPrice)).getText().toString());
+        subscribe.findViewById(R.id.monthlyLayout).performClick();
+        subscribe.findViewById(R.id.loadAd).performClick();
+        idle();
+        assertEquals(app.getString(R.string.ad_could_not_be_loaded), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(0, prefs("adTime").getLong("adTime", 0));
+
+        Robolectric.buildActivity(AccountsActivity.class).setup();
+        idleUntil(() -> prefs("isPremium").contains("premiumStatus"));
+        assertEquals(0, prefs("isPremium").getInt("premiumStatus", -1));
+        assertTrue(AdTimingHelper.shouldShowBannerAd(app));
+
+        BillingClient.addTestPurchase(app, app.getString(R.string.monthly_subscription));
+        Robolectric.buildActivity(AccountsActivity.class).setup();
+        idleUntil(() -> prefs("isPremium").getInt("premiumStatus", 0) == 1);
+        assertEquals(1, prefs("isPremium").getInt("premiumStatus", 0));
+        assertFalse(AdTimingHelper.shouldShowBannerAd(app));
+    }
+
+    /** Job 7: no app-open ad loads, so the splash goes straight on to the main screen. */
+    @Test
+    public void appOpenAdNoneLoadsGoesToMainScreen() throws Exception {
+        AppOpenAdActivity splash = Robolectric.buildActivity(AppOpenAdActivity.class).setup().get();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(AccountsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 8: the offer card shows the three texts; share saves Offer.png in the folder and sends it. */
+    @Test
+    public void offerCardSavedAndShared() throws Exception {
+        folder();
+        OfferActivity offer = Robolectric.buildActivity(OfferActivity.class).setup().get();
+        ((EditText) offer.findViewById(R.id.offer_edit_text)).setText("20% off");
+        ((EditText) offer.findViewById(R.id.offer_details_edit_text)).setText("All week");
+        ((EditText) offer.findViewById(R.id.address_edit_text)).setText("Main Road");
+        assertEquals("20% off", ((TextView) offer.findViewById(R.id.offer)).getText().toString());
+        assertEquals("Main Road", ((TextView) offer.findViewById(R.id.business_address)).getText().toString());
+        idle();
+        find(offer.getWindow().getDecorView(), app.getString(R.string.share)).performClick();
+        idle();
+        File card = new File(Folder.dir, "Offer.png");
+        assertTrue(card.length() > 0);
+        Intent sent = shadowOf(offer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/png", sent.getType());
+        assertEquals("All week", prefs("offerPrefs").getString("offer_detail", ""));
+    }
+
+    /** Job 9: help sends an e-mail; the drawer rates, recommends, and the review stand-in lets back finish. */
+    @Test
+    public void helpRateRecommendReview() {
+        QuestionsActivity help = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
+        help.findViewById(R.id.sendEmailButton).performClick();
+        Intent email = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:", email.getDataString());
+        assertEquals("support@contact.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        AccountsActivity main = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        idle();
+        app.databinding.AccountsBinding binding = field(main, "binding");
+        binding.navigationView.getMenu().performIdentifierAction(R.id.Rate, 0);
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.android.vending", rate.getPackage());
+        binding.navigationView.getMenu().performIdentifierAction(R.id.Recommend, 0);
+        Intent recommend = shadowOf(main).getNextStartedActivity();
+        assertEquals(app.getString(R.string.app_homeurl), recommend.getStringExtra(Intent.EXTRA_TEXT));
+        main.handleBack();
+        idle();
+        assertTrue(main.isFinishing());
     }
 
     private WorkInfo.State runBackupWork() throws Exception {
@@ -118,6 +441,140 @@ public class SettingsBackupTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private android.content.SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row (or box) labelled with the text. */
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void pick(int row) {
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(row);
+        idle();
+    }
+
+    private static void positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Answers the screen's last request for a result (picker, sign-in) with RESULT_OK and the data. */
+    private static void answer(Activity activity, Intent data) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** The loader copies on a background thread; the outcome shows after the screen's 5 s timer. */
+    private static void waitLoader() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** A document folder named creditdebit, picked and granted as the app's folder. */
+    private Uri folder() throws Exception {
+        Folder.dir = tmp.newFolder();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "test.folder";
+        info.exported = true;
+        info.grantUriPermissions = true;
+        Robolectric.buildContentProvider(Folder.class).create(info);
+        Uri tree = DocumentsContract.buildTreeDocumentUri("test.folder", "creditdebit");
+        app.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        prefs("folderUri").edit().putString("folderUri", tree.toString()).commit();
+        return tree;
+    }
+
+    /**
+     * The document folder the user picks (documents provider calls as the framework's resolver
+     * makes them: queries, open, create), one flat directory whose document ids are the names.
+     */
+    public static class Folder extends ContentProvider {
+        static File dir;
+
+        @Override public boolean onCreate() {
+            return true;
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                    DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE});
+            if (uri.getPath().endsWith("/children")) {
+                for (String name : dir.list()) c.addRow(new Object[]{name, name, "application/octet-stream"});
+            } else {
+                String id = DocumentsContract.getDocumentId(uri);
+                c.addRow(new Object[]{id, id, "creditdebit".equals(id) ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream"});
+            }
+            return c;
+        }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(dir, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            Uri parent = extras.getParcelable("uri");
+            android.os.Bundle created = new android.os.Bundle();
+            created.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent, extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)));
+            return created;
+        }
+
+        @Override public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Adds entries the way EntryActivity saves them: the entry and its party's row together. */
