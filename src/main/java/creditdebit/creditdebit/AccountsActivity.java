@@ -2395,6 +2395,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                         new NetHttpTransport(),
                         new GsonFactory(),
                         credential)
+                        .setRootUrl(DriveDatabaseClient.rootUrl())
                         .setApplicationName(getResources().getString(R.string.app_name))
                         .build();
         driveClient = new DriveDatabaseClient(googleDriveService);
@@ -3161,6 +3162,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                         new NetHttpTransport(),
                         new GsonFactory(),
                         credential)
+                        .setRootUrl(DriveDatabaseClient.rootUrl())
                         .setApplicationName(getResources().getString(R.string.app_name))
                         .build();
 

@@ -31,11 +31,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -51,6 +49,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -76,6 +75,7 @@ import app.util.AdTimingHelper;
 import app.util.DateFormatHelper;
 
 import app.ledger.NoteDetails;
+import app.ledger.Tag;
 import app.ledger.Transaction;
 import drive.LocalDriveServer;
 
@@ -94,6 +94,12 @@ public class SettingsBackupTest {
 
     @Before
     public void startDrive() throws Exception {
+        // View models are made through a factory that lifecycle keeps for the first Application
+        // of the run; each test has its own Application (and accounts.db).
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        new DatabaseTest().closeDatabase();
         drive = new LocalDriveServer();
         System.setProperty("drive.rootUrl", drive.rootUrl());
     }
@@ -101,9 +107,13 @@ public class SettingsBackupTest {
     @After
     public void stopDrive() throws Exception {
         TimeZone.setDefault(timeZone);
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        // Back to no app-wide night mode without recreating the activities earlier tests left.
+        Field nightMode = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+        nightMode.setAccessible(true);
+        nightMode.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         System.clearProperty("drive.rootUrl");
         drive.stop();
+        WorkManagerImpl.setDelegate(null);
         new DatabaseTest().closeDatabase();
     }
 
@@ -268,18 +278,55 @@ public class SettingsBackupTest {
         assertTrue(drive.isRevoked(GoogleAuthUtil.LOCAL_ACCESS_TOKEN));
     }
 
-    /** Job 4: the "DriveBackup" work uploads the ledger once it has 10 entries, then updates it. */
+    /** Job 3: the main screen's Drive banner backs up (upload, then update), and restores a new install. */
+    @Test
+    public void driveBannerSyncsAndRestores() throws Exception {
+        new BusinessViewModel(app).insertBusiness(new Tag("Shop"));
+        enterEntries(10);
+        prefs("howToUseDialog").edit().putInt("howToUseDialog", 1).commit();
+        AccountsActivity main = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        idle();
+        app.databinding.AccountsBinding binding = field(main, "binding");
+        assertEquals(View.VISIBLE, binding.driveBanner.getVisibility());
+        binding.driveConnectButton.performClick();
+        idleUntil(() -> drive.files().size() == 1 && !prefs("lastBackupTime").getString("lastBackupTime", "").isEmpty());
+        enterEntries(1);
+        ShadowToast.reset();
+        binding.driveConnectButton.performClick();
+        idleUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, drive.files().size());
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(app.getDatabasePath("accounts.db").toPath()), drive.files().get(0).content));
+
+        // A new install (empty ledger) is offered the backup and restores it.
+        new DatabaseTest().closeDatabase();
+        app.deleteDatabase("accounts.db");
+        AccountsActivity fresh = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        idle();
+        ((app.databinding.AccountsBinding) field(fresh, "binding")).driveConnectButton.performClick();
+        awaitDialog(R.string.import_data);
+        positive();
+        idleUntil(() -> app.getString(R.string.import_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Shop", ((app.databinding.AccountsBinding) field(fresh, "binding")).businessName.getText().toString());
+        new DatabaseTest().closeDatabase();
+        assertEquals(11, new EntryViewModel(app).countAll());
+    }
+
+    /**
+     * Job 4: leaving the main screen queues the "DriveBackup" work, which uploads the ledger once
+     * it has 10 entries, then updates it, and stamps the time.
+     */
     @Test
     public void automaticBackupUploadsWithTenEntries() throws Exception {
+        online();
         enterEntries(9);
         Configuration config = new Configuration.Builder()
                 .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
-        assertEquals(WorkInfo.State.SUCCEEDED, runBackupWork());
+        assertEquals(WorkInfo.State.SUCCEEDED, leaveMainScreen());
         assertTrue(drive.files().isEmpty());
 
         enterEntries(1);
-        assertEquals(WorkInfo.State.SUCCEEDED, runBackupWork());
+        assertEquals(WorkInfo.State.SUCCEEDED, leaveMainScreen());
         assertEquals(1, drive.files().size());
         assertEquals("creditdebit.db", drive.files().get(0).name);
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(app.getDatabasePath("accounts.db").toPath()), drive.files().get(0).content));
@@ -289,7 +336,7 @@ public class SettingsBackupTest {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(new SimpleTimeZone((15 - utcHour) * 3600_000, "afternoon"));
         enterEntries(1);
-        assertEquals(WorkInfo.State.SUCCEEDED, runBackupWork());
+        assertEquals(WorkInfo.State.SUCCEEDED, leaveMainScreen());
         assertEquals(1, drive.files().size());
         assertStampedNow();
     }
@@ -297,10 +344,7 @@ public class SettingsBackupTest {
     /** Job 5: sign in; with 5 or more entries a due backup is made, with fewer the backup is restored. */
     @Test
     public void signInBacksUpThenRestores() throws Exception {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        online();
         enterEntries(6);
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         signIn.findViewById(R.id.messagebutton).performClick();
@@ -326,8 +370,7 @@ public class SettingsBackupTest {
         SignInActivity restore = Robolectric.buildActivity(SignInActivity.class).setup().get();
         restore.findViewById(R.id.messagebutton).performClick();
         answer(restore, new Intent());
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null);
+        awaitDialog(R.string.import_data);
         positive();
         idleUntil(restore::isFinishing);
         assertEquals(app.getString(R.string.import_successful), ShadowToast.getTextOfLatestToast());
@@ -412,19 +455,30 @@ public class SettingsBackupTest {
         assertTrue(main.isFinishing());
     }
 
-    private WorkInfo.State runBackupWork() throws Exception {
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DriveBackupWorkManager.class)
-                .setInputData(new Data.Builder().putString("accessToken", GoogleAuthUtil.LOCAL_ACCESS_TOKEN).build()).build();
+    /** The active network reaches the internet (validated), as on a device that is online. */
+    private void online() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+    }
+
+    /** Leaves the main screen, which queues the unique work "DriveBackup"; returns how it ended. */
+    private WorkInfo.State leaveMainScreen() throws Exception {
         WorkManager workManager = WorkManager.getInstance(app);
-        workManager.beginUniqueWork("DriveBackup", ExistingWorkPolicy.REPLACE, request).enqueue().getResult().get();
+        java.util.concurrent.Callable<List<WorkInfo>> queued = () -> workManager.getWorkInfosForUniqueWork("DriveBackup").get();
+        List<WorkInfo> before = queued.call();
+        Robolectric.buildActivity(AccountsActivity.class).setup().pause().stop();
         idleUntil(() -> {
             try {
-                return workManager.getWorkInfoById(request.getId()).get().getState().isFinished();
+                List<WorkInfo> now = queued.call();
+                return now.size() == 1 && !now.equals(before) && now.get(0).getState().isFinished();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                throw new AssertionError(e);
             }
         });
-        return workManager.getWorkInfoById(request.getId()).get().getState();
+        return queued.call().get(0).getState();
     }
 
     /** lastBackupTime, read back as AccountsActivity and SignInActivity parse it, is now. */
@@ -490,6 +544,11 @@ public class SettingsBackupTest {
     private static void pick(int row) {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(row);
         idle();
+    }
+
+    private static void awaitDialog(int title) throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && RuntimeEnvironment.getApplication().getString(title).contentEquals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
     }
 
     private static void positive() {
