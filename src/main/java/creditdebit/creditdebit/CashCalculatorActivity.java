@@ -776,12 +776,12 @@ public class CashCalculatorActivity extends LocalizedActivity {
         });
 
         // Initialize click listeners
-        binding.confirmButton.setOnClickListener(view -> {
+        binding.clearButton.setOnClickListener(view -> {
             resetCalculator();
         });
 
         // Initialize sharing functionality
-        binding.clearButton.setOnClickListener(view -> {
+        binding.confirmButton.setOnClickListener(view -> {
             // Sharing happens only when the notes add to more than zero. The online line and
             // second total are included only when an online amount is present.
             if (totalAmount > 0) {

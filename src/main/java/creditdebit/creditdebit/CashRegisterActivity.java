@@ -2276,28 +2276,28 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         // previousDay and previousMonth pass endDate to their helpers. previousWeek, previousYear
         // and every next method pass startDate. Each one replaces both bounds and reloads through
         // applyDateRangeLabel.
-        String[] range = DateRanges.getNextDayRange(endDate);
+        String[] range = DateRanges.getPreviousDayRange(endDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.daily));
     }
 
     public void previousMonth() {
-        String[] range = DateRanges.getNextMonthRange(endDate);
+        String[] range = DateRanges.getPreviousMonthRange(endDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.monthly));
     }
 
     public void previousWeek() {
-        String[] range = DateRanges.getNextWeekRange(startDate);
+        String[] range = DateRanges.getPreviousWeekRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.weekly));
     }
 
     public void previousYear() {
-        String[] range = DateRanges.getNextYearRange(startDate);
+        String[] range = DateRanges.getPreviousYearRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.yearly));
@@ -2392,28 +2392,28 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
      * Shifts the date range by one period from the start date.
      */
     public void nextDay() {
-        String[] range = DateRanges.getPreviousDayRange(startDate);
+        String[] range = DateRanges.getNextDayRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.daily));
     }
 
     public void nextMonth() {
-        String[] range = DateRanges.getPreviousMonthRange(startDate);
+        String[] range = DateRanges.getNextMonthRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.monthly));
     }
 
     public void nextWeek() {
-        String[] range = DateRanges.getPreviousWeekRange(startDate);
+        String[] range = DateRanges.getNextWeekRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.weekly));
     }
 
     public void nextYear() {
-        String[] range = DateRanges.getPreviousYearRange(startDate);
+        String[] range = DateRanges.getNextYearRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.yearly));
