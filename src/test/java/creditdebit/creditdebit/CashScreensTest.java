@@ -188,15 +188,15 @@ public class CashScreensTest {
         CashEntryActivity add = next(book, CashEntryActivity.class).get();
         ActivityCashEntryBinding e = field(add, "binding");
 
-        // The bound controls as ActivityCashEntryBindingImpl wires them: microphoneButton saves,
-        // saveButton opens the calculator, cashOutButton the attachment menu.
+        // The bound controls as ActivityCashEntryBindingImpl wires them: shareButton saves,
+        // microphoneButton opens the calculator, cashOutButton the attachment menu.
         e.amountEditText.setText("0");
-        click(e.microphoneButton);
+        click(e.shareButton);
         assertEquals("", e.amountEditText.getText().toString());
-        click(e.microphoneButton);
+        click(e.shareButton);
         assertEquals(0, cash.getNamesByCategory("Shop").size());
 
-        click(e.saveButton);
+        click(e.microphoneButton);
         android.app.Dialog keypad = ShadowDialog.getLatestDialog();
         for (int key : new int[]{R.id.btnOne, R.id.btnZero, R.id.btnZero, R.id.btnZero, R.id.btnAdd,
                 R.id.btnTwo, R.id.btnFive, R.id.btnZero, R.id.btnDot, R.id.btnFive}) {
@@ -214,7 +214,7 @@ public class CashScreensTest {
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.Pdf));
         answer(add, folder);
         answer(add, Uri.fromFile(bill));
-        click(e.microphoneButton);
+        click(e.shareButton);
         assertEquals(app.getString(R.string.Transaction_Added), ShadowToast.getTextOfLatestToast());
 
         List<Summary> saved = cash.getNamesByCategory("Shop");
@@ -235,7 +235,7 @@ public class CashScreensTest {
         ActivityCashEntryBinding ed = field(edit, "binding");
         assertEquals("Sales", ed.notesView.getText().toString());
         click(ed.dateView);
-        click(ed.microphoneButton);
+        click(ed.shareButton);
         assertEquals(app.getString(R.string.Transaction_Updated), ShadowToast.getTextOfLatestToast());
         assertEquals(1250.5, cash.getNamesByCategory("Shop").get(0).getMinimum(), 0.001);
 
