@@ -177,7 +177,7 @@ public class CashScreensTest {
         }
     }
 
-    /** Job 1: add an income (calculator, note, bill), refuse 0 and empty, edit it to an expense, delete it. */
+    /** Job 1: add an income (calculator, note, date, bill), refuse 0 and empty, edit it to an expense, delete it. */
     @Test
     public void cashEntryAddEditDelete() throws Exception {
         Uri folder = folder();
@@ -204,6 +204,8 @@ public class CashScreensTest {
         }
         click(keypad.findViewById(R.id.okButton));
         e.notesView.setText("Sales");
+        click(e.cashInButton);
+        pickDate(2024, 3, 5);
 
         File bill = tmp.newFile("bill.pdf");
         try (FileOutputStream out = new FileOutputStream(bill)) {
@@ -221,19 +223,22 @@ public class CashScreensTest {
         assertEquals(1, saved.size());
         assertEquals(1250.5, saved.get(0).getMaximum(), 0.001);
         assertEquals("Sales", saved.get(0).getLabel());
+        assertEquals("2024-03-05", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(saved.get(0).getTimestamp()));
         assertTrue(saved.get(0).getTitle().startsWith("content://test.folder/"));
         assertEquals(bill.length(), new File(Folder.dir, Uri.parse(saved.get(0).getTitle()).getLastPathSegment()).length());
 
         add.finish();
         screen.pause().resume();
+        click(b.allButton);
         waitUntil(() -> b.recyclerView.getAdapter().getItemCount() == 1);
-        assertTotals(b, 1250.5, 0, 0.0);
+        assertTotals(b, 1250.5, 0, null);
 
         // The row opens the entry for editing; Cash out makes it an expense.
         click(row(b.recyclerView, 0));
         CashEntryActivity edit = next(book, CashEntryActivity.class).get();
         ActivityCashEntryBinding ed = field(edit, "binding");
         assertEquals("Sales", ed.notesView.getText().toString());
+        assertEquals("Sales", ed.notesView.getAdapter().getItem(0));
         click(ed.dateView);
         click(ed.shareButton);
         assertEquals(app.getString(R.string.Transaction_Updated), ShadowToast.getTextOfLatestToast());
