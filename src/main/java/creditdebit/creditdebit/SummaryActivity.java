@@ -240,9 +240,9 @@ public class SummaryActivity extends AppCompatActivity {
     }
 
     public void previousMonth () {
-        // The previous month is derived from the current month's end, and the next month from its
-        // start.
-        String[] previousMonthRange = DateRanges.getPreviousMonthRange(monthEnd);
+        // The previous month is derived from the current month's start, and the next month from
+        // its end.
+        String[] previousMonthRange = DateRanges.getPreviousMonthRange(monthStart);
         monthStart = previousMonthRange[0];
         monthEnd = previousMonthRange[1];
         String monthStartFormatted = DateFormatHelper.formatDateString(SummaryActivity.this, monthStart);
@@ -272,7 +272,7 @@ public class SummaryActivity extends AppCompatActivity {
     }
 
     public void nextMonth () {
-        String[] nextMonthRange = DateRanges.getNextMonthRange(monthStart);
+        String[] nextMonthRange = DateRanges.getNextMonthRange(monthEnd);
         monthStart = nextMonthRange[0];
         monthEnd = nextMonthRange[1];
         String monthStartFormatted = DateFormatHelper.formatDateString(SummaryActivity.this, monthStart);

@@ -1484,8 +1484,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
     }
 
     /**
-     * The previous day and month step from rangeEnd, while week, year and every next step start
-     * from rangeStart. All of them need a non-null range.
+     * The previous day steps from rangeEnd and the next month from rangeEnd, while the other steps
+     * start from rangeStart. All of them need a non-null range.
      */
     public void previousDay() {
         String[] dateRange = DateRanges.getPreviousDayRange(rangeEnd);
@@ -1496,7 +1496,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
     }
 
     public void previousMonth() {
-        String[] dateRange = DateRanges.getPreviousMonthRange(rangeEnd);
+        String[] dateRange = DateRanges.getPreviousMonthRange(rangeStart);
         rangeStart = dateRange[0];
         rangeEnd = dateRange[1];
         String strDate = getResources().getString(R.string.monthly);
@@ -1636,7 +1636,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
     }
 
     public  void nextMonth() {
-        String[] dateRange = DateRanges.getNextMonthRange(rangeStart);
+        String[] dateRange = DateRanges.getNextMonthRange(rangeEnd);
         rangeStart = dateRange[0];
         rangeEnd = dateRange[1];
         String strDate = getResources().getString(R.string.monthly);
