@@ -288,6 +288,7 @@ public class EntryScreensTest {
         TransactionActivity list = start(TransactionActivity.class, new Intent(ctx, TransactionActivity.class));
         list(list.getWindow().getDecorView(), R.id.recyclerview).getChildAt(0).performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("TransactionActivity", edit.getStringExtra("Class"));
 
         EntryActivity e = start(EntryActivity.class, new Intent(ctx, EntryActivity.class).putExtras(edit));
