@@ -182,7 +182,7 @@ public class InvoiceActivity extends LocalizedActivity {
                                     // generation in this activity, or 0 before the first.
                                     // generatePdf assigns the next number only after this file
                                     // exists.
-                                    String FullPdfName = billNumber + "-" +todayDate + ".pdf";
+                                    String FullPdfName = (InvoiceActivity.this.getSharedPreferences("billNo", MODE_PRIVATE).getInt("billNo", 0) + 1) + "-" +todayDate + ".pdf";
                                     // createFile can return null, for example when the folder can
                                     // no longer be written. In that case nothing is generated and
                                     // no message is shown.
@@ -413,7 +413,7 @@ public class InvoiceActivity extends LocalizedActivity {
                         decimalFormat.setRoundingMode(roundingMode);
                         String dateStr = decimalFormat.format((double) year) + "-" + decimalFormat.format((double) (month + 1)) + "-" + decimalFormat.format((double) (day));
                         String todayDate = DateFormatHelper.formatDateString(InvoiceActivity.this, dateStr);
-                        String FullPdfName = billNumber + "-" +todayDate + ".pdf";
+                        String FullPdfName = (InvoiceActivity.this.getSharedPreferences("billNo", MODE_PRIVATE).getInt("billNo", 0) + 1) + "-" +todayDate + ".pdf";
 
                         DocumentFile newFile = selectedDir.createFile("application/pdf", FullPdfName);
 
@@ -1624,7 +1624,7 @@ public class InvoiceActivity extends LocalizedActivity {
                     String dateStr = decimalFormat.format((double) year) + "-" + decimalFormat.format((double) (month + 1)) + "-" + decimalFormat.format((double) (day));
                     String todayDate = DateFormatHelper.formatDateString(InvoiceActivity.this, dateStr);
                     DocumentFile selectedDir = DocumentFile.fromTreeUri(InvoiceActivity.this, Uri.parse(folderUri));
-                    String FullPdfName = billNumber + "-" +todayDate + ".pdf";
+                    String FullPdfName = (InvoiceActivity.this.getSharedPreferences("billNo", MODE_PRIVATE).getInt("billNo", 0) + 1) + "-" +todayDate + ".pdf";
                     if(selectedDir != null) {
                         newFile = selectedDir.createFile("application/pdf", FullPdfName);
                     }
