@@ -528,7 +528,7 @@ public class InvoiceActivity extends LocalizedActivity {
             String formattedBalance = CurrencyDisplayHelper.formatCurrency(balance, this);
             String totalAmountFormatted = CurrencyDisplayHelper.formatCurrency(totalAmount, this);
             String pDate = nameAndAddress;
-            String amt = CurrencyDisplayHelper.formatCurrency(0, this);
+            String amt = CurrencyDisplayHelper.formatCurrency(transaction.getAmount(), this);
 
             String msgStr = pDate + "\n\n" + dateStr +"\n"+  getResources().getString(R.string.opening_balance) + " " + formattedBalance + "\n" +paidLabel+ " " + amount +"\n" +
                     getResources().getString(R.string.balance) + " " + amt +" \n" +  getResources().getString(R.string.thankyou);

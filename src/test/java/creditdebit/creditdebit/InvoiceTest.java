@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -157,6 +158,14 @@ public class InvoiceTest {
         // the new balance (Debit is the default type).
         assertTrue(text, text.contains("1 2 50 10 % 45 90\n2 3 20 0 % 20 60\n150"));
         assertTrue(text, text.contains("100\n-50 " + app.getString(R.string.due)));
+
+        // Then the share sheet: SMS to the customer's number with the text, new balance included.
+        shadowOf(invoice).getNextStartedActivity();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sms).performClick();
+        Intent sms = shadowOf(invoice).getNextStartedActivity();
+        assertEquals("sms:9876543210", sms.getDataString());
+        String message = sms.getStringExtra("sms_body");
+        assertTrue(message, message.contains(app.getString(R.string.balance) + " " + money(-50)));
     }
 
     // --- driving the screen ---
