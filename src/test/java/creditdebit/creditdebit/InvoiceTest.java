@@ -61,7 +61,16 @@ public class InvoiceTest {
         AccountViewModel items = new AccountViewModel(app);
         items.insertAccount(new Account("Rice", 50, 10, "Grain", "kg", 0, "Shop A"));
         items.insertAccount(new Account("Soap", 20, 5, "Soap", "pc", 0, "Shop A"));
-        invoice = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
+        // Main screen → bottom navigation "More" → Invoice.
+        AccountsActivity main = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        idle();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.More);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Invoice).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(InvoiceActivity.class.getName(), opened.getComponent().getClassName());
+        invoice = Robolectric.buildActivity(InvoiceActivity.class, opened).setup().get();
         Field field = InvoiceActivity.class.getDeclaredField("binding");
         field.setAccessible(true);
         binding = (InvoiceBinding) field.get(invoice);
