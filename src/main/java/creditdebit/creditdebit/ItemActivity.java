@@ -649,7 +649,7 @@ public class ItemActivity extends LocalizedActivity {
                 String itemUnit = item.getNumber();
                 bundle.putString("itemName",itemName);
                 bundle.putString("itemUnit", itemUnit);
-                bundle.putString("inOrOut", "in");
+                bundle.putString("inOrOut", "out");
                 bundle.putString("Class","ItemActivity");
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -665,7 +665,7 @@ public class ItemActivity extends LocalizedActivity {
                 String itemUnit = item.getNumber();
                 bundle.putString("itemName",itemName);
                 bundle.putString("itemUnit",itemUnit);
-                bundle.putString("inOrOut", "out");
+                bundle.putString("inOrOut", "in");
                 bundle.putString("Class","ItemActivity");
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -589,8 +589,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
                     String currentDate = currentDateWithoutTime + " " + df.format(Double.valueOf(23)) + ":" +
                             df.format(Double.valueOf(59)) + ":" +
                             df.format(Double.valueOf(59));
-                    // searchQuery is always null here because of the check above.
-                    carriedBalance = (viewModel.getMaxForAccount(currentDate, itemName, searchQuery) - viewModel.getAverageForAccount(currentDate, itemName, searchQuery));
+                    carriedBalance = (viewModel.getMaxForAccount(currentDate, itemName, businessName) - viewModel.getAverageForAccount(currentDate, itemName, businessName));
                     carriedBalanceText = CurrencyDisplayHelper.formatCurrency(carriedBalance, getActivity());
                     // The closing balance is the period net plus the carried amount; for example,
                     // net 300 and carried 50 give 350.

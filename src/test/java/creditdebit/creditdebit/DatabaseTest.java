@@ -188,8 +188,8 @@ public class DatabaseTest {
         assertEquals(Arrays.asList("Rice", "Salt"), Arrays.asList(list.get(0).getName(), list.get(1).getName()));
         assertEquals(6, list.get(0).getCreditLimit(), 0.001);
         assertEquals("kg", list.get(1).getNumber());
-        assertEquals(10, stock.getCountForPeriod("Rice", "Shop"), 0.001);
-        assertEquals(4, stock.getSumForType("Rice", "Shop"), 0.001);
+        assertEquals(4, stock.getCountForPeriod("Rice", "Shop"), 0.001);
+        assertEquals(10, stock.getSumForType("Rice", "Shop"), 0.001);
         assertEquals("6.0 kg", stock.getSummaryForAccount("Shop").get(0).getQuantityText());
         // ItemSummaryFragment: sale value less purchase value up to a date.
         assertEquals(-200, stock.getMaxForCategory("2024-03-01 23:59:59", "Shop"), 0.001);

@@ -8,17 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
-import android.provider.DocumentsProvider;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,8 +124,8 @@ public class ItemScreensTest {
         save(activity);
         assertEquals(ctx.getString(R.string.item_added), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals("Rice 50.0 10.0 Grocery kg 5.0", row("SELECT name, rate, balance, category, unit, lowStockAlert FROM item WHERE business='Shop A'"));
-        assertEquals("10.0 450.0 " + ctx.getString(R.string.opening_stock), row("SELECT purchase, purchase_price, notes FROM itemtrans WHERE name='Rice' AND business='Shop A'"));
+        assertEquals("Rice 50 10 Grocery kg 5", row("SELECT name, rate, balance, category, unit, lowStockAlert FROM item WHERE business='Shop A'"));
+        assertEquals("10 450 " + ctx.getString(R.string.opening_stock), row("SELECT purchase, purchase_price, notes FROM itemtrans WHERE name='Rice' AND business='Shop A'"));
 
         AddItemActivity again = start(AddItemActivity.class, new Intent(ctx, AddItemActivity.class));
         type(again, R.id.name, "Rice");
@@ -142,7 +145,7 @@ public class ItemScreensTest {
         type(edit, R.id.rate, "55");
         save(edit);
         assertEquals(ctx.getString(R.string.item_updated), ShadowToast.getTextOfLatestToast());
-        assertEquals("Basmati Rice 55.0", row("SELECT name, rate FROM item"));
+        assertEquals("Basmati Rice 55", row("SELECT name, rate FROM item"));
         assertEquals("Basmati Rice", row("SELECT name FROM itemtrans"));
 
         ItemActivity list = start(ItemActivity.class, new Intent(ctx, ItemActivity.class));
@@ -150,8 +153,7 @@ public class ItemScreensTest {
         click(get(rows.findViewHolderForAdapterPosition(0), "binding", "itemMenu"));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.Delete_Item));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals(ctx.getString(R.string.item_deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(0.0, number("SELECT COUNT(*) FROM item") + number("SELECT COUNT(*) FROM itemtrans"), 0);
         assertEquals(0, rows.getAdapter().getItemCount());
@@ -162,15 +164,13 @@ public class ItemScreensTest {
         item("Rice", 50, 10, "Grocery", "kg", 5);
         ItemActivity list = start(ItemActivity.class, new Intent(ctx, ItemActivity.class));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        click(get(rows.findViewHolderForAdapterPosition(0), "binding", "saleButton"));
-        ItemEditorActivity sale = start(ItemEditorActivity.class, shadowOf(list).getNextStartedActivity());
+        ItemEditorActivity sale = start(ItemEditorActivity.class, started(get(rows.findViewHolderForAdapterPosition(0), "binding", "saleButton")));
         editor(sale, "2", "100", "walk-in");
         assertEquals(ctx.getString(R.string.Transaction_Added), ShadowToast.getTextOfLatestToast());
         assertEquals(8.0, number("SELECT balance FROM item"), 0);
-        assertEquals("2.0 100.0 0.0 walk-in kg", row("SELECT sale, sale_price, purchase, notes, unit FROM itemtrans"));
+        assertEquals("2 100 0 walk-in kg", row("SELECT sale, sale_price, purchase, notes, unit FROM itemtrans"));
 
-        click(get(rows.findViewHolderForAdapterPosition(0), "binding", "purchaseButton"));
-        ItemEditorActivity purchase = start(ItemEditorActivity.class, shadowOf(list).getNextStartedActivity());
+        ItemEditorActivity purchase = start(ItemEditorActivity.class, started(get(rows.findViewHolderForAdapterPosition(0), "binding", "purchaseButton")));
         editor(purchase, "5", "225", "supplier");
         assertEquals(13.0, number("SELECT balance FROM item"), 0);
 
@@ -185,7 +185,7 @@ public class ItemScreensTest {
 
         ItemEditorActivity delete = start(ItemEditorActivity.class, byRow);
         shadowOf(delete).clickMenuItem(R.id.Delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals(ctx.getString(R.string.Transaction_Deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(15.0, number("SELECT balance FROM item"), 0);
         assertEquals(1.0, number("SELECT COUNT(*) FROM itemtrans"), 0);
@@ -278,8 +278,10 @@ public class ItemScreensTest {
         assertEquals("Soap", Workbook.getWorkbook(excel).getSheet(0).getCell(0, 9).getContents());
         File pdf = export(list, R.id.Reports, 0, folder);
         assertTrue(pdf.getName().endsWith(".pdf") && pdf.length() > 0);
-        click(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).findViewById(R.id.more));
-        Intent chooser = lastStarted(list);
+        View more = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.findViewById(R.id.more) != null) more = shown.findViewById(R.id.more);
+        click(more);
+        Intent chooser = shadowOf(list).peekNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND_MULTIPLE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
@@ -406,7 +408,9 @@ public class ItemScreensTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             row(list, i);
-            names.add(text(get(list.findViewHolderForAdapterPosition(i), "binding", "nameText")));
+            ViewDataBinding binding = (ViewDataBinding) get(list.findViewHolderForAdapterPosition(i), "binding");
+            binding.executePendingBindings();
+            names.add(text(get(binding, "nameText")));
         }
         return names;
     }
@@ -424,6 +428,10 @@ public class ItemScreensTest {
         type(activity, R.id.amountEditText, value);
         type(activity, R.id.notesEditText, notes);
         click(get(activity, "binding", "saveButton"));
+    }
+
+    private static void confirm() {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<?> type) {
@@ -447,10 +455,20 @@ public class ItemScreensTest {
         idle();
     }
 
-    private static Intent lastStarted(Activity activity) {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
-        return last;
+    /** The intent a click starts, as handed over (ItemActivity clears its extras right after). */
+    private static Intent started(Object view) {
+        Intent[] seen = new Intent[1];
+        Instrumentation.ActivityMonitor monitor = new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                seen[0] = new Intent(intent);
+                return null;
+            }
+        };
+        ShadowInstrumentation.getInstrumentation().addMonitor(monitor);
+        click(view);
+        ShadowInstrumentation.getInstrumentation().removeMonitor(monitor);
+        return seen[0];
     }
 
     // --- exports into a document folder ---
@@ -458,12 +476,7 @@ public class ItemScreensTest {
     /** A document tree the app has a lasting grant on, saved as the export folder. */
     private File folder() throws Exception {
         Folder.dir = tmp.newFolder();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "test.folder";
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(Folder.class).create(info);
+        Robolectric.buildContentProvider(Folder.class).create("test.folder");
         Uri tree = DocumentsContract.buildTreeDocumentUri("test.folder", "root");
         ctx.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         ctx.getSharedPreferences("folderUri", 0).edit().putString("folderUri", tree.toString()).commit();
@@ -472,53 +485,55 @@ public class ItemScreensTest {
 
     /** Menu entry, then report option 0 (PDF) or 1 (Excel); returns the file written. */
     private static File export(Activity activity, int menu, int option, File folder) throws Exception {
-        File[] before = folder.listFiles();
+        for (File old : folder.listFiles()) old.delete();
         shadowOf(activity).clickMenuItem(menu);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(option);
-        for (int i = 0; i < 100; i++) {
-            idle();
-            File[] now = folder.listFiles();
-            if (now.length > before.length) {
-                for (File f : now) if (f.lastModified() >= 0 && f.length() > 0 && !contains(before, f)) return f;
-            }
-        }
-        throw new AssertionError("nothing exported");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == progress; i++) idle();
+        File[] written = folder.listFiles();
+        assertEquals(1, written.length);
+        return written[0];
     }
-
-    private static boolean contains(File[] files, File file) {
-        for (File f : files) if (f.equals(file)) return true;
-        return false;
-    }
-
-    public static class Folder extends DocumentsProvider {
+    /** The document folder: names documents by their display name, files them in dir. */
+    public static class Folder extends ContentProvider {
         static File dir;
-        private static final String[] COLUMNS = {DocumentsContract.Document.COLUMN_DOCUMENT_ID,
-                DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE};
 
         @Override public boolean onCreate() {
             return true;
         }
 
-        @Override public Cursor queryRoots(String[] projection) {
-            return new MatrixCursor(COLUMNS);
-        }
-
-        @Override public Cursor queryDocument(String id, String[] projection) {
-            MatrixCursor c = new MatrixCursor(COLUMNS);
-            c.addRow(new Object[]{id, id, "root".equals(id) ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream"});
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{DocumentsContract.Document.COLUMN_DISPLAY_NAME});
+            c.addRow(new Object[]{DocumentsContract.getDocumentId(uri)});
             return c;
         }
 
-        @Override public Cursor queryChildDocuments(String parent, String[] projection, String sortOrder) {
-            return new MatrixCursor(COLUMNS);
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Uri parent = extras.getParcelable(DocumentsContract.EXTRA_URI);
+            String name = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME).replace('/', '-');
+            Bundle out = new Bundle();
+            out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, name));
+            return out;
         }
 
-        @Override public ParcelFileDescriptor openDocument(String id, String mode, CancellationSignal signal) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(dir, id), ParcelFileDescriptor.parseMode(mode));
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(dir, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
         }
 
-        @Override public String createDocument(String parent, String mimeType, String name) {
-            return name.replace('/', '-');
+        @Override public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
