@@ -21,7 +21,7 @@ import java.util.List;
  * balance=purchase (quantity in), cost=purchase_price, category=notes, timestamp=date (ms).
  * Parameters are named by what the callers pass (TransactionRepository, in screen order): item
  * name, notes LIKE pattern, business, date bounds in ms ("up to" bounds are inclusive), the
- * item categories, and the list order "date_ascending" / "date_descending". Summaries are one
+ * item names of a category, and the list order "date_ascending" / "date_descending". Summaries are one
  * row per item: quantities (sale, purchase) or values (sale_price, purchase_price).
  */
 public final class ItemTransDaoImpl extends AbstractTransactionDao {
@@ -164,13 +164,13 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
     return _statement;
   }
 
-  /** Items of a business in the given categories. */
-  private static String inCategories(String[] categories) {
+  /** The given items (the summary screens pass the item names of the chosen category). */
+  private static String inItems(String[] names) {
     StringBuilder marks = new StringBuilder();
-    for (int i = 0; i < categories.length; i++) {
+    for (int i = 0; i < names.length; i++) {
       marks.append(i == 0 ? "?" : ",?");
     }
-    return " AND name IN (SELECT name FROM item WHERE category IN (" + marks + ") AND business = ?)";
+    return " AND name IN (" + marks + ")";
   }
 
   private static String order(String sortOrder) {
@@ -384,12 +384,12 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
 
   @Override
   public double getSumForAccount(String item, String business) {
-    return sum("purchase", ITEM, item, business);
+    return sum("sale", ITEM, item, business);
   }
 
   @Override
   public double getAverageForAccount(String item, String business) {
-    return sum("sale", ITEM, item, business);
+    return sum("purchase", ITEM, item, business);
   }
 
   @Override
@@ -404,12 +404,12 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
 
   @Override
   public double getTotalAmountBetween(long from, long to, String item, String business) {
-    return sum("purchase", ITEM + RANGE, item, business, from, to);
+    return sum("sale", ITEM + RANGE, item, business, from, to);
   }
 
   @Override
   public double getAverageBetween(long from, long to, String item, String business) {
-    return sum("sale", ITEM + RANGE, item, business, from, to);
+    return sum("purchase", ITEM + RANGE, item, business, from, to);
   }
 
   @Override
@@ -424,12 +424,12 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
 
   @Override
   public double getMinSince(long until, String item, String business) {
-    return sum("purchase", ITEM + UNTIL, item, business, until);
+    return sum("sale", ITEM + UNTIL, item, business, until);
   }
 
   @Override
   public double getAverageSince(long until, String item, String business) {
-    return sum("sale", ITEM + UNTIL, item, business, until);
+    return sum("purchase", ITEM + UNTIL, item, business, until);
   }
 
   @Override
@@ -444,12 +444,12 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
 
   @Override
   public double getTotalFiltered(String item, String notes, String business) {
-    return sum("purchase", ITEM + NOTES, item, business, notes);
+    return sum("sale", ITEM + NOTES, item, business, notes);
   }
 
   @Override
   public double getAverageForFilter(String item, String notes, String business) {
-    return sum("sale", ITEM + NOTES, item, business, notes);
+    return sum("purchase", ITEM + NOTES, item, business, notes);
   }
 
   @Override
@@ -464,12 +464,12 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
 
   @Override
   public double getSumFiltered(long from, long to, String item, String notes, String business) {
-    return sum("purchase", ITEM + RANGE + NOTES, item, business, from, to, notes);
+    return sum("sale", ITEM + RANGE + NOTES, item, business, from, to, notes);
   }
 
   @Override
   public double getAverageFiltered(long from, long to, String item, String notes, String business) {
-    return sum("sale", ITEM + RANGE + NOTES, item, business, from, to, notes);
+    return sum("purchase", ITEM + RANGE + NOTES, item, business, from, to, notes);
   }
 
   @Override
@@ -491,7 +491,7 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
 
   @Override
   public double getSumForCategories(long until, String[] categories, String business) {
-    return sum("sale_price - purchase_price", "business = ?" + UNTIL + inCategories(categories), business, until, categories, business);
+    return sum("sale_price - purchase_price", "business = ?" + UNTIL + inItems(categories), business, until, categories);
   }
 
   @Override
@@ -506,22 +506,22 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
 
   @Override
   public double getSumForCategoriesBetween(long from, long to, String[] categories, String business) {
-    return sum("sale_price", "business = ?" + RANGE + inCategories(categories), business, from, to, categories, business);
+    return sum("sale_price", "business = ?" + RANGE + inItems(categories), business, from, to, categories);
   }
 
   @Override
   public double getAverageForCategories(long from, long to, String[] categories, String business) {
-    return sum("purchase_price", "business = ?" + RANGE + inCategories(categories), business, from, to, categories, business);
+    return sum("purchase_price", "business = ?" + RANGE + inItems(categories), business, from, to, categories);
   }
 
   @Override
   public double getSumForCategoryList(String[] categories, String business) {
-    return sum("sale_price", "business = ?" + inCategories(categories), business, categories, business);
+    return sum("sale_price", "business = ?" + inItems(categories), business, categories);
   }
 
   @Override
   public double getAverageForCategoryList(String[] categories, String business) {
-    return sum("purchase_price", "business = ?" + inCategories(categories), business, categories, business);
+    return sum("purchase_price", "business = ?" + inItems(categories), business, categories);
   }
 
   @Override
@@ -558,22 +558,22 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
 
   @Override
   public List<TransactionSummary> getSummariesForCategories(String[] categories, String business) {
-    return summaries(VALUES, "business = ?" + inCategories(categories), business, categories, business);
+    return summaries(VALUES, "business = ?" + inItems(categories), business, categories);
   }
 
   @Override
   public List<TransactionSummary> getSummariesByAccount(String[] categories, String business) {
-    return summaries(QUANTITIES, "business = ?" + inCategories(categories), business, categories, business);
+    return summaries(QUANTITIES, "business = ?" + inItems(categories), business, categories);
   }
 
   @Override
   public List<TransactionSummary> getSummariesBetween(long from, long to, String[] categories, String business) {
-    return summaries(VALUES, "business = ?" + RANGE + inCategories(categories), business, from, to, categories, business);
+    return summaries(VALUES, "business = ?" + RANGE + inItems(categories), business, from, to, categories);
   }
 
   @Override
   public List<TransactionSummary> getSummariesForLast(long from, long to, String[] categories, String business) {
-    return summaries(QUANTITIES, "business = ?" + RANGE + inCategories(categories), business, from, to, categories, business);
+    return summaries(QUANTITIES, "business = ?" + RANGE + inItems(categories), business, from, to, categories);
   }
 
   public static List<Class<?>> getEmptyList() {
