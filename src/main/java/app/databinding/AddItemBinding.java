@@ -63,13 +63,13 @@ public abstract class AddItemBinding extends ViewDataBinding {
         super(obj, view, i);
         this.nameLayout = textInputLayout;
         this.categoryInput = category;
-        this.lowStockInput = textInputEditText;
+        this.lowStockInput = textInputEditText5;
         this.rateInput = textInputEditText2;
-        this.openingBalanceInput = textInputEditText3;
+        this.openingBalanceInput = textInputEditText4;
         this.openingBalanceLayout = textInputLayout2;
-        this.nameInput = textInputEditText4;
+        this.nameInput = textInputEditText;
         this.stockValueView = textView;
-        this.unitInput = textInputEditText5;
+        this.unitInput = textInputEditText3;
         this.unitDropdown = autoCompleteTextView;
     }
 
