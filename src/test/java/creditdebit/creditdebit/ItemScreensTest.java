@@ -10,15 +10,8 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,7 +40,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -269,7 +261,8 @@ public class ItemScreensTest {
         item("Rice", 50, 8, "Grocery", "kg", 5);
         item("Soap", 20, 40, "Others", "pcs", 10);
         movement("Rice", 0, 1, 2, 100, 10, 450, "walk-in");
-        File folder = folder();
+        File folder = tmp.newFolder();
+        TestDocumentFolder.choose(ctx, folder);
 
         ItemActivity list = start(ItemActivity.class, new Intent(ctx, ItemActivity.class));
         File excel = export(list, R.id.Reports, 1, folder);
@@ -466,16 +459,6 @@ public class ItemScreensTest {
 
     // --- exports into a document folder ---
 
-    /** A document tree the app has a lasting grant on, saved as the export folder. */
-    private File folder() throws Exception {
-        Folder.dir = tmp.newFolder();
-        Robolectric.buildContentProvider(Folder.class).create("test.folder");
-        Uri tree = DocumentsContract.buildTreeDocumentUri("test.folder", "root");
-        ctx.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ctx.getSharedPreferences("folderUri", 0).edit().putString("folderUri", tree.toString()).commit();
-        return Folder.dir;
-    }
-
     /** Menu entry, then report option 0 (PDF) or 1 (Excel); returns the file written. */
     private static File export(Activity activity, int menu, int option, File folder) throws Exception {
         for (File old : folder.listFiles()) old.delete();
@@ -486,47 +469,5 @@ public class ItemScreensTest {
         File[] written = folder.listFiles();
         assertEquals(1, written.length);
         return written[0];
-    }
-    /** The document folder: names documents by their display name, files them in dir. */
-    public static class Folder extends ContentProvider {
-        static File dir;
-
-        @Override public boolean onCreate() {
-            return true;
-        }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{DocumentsContract.Document.COLUMN_DISPLAY_NAME});
-            c.addRow(new Object[]{DocumentsContract.getDocumentId(uri)});
-            return c;
-        }
-
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Uri parent = extras.getParcelable(DocumentsContract.EXTRA_URI);
-            String name = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME).replace('/', '-');
-            Bundle out = new Bundle();
-            out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, name));
-            return out;
-        }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(dir, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
