@@ -670,12 +670,12 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
         }
     }
 
-    public void updateSummary(double purchaseSum, double saleSum) {
-        firstAmountText = CurrencyFormatter.formatCurrency(purchaseSum, getActivity()) + " " + unit;
-        secondAmountText = CurrencyFormatter.formatCurrency(saleSum, getActivity()) + " " + unit;
+    public void updateSummary(double saleSum, double purchaseSum) {
+        firstAmountText = CurrencyFormatter.formatCurrency(saleSum, getActivity()) + " " + unit;
+        secondAmountText = CurrencyFormatter.formatCurrency(purchaseSum, getActivity()) + " " + unit;
         // The difference is the second argument minus the first. With 10 and 25 it is 15, shown
         // green. A negative result is red and exactly zero is blue.
-        double difference = saleSum - purchaseSum;
+        double difference = purchaseSum - saleSum;
         differenceText = CurrencyFormatter.formatCurrency(difference, getActivity()) + " " + unit;
         // NaN fails all three comparisons, which leaves the text colour from the previous call.
         if (difference > 0) {
