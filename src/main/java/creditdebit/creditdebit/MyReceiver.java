@@ -40,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver
             // instead of stacking a new copy.
             mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 10, mIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             reminderText = context.getResources().getString(R.string.click_view_reminder);
 
