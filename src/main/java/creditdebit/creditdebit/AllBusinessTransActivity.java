@@ -641,25 +641,25 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
     }
 
     /**
-     * The step-back methods get the new range from DateRanges. Day and month use the current end
+     * The step-forward methods get the new range from DateRanges. Day and month use the current end
      * date, while week and year use the current start date. applyDateRange corrects a reversed
      * pair.
      */
-    public void rangeToPreviousDay()
+    public void rangeToNextDay()
     {
         String range[] = DateRanges.getNextDayRange(endDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRange(getResources().getString(R.string.daily));
     }
-    public void rangeToPreviousMonth()
+    public void rangeToNextMonth()
     {
         String range[] = DateRanges.getNextMonthRange(endDate);
        startDate = range[0];
        endDate = range[1];
        applyDateRange(getResources().getString(R.string.monthly));
     }
-    public void rangeToPreviousWeek()
+    public void rangeToNextWeek()
     {
        String range[] = DateRanges.getNextWeekRange(startDate);
        startDate = range[0];
@@ -667,7 +667,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
        applyDateRange(getResources().getString(R.string.weekly));
     }
 
-    public void rangeToPreviousYear()
+    public void rangeToNextYear()
     {
         String range[] = DateRanges.getNextYearRange(startDate);
         startDate = range[0];
@@ -712,23 +712,23 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
     }
 
     /**
-     * The step-forward methods all derive the new range from the current start date.
+     * The step-back methods all derive the new range from the current start date.
      */
-    public void rangeToNextDay()
+    public void rangeToPreviousDay()
     {
         String range[] = DateRanges.getPreviousDayRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRange(getResources().getString(R.string.daily));
     }
-    public void rangeToNextMonth()
+    public void rangeToPreviousMonth()
     {
        String range[] = DateRanges.getPreviousMonthRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRange(getResources().getString(R.string.monthly));
     }
-    public void rangeToNextWeek()
+    public void rangeToPreviousWeek()
     {
        String range[] = DateRanges.getPreviousWeekRange(startDate);
         startDate = range[0];
@@ -736,7 +736,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
         applyDateRange(getResources().getString(R.string.weekly));
     }
 
-    public void rangeToNextYear()
+    public void rangeToPreviousYear()
     {
         String range[] = DateRanges.getPreviousYearRange(startDate);
         startDate = range[0];
