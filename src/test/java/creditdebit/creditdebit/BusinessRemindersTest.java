@@ -430,20 +430,20 @@ public class BusinessRemindersTest {
     @Test
     public void remindersTodayAndAll() throws Exception {
         account("Ravi", -200, "Shop");
-        account("Mala", 100, "Shop");
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DATE, 3);
+        String due = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(later.getTime());
         int ravi = entry("Ravi", 0, 200, today("yyyy-MM-dd HH:mm:ss"), today("yyyy-MM-dd"), "Shop");
-        int mala = entry("Mala", 100, 0, today("yyyy-MM-dd HH:mm:ss"), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(later.getTime()), "Shop");
-        entry("Sam", 0, 30, today("yyyy-MM-dd HH:mm:ss"), "", "Shop");
+        entry("Mala", 100, 0, today("yyyy-MM-dd HH:mm:ss"), due, "Shop");
+        entry("Sam", 0, 30, today("yyyy-MM-dd HH:mm:ss"), due, "Shop");
+        entry("Ann", 0, 10, today("yyyy-MM-dd HH:mm:ss"), "", "Shop");
         ReminderActivity screen = Robolectric.buildActivity(ReminderActivity.class).setup().get();
 
-        ReminderFragment2 todays = page(screen, ReminderFragment2.class);
-        View view = todays.getView();
-        RecyclerView list = view.findViewById(R.id.list_reminder);
+        View today = page(screen, ReminderFragment2.class).getView();
+        RecyclerView list = today.findViewById(R.id.list_reminder);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(money(200), ((android.widget.TextView) view.findViewById(R.id.debitTotal)).getText().toString());
-        assertEquals(money(0), ((android.widget.TextView) view.findViewById(R.id.creditTotal)).getText().toString());
+        assertEquals(money(200), ((android.widget.TextView) today.findViewById(R.id.debitTotal)).getText().toString());
+        assertEquals(money(0), ((android.widget.TextView) today.findViewById(R.id.creditTotal)).getText().toString());
 
         row(list, 0).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
@@ -457,19 +457,20 @@ public class BusinessRemindersTest {
         assertEquals("sms:07700900123", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(money(200)));
 
-        ((androidx.viewpager2.widget.ViewPager2) screen.findViewById(R.id.reminderviewpager)).setCurrentItem(1, false);
-        ReminderFragment all = page(screen, ReminderFragment.class);
-        RecyclerView allList = all.getView().findViewById(R.id.list_reminder);
-        waitUntil(() -> allList.getAdapter().getItemCount() == 2);
-        assertEquals(money(100), ((android.widget.TextView) all.getView().findViewById(R.id.creditTotal)).getText().toString());
-        ((EditText) all.getView().findViewById(R.id.searchItem)).setText("Mal");
-        waitUntil(() -> allList.getAdapter().getItemCount() == 1);
-        assertEquals(money(0), ((android.widget.TextView) all.getView().findViewById(R.id.debitTotal)).getText().toString());
-
-        click(((SummaryCardBinding) androidx.databinding.DataBindingUtil.getBinding(row(allList, 0))).footerValueText);
+        click(card.footerValueText);
         clickPositive();
-        waitUntil(() -> allList.getAdapter().getItemCount() == 0);
-        assertEquals("", entries.fetchById(mala).getSubtitle());
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("", entries.fetchById(ravi).getSubtitle());
+
+        ((androidx.viewpager2.widget.ViewPager2) screen.findViewById(R.id.reminderviewpager)).setCurrentItem(1, false);
+        View all = page(screen, ReminderFragment.class).getView();
+        RecyclerView allList = all.findViewById(R.id.list_reminder);
+        waitUntil(() -> allList.getAdapter().getItemCount() == 2);
+        assertEquals(money(100), ((android.widget.TextView) all.findViewById(R.id.creditTotal)).getText().toString());
+        assertEquals(money(30), ((android.widget.TextView) all.findViewById(R.id.debitTotal)).getText().toString());
+        ((EditText) all.findViewById(R.id.searchItem)).setText("Mal");
+        waitUntil(() -> allList.getAdapter().getItemCount() == 1);
+        assertEquals(money(0), ((android.widget.TextView) all.findViewById(R.id.debitTotal)).getText().toString());
     }
 
     /** Job 2: add (a duplicate is refused), rename (its data follows), delete (its data goes). */
