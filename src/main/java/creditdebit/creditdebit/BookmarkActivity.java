@@ -610,7 +610,7 @@ public class BookmarkActivity extends LocalizedActivity {
     public void openTransactions(int position, Transaction account) {
         String phone = account.getCategory();
         String picture = account.getTitle();
-        Intent intent = new Intent(BookmarkActivity.this, TransactionActivity.class);
+        Intent intent = new Intent(BookmarkActivity.this, AccountTransactionActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("name", selectedName);
         bundle.putString("phoneNumber", phone);

@@ -379,6 +379,8 @@ public class BusinessRemindersTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(money(-150) + " " + app.getString(R.string.due), binding.balanceTotal.getText().toString());
         int at = screen.accountAdapter.getAccount(0).getNote().equals("Ravi") ? 0 : 1;
+        row(list, at).performClick();
+        assertEquals(AccountTransactionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         String[][] opens = {{"transactions", "AccountActivity"}, {"settle", "SettleAccount"}};
         for (String[] open : opens) {
