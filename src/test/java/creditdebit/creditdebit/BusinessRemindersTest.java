@@ -403,6 +403,12 @@ public class BusinessRemindersTest {
         Intent whatsApp = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsApp.getPackage());
         assertTrue(whatsApp.getStringExtra("jid"), whatsApp.getStringExtra("jid").endsWith("7700900123@s.whatsapp.net"));
+        row(list, at).performLongClick();
+        option(R.id.message);
+        option(R.id.facebookmessenger);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("application/pdf", shadowOf(screen).getNextStartedActivity().getType());
+        assertEquals("com.facebook.orca", shadowOf(screen).getNextStartedActivity().getPackage());
 
         row(list, at).performLongClick();
         option(R.id.edit);
