@@ -16,11 +16,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.DocumentsContract;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -154,73 +150,23 @@ public class BusinessRemindersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The folder the user picked: a document tree served from a temporary directory, with its file list. */
-    public static class Folder extends android.content.ContentProvider {
-        static java.io.File root;
+    private static java.io.File folder;
 
-        static Uri pick(Application app) throws Exception {
-            root = java.nio.file.Files.createTempDirectory("folder").toFile();
-            new java.io.File(root, "Reports").mkdir();
-            Robolectric.setupContentProvider(Folder.class, "test.folder");
-            Uri tree = DocumentsContract.buildTreeDocumentUri("test.folder", "Reports");
-            app.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            app.getSharedPreferences("folderUri", 0).edit().putString("folderUri", tree.toString()).commit();
-            return tree;
-        }
+    /** The folder the user picked for exports, served by TestDocumentFolder. */
+    private Uri pickFolder() throws Exception {
+        folder = java.nio.file.Files.createTempDirectory("folder").toFile();
+        return TestDocumentFolder.choose(app, folder);
+    }
 
-        /** The exported file once the background writer has finished it. */
-        static java.io.File written(String ending) throws InterruptedException {
-            java.util.function.Supplier<java.io.File> find = () -> Arrays.stream(new java.io.File(root, "Reports").listFiles())
-                    .filter(f -> f.getName().endsWith(ending) && f.length() > 0).findFirst().orElse(null);
-            waitUntil(() -> find.get() != null);
-            long[] size = {-1};
-            waitUntil(() -> size[0] == (size[0] = find.get().length()) && Thread.getAllStackTraces().keySet().stream()
-                    .noneMatch(t -> Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().startsWith("app.util.ReportExport"))));
-            return find.get();
-        }
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            String id = uri.getPathSegments().get(3);
-            MatrixCursor cursor = new MatrixCursor(projection);
-            String[] ids = uri.getPathSegments().size() > 4 ? Arrays.stream(new java.io.File(root, id).list()).map(n -> id + "/" + n).toArray(String[]::new) : new String[]{id};
-            for (String each : ids) {
-                java.io.File file = new java.io.File(root, each);
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    if (projection[i].equals(DocumentsContract.Document.COLUMN_DOCUMENT_ID)) row[i] = each;
-                    if (projection[i].equals(DocumentsContract.Document.COLUMN_DISPLAY_NAME)) row[i] = file.getName();
-                    if (projection[i].equals(DocumentsContract.Document.COLUMN_MIME_TYPE))
-                        row[i] = file.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream";
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(new java.io.File(root, uri.getPathSegments().get(3)), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        /** DocumentsContract.createDocument: a new file in the parent folder. */
-        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            Uri parent = extras.getParcelable(DocumentsContract.EXTRA_URI);
-            String id = DocumentsContract.getDocumentId(parent) + "/" + extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME);
-            try {
-                new java.io.File(root, id).createNewFile();
-            } catch (java.io.IOException e) {
-                return null;
-            }
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, id));
-            return out;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    /** The exported file once the background writer has finished it. */
+    private static java.io.File written(String ending) throws InterruptedException {
+        java.util.function.Supplier<java.io.File> find = () -> Arrays.stream(folder.listFiles())
+                .filter(f -> f.getName().endsWith(ending) && f.length() > 0).findFirst().orElse(null);
+        waitUntil(() -> find.get() != null);
+        long[] size = {-1};
+        waitUntil(() -> size[0] == (size[0] = find.get().length()) && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().startsWith("app.util.ReportExport"))));
+        return find.get();
     }
 
     private Transaction account(String name, double balance, String business) {
@@ -273,7 +219,7 @@ public class BusinessRemindersTest {
     /** Job 1: entries of all businesses for a day with their totals, stepping back a day, and the PDF and Excel reports. */
     @Test
     public void allBusinessEntriesAndReports() throws Exception {
-        Uri tree = Folder.pick(app);
+        Uri tree = pickFolder();
         Calendar day = Calendar.getInstance();
         String now = today("yyyy-MM-dd HH:mm:ss");
         day.add(Calendar.DATE, -1);
@@ -304,9 +250,9 @@ public class BusinessRemindersTest {
             shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
         }
-        assertTrue(new String(java.nio.file.Files.readAllBytes(Folder.written(".pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(written(".pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
         StringBuilder sheet = new StringBuilder();
-        jxl.Sheet rows = jxl.Workbook.getWorkbook(Folder.written(".xls")).getSheet(0);
+        jxl.Sheet rows = jxl.Workbook.getWorkbook(written(".xls")).getSheet(0);
         for (int r = 0; r < rows.getRows(); r++) for (jxl.Cell cell : rows.getRow(r)) sheet.append(cell.getContents()).append('|');
         assertTrue(sheet.toString(), sheet.toString().contains("Sam") && sheet.toString().contains("Mala"));
     }
@@ -314,8 +260,8 @@ public class BusinessRemindersTest {
     /** Job 3: the card's fields and logo are saved to the prefs and the card PNG, and Share sends that PNG. */
     @Test
     public void businessCardSaveAndShare() throws Exception {
-        Folder.pick(app);
-        java.io.File photo = new java.io.File(Folder.root, "photo.png");
+        pickFolder();
+        java.io.File photo = new java.io.File(folder, "photo.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -336,7 +282,7 @@ public class BusinessRemindersTest {
         String[] prefs = {"business_name", "business_description", "business_address", "contact_name", "phone_number", "emailId"};
         for (int i = 0; i < prefs.length; i++) assertEquals(values[i], app.getSharedPreferences(prefs[i], 0).getString(prefs[i], null));
         assertTrue(app.getSharedPreferences("logo", 0).getString("logo", "").startsWith("content://test.folder/"));
-        java.io.File png = Folder.written(app.getString(R.string.business_card) + ".png");
+        java.io.File png = written(app.getString(R.string.business_card) + ".png");
         assertEquals(app.getString(R.string.business_card_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(card.isFinishing());
 
@@ -364,7 +310,7 @@ public class BusinessRemindersTest {
     /** Job 4: bookmarked accounts with their total, and each action of a bookmark's sheet. */
     @Test
     public void bookmarksAndTheirActions() throws Exception {
-        Uri tree = Folder.pick(app);
+        Uri tree = pickFolder();
         Transaction ravi = account("Ravi", -250, "Shop");
         ravi.setDate("yes");
         accounts.updateTransaction(ravi);
@@ -398,7 +344,7 @@ public class BusinessRemindersTest {
         row(list, at).performLongClick();
         option(R.id.message);
         option(R.id.whatsapp);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(Folder.written(".pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(written(".pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent whatsApp = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsApp.getPackage());
