@@ -1128,33 +1128,32 @@ public class AccountSummaryActivity extends AppCompatActivity {
     }
 
     /**
-     * Back shifts call DateRanges' getNext helpers and forward shifts call getPrevious, so the
-     * helpers decide the actual direction. Day and month back start from endDate, while week and
-     * year back start from startDate.
+     * Back shifts call DateRanges' getPrevious helpers and forward shifts call getNext. Day back
+     * starts from endDate and month forward from endDate; the others start from startDate.
      */
     public void shiftDayBack() {
-        String[] dateRange = DateRanges.getNextDayRange( endDate );
+        String[] dateRange = DateRanges.getPreviousDayRange( endDate );
         startDate = dateRange[0];
         endDate = dateRange[1];
         applyDateRange( getResources().getString( R.string.daily ) );
     }
 
     public void shiftMonthBack() {
-        String[] dateRange = DateRanges.getNextMonthRange( endDate );
+        String[] dateRange = DateRanges.getPreviousMonthRange( startDate );
         startDate = dateRange[0];
         endDate = dateRange[1];
         applyDateRange( getResources().getString( R.string.monthly ) );
     }
 
     public void shiftWeekBack() {
-        String[] dateRange = DateRanges.getNextWeekRange( startDate );
+        String[] dateRange = DateRanges.getPreviousWeekRange( startDate );
         startDate = dateRange[0];
         endDate = dateRange[1];
         applyDateRange( getResources().getString( R.string.weekly ) );
     }
 
     public void shiftYearBack() {
-        String[] dateRange = DateRanges.getNextYearRange( startDate );
+        String[] dateRange = DateRanges.getPreviousYearRange( startDate );
         startDate = dateRange[0];
         endDate = dateRange[1];
         applyDateRange( getResources().getString( R.string.yearly ) );
@@ -1192,25 +1191,25 @@ public class AccountSummaryActivity extends AppCompatActivity {
     }
 
     public void shiftDayForward() {
-        String []dateRange = DateRanges.getPreviousDayRange( startDate );
+        String []dateRange = DateRanges.getNextDayRange( startDate );
         startDate= dateRange[0]; endDate= dateRange[1];
         applyDateRange( getResources().getString( R.string.daily ) );
     }
 
     public void shiftMonthForward() {
-        String []dateRange = DateRanges.getPreviousMonthRange( startDate );
+        String []dateRange = DateRanges.getNextMonthRange( endDate );
         startDate= dateRange[0]; endDate= dateRange[1];
         applyDateRange( getResources().getString( R.string.monthly ) );
     }
 
     public void shiftWeekForward() {
-        String []dateRange = DateRanges.getPreviousWeekRange( startDate );
+        String []dateRange = DateRanges.getNextWeekRange( startDate );
         startDate= dateRange[0]; endDate= dateRange[1];
         applyDateRange( getResources().getString( R.string.weekly ) );
     }
 
     public void shiftYearForward() {
-        String []dateRange = DateRanges.getPreviousYearRange( startDate );
+        String []dateRange = DateRanges.getNextYearRange( startDate );
         startDate= dateRange[0]; endDate= dateRange[1];
         applyDateRange( getResources().getString( R.string.yearly ) );
     }

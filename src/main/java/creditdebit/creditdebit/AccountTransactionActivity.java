@@ -1492,18 +1492,18 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
     public void previousDay() {
 
         String previousDay = endDate;
-        String[] previousDayRange = DateRanges.getNextDayRange(previousDay);
+        String[] previousDayRange = DateRanges.getPreviousDayRange(previousDay);
 
         startDate = previousDayRange[0];
         endDate = previousDayRange[1];
         applyDateRange(getResources().getString(R.string.daily));
     }
 
-    /** Shifts the monthly range from the current end date and refreshes. */
+    /** Shifts the monthly range from the current start date and refreshes. */
     public void previousMonth() {
 
-        String previousMonth = endDate;
-        String[] previousMonthRange = DateRanges.getNextMonthRange(previousMonth);
+        String previousMonth = startDate;
+        String[] previousMonthRange = DateRanges.getPreviousMonthRange(previousMonth);
 
         startDate = previousMonthRange[0];
         endDate = previousMonthRange[1];
@@ -1514,7 +1514,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
     public void previousWeek() {
 
         String previousWeek = startDate;
-        String[] previousWeekRange = DateRanges.getNextWeekRange(previousWeek);
+        String[] previousWeekRange = DateRanges.getPreviousWeekRange(previousWeek);
 
 
         startDate = previousWeekRange[0];
@@ -1526,7 +1526,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
     public void previousYear() {
 
         String previousYear = startDate;
-        String[] previousYearRange = DateRanges.getNextYearRange(previousYear);
+        String[] previousYearRange = DateRanges.getPreviousYearRange(previousYear);
 
         startDate = previousYearRange[0];
         endDate = previousYearRange[1];
@@ -1627,17 +1627,17 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
     public void nextDay() {
 
         String nextDay = startDate;
-        String[] nextDayRange = DateRanges.getPreviousDayRange(nextDay);
+        String[] nextDayRange = DateRanges.getNextDayRange(nextDay);
 
         startDate = nextDayRange[0];
         endDate = nextDayRange[1];
         applyDateRange(getResources().getString(R.string.daily));
     }
 
-    /** Shifts the monthly range from the current start date and refreshes. */
+    /** Shifts the monthly range from the current end date and refreshes. */
     public void nextMonth() {
-        String currentMonth = startDate;
-        String[] nextMonthRange = DateRanges.getPreviousMonthRange(currentMonth);
+        String currentMonth = endDate;
+        String[] nextMonthRange = DateRanges.getNextMonthRange(currentMonth);
 
         startDate = nextMonthRange[0];
         endDate = nextMonthRange[1];
@@ -1649,7 +1649,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
         String nextWeek = startDate;
 
-        String[] nextWeekRange = DateRanges.getPreviousWeekRange(nextWeek);
+        String[] nextWeekRange = DateRanges.getNextWeekRange(nextWeek);
 
         startDate = nextWeekRange[0];
         endDate = nextWeekRange[1];
@@ -1663,7 +1663,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
         String nextYear = startDate;
 
 
-        String[] nextYearRange = DateRanges.getPreviousYearRange(nextYear);
+        String[] nextYearRange = DateRanges.getNextYearRange(nextYear);
 
         startDate = nextYearRange[0];
         endDate = nextYearRange[1];

@@ -1219,8 +1219,8 @@ public class AddActivity extends LocalizedActivity {
         if (TextUtils.isEmpty(name)) {
             showToast(getResources().getString(R.string.account_name_required));
         } else {
-            // Check if extras bundle is not null
-            if (intentExtras != null) {
+            // Editing an existing account
+            if (origin != null && origin.equals("EditAdd")) {
                 if (origin != null && origin.equals("EditAdd")) {
                     // Name changed for account
                     if (!name.equals(accountName)) {
