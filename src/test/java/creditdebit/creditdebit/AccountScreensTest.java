@@ -371,10 +371,13 @@ public class AccountScreensTest {
         assertEquals(0, ((AccountSummaryAdapter) field(summary, "transactionAdapter")).getItemCount());
     }
 
-    /** Job 8: a balance reminder by SMS carries the balance in its body. */
+    /** Job 8: a balance reminder by SMS carries the balance; by WhatsApp it sends the account's PDF statement. */
     @Test
-    public void balanceReminderBySms() throws Exception {
+    public void balanceReminderBySmsAndWhatsApp() throws Exception {
+        FolderProvider.pick(app);
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimCountryIso("gb");
         account("Ravi", -250, "others");
+        entry("Ravi", 0, 250, now());
         AccountsActivity main = mainScreen();
         RecyclerView list = ((app.databinding.AccountsBinding) field(main, "binding")).accountList;
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -384,7 +387,16 @@ public class AccountScreensTest {
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("sms:07700900123", sms.getDataString());
-        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(money(250)));
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(money(-250)));
+
+        row(list, 0).performLongClick();
+        clickInLatestDialog(R.id.message);
+        clickInLatestDialog(R.id.whatsapp);
+        assertEquals("Ravi.pdf", written(".pdf").getName());
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent whatsApp = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+        assertEquals("447700900123@s.whatsapp.net", whatsApp.getStringExtra("jid"));
     }
 
     /** The folder the user picked: a document tree served from a temporary directory. */
