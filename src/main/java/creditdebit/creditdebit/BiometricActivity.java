@@ -82,6 +82,7 @@ public class BiometricActivity extends LocalizedActivity {
             editor.putInt("fingerprintEnabled", 0);
             editor.apply();
             finish();
+            return;
         }
 
         if (biometricPrompt == null) {

@@ -86,4 +86,16 @@ public class StartChainTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(PinPassword.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
+    /** A fingerprint lock on a device with no enrolled prints turns itself off and opens the main screen. */
+    @Test
+    public void fingerprintLockWithoutPrintsOpensTheMainScreen() {
+        app.getSharedPreferences("fingerprintEnabled", 0).edit().putInt("fingerprintEnabled", 1).commit();
+        BiometricActivity lock = Robolectric.buildActivity(BiometricActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AccountsActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, app.getSharedPreferences("fingerprintEnabled", 0).getInt("fingerprintEnabled", 1));
+        assertTrue(lock.isFinishing());
+        assertTrue("no prompt over the main screen", lock.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
 }
