@@ -324,9 +324,9 @@ public class AccountScreensTest {
                 .putExtra("accountName", "Ravi")).setup().get();
     }
 
-    /** Job 6: edit, copy and delete one entry with the account balance kept right. */
+    /** Job 6: edit, copy, delete and move one entry with the account balances kept right. */
     @Test
-    public void editCopyDeleteEntry() throws Exception {
+    public void editCopyDeleteMoveEntry() throws Exception {
         account("Ravi", 20, "others");
         int id = entry("Ravi", 20, 0, now());
         EditActivity edit = editEntry(id);
@@ -347,6 +347,17 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.Transaction_Deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(35, accounts.getTransaction("Ravi").getAmount(), 0.001);
         assertEquals(1, entries.fetchIdsT(new String[]{"Ravi"}).size());
+
+        // Move the copy to another account: the amount leaves one balance and joins the other.
+        account("Mala", 0, "others");
+        edit = editEntry(entries.fetchIdsT(new String[]{"Ravi"}).get(0).getQuantity());
+        ((app.databinding.EditActivityBinding) field(edit, "binding")).categoryLayout.performClick();
+        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.nameList);
+        row(names, ((NameListAdapter) names.getAdapter()).getItem(0).equals("Mala") ? 0 : 1).performClick();
+        edit.new ClickHandler(edit).onSaveClick(null);
+        assertEquals(0, accounts.getTransaction("Ravi").getAmount(), 0.001);
+        assertEquals(35, accounts.getTransaction("Mala").getAmount(), 0.001);
+        assertEquals(1, entries.fetchIdsT(new String[]{"Mala"}).size());
     }
 
     /** Job 7: received and paid per account, with the closing balance. */
