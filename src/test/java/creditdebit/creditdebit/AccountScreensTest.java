@@ -360,6 +360,17 @@ public class AccountScreensTest {
         assertEquals(1, entries.fetchIdsT(new String[]{"Mala"}).size());
     }
 
+    /** Job 6, voice input: the recogniser is asked for free-form speech in the device's language. */
+    @Test
+    public void voiceInputForTheDescription() throws Exception {
+        account("Ravi", 20, "others");
+        EditActivity edit = editEntry(entry("Ravi", 20, 0, now()));
+        ((app.databinding.EditActivityBinding) field(edit, "binding")).micButton.performClick();
+        Intent speech = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, speech.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL));
+        assertEquals(Locale.getDefault().toLanguageTag(), speech.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
+    }
+
     /** Job 7: received and paid per account, with the closing balance. */
     @Test
     public void accountSummary() throws Exception {
