@@ -525,7 +525,7 @@ public class AccountScreensTest {
         assertTrue(sheetText(written(".xls")).contains("Ravi"));
     }
 
-    /** Job 10: switch wording, add a business and switch to it, and the reminders badge. */
+    /** Job 10: the reminders badge, add, switch to and rename a business, and the wording toggle. */
     @Test
     public void businessesWordingAndReminderBadge() throws Exception {
         account("Ravi", -250, "others");
@@ -552,6 +552,14 @@ public class AccountScreensTest {
         assertEquals("Farm", binding.businessName.getText().toString());
         RecyclerView list = binding.accountList;
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
+
+        // Rename: BusinessActivity hands back the business's new name.
+        binding.businessSelector.performClick();
+        clickInLatestDialog(R.id.editBusiness);
+        org.robolectric.shadows.ShadowActivity.IntentForResult business = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BusinessActivity.class.getName(), business.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(business.intent, Activity.RESULT_OK, new Intent().putExtra("businessName", "Farm Ltd"));
+        assertEquals("Farm Ltd", binding.businessName.getText().toString());
 
         binding.navigationView.getMenu().performIdentifierAction(R.id.CrOrRe, 0);
         assertEquals("crdr", app.getSharedPreferences("crdrOrPaRe", 0).getString("crdrOrPaRe", null));
