@@ -71,7 +71,9 @@ public class StartChainTest {
         assertNull(shadowOf(language).getNextStartedActivity());
         RecyclerView list = language.findViewById(R.id.list);
         assertEquals(7, list.getAdapter().getItemCount());
-        language.selectLanguage(3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
         language.findViewById(R.id.okButton).performClick();
         assertEquals("hi", app.getSharedPreferences("setLanguage", 0).getString("setLanguage", null));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
