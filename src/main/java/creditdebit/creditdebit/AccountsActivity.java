@@ -378,8 +378,6 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         String creditTotal = CurrencyDisplayHelper.formatCurrency(totalBalance, this);
         String debitTotal = CurrencyDisplayHelper.formatCurrency(totalCredit, this);
         differenceText = CurrencyDisplayHelper.formatCurrency(totalDebit, this);
-        String balanceLabel = totalDebit < 0 ? dueLabel : totalDebit > 0 ? advanceLabel : "";
-        netBalanceText = netBalanceText + " " + balanceLabel;
         // Get the current date
         Calendar currentDate = Calendar.getInstance();
         int year = currentDate.get(Calendar.YEAR);
@@ -785,24 +783,24 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         if (reportFormat.equals("pdf")) {
             if (viewMode == 3) {
                 exportUri = ReportExport2.exportAccountsPdf(AccountsActivity.this, cashbookList, "", advanceLabel, totalCreditLabel,
-                        "", debitTotalText, "", "", "", exportFileUri);
+                        "", creditTotalText, "", "", "", exportFileUri);
             } else if (viewMode == 2) {
                 exportUri = ReportExport2.exportAccountsPdf(AccountsActivity.this, cashbookList, dueLabel, "",
-                        "", totalDueLabel, "", creditTotalText, "", "", exportFileUri);
+                        "", totalDueLabel, "", debitTotalText, "", "", exportFileUri);
             } else {
                 exportUri = ReportExport2.exportAccountsPdf(AccountsActivity.this, cashbookList, dueLabel, advanceLabel, totalCreditLabel,
-                        totalDueLabel, debitTotalText, creditTotalText, netBalanceText, balance, exportFileUri);
+                        totalDueLabel, creditTotalText, debitTotalText, netBalanceText, balance, exportFileUri);
             }
         } else {
             if (viewMode == 3) {
                 exportUri = ReportExport2.exportAccountsExcel(AccountsActivity.this, cashbookList, "", advanceLabel, totalCreditLabel,
-                        "", debitTotalText, "", "", "", exportFileUri);
+                        "", creditTotalText, "", "", "", exportFileUri);
             } else if (viewMode == 2) {
                 exportUri = ReportExport2.exportAccountsExcel(AccountsActivity.this, cashbookList, dueLabel, "",
-                        "", totalDueLabel, "", creditTotalText, "", "", exportFileUri);
+                        "", totalDueLabel, "", debitTotalText, "", "", exportFileUri);
             } else {
                 exportUri = ReportExport2.exportAccountsExcel(AccountsActivity.this, cashbookList, dueLabel, advanceLabel, totalCreditLabel,
-                        totalDueLabel, debitTotalText, creditTotalText, netBalanceText, balance, exportFileUri);
+                        totalDueLabel, creditTotalText, debitTotalText, netBalanceText, balance, exportFileUri);
             }
         }
         // Switch back to the main-thread for UI-related tasks such as opening the exported file.

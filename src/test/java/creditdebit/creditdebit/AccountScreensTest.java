@@ -165,6 +165,10 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static app.databinding.AccountsBinding binding(AccountsActivity main) throws Exception {
+        return field(main, "binding");
+    }
+
     private AccountsActivity mainScreen() throws Exception {
         AccountsActivity main = Robolectric.buildActivity(AccountsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -419,6 +423,12 @@ public class AccountScreensTest {
         Intent whatsApp = shadowOf(main).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsApp.getPackage());
         assertEquals("447700900123@s.whatsapp.net", whatsApp.getStringExtra("jid"));
+
+        // The account list exported afterwards still shows the business's net balance as it was.
+        shadowOf(main).clickMenuItem(R.id.Report);
+        clickItem(1);
+        String sheet = sheetText(written(".xls"));
+        assertTrue(sheet, sheet.contains("|" + binding(main).balanceText.getText() + "|"));
     }
 
     /** The folder the user picked: a document tree served from a temporary directory. */
@@ -511,7 +521,10 @@ public class AccountScreensTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         shadowOf(main).clickMenuItem(R.id.Report);
         clickItem(1);
-        assertTrue(sheetText(written(".xls")).contains("Ravi"));
+        String accountList = sheetText(written(".xls"));
+        assertTrue(accountList, accountList.contains("Ravi|07700900123|others|" + money(-30) + "|"));
+        assertTrue(accountList, accountList.contains(app.getString(R.string.total_advance) + "|" + money(0) + "|"));
+        assertTrue(accountList, accountList.contains(app.getString(R.string.total_due) + "|" + money(-30) + "|"));
 
         for (java.io.File old : FolderProvider.files()) old.delete();
         AccountTransactionActivity ledger = ledger();
