@@ -80,7 +80,7 @@ public class AccountScreensTest {
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(10);
@@ -418,7 +418,7 @@ public class AccountScreensTest {
         row(list, 0).performLongClick();
         clickInLatestDialog(R.id.message);
         clickInLatestDialog(R.id.whatsapp);
-        assertEquals("Ravi.pdf", written(".pdf").getName());
+        exported("Ravi.pdf", money(250));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent whatsApp = shadowOf(main).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsApp.getPackage());
@@ -427,8 +427,7 @@ public class AccountScreensTest {
         // The account list exported afterwards still shows the business's net balance as it was.
         shadowOf(main).clickMenuItem(R.id.Report);
         clickItem(1);
-        String sheet = sheetText(written(".xls"));
-        assertTrue(sheet, sheet.contains("|" + binding(main).balanceText.getText() + "|"));
+        exported(".xls", "|" + binding(main).balanceText.getText() + "|");
     }
 
     /** The folder the user picked: a document tree served from a temporary directory. */
@@ -492,15 +491,29 @@ public class AccountScreensTest {
         @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** The exported file once the background writer has finished it. */
-    private static java.io.File written(String ending) throws InterruptedException {
-        java.util.function.Supplier<java.io.File> find = () -> java.util.Arrays.stream(FolderProvider.files())
-                .filter(f -> f.getName().endsWith(ending) && f.length() > 0).findFirst().orElse(null);
-        waitUntil(() -> find.get() != null);
-        long[] size = {-1};
-        waitUntil(() -> size[0] == (size[0] = find.get().length()) && !Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> java.util.Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().startsWith("app.util.ReportExport"))));
-        return find.get();
+    /** The text of the exported file once the background writer has put all the expected parts in. */
+    private static String exported(String ending, String... expected) throws InterruptedException {
+        String[] text = {""};
+        waitUntil(() -> {
+            for (java.io.File file : FolderProvider.files()) {
+                if (!file.getName().endsWith(ending) || file.length() == 0) continue;
+                try {
+                    text[0] = ending.endsWith(".pdf") ? pdfText(file) : sheetText(file);
+                } catch (Exception stillWriting) {
+                    return false;
+                }
+                return java.util.Arrays.stream(expected).allMatch(text[0]::contains);
+            }
+            return false;
+        });
+        return text[0];
+    }
+
+    private static String pdfText(java.io.File pdf) throws Exception {
+        com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getPath());
+        StringBuilder text = new StringBuilder();
+        for (int p = 1; p <= reader.getNumberOfPages(); p++) text.append(com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, p));
+        return text.toString();
     }
 
     private static String sheetText(java.io.File xls) throws Exception {
@@ -521,21 +534,19 @@ public class AccountScreensTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         shadowOf(main).clickMenuItem(R.id.Report);
         clickItem(1);
-        String accountList = sheetText(written(".xls"));
-        assertTrue(accountList, accountList.contains("Ravi|07700900123|others|" + money(-30) + "|"));
-        assertTrue(accountList, accountList.contains(app.getString(R.string.total_advance) + "|" + money(0) + "|"));
-        assertTrue(accountList, accountList.contains(app.getString(R.string.total_due) + "|" + money(-30) + "|"));
+        exported(".xls", "Ravi|07700900123|others|" + money(-30) + "|", app.getString(R.string.total_advance) + "|" + money(0) + "|",
+                app.getString(R.string.total_due) + "|" + money(-30) + "|");
 
         for (java.io.File old : FolderProvider.files()) old.delete();
         AccountTransactionActivity ledger = ledger();
         shadowOf(ledger).clickMenuItem(R.id.Reports);
         clickItem(0);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(written(".pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
+        exported("Ravi " + new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date()) + ".pdf", money(20), money(50), money(-30));
 
         AccountSummaryActivity summary = Robolectric.buildActivity(AccountSummaryActivity.class).setup().get();
         shadowOf(summary).clickMenuItem(R.id.Reports);
         clickItem(1);
-        assertTrue(sheetText(written(".xls")).contains("Ravi"));
+        exported(".xls", "Ravi|" + money(20) + "|" + money(50));
     }
 
     /** Job 10: the reminders badge, add, switch to and rename a business, and the wording toggle. */
