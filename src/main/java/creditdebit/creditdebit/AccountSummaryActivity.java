@@ -113,15 +113,15 @@ public class AccountSummaryActivity extends AppCompatActivity {
         accountingMode = share.getString( "crdrOrPaRe", "paRe" );
         if (accountingMode != null) {
             if ( accountingMode.equals( "paRe" ) ) {
-                binding.summaryBalanceText.setText( getResources().getString( R.string.paid) );
-                binding.summaryIncomeLabel.setText( getResources().getString( R.string.received) );
+                binding.summaryBalanceText.setText( getResources().getString( R.string.received) );
+                binding.summaryIncomeLabel.setText( getResources().getString( R.string.paid) );
                 payLabel = getResources().getString( R.string.paid );
                 receiveLabel = getResources().getString( R.string.received );
                 totalReceivedLabel = getResources().getString( R.string.total_received );
                 totalPaidLabel = getResources().getString( R.string.total_paid );
             } else {
-                binding.summaryBalanceText.setText( getResources().getString( R.string.Debit) );
-                binding.summaryIncomeLabel.setText( getResources().getString( R.string.Credit) );
+                binding.summaryBalanceText.setText( getResources().getString( R.string.Credit) );
+                binding.summaryIncomeLabel.setText( getResources().getString( R.string.Debit) );
                 payLabel = getResources().getString( R.string.Debit );
                 receiveLabel = getResources().getString( R.string.Credit );
                 totalReceivedLabel = getResources().getString( R.string.total_credit );

@@ -385,6 +385,9 @@ public class AccountScreensTest {
         AccountSummaryActivity summary = Robolectric.buildActivity(AccountSummaryActivity.class).setup().get();
         app.databinding.AccountSummaryBinding binding = field(summary, "binding");
         assertEquals(2, ((AccountSummaryAdapter) field(summary, "transactionAdapter")).getItemCount());
+        // Column headers: received over the credit column, paid over the debit column.
+        assertEquals(app.getString(R.string.received), ((TextView) summary.findViewById(R.id.creditTV)).getText().toString());
+        assertEquals(app.getString(R.string.paid), ((TextView) summary.findViewById(R.id.debitTV)).getText().toString());
         assertEquals(money(120), binding.summaryIncomeText.getText().toString());
         assertEquals(money(50), binding.summaryTotalText.getText().toString());
         assertEquals(money(70), binding.summaryHeadingText.getText().toString());
