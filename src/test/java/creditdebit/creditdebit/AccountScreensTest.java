@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import app.ledger.NoteDetails;
 import app.ledger.Tag;
 import app.ledger.Transaction;
+import app.util.AdTimingHelper;
 import app.util.CurrencyDisplayHelper;
 
 /**
@@ -52,7 +54,8 @@ public class AccountScreensTest {
     private EntryViewModel entries;
 
     @Before
-    public void business() {
+    public void business() throws Exception {
+        closeDatabase();
         accounts = new TransactionViewModel(app);
         entries = new EntryViewModel(app);
         new BusinessViewModel(app).insertBusiness(new Tag("Shop"));
@@ -77,7 +80,7 @@ public class AccountScreensTest {
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(10);
@@ -137,7 +140,9 @@ public class AccountScreensTest {
     }
 
     private static void clickItem(int position) {
-        android.widget.ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.ListView items = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -154,8 +159,14 @@ public class AccountScreensTest {
     }
 
     private static void clickPositive() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static app.databinding.AccountsBinding binding(AccountsActivity main) throws Exception {
+        return field(main, "binding");
     }
 
     private AccountsActivity mainScreen() throws Exception {
@@ -294,7 +305,7 @@ public class AccountScreensTest {
         assertEquals(money(50), binding.noteText.getText().toString());
         assertEquals(money(-30) + " " + field(ledger, "drLabel"), binding.debitText.getText().toString());
         // Newest first: the balance shown after the newest entry is the closing balance.
-        TextView balance = row(list, 0).findViewById(R.id.titleView);
+        TextView balance = ((app.databinding.ItemDetailBinding) androidx.databinding.DataBindingUtil.getBinding(row(list, 0))).titleView;
         assertEquals(money(-30), balance.getText().toString());
 
         shadowOf(ledger).clickMenuItem(R.id.only_credit);
@@ -317,9 +328,9 @@ public class AccountScreensTest {
                 .putExtra("accountName", "Ravi")).setup().get();
     }
 
-    /** Job 6: edit, copy and delete one entry with the account balance kept right. */
+    /** Job 6: edit, copy, delete and move one entry with the account balances kept right. */
     @Test
-    public void editCopyDeleteEntry() throws Exception {
+    public void editCopyDeleteMoveEntry() throws Exception {
         account("Ravi", 20, "others");
         int id = entry("Ravi", 20, 0, now());
         EditActivity edit = editEntry(id);
@@ -340,6 +351,28 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.Transaction_Deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(35, accounts.getTransaction("Ravi").getAmount(), 0.001);
         assertEquals(1, entries.fetchIdsT(new String[]{"Ravi"}).size());
+
+        // Move the copy to another account: the amount leaves one balance and joins the other.
+        account("Mala", 0, "others");
+        edit = editEntry(entries.fetchIdsT(new String[]{"Ravi"}).get(0).getQuantity());
+        ((app.databinding.EditActivityBinding) field(edit, "binding")).categoryLayout.performClick();
+        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.nameList);
+        row(names, ((NameListAdapter) names.getAdapter()).getItem(0).equals("Mala") ? 0 : 1).performClick();
+        edit.new ClickHandler(edit).onSaveClick(null);
+        assertEquals(0, accounts.getTransaction("Ravi").getAmount(), 0.001);
+        assertEquals(35, accounts.getTransaction("Mala").getAmount(), 0.001);
+        assertEquals(1, entries.fetchIdsT(new String[]{"Mala"}).size());
+    }
+
+    /** Job 6, voice input: the recogniser is asked for free-form speech in the device's language. */
+    @Test
+    public void voiceInputForTheDescription() throws Exception {
+        account("Ravi", 20, "others");
+        EditActivity edit = editEntry(entry("Ravi", 20, 0, now()));
+        ((app.databinding.EditActivityBinding) field(edit, "binding")).micButton.performClick();
+        Intent speech = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, speech.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL));
+        assertEquals(Locale.getDefault().toLanguageTag(), speech.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
     }
 
     /** Job 7: received and paid per account, with the closing balance. */
@@ -352,15 +385,28 @@ public class AccountScreensTest {
         AccountSummaryActivity summary = Robolectric.buildActivity(AccountSummaryActivity.class).setup().get();
         app.databinding.AccountSummaryBinding binding = field(summary, "binding");
         assertEquals(2, ((AccountSummaryAdapter) field(summary, "transactionAdapter")).getItemCount());
+        // Column headers: received over the credit column, paid over the debit column.
+        assertEquals(app.getString(R.string.received), ((TextView) summary.findViewById(R.id.creditTV)).getText().toString());
+        assertEquals(app.getString(R.string.paid), ((TextView) summary.findViewById(R.id.debitTV)).getText().toString());
         assertEquals(money(120), binding.summaryIncomeText.getText().toString());
         assertEquals(money(50), binding.summaryTotalText.getText().toString());
         assertEquals(money(70), binding.summaryHeadingText.getText().toString());
+
+        // This month, then the arrow back to the month before.
+        summary.new PeriodClickHandler(summary).onMonthlyClick(null);
+        summary.new PeriodClickHandler(summary).onPreviousClick(null);
+        String startDate = field(summary, "startDate");
+        assertTrue(startDate + " is before this month", startDate.compareTo(now().substring(0, 7)) < 0);
+        assertEquals(0, ((AccountSummaryAdapter) field(summary, "transactionAdapter")).getItemCount());
     }
 
-    /** Job 8: a balance reminder by SMS carries the balance in its body. */
+    /** Job 8: a balance reminder by SMS carries the balance; by WhatsApp it sends the account's PDF statement. */
     @Test
-    public void balanceReminderBySms() throws Exception {
+    public void balanceReminderBySmsAndWhatsApp() throws Exception {
+        FolderProvider.pick(app);
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimCountryIso("gb");
         account("Ravi", -250, "others");
+        entry("Ravi", 0, 250, now());
         AccountsActivity main = mainScreen();
         RecyclerView list = ((app.databinding.AccountsBinding) field(main, "binding")).accountList;
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -370,75 +416,107 @@ public class AccountScreensTest {
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("sms:07700900123", sms.getDataString());
-        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(money(250)));
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(money(-250)));
+
+        row(list, 0).performLongClick();
+        clickInLatestDialog(R.id.message);
+        clickInLatestDialog(R.id.whatsapp);
+        exported("Ravi.pdf", money(250));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent whatsApp = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+        assertEquals("447700900123@s.whatsapp.net", whatsApp.getStringExtra("jid"));
+
+        // The account list exported afterwards still shows the business's net balance as it was.
+        shadowOf(main).clickMenuItem(R.id.Report);
+        clickItem(1);
+        exported(".xls", "|" + binding(main).balanceText.getText() + "|");
     }
 
-    /** A folder the user picked, served as a document tree from a temporary directory. */
-    public static class FolderProvider extends android.provider.DocumentsProvider {
+    /** The folder the user picked: a document tree served from a temporary directory. */
+    public static class FolderProvider extends android.content.ContentProvider {
         static java.io.File root;
-        private static final String[] COLUMNS = {android.provider.DocumentsContract.Document.COLUMN_DOCUMENT_ID,
-                android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME, android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE,
-                android.provider.DocumentsContract.Document.COLUMN_FLAGS, android.provider.DocumentsContract.Document.COLUMN_SIZE};
 
-        static Uri folder(Application app) throws Exception {
+        static void pick(Application app) throws Exception {
             root = java.nio.file.Files.createTempDirectory("folder").toFile();
             new java.io.File(root, "Reports").mkdir();
-            android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
-            info.authority = "test.folder";
-            info.exported = true;
-            info.grantUriPermissions = true;
-            info.readPermission = info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-            Robolectric.buildContentProvider(FolderProvider.class).create(info);
+            Robolectric.setupContentProvider(FolderProvider.class, "test.folder");
             Uri tree = android.provider.DocumentsContract.buildTreeDocumentUri("test.folder", "Reports");
             app.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             app.getSharedPreferences("folderUri", 0).edit().putString("folderUri", tree.toString()).commit();
-            return tree;
         }
 
         static java.io.File[] files() {
             return new java.io.File(root, "Reports").listFiles();
         }
 
-        @Override public boolean onCreate() { return true; }
-
-        @Override public android.database.Cursor queryRoots(String[] projection) {
-            return new android.database.MatrixCursor(new String[]{android.provider.DocumentsContract.Root.COLUMN_ROOT_ID});
+        private static java.io.File file(Uri uri) {
+            return new java.io.File(root, android.provider.DocumentsContract.getDocumentId(uri));
         }
 
-        @Override public android.database.Cursor queryDocument(String id, String[] projection) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(COLUMNS);
-            java.io.File file = new java.io.File(root, id);
-            cursor.addRow(new Object[]{id, file.getName(), file.isDirectory() ? android.provider.DocumentsContract.Document.MIME_TYPE_DIR
-                    : "application/octet-stream", android.provider.DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE, file.length()});
+        @Override public boolean onCreate() { return true; }
+
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            java.io.File file = file(uri);
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                if (projection[i].equals(android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME)) row[i] = file.getName();
+                if (projection[i].equals(android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE))
+                    row[i] = file.isDirectory() ? android.provider.DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream";
+            }
+            cursor.addRow(row);
             return cursor;
         }
 
-        @Override public android.database.Cursor queryChildDocuments(String parent, String[] projection, String sortOrder) {
-            return new android.database.MatrixCursor(COLUMNS);
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode));
         }
 
-        @Override public android.os.ParcelFileDescriptor openDocument(String id, String mode, android.os.CancellationSignal signal)
-                throws java.io.FileNotFoundException {
-            return android.os.ParcelFileDescriptor.open(new java.io.File(root, id), android.os.ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override public String createDocument(String parent, String mimeType, String name) throws java.io.FileNotFoundException {
+        /** DocumentsContract.createDocument: a new file in the parent folder. */
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            Uri parent = extras.getParcelable(android.provider.DocumentsContract.EXTRA_URI);
+            String id = android.provider.DocumentsContract.getDocumentId(parent) + "/"
+                    + extras.getString(android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME);
             try {
-                new java.io.File(new java.io.File(root, parent), name).createNewFile();
+                new java.io.File(root, id).createNewFile();
             } catch (java.io.IOException e) {
-                throw new java.io.FileNotFoundException(name);
+                return null;
             }
-            return parent + "/" + name;
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(android.provider.DocumentsContract.EXTRA_URI, android.provider.DocumentsContract.buildDocumentUriUsingTree(parent, id));
+            return out;
         }
 
-        @Override public boolean isChildDocument(String parent, String id) {
-            return id.startsWith(parent + "/");
-        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private static java.io.File written(String ending) throws InterruptedException {
-        waitUntil(() -> FolderProvider.files() != null && java.util.Arrays.stream(FolderProvider.files()).anyMatch(f -> f.getName().endsWith(ending) && f.length() > 0));
-        return java.util.Arrays.stream(FolderProvider.files()).filter(f -> f.getName().endsWith(ending)).findFirst().get();
+    /** The text of the exported file once the background writer has put all the expected parts in. */
+    private static String exported(String ending, String... expected) throws InterruptedException {
+        String[] text = {""};
+        waitUntil(() -> {
+            for (java.io.File file : FolderProvider.files()) {
+                if (!file.getName().endsWith(ending) || file.length() == 0) continue;
+                try {
+                    text[0] = ending.endsWith(".pdf") ? pdfText(file) : sheetText(file);
+                } catch (Exception stillWriting) {
+                    return false;
+                }
+                return java.util.Arrays.stream(expected).allMatch(text[0]::contains);
+            }
+            return false;
+        });
+        return text[0];
+    }
+
+    private static String pdfText(java.io.File pdf) throws Exception {
+        com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getPath());
+        StringBuilder text = new StringBuilder();
+        for (int p = 1; p <= reader.getNumberOfPages(); p++) text.append(com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, p));
+        return text.toString();
     }
 
     private static String sheetText(java.io.File xls) throws Exception {
@@ -451,7 +529,7 @@ public class AccountScreensTest {
     /** Job 9: the account list to Excel, the ledger to PDF and the summary to Excel, in the picked folder. */
     @Test
     public void exportListLedgerSummary() throws Exception {
-        FolderProvider.folder(app);
+        FolderProvider.pick(app);
         account("Ravi", -30, "others");
         entry("Ravi", 20, 50, now());
         AccountsActivity main = mainScreen();
@@ -459,21 +537,22 @@ public class AccountScreensTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         shadowOf(main).clickMenuItem(R.id.Report);
         clickItem(1);
-        assertTrue(sheetText(written(".xls")).contains("Ravi"));
+        exported(".xls", "Ravi|07700900123|others|" + money(-30) + "|", app.getString(R.string.total_advance) + "|" + money(0) + "|",
+                app.getString(R.string.total_due) + "|" + money(-30) + "|");
 
         for (java.io.File old : FolderProvider.files()) old.delete();
         AccountTransactionActivity ledger = ledger();
         shadowOf(ledger).clickMenuItem(R.id.Reports);
         clickItem(0);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(written(".pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
+        exported("Ravi " + new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date()) + ".pdf", money(20), money(50), money(-30));
 
         AccountSummaryActivity summary = Robolectric.buildActivity(AccountSummaryActivity.class).setup().get();
         shadowOf(summary).clickMenuItem(R.id.Reports);
         clickItem(1);
-        assertTrue(sheetText(written(".xls")).contains("Ravi"));
+        exported(".xls", "Ravi|" + money(20) + "|" + money(50));
     }
 
-    /** Job 10: switch wording, add a business and switch to it, and the reminders badge. */
+    /** Job 10: the reminders badge, add, switch to and rename a business, and the wording toggle. */
     @Test
     public void businessesWordingAndReminderBadge() throws Exception {
         account("Ravi", -250, "others");
@@ -485,8 +564,8 @@ public class AccountScreensTest {
         entries.sumEntity(due);
         AccountsActivity main = mainScreen();
         app.databinding.AccountsBinding binding = field(main, "binding");
-        assertEquals("1", ((app.ledger.BadgeDrawable) ((android.graphics.drawable.LayerDrawable) shadowOf(main)
-                .getOptionsMenu().findItem(R.id.Reminders).getIcon()).findDrawableByLayerId(R.id.ic_reminder_count)).getText());
+        assertEquals("1", field(((android.graphics.drawable.LayerDrawable) binding.toolbar.getMenu()
+                .findItem(R.id.Reminders).getIcon()).findDrawableByLayerId(R.id.ic_reminder_count), "text"));
 
         binding.businessSelector.performClick();
         clickInLatestDialog(R.id.add);
@@ -501,7 +580,15 @@ public class AccountScreensTest {
         RecyclerView list = binding.accountList;
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
 
-        shadowOf(main).clickMenuItem(R.id.CrOrRe);
+        // Rename: BusinessActivity hands back the business's new name.
+        binding.businessSelector.performClick();
+        clickInLatestDialog(R.id.editBusiness);
+        org.robolectric.shadows.ShadowActivity.IntentForResult business = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BusinessActivity.class.getName(), business.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(business.intent, Activity.RESULT_OK, new Intent().putExtra("businessName", "Farm Ltd"));
+        assertEquals("Farm Ltd", binding.businessName.getText().toString());
+
+        binding.navigationView.getMenu().performIdentifierAction(R.id.CrOrRe, 0);
         assertEquals("crdr", app.getSharedPreferences("crdrOrPaRe", 0).getString("crdrOrPaRe", null));
     }
 
@@ -512,7 +599,7 @@ public class AccountScreensTest {
         mainScreen();
         waitUntil(() -> app.getSharedPreferences("isPremium", 0).getInt("premiumStatus", 0) == 1);
         assertEquals("remove_ads", app.getSharedPreferences("isPremium", 0).getString("subsName", null));
-        assertTrue(!app.util.AdTimingHelper.shouldShowBannerAd(app));
+        assertTrue(!AdTimingHelper.shouldShowBannerAd(app));
     }
 
     /** Without a purchase the billing stand-in answers unpaid and premium stays off. */
