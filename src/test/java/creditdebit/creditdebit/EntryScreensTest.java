@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -76,6 +77,13 @@ public class EntryScreensTest {
                 new Object[]{name, stamp(c), "", credit, debit, note, 0, "Shop", c.getTimeInMillis()});
     }
 
+    private static int daysToFirstOfLastMonth() {
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, -1);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        return (int) Math.round((System.currentTimeMillis() - first.getTimeInMillis()) / 86400000.0);
+    }
+
     private static String stamp(Calendar c) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(c.getTime());
     }
@@ -125,7 +133,7 @@ public class EntryScreensTest {
 
     /** The view showing this text or content description. */
     private static View find(View view, String label) {
-        if (view.getVisibility() == View.VISIBLE && (label.equals(view.getContentDescription() + "")
+        if (view.getVisibility() == View.VISIBLE && view.isClickable() && (label.equals(view.getContentDescription() + "")
                 || view instanceof TextView && label.equals(((TextView) view).getText().toString()))) {
             return view;
         }
@@ -149,6 +157,13 @@ public class EntryScreensTest {
         tap(activity.getWindow().getDecorView(), label);
     }
 
+    /** The view after the one with this id, e.g. the account field after its label. */
+    private static View after(Activity activity, int id) {
+        View label = activity.findViewById(id);
+        ViewGroup parent = (ViewGroup) label.getParent();
+        return parent.getChildAt(parent.indexOfChild(label) + 1);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -168,8 +183,15 @@ public class EntryScreensTest {
 
     /** Picks an account in the name dialog the screen shows. */
     private static void pickName(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(list(dialog.getWindow().getDecorView(), R.id.nameList), name);
+        RecyclerView names = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.nameList);
+        for (int i = 0; i < names.getChildCount(); i++) {
+            View row = names.getChildAt(i);
+            if (row.findViewById(R.id.nameView) != null
+                    && name.equals(((TextView) row.findViewById(R.id.nameView)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        idle();
     }
 
     private static String transactions(int count) {
@@ -181,11 +203,7 @@ public class EntryScreensTest {
         account("A", 0);
         entry("A", 0, 10, 100, 0, "rent");
         entry("A", 1, 10, 0, 40, "tea");
-        Calendar firstOfLastMonth = Calendar.getInstance();
-        firstOfLastMonth.add(Calendar.MONTH, -1);
-        firstOfLastMonth.set(Calendar.DAY_OF_MONTH, 1);
-        int daysBack = (int) Math.round((System.currentTimeMillis() - firstOfLastMonth.getTimeInMillis()) / 86400000.0);
-        entry("A", daysBack, 9, 5, 0, "first of last month");
+        entry("A", daysToFirstOfLastMonth(), 9, 5, 0, "first of last month");
         TransactionActivity a = start(TransactionActivity.class, new Intent(ctx, TransactionActivity.class));
 
         // Today by default, with the balance before today shown for the range.
@@ -202,8 +220,9 @@ public class EntryScreensTest {
         // The month before this one starts on its first day.
         tap(a, "Monthly");
         tap(a, "Previous");
-        assertTrue(text(a, R.id.periodText), text(a, R.id.totalTrans).equals(transactions(1)) || daysBack <= 1);
-        assertEquals(money(5), text(a, R.id.creditTotal));
+        assertEquals(text(a, R.id.periodText), money(5), text(a, R.id.creditTotal));
+        tap(a, "Next");
+        assertEquals(text(a, R.id.periodText), money(100), text(a, R.id.creditTotal));
     }
 
     @Test
@@ -269,6 +288,7 @@ public class EntryScreensTest {
         TransactionActivity list = start(TransactionActivity.class, new Intent(ctx, TransactionActivity.class));
         list(list.getWindow().getDecorView(), R.id.recyclerview).getChildAt(0).performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("TransactionActivity", edit.getStringExtra("Class"));
 
         EntryActivity e = start(EntryActivity.class, new Intent(ctx, EntryActivity.class).putExtras(edit));
@@ -319,23 +339,21 @@ public class EntryScreensTest {
         account("A", 100);
         account("B", 20);
         TransferActivity t = start(TransferActivity.class, new Intent(ctx, TransferActivity.class));
-        t.findViewById(R.id.fromAmount).performClick();
+        after(t, R.id.fromText).performClick();
         idle();
         pickName("A");
-        t.findViewById(R.id.toAccount).performClick();
+        after(t, R.id.toText).performClick();
         idle();
         pickName("A");
         field(t, R.id.amountText).setText("30");
-        t.findViewById(R.id.transferButton).performClick();
-        idle();
+        tap(t, "Transfer");
         assertEquals(ctx.getString(R.string.same_name), ShadowToast.getTextOfLatestToast());
         assertEquals(100, balance("A"), 0.001);
 
-        t.findViewById(R.id.toAccount).performClick();
+        after(t, R.id.toText).performClick();
         idle();
         pickName("B");
-        t.findViewById(R.id.transferButton).performClick();
-        idle();
+        tap(t, "Transfer");
         assertEquals(70, balance("A"), 0.001);
         assertEquals(50, balance("B"), 0.001);
         assertEquals(1, number("SELECT COUNT(*) FROM trans WHERE name='B' AND credit=30 AND narration LIKE 'A%'"), 0);
@@ -354,7 +372,7 @@ public class EntryScreensTest {
         shadowOf(a).clickMenuItem(R.id.Name_asc);
         idle();
         assertEquals("Amy", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
-        ((EditText) a.findViewById(R.id.searchAccountField)).setText("ze");
+        ((EditText) a.findViewById(R.id.searchAccount)).setText("ze");
         idle();
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Zed", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
@@ -367,6 +385,7 @@ public class EntryScreensTest {
         account("C", 0);
         entry("A", 0, 9, 100, 0, "in");
         entry("B", 0, 10, 0, 40, "out");
+        entry("C", daysToFirstOfLastMonth(), 9, 5, 0, "last month");
         SummaryActivity s = start(SummaryActivity.class, new Intent(ctx, SummaryActivity.class));
         assertEquals("3", text(s, R.id.totalAccount));
         assertEquals("1", text(s, R.id.nilAccount));
@@ -376,6 +395,10 @@ public class EntryScreensTest {
         assertEquals(money(100), text(s, R.id.creditTotalMonth));
         tap(s, "Previous day");
         assertEquals(money(0), text(s, R.id.creditTotalToday));
+        tap(s, "Previous month");
+        assertEquals(text(s, R.id.monthlyDateText), money(5), text(s, R.id.creditTotalMonth));
+        tap(s, "Next month");
+        assertEquals(text(s, R.id.monthlyDateText), money(100), text(s, R.id.creditTotalMonth));
     }
 
     @Test
@@ -383,6 +406,8 @@ public class EntryScreensTest {
         account("A", 100);
         entry("A", 0, 9, 100, 0, "rent");
         entry("A", 3, 9, 0, 7, "old");
+        // The framework's clock (which CalendarView reads) starts at 1970 under Robolectric.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         CalendarActivity c = start(CalendarActivity.class, new Intent(ctx, CalendarActivity.class));
         RecyclerView rows = list(c.getWindow().getDecorView(), R.id.recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());

@@ -28,6 +28,13 @@ import java.util.Collections;
 public class StartChainTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
+    /** A fresh accounts.db for this test's application (an activity's context can outlive its test). */
+    @org.junit.Before
+    public void openDatabase() throws Exception {
+        AccountScreensTest.closeDatabase();
+        CrDrRoomDatabase.getDatabase(app);
+    }
+
     @After
     public void closeDatabase() throws Exception {
         AccountScreensTest.closeDatabase();
@@ -64,7 +71,9 @@ public class StartChainTest {
         assertNull(shadowOf(language).getNextStartedActivity());
         RecyclerView list = language.findViewById(R.id.list);
         assertEquals(7, list.getAdapter().getItemCount());
-        language.selectLanguage(3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
         language.findViewById(R.id.okButton).performClick();
         assertEquals("hi", app.getSharedPreferences("setLanguage", 0).getString("setLanguage", null));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
@@ -79,4 +88,16 @@ public class StartChainTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(PinPassword.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
+    /** A fingerprint lock on a device with no enrolled prints turns itself off and opens the main screen. */
+    @Test
+    public void fingerprintLockWithoutPrintsOpensTheMainScreen() {
+        app.getSharedPreferences("fingerprintEnabled", 0).edit().putInt("fingerprintEnabled", 1).commit();
+        BiometricActivity lock = Robolectric.buildActivity(BiometricActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AccountsActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, app.getSharedPreferences("fingerprintEnabled", 0).getInt("fingerprintEnabled", 1));
+        assertTrue(lock.isFinishing());
+        assertTrue("no prompt over the main screen", lock.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
 }
