@@ -12,17 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +37,6 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.GoogleAuthUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -165,7 +158,10 @@ public class SettingsBackupTest {
         assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals("03-07-2024", DateFormatHelper.formatDateString(again, "2024-03-07"));
 
-        // Dark mode applies at once, app-wide.
+        // Dark mode applies at once, app-wide (not to the activities that earlier tests left).
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         click(again, "Dark mode");
         assertEquals(1, prefs("darkmode").getInt("darkmode", 0));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
@@ -207,20 +203,20 @@ public class SettingsBackupTest {
     @Test
     public void localBackupAndRestore() throws Exception {
         enterEntries(3);
-        Uri tree = folder();
+        Uri tree = TestDocumentFolder.choose(app, tmp.newFolder());
         BackupRestore backup = Robolectric.buildActivity(BackupRestore.class).setup().get();
         click(backup, "Back up to a file");
         positive();
         answer(backup, new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
         waitLoader();
-        File[] saved = Folder.dir.listFiles();
+        File[] saved = TestDocumentFolder.dir.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().matches("creditdebit .+\\.db"));
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(app.getDatabasePath("accounts.db").toPath()), Files.readAllBytes(saved[0].toPath())));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(backup).getNextStartedActivity().getAction());
 
         enterEntries(2);
-        Files.write(new File(Folder.dir, "creditdebit report.pdf").toPath(), "%PDF".getBytes());
+        Files.write(new File(TestDocumentFolder.dir, "creditdebit report.pdf").toPath(), "%PDF".getBytes());
         BackupRestore restore = Robolectric.buildActivity(BackupRestore.class).setup().get();
         click(restore, "Restore from a file");
         positive();
@@ -413,7 +409,8 @@ public class SettingsBackupTest {
     /** Job 8: the offer card shows the three texts; share saves Offer.png in the folder and sends it. */
     @Test
     public void offerCardSavedAndShared() throws Exception {
-        folder();
+        TestDocumentFolder.choose(app, tmp.newFolder());
+        new File(TestDocumentFolder.dir, "creditdebit").mkdir();
         OfferActivity offer = Robolectric.buildActivity(OfferActivity.class).setup().get();
         ((EditText) offer.findViewById(R.id.offer_edit_text)).setText("20% off");
         ((EditText) offer.findViewById(R.id.offer_details_edit_text)).setText("All week");
@@ -423,7 +420,7 @@ public class SettingsBackupTest {
         idle();
         find(offer.getWindow().getDecorView(), app.getString(R.string.share)).performClick();
         idle();
-        File card = new File(Folder.dir, "Offer.png");
+        File card = new File(TestDocumentFolder.dir, "Offer.png");
         assertTrue(card.length() > 0);
         Intent sent = shadowOf(offer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -568,71 +565,6 @@ public class SettingsBackupTest {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    /** A document folder named creditdebit, picked and granted as the app's folder. */
-    private Uri folder() throws Exception {
-        Folder.dir = tmp.newFolder();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "test.folder";
-        info.exported = true;
-        info.grantUriPermissions = true;
-        Robolectric.buildContentProvider(Folder.class).create(info);
-        Uri tree = DocumentsContract.buildTreeDocumentUri("test.folder", "creditdebit");
-        app.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        prefs("folderUri").edit().putString("folderUri", tree.toString()).commit();
-        return tree;
-    }
-
-    /**
-     * The document folder the user picks (documents provider calls as the framework's resolver
-     * makes them: queries, open, create), one flat directory whose document ids are the names.
-     */
-    public static class Folder extends ContentProvider {
-        static File dir;
-
-        @Override public boolean onCreate() {
-            return true;
-        }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID,
-                    DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE});
-            if (uri.getPath().endsWith("/children")) {
-                for (String name : dir.list()) c.addRow(new Object[]{name, name, "application/octet-stream"});
-            } else {
-                String id = DocumentsContract.getDocumentId(uri);
-                c.addRow(new Object[]{id, id, "creditdebit".equals(id) ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream"});
-            }
-            return c;
-        }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(dir, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            Uri parent = extras.getParcelable("uri");
-            android.os.Bundle created = new android.os.Bundle();
-            created.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent, extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)));
-            return created;
-        }
-
-        @Override public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
