@@ -110,7 +110,6 @@ public class SettingsBackupTest {
         new DatabaseTest().closeDatabase();
     }
 
-
     /** Job 1: each option is stored, shown again when the screen opens, and read by the screens. */
     @Test
     public void settingsAreStoredAndShown() throws Exception {
