@@ -373,13 +373,26 @@ public class SettingsBackupTest {
         assertEquals(6, new EntryViewModel(app).countAll());
     }
 
-    /** Job 6: unpaid, no product is offered and the rewarded video fails; a test purchase turns premium on. */
+    /** Job 6: the plans show a price, buying one ends cancelled, the rewarded video fails; a test purchase turns premium on. */
     @Test
     public void subscriptionsUnpaidThenTestPurchase() throws Exception {
         RewardedVideoActivity subscribe = Robolectric.buildActivity(RewardedVideoActivity.class).setup().get();
         idle();
-        assertEquals("", ((TextView) subscribe.findViewById(R.id.monthlySubPrice)).getText().toString());
+        for (int price : new int[]{R.id.monthlySubPrice, R.id.yearlySubPrice, R.id.monthlyManualSubPrice, R.id.yearlyManualSubPrice}) {
+            assertFalse(((TextView) subscribe.findViewById(price)).getText().toString().isEmpty());
+        }
+        // The screen's billing client, with a listener that notes each purchase flow's end and hands it on.
+        List<Integer> flowEnds = new java.util.ArrayList<>();
+        Field billing = RewardedVideoActivity.class.getDeclaredField("billingClient");
+        billing.setAccessible(true);
+        billing.set(subscribe, BillingClient.newBuilder(subscribe).setListener((result, purchases) -> {
+            flowEnds.add(result.getResponseCode());
+            subscribe.onPurchasesUpdated(result, purchases);
+        }).build());
         subscribe.findViewById(R.id.monthlyLayout).performClick();
+        idle();
+        assertEquals(List.of(BillingClient.BillingResponseCode.USER_CANCELED), flowEnds);
+        assertFalse(prefs("isPremium").contains("premiumStatus"));
         subscribe.findViewById(R.id.loadAd).performClick();
         idle();
         assertEquals(app.getString(R.string.ad_could_not_be_loaded), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());

@@ -13,8 +13,8 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for Google Play Billing's client. The connection is set up OK, but the user has bought
- * nothing: purchase queries answer an empty list, product queries answer no products, and a
- * purchase flow ends as cancelled by the user. Only a test's own call to {@link #addTestPurchase}
+ * nothing: purchase queries answer an empty list, product queries answer one product for each id
+ * asked (with the stand-in's own price text), and a purchase flow ends as cancelled by the user. Only a test's own call to {@link #addTestPurchase}
  * gives the app a purchase. Listeners run on the main thread, as with Play Billing.
  */
 public class BillingClient {
@@ -56,7 +56,11 @@ public class BillingClient {
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
-        mainHandler.post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>()));
+        List<ProductDetails> productDetails = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.getProducts()) {
+            productDetails.add(new ProductDetails(product.getProductId()));
+        }
+        mainHandler.post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), productDetails));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

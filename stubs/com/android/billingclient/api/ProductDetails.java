@@ -1,22 +1,42 @@
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for Play Billing's product details; the billing stand-in offers no products, so none exists. */
-public abstract class ProductDetails {
-    public abstract List<SubscriptionOfferDetails> getSubscriptionOfferDetails();
+/**
+ * Stand-in for Play Billing's product details of a subscription: one offer (its token) with one
+ * pricing phase, whose price text is the stand-in's own; buying it still ends cancelled.
+ */
+public class ProductDetails {
+    private final String productId;
 
-    public abstract static class SubscriptionOfferDetails {
-        public abstract PricingPhases getPricingPhases();
-
-        public abstract String getOfferToken();
+    ProductDetails(String productId) {
+        this.productId = productId;
     }
 
-    public abstract static class PricingPhases {
-        public abstract List<PricingPhase> getPricingPhaseList();
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+        return Collections.singletonList(new SubscriptionOfferDetails());
     }
 
-    public abstract static class PricingPhase {
-        public abstract String getFormattedPrice();
+    public class SubscriptionOfferDetails {
+        public PricingPhases getPricingPhases() {
+            return new PricingPhases();
+        }
+
+        public String getOfferToken() {
+            return "stand-in-offer-" + productId;
+        }
+    }
+
+    public static class PricingPhases {
+        public List<PricingPhase> getPricingPhaseList() {
+            return Collections.singletonList(new PricingPhase());
+        }
+    }
+
+    public static class PricingPhase {
+        public String getFormattedPrice() {
+            return "Stand-in price";
+        }
     }
 }

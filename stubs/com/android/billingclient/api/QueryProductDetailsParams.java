@@ -2,9 +2,16 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-/** Stand-in for Play Billing's product query; the billing stand-in answers it with no products. */
+/** Stand-in for Play Billing's product query: the products asked for. */
 public class QueryProductDetailsParams {
-    private QueryProductDetailsParams() {
+    private final List<Product> products;
+
+    private QueryProductDetailsParams(List<Product> products) {
+        this.products = products;
+    }
+
+    List<Product> getProducts() {
+        return products;
     }
 
     public static Builder newBuilder() {
@@ -12,17 +19,27 @@ public class QueryProductDetailsParams {
     }
 
     public static class Builder {
+        private List<Product> products;
+
         public Builder setProductList(List<Product> products) {
+            this.products = products;
             return this;
         }
 
         public QueryProductDetailsParams build() {
-            return new QueryProductDetailsParams();
+            return new QueryProductDetailsParams(products);
         }
     }
 
     public static class Product {
-        private Product() {
+        private final String productId;
+
+        private Product(String productId) {
+            this.productId = productId;
+        }
+
+        String getProductId() {
+            return productId;
         }
 
         public static Builder newBuilder() {
@@ -30,7 +47,10 @@ public class QueryProductDetailsParams {
         }
 
         public static class Builder {
+            private String productId;
+
             public Builder setProductId(String productId) {
+                this.productId = productId;
                 return this;
             }
 
@@ -39,7 +59,7 @@ public class QueryProductDetailsParams {
             }
 
             public Product build() {
-                return new Product();
+                return new Product(productId);
             }
         }
     }
