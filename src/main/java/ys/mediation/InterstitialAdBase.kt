@@ -53,7 +53,7 @@ abstract class InterstitialAdBase(mediationInterstitialAdConfiguration: Mediatio
     fun  failLoad( adError: AdError?) {
 
         logger.warn(tag,"Failed to fetch the interstitial ad.")
-        val adErr = AdError( 2001 , "TODO: Ad Failed ","com.acme")
+        val adErr = adError ?: AdError( 2001 , "Ad Failed","com.acme")
         loadCallback.onFailure(adErr)
     }
 

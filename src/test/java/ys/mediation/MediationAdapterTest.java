@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.mediation.Adapter;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
 import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration;
@@ -126,13 +127,24 @@ public class MediationAdapterTest {
     }
 
     @Test
-    public void interstitialLoadsThroughEntry() {
+    public void interstitialLoadsThroughEntry() throws Exception {
+        // As the host: the class named by class_name is loaded, started, then asked for ads.
+        Adapter entry = Class.forName(ENTRY).asSubclass(Adapter.class).getDeclaredConstructor().newInstance();
+        List<String> started = new ArrayList<>();
+        entry.initialize(context, () -> started.add("succeeded"), new ArrayList<>());
+        assertEquals(List.of("succeeded"), started);
         LoadResult<Object, Object> good = new LoadResult<>();
         LoadResult<Object, Object> bad = new LoadResult<>();
-        new YsCustomEvents().loadInterstitialAd(new MediationInterstitialAdConfiguration(context, serverParameters("YSF-d2-top")), cast(good));
-        new YsCustomEvents().loadInterstitialAd(new MediationInterstitialAdConfiguration(context, serverParameters("YSF-d2")), cast(bad));
+        entry.loadInterstitialAd(new MediationInterstitialAdConfiguration(context, serverParameters("YSF-d2-top")), cast(good));
+        entry.loadInterstitialAd(new MediationInterstitialAdConfiguration(context, serverParameters("YSF-q1-interstitial_exit")), cast(bad));
         assertTrue(good.results.get(0) instanceof PlaceholderInterstitialAd);
-        assertEquals(2001, ((AdError) bad.results.get(0)).getCode());
+        AdError badPlacement = (AdError) bad.results.get(0);
+        assertEquals(MediationErrorCode.INVALID_PLACEMENT.ordinal(), badPlacement.getCode());
+        assertEquals("placement=YSF-q1-interstitial_exit Invalid nwId=q1", badPlacement.getMessage());
+        // A failure handed no error is reported with the fixed one.
+        LoadResult<Object, Object> none = new LoadResult<>();
+        new PlaceholderInterstitialAd(new MediationInterstitialAdConfiguration(context, serverParameters("YSF-d2-top")), cast(none)).failLoad(null);
+        assertEquals(2001, ((AdError) none.results.get(0)).getCode());
     }
 
     @SuppressWarnings("unchecked")
