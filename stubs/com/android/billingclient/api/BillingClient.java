@@ -14,8 +14,8 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for Google Play Billing's client. The connection is set up OK, but the user has bought
  * nothing: purchase queries answer an empty list, product queries answer one product for each id
- * asked (with the stand-in's own price text), and a purchase flow ends as cancelled by the user. Only a test's own call to {@link #addTestPurchase}
- * gives the app a purchase. Listeners run on the main thread, as with Play Billing.
+ * asked (with the stand-in's own price text), and a purchase flow ends as cancelled by the user.
+ * Only a test's own call to {@link #addTestPurchase} gives the app a purchase. Listeners run on the main thread, as with Play Billing.
  */
 public class BillingClient {
     /** Purchases a test added, per application; a new application (a new test) starts with none. */
