@@ -1,6 +1,7 @@
 package creditdebit.creditdebit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -60,7 +61,6 @@ import java.util.function.BooleanSupplier;
 import app.databinding.ActivityCashCalculatorBinding;
 import app.databinding.ActivityCashEntryBinding;
 import app.databinding.ActivityCashRegisterBinding;
-import app.ledger.Entry;
 import app.ledger.Summary;
 import app.util.CurrencyDisplayHelper;
 
@@ -329,34 +329,42 @@ public class CashScreensTest {
         return written[0];
     }
 
-    /** Job 4: the first run asks for the country; denominations are added (no duplicate), hidden and shown. */
+    /** Job 4: the first run asks for the country and counts its shipped notes; denominations are added (no duplicate), hidden and shown. */
     @Test
     public void editDenominations() throws Exception {
         ActivityController<CashCalculatorActivity> screen = open(R.id.CashCalculator, CashCalculatorActivity.class);
+        ((CountryCodePicker) dialog().findViewById(R.id.countryCode)).setCountryForNameCode("FR");
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("EU", app.getSharedPreferences("countryNameCode", 0).getString("countryNameCode", null));
+        CashCalculatorActivity counter = screen.get();
+        assertEquals(7, ((ActivityCashCalculatorBinding) field(counter, "binding")).historyRecyclerView.getAdapter().getItemCount());
+        assertFalse(dialog().isShowing());
+        shadowOf(counter).clickMenuItem(R.id.selectCurrency);
         ((CountryCodePicker) dialog().findViewById(R.id.countryCode)).setCountryForNameCode("IN");
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("IN", app.getSharedPreferences("countryNameCode", 0).getString("countryNameCode", null));
-        CashCalculatorActivity counter = screen.get();
+        counter = screen.get();
+        List<CurrencyNotesDetail> india = field(counter, "currencyNotes");
+        assertEquals(Arrays.asList(500.0, 200.0, 100.0, 50.0, 20.0, 10.0), india.stream().map(CurrencyNotesDetail::getDenomination).collect(java.util.stream.Collectors.toList()));
 
         shadowOf(counter).clickMenuItem(R.id.editDenomination);
         EditDenominationActivity edit = next(counter, EditDenominationActivity.class).get();
-        for (String value : new String[]{"500", "100", "200", "500"}) {
+        for (String value : new String[]{"2000", "500"}) {
             shadowOf(edit).clickMenuItem(R.id.Add);
             input().setText(value);
             click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         }
         assertEquals(app.getString(R.string.denomination_exists), ShadowToast.getTextOfLatestToast());
         StatisticsViewModel notes = new StatisticsViewModel(app);
-        assertEquals(Arrays.asList(500.0, 200.0, 100.0), notes.getAmountsByName("IN"));
+        assertEquals(Arrays.asList(2000.0, 500.0, 200.0, 100.0, 50.0, 20.0, 10.0), notes.getAmountsByName("IN"));
 
         RecyclerView list = edit.findViewById(R.id.recyclerview);
-        CompoundButton switch200 = row(list, 1).findViewById(R.id.switchMaterial);
+        CompoundButton switch200 = row(list, 2).findViewById(R.id.switchMaterial);
         assertTrue(switch200.isChecked());
         click(switch200);
-        assertEquals(Arrays.asList(500.0, 100.0), notes.getAmountsByName("IN"));
-        assertEquals("hide", notes.getEntriesByName("IN").get(1).getNote());
+        assertEquals(Arrays.asList(2000.0, 500.0, 100.0, 50.0, 20.0, 10.0), notes.getAmountsByName("IN"));
+        assertEquals("hide", notes.getEntriesByName("IN").get(2).getNote());
         click(switch200);
-        assertEquals(3, notes.getAmountsByName("IN").size());
+        assertEquals(7, notes.getAmountsByName("IN").size());
 
         edit.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -365,13 +373,11 @@ public class CashScreensTest {
     /** Job 5: 2×500 + 3×100 → 5 notes, 1300; online 200 → 1500; match 1400 → "+100"; share; reset. */
     @Test
     public void countCash() throws Exception {
-        StatisticsViewModel notes = new StatisticsViewModel(app);
-        for (double value : new double[]{100, 500, 200}) notes.insertEntry(new Entry(value, "IN", "show"));
         app.getSharedPreferences("countryNameCode", 0).edit().putString("countryNameCode", "IN").commit();
         CashCalculatorActivity counter = open(R.id.CashCalculator, CashCalculatorActivity.class).get();
         ActivityCashCalculatorBinding b = field(counter, "binding");
         RecyclerView list = b.historyRecyclerView;
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
 
         ((EditText) row(list, 0).findViewById(R.id.numberOfNotesView)).setText("2");
         View hundred = row(list, 2);

@@ -90,18 +90,18 @@ public class DatabaseTest {
     @Test
     public void currencyNoteShowHide() throws Exception {
         StatisticsViewModel viewModel = new StatisticsViewModel(app);
-        viewModel.insertEntry(new Entry(500, "IN", "show"));
-        viewModel.insertEntry(new Entry(100, "IN", "show"));
-        viewModel.insertEntry(new Entry(20, "US", "show"));
-        assertEquals(Arrays.asList(500.0, 100.0), viewModel.getAmountsByName("IN"));
+        // A new accounts.db holds each country's shipped denominations; India's get one more.
+        viewModel.insertEntry(new Entry(1000, "IN", "show"));
+        assertEquals(Arrays.asList(1000.0, 500.0, 200.0, 100.0, 50.0, 20.0, 10.0), viewModel.getAmountsByName("IN"));
 
         // DenominationAdapter's switch: set the note, then hand the entry to deleteEntry.
-        Entry hundred = viewModel.getEntriesByName("IN").get(1);
+        Entry hundred = viewModel.getEntriesByName("IN").get(3);
         hundred.setNote("hide");
         viewModel.deleteEntry(hundred);
-        assertEquals(Arrays.asList(500.0), viewModel.getAmountsByName("IN"));
-        assertEquals(2, viewModel.getEntriesByName("IN").size());
-        assertTrue(await(viewModel.getEntries(), list -> list.size() == 3).size() == 3);
+        assertEquals(Arrays.asList(1000.0, 500.0, 200.0, 50.0, 20.0, 10.0), viewModel.getAmountsByName("IN"));
+        assertEquals(7, viewModel.getEntriesByName("IN").size());
+        Predicate<List<Entry>> added = list -> list != null && list.stream().anyMatch(e -> e.getAmount() == 1000);
+        assertTrue(added.test(await(viewModel.getEntries(), added)));
     }
 
     private static Summary cash(String date, double cashOut, double cashIn, String notes) throws Exception {
