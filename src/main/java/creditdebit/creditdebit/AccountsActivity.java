@@ -2555,6 +2555,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 checkNotificationPermission();
             }
         }
+        // The daily reminder alarm, as AlarmBootReceiver arms it after a restart.
+        AlarmBootReceiver.setReminderAlarm(this);
 
         // Connect billing on a separate thread.
         new Thread(this::initBilling).start();

@@ -478,14 +478,20 @@ public class BusinessRemindersTest {
         assertFalse(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.Delete_Item).isVisible());
     }
 
-    /** Job 6: BOOT_COMPLETED arms the 08:00 daily alarm; when it fires, the notification opens the reminders. */
+    /** Job 6: the main screen arms the 08:00 daily alarm, BOOT_COMPLETED arms it again in its place; when it fires, the notification opens the reminders. */
     @Test
     public void dailyReminderNotification() throws Exception {
+        AccountsActivity main = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        ShadowAlarmManager.ScheduledAlarm armed = shadowOf((AlarmManager) main.getSystemService(android.content.Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull(armed);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
+        // One PendingIntent (request code 10) for both, so each arming replaces the last.
+        assertEquals(armed.operation, alarm.operation);
+        assertEquals(armed.getIntervalMs(), alarm.getIntervalMs());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
