@@ -289,10 +289,14 @@ public class OfferActivity extends AppCompatActivity {
                 DocumentFile documentFile = DocumentFile.fromTreeUri(this, treeUri);
 
                 // The image goes into a subfolder with this name inside the picked tree; if there
-                // is none, the picked folder itself is used when its own name matches.
+                // is none, the picked folder itself is used when its own name matches, else the
+                // subfolder is created.
                 DocumentFile creditDebitFolder = documentFile.findFile(getResources().getString(R.string.creditdebit)); // Folder name
                 if (creditDebitFolder == null) {                    if (DocumentFile.fromTreeUri(this, treeUri).getName().equals(getResources().getString(R.string.creditdebit))) {                        creditDebitFolder = DocumentFile.fromTreeUri(this, treeUri);
                     }        }                // Create the destination file
+                if (creditDebitFolder == null) {
+                    creditDebitFolder = documentFile.createDirectory(getResources().getString(R.string.creditdebit));
+                }
                 // Reusing an existing document means each share overwrites one file instead of
                 // adding another.
                 DocumentFile destFile = creditDebitFolder.findFile(getResources().getString(R.string.offer) + ".png");

@@ -405,11 +405,10 @@ public class SettingsBackupTest {
         assertEquals(AccountsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: the offer card shows the three texts; share saves Offer.png in the folder and sends it. */
+    /** Job 8: the offer card shows the three texts; share makes the creditdebit subfolder the folder lacks, saves Offer.png and sends it. */
     @Test
     public void offerCardSavedAndShared() throws Exception {
-        TestDocumentFolder.choose(app, tmp.newFolder());
-        new File(TestDocumentFolder.dir, "creditdebit").mkdir();
+        TestDocumentFolder.choose(app, tmp.newFolder("Documents"));
         OfferActivity offer = Robolectric.buildActivity(OfferActivity.class).setup().get();
         ((EditText) offer.findViewById(R.id.offer_edit_text)).setText("20% off");
         ((EditText) offer.findViewById(R.id.offer_details_edit_text)).setText("All week");
@@ -419,6 +418,7 @@ public class SettingsBackupTest {
         idle();
         find(offer.getWindow().getDecorView(), app.getString(R.string.share)).performClick();
         idle();
+        assertTrue(new File(TestDocumentFolder.dir, "creditdebit").exists());
         File card = new File(TestDocumentFolder.dir, "Offer.png");
         assertTrue(card.length() > 0);
         Intent sent = shadowOf(offer).getNextStartedActivity();
