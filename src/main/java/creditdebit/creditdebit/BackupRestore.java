@@ -415,15 +415,15 @@ public class BackupRestore extends LocalizedActivity {
         operation="Restore";        //tells the loader to restore
         backupMode=0;
         transferMode=1;             //tells loader to get file from selected uri
-        // Both directions use loader id 1 with the same callbacks.
-        LoaderManager.getInstance(this).initLoader(1, null, loaderCallbacks);
+        // Both directions use loader id 1 with the same callbacks; each run starts a new loader.
+        LoaderManager.getInstance(this).restartLoader(1, null, loaderCallbacks);
     }
     public void startBackupLoader() {
         operation="BackUp";         //tells the loader to backUp
         transferMode=0;
         backupMode=1;               // tells the loader to initiate backUp
         // Same loader id as restore; the static fields set above choose the direction.
-        LoaderManager.getInstance(this).initLoader(1,null, loaderCallbacks);
+        LoaderManager.getInstance(this).restartLoader(1,null, loaderCallbacks);
     }
     /**
      * The revoke call uses the network, so it runs off the main thread. Only the toast is posted

@@ -198,7 +198,7 @@ public class SettingsBackupTest {
         assertEquals("es", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    /** Job 2: a backup of accounts.db into the picked folder, then a restore from the picked file. */
+    /** Job 2: a backup of accounts.db into the picked folder, then, in the same visit, a restore from the picked file. */
     @Test
     public void localBackupAndRestore() throws Exception {
         enterEntries(3);
@@ -216,7 +216,7 @@ public class SettingsBackupTest {
 
         enterEntries(2);
         Files.write(new File(TestDocumentFolder.dir, "creditdebit report.pdf").toPath(), "%PDF".getBytes());
-        BackupRestore restore = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        BackupRestore restore = backup;
         click(restore, "Restore from a file");
         positive();
         byte[] fiveEntries = Files.readAllBytes(app.getDatabasePath("accounts.db").toPath());
