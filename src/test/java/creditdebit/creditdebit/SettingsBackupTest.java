@@ -198,7 +198,7 @@ public class SettingsBackupTest {
         assertEquals("es", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    /** Job 2: a backup of accounts.db into the picked folder, then a restore from the picked file. */
+    /** Job 2: a backup of accounts.db into the picked folder, then, in the same visit, a restore from the picked file. */
     @Test
     public void localBackupAndRestore() throws Exception {
         enterEntries(3);
@@ -216,7 +216,7 @@ public class SettingsBackupTest {
 
         enterEntries(2);
         Files.write(new File(TestDocumentFolder.dir, "creditdebit report.pdf").toPath(), "%PDF".getBytes());
-        BackupRestore restore = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        BackupRestore restore = backup;
         click(restore, "Restore from a file");
         positive();
         byte[] fiveEntries = Files.readAllBytes(app.getDatabasePath("accounts.db").toPath());
@@ -418,11 +418,10 @@ public class SettingsBackupTest {
         assertEquals(AccountsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: the offer card shows the three texts; share saves Offer.png in the folder and sends it. */
+    /** Job 8: the offer card shows the three texts; share makes the creditdebit subfolder the folder lacks, saves Offer.png and sends it. */
     @Test
     public void offerCardSavedAndShared() throws Exception {
-        TestDocumentFolder.choose(app, tmp.newFolder());
-        new File(TestDocumentFolder.dir, "creditdebit").mkdir();
+        TestDocumentFolder.choose(app, tmp.newFolder("Documents"));
         OfferActivity offer = Robolectric.buildActivity(OfferActivity.class).setup().get();
         ((EditText) offer.findViewById(R.id.offer_edit_text)).setText("20% off");
         ((EditText) offer.findViewById(R.id.offer_details_edit_text)).setText("All week");
@@ -432,6 +431,7 @@ public class SettingsBackupTest {
         idle();
         find(offer.getWindow().getDecorView(), app.getString(R.string.share)).performClick();
         idle();
+        assertTrue(new File(TestDocumentFolder.dir, "creditdebit").exists());
         File card = new File(TestDocumentFolder.dir, "Offer.png");
         assertTrue(card.length() > 0);
         Intent sent = shadowOf(offer).getNextStartedActivity();
