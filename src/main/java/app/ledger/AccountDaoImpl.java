@@ -260,10 +260,10 @@ public final class AccountDaoImpl implements TransactionDao {
     return live("business = ?" + BY_AMOUNT, business);
   }
 
-  /** Parties whose name contains the text, in every business (report of the name search). */
+  /** The party with this name in a business (report of the name search). */
   @Override
-  public List<Transaction> getByAccount(final String name) {
-    return list("name LIKE '%' || ? || '%'" + BY_NAME, name);
+  public List<Transaction> getByAccount(final String name, final String business) {
+    return list("name = ? AND business = ?" + BY_NAME, name, business);
   }
 
   /** Parties of a business by balance, descending. */
@@ -326,16 +326,16 @@ public final class AccountDaoImpl implements TransactionDao {
     return number("SELECT SUM(balance) FROM account WHERE bookmark = ?" + DUE, "yes");
   }
 
-  /** Advances of the parties whose name contains the text (all businesses). */
+  /** Advance of the party with this name in a business. */
   @Override
-  public double getAverageByCategory(final String name) {
-    return number("SELECT SUM(balance) FROM account WHERE name LIKE '%' || ? || '%'" + ADVANCE, name);
+  public double getAverageByCategory(final String name, final String business) {
+    return number("SELECT SUM(balance) FROM account WHERE name = ? AND business = ?" + ADVANCE, name, business);
   }
 
-  /** Dues of the parties whose name contains the text (all businesses). */
+  /** Due of the party with this name in a business. */
   @Override
-  public double getAverageByAccount(final String name) {
-    return number("SELECT SUM(balance) FROM account WHERE name LIKE '%' || ? || '%'" + DUE, name);
+  public double getAverageByAccount(final String name, final String business) {
+    return number("SELECT SUM(balance) FROM account WHERE name = ? AND business = ?" + DUE, name, business);
   }
 
   /** The party with this name. */
@@ -450,10 +450,10 @@ public final class AccountDaoImpl implements TransactionDao {
     return live("business = ?" + ADVANCE + BY_NAME_DESC, business);
   }
 
-  /** Parties whose name contains the text, in every business. */
+  /** The party with this name in a business (the name search). */
   @Override
-  public LiveData<List<Transaction>> observeTransactions(final String name) {
-    return live("name LIKE '%' || ? || '%'" + BY_NAME, name);
+  public LiveData<List<Transaction>> observeTransactions(final String name, final String business) {
+    return live("name = ? AND business = ?" + BY_NAME, name, business);
   }
 
   /** Parties of a category in a business, in the given sort order (report). */

@@ -23,7 +23,7 @@ public interface TransactionDao {
 
     LiveData<List<Transaction>> observeByAccount(String account);
 
-    List<Transaction> getByAccount(String account);
+    List<Transaction> getByAccount(String account, String business);
 
     LiveData<List<Transaction>> observeByCategory(String category);
 
@@ -48,9 +48,9 @@ public interface TransactionDao {
 
     double getAverageAmount();
 
-    double getAverageByCategory(String category);
+    double getAverageByCategory(String category, String business);
 
-    double getAverageByAccount(String account);
+    double getAverageByAccount(String account, String business);
 
     Transaction getByTitle(String title);
 
@@ -100,7 +100,7 @@ public interface TransactionDao {
 
     LiveData<List<Transaction>> observeByYear(String year);
 
-    LiveData<List<Transaction>> observeTransactions(String value);
+    LiveData<List<Transaction>> observeTransactions(String value, String business);
 
     List<Transaction> getByAccountCategoryTitle(String account, String category, String title);
 

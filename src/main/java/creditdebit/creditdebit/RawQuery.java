@@ -98,9 +98,9 @@ public class RawQuery {
         return dao.observeByRange(category, business);
     }
 
-    /** Parties whose name contains the text. */
+    /** The party picked in the name search, in the current business. */
     LiveData<List<Transaction>> findByFilter(String name) {
-        return dao.observeTransactions(name);
+        return dao.observeTransactions(name, AccountsActivity.currentBusiness);
     }
 
     /** Bookmarked parties. */
@@ -126,7 +126,7 @@ public class RawQuery {
     }
 
     List<Transaction> getTransactionsForAccount(String name) {
-        return BusinessRepository.await(() -> dao.getByAccount(name));
+        return BusinessRepository.await(() -> dao.getByAccount(name, AccountsActivity.currentBusiness));
     }
 
     List<Transaction> getAllTransactions() {
@@ -146,13 +146,13 @@ public class RawQuery {
         return number(BusinessRepository.await(() -> dao.getTotalByTitle(category, business)));
     }
 
-    /** Advances / dues of the parties whose name contains the text. */
-    double getAmountSum(String name) {
-        return number(BusinessRepository.await(() -> dao.getAverageByCategory(name)));
+    /** Advance / due of the party with this name in a business. */
+    double getAmountSum(String name, String business) {
+        return number(BusinessRepository.await(() -> dao.getAverageByCategory(name, business)));
     }
 
-    double getAmountAverage(String name) {
-        return number(BusinessRepository.await(() -> dao.getAverageByAccount(name)));
+    double getAmountAverage(String name, String business) {
+        return number(BusinessRepository.await(() -> dao.getAverageByAccount(name, business)));
     }
 
     /** Advances / dues of a business. */

@@ -203,18 +203,12 @@ public class TransactionViewModel extends AndroidViewModel {
         return repository.getSum(category, duration);
     }
 
-    /**
-     * The label is not passed on, so the sum depends only on the category.
-     */
     double getAmountSum(String category, String label) {
-        return repository.getAmountSum(category);
+        return repository.getAmountSum(category, label);
     }
 
-    /**
-     * The identifier is not passed on, so the average depends only on the category.
-     */
     double getAmountAverage(String category, String identifier) {
-        return repository.getAmountAverage(category);
+        return repository.getAmountAverage(category, identifier);
     }
 
     List<Transaction> getTransactionsInRange(String category, String classification) {

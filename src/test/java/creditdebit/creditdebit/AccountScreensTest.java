@@ -206,11 +206,21 @@ public class AccountScreensTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && ((AccountAdapter) list.getAdapter()).getAccount(0).getNote().equals("Mala"));
         assertEquals(money(-300) + " " + app.getString(R.string.due), binding.balanceText.getText().toString());
 
-        // Search: the dialog lists the names; picking one shows that account alone.
+        // Search: the dialog lists the names; picking one shows that account of this business
+        // alone, with its totals (not Ravi Kumar, nor another business's Ravindra).
+        account("Ravi Kumar", 40, "customers");
+        Transaction ravindra = account("Ravindra", -5, "customers");
+        ravindra.setDescription("Farm");
+        accounts.updateTransaction(ravindra);
         shadowOf(main).clickMenuItem(R.id.Search);
         RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.nameList);
-        row(names, ((NameListAdapter) names.getAdapter()).getItem(0).equals("Ravi") ? 0 : 1).performClick();
+        int ravi = 0;
+        while (!((NameListAdapter) names.getAdapter()).getItem(ravi).equals("Ravi")) ravi++;
+        row(names, ravi).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && ((AccountAdapter) list.getAdapter()).getAccount(0).getNote().equals("Ravi"));
+        assertEquals(money(500), binding.creditTotal.getText().toString());
+        assertEquals(money(0), binding.debitTotal.getText().toString());
+        assertEquals(money(500) + " " + app.getString(R.string.advance), binding.balanceText.getText().toString());
     }
 
     private AddActivity addScreen(Intent intent) {
