@@ -134,6 +134,15 @@ public class AccountScreensTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The texts of a row's columns, "a|b|". */
+    private static String texts(View row) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < ((android.view.ViewGroup) row).getChildCount(); i++) {
+            texts.append(((TextView) ((android.view.ViewGroup) row).getChildAt(i)).getText()).append('|');
+        }
+        return texts.toString();
+    }
+
     private static void clickInLatestDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -401,6 +410,12 @@ public class AccountScreensTest {
         assertEquals(money(120), binding.summaryIncomeText.getText().toString());
         assertEquals(money(50), binding.summaryTotalText.getText().toString());
         assertEquals(money(70), binding.summaryHeadingText.getText().toString());
+        // Each row reads name, received, paid and balance under the headings of those columns.
+        assertEquals("Name|" + app.getString(R.string.received) + "|" + app.getString(R.string.paid) + "|" + app.getString(R.string.balance) + "|",
+                texts(summary.findViewById(R.id.heading)));
+        RecyclerView rows = summary.findViewById(R.id.recyclerView);
+        String ravi = "Ravi|" + money(20) + "|" + money(50) + "|" + money(-30) + "|";
+        assertTrue(texts(row(rows, 0)).equals(ravi) || texts(row(rows, 1)).equals(ravi));
 
         // This month, then the arrow back to the month before.
         summary.new PeriodClickHandler(summary).onMonthlyClick(null);
