@@ -2273,9 +2273,8 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
      * Shifts the date range by one period.
      */
     public void previousDay() {
-        // previousDay and previousMonth pass endDate to their helpers. previousWeek, previousYear
-        // and every next method pass startDate. Each one replaces both bounds and reloads through
-        // applyDateRangeLabel.
+        // previousDay and nextMonth pass endDate to their helpers; the other methods pass
+        // startDate. Each one replaces both bounds and reloads through applyDateRangeLabel.
         String[] range = DateRanges.getPreviousDayRange(endDate);
         startDate = range[0];
         endDate = range[1];
@@ -2283,7 +2282,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
     }
 
     public void previousMonth() {
-        String[] range = DateRanges.getPreviousMonthRange(endDate);
+        String[] range = DateRanges.getPreviousMonthRange(startDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.monthly));
@@ -2399,7 +2398,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
     }
 
     public void nextMonth() {
-        String[] range = DateRanges.getNextMonthRange(startDate);
+        String[] range = DateRanges.getNextMonthRange(endDate);
         startDate = range[0];
         endDate = range[1];
         applyDateRangeLabel(getResources().getString(R.string.monthly));

@@ -1053,8 +1053,8 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     }
 
     public void stepBackDay() {
-        // Stepping back a day or a month starts from endDate, while the week and year steps start
-        // from startDate.
+        // Stepping back a day starts from endDate, while the month, week and year steps start from
+        // startDate.
         String[] result = DateRanges.getPreviousDayRange(endDate);
         startDate = result[0];
         endDate = result[1];
@@ -1062,7 +1062,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     }
 
     public void stepBackMonth() {
-        String[] result = DateRanges.getPreviousMonthRange(endDate);
+        String[] result = DateRanges.getPreviousMonthRange(startDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("monthly");
@@ -1128,7 +1128,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     }
 
     public void stepForwardMonth() {
-        String[] result = DateRanges.getNextMonthRange(startDate);
+        String[] result = DateRanges.getNextMonthRange(endDate);
         startDate = result[0];
         endDate = result[1];
         applyDateRangeLabel("monthly");

@@ -854,7 +854,8 @@ public class ItemSummaryQuantityFragment extends Fragment {
 
     /**
      * The day step backward is based on endDate, and the day step forward on startDate. Month
-     * backward also uses endDate; week and year use startDate in both directions.
+     * backward uses startDate and month forward endDate; week and year use startDate in both
+     * directions.
      */
     public void moveDayBackward() {
         String[] daysBefore = DateRanges.getPreviousDayRange(endDate);
@@ -864,7 +865,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
     }
 
     public void moveMonthBackward() {
-        String[] monthBefore = DateRanges.getPreviousMonthRange(endDate);
+        String[] monthBefore = DateRanges.getPreviousMonthRange(startDate);
         startDate = monthBefore[0];
         endDate = monthBefore[1];
         applyPeriod("monthly");
@@ -934,7 +935,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
     }
 
     public void moveMonthForward() {
-        String[] monthAfter = DateRanges.getNextMonthRange(startDate);
+        String[] monthAfter = DateRanges.getNextMonthRange(endDate);
         startDate = monthAfter[0];
         endDate = monthAfter[1];
         applyPeriod("monthly");

@@ -63,6 +63,7 @@ import app.databinding.ActivityCashRegisterBinding;
 import app.ledger.Entry;
 import app.ledger.Summary;
 import app.util.CurrencyDisplayHelper;
+import app.util.DateFormatHelper;
 
 /**
  * The cash book and the cash counter, each job started from the main screen's bottom navigation.
@@ -292,6 +293,25 @@ public class CashScreensTest {
         click(b.allButton);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTotals(b, 1000, 200, null);
+
+        // Monthly, then the arrows: the whole month before and the whole month after this one.
+        click(b.monthButton);
+        click(b.rangeCloseButton);
+        assertEquals(month(-1), b.rangeText.getText().toString());
+        click(b.nextView);
+        click(b.nextView);
+        assertEquals(month(1), b.rangeText.getText().toString());
+    }
+
+    /** The range shown for the whole month offset months from this one, "01-Nov-2026 -> 30-Nov-2026". */
+    private String month(int offset) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        c.add(java.util.Calendar.MONTH, offset);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String first = day.format(c.getTime());
+        c.set(java.util.Calendar.DAY_OF_MONTH, c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        return DateFormatHelper.formatDateString(app, first) + " -> " + DateFormatHelper.formatDateString(app, day.format(c.getTime()));
     }
 
     private static String first(RecyclerView list) {

@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.util.CurrencyDisplayHelper;
+import app.util.DateFormatHelper;
 import jxl.Workbook;
 
 /**
@@ -223,6 +224,7 @@ public class ItemScreensTest {
         assertTrue(text(get(quantity, "saleTotal")).startsWith(money(2)));
         assertTrue(text(get(quantity, "purchaseTotal")).startsWith(money(15)));
         assertTrue(text(get(quantity, "balanceTotal")).startsWith(money(13)));
+        assertEquals(month(-1) + " | " + month(1), monthArrows(fragment(activity, ItemQuantityFragment.class), "periodText"));
     }
 
     @Test
@@ -241,6 +243,7 @@ public class ItemScreensTest {
         value.new ClickHandler(activity).onMonthlyClick(null);
         idle();
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(month(-1) + " | " + month(1), monthArrows(value, "thirdLabelView"));
 
         value.new ClickHandler(activity).onAllClick(null);
         shadowOf(activity).clickMenuItem(R.id.Category);
@@ -254,6 +257,7 @@ public class ItemScreensTest {
         RecyclerView quantities = (RecyclerView) get(quantity, "periodRecyclerView");
         assertEquals(2, quantities.getAdapter().getItemCount());
         assertTrue(text(get(quantity, "periodPurchaseText")).endsWith("2"));
+        assertEquals(month(-1) + " | " + month(1), monthArrows(fragment(activity, ItemSummaryQuantityFragment.class), "periodTotalText"));
     }
 
     @Test
@@ -380,6 +384,38 @@ public class ItemScreensTest {
         StringBuilder out = new StringBuilder();
         for (String field : fields) out.append(out.length() == 0 ? "" : " ").append(text(binding, field));
         return out.toString();
+    }
+
+    /** The view under root showing this text or content description. */
+    private static View labelled(View view, String label) {
+        if (label.equals(String.valueOf(view.getContentDescription()))
+                || view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Monthly, then the arrows of the period bar: the range shown after one step back and after one step forward from this month. */
+    private static String monthArrows(Fragment screen, String rangeField) throws Exception {
+        click(labelled(screen.getView(), "Monthly"));
+        click(labelled(screen.getView(), "Previous"));
+        String back = text(get(screen, "binding", rangeField));
+        click(labelled(screen.getView(), "Next"));
+        click(labelled(screen.getView(), "Next"));
+        return back + " | " + text(get(screen, "binding", rangeField));
+    }
+
+    /** The range shown for the whole month offset months from this one, "01-Nov-2026 -> 30-Nov-2026". */
+    private String month(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, offset);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
+        String first = day.format(c.getTime());
+        c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return DateFormatHelper.formatDateString(ctx, first) + " -> " + DateFormatHelper.formatDateString(ctx, day.format(c.getTime()));
     }
 
     private static View row(RecyclerView list, int position) {
