@@ -164,6 +164,13 @@ public class EntryScreensTest {
         return parent.getChildAt(parent.indexOfChild(label) + 1);
     }
 
+    /** Where a view sits in its window. */
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -234,6 +241,20 @@ public class EntryScreensTest {
         TransactionActivity a = start(TransactionActivity.class, new Intent(ctx, TransactionActivity.class));
         RecyclerView rows = a.findViewById(R.id.recyclerview);
         assertEquals(2, rows.getAdapter().getItemCount());
+
+        // Each value of a row stands under its heading; the date goes on the row's second line.
+        View screen = a.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        int tea = "A".equals(((TransactionAdapter) rows.getAdapter()).getItem(0).getTag()) ? 0 : 1;
+        app.databinding.ReminderEntryBinding row = androidx.databinding.DataBindingUtil.getBinding(rows.findViewHolderForAdapterPosition(tea).itemView);
+        row.executePendingBindings();
+        View name = row.dateText, paid = row.noteText, date = row.amountText;
+        assertEquals("A " + money(30), ((TextView) name).getText() + " " + ((TextView) paid).getText());
+        assertEquals(at(a.findViewById(R.id.nameText))[0], at(name)[0]);
+        assertEquals(at(a.findViewById(R.id.debitText))[0], at(paid)[0]);
+        assertEquals(at(a.findViewById(R.id.creditText))[0], at(row.nameText)[0]);
+        assertTrue(at(date)[1] > at(name)[1]);
 
         shadowOf(a).clickMenuItem(R.id.only_credit);
         idle();
