@@ -55,6 +55,9 @@ public final class TransactionDaoImpl extends PageDao {
     private static final String BY_DEBIT_DESC = " ORDER BY debit DESC";
     private static final String BY_DUE = " ORDER BY reminder ASC";
     private static final String PER_NAME = " GROUP BY name ORDER BY name COLLATE NOCASE ASC";
+    // Each party's latest entry (the last one made when two share a date).
+    private static final String LATEST = " AND _id = (SELECT t._id FROM trans t WHERE t.name = trans.name AND t.business = trans.business"
+            + " ORDER BY t.entry_date DESC, t._id DESC LIMIT 1)";
 
     private final RoomDatabase __db;
 
@@ -1185,7 +1188,7 @@ public final class TransactionDaoImpl extends PageDao {
 
     @Override
     public LiveData<List<NoteDetails>> getPagesLiveByName15(String key) {
-        return live(ROWS + OF_BUSINESS + BY_DATE_DESC, key);
+        return live(ROWS + OF_BUSINESS + LATEST + BY_DATE_DESC, key);
     }
 
     @Override
@@ -1205,7 +1208,7 @@ public final class TransactionDaoImpl extends PageDao {
 
     @Override
     public LiveData<List<NoteDetails>> getPagesLiveByName16(String key) {
-        return live(ROWS + OF_BUSINESS + BY_DATE, key);
+        return live(ROWS + OF_BUSINESS + LATEST + BY_NAME, key);
     }
 
     @Override

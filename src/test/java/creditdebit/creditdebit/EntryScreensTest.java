@@ -384,15 +384,21 @@ public class EntryScreensTest {
     public void lastTransactionsByDateOrNameAndFiltered() {
         account("Zed", 0);
         account("Amy", 0);
+        account("Bob", 0);
+        entry("Zed", 5, 10, 1, 0, "z before");
         entry("Zed", 0, 10, 5, 0, "z");
-        entry("Amy", 2, 10, 7, 0, "a");
+        entry("Amy", 1, 10, 7, 0, "a");
+        entry("Bob", 3, 10, 2, 0, "b");
         LastTransactionActivity a = start(LastTransactionActivity.class, new Intent(ctx, LastTransactionActivity.class));
         RecyclerView rows = list(a.getWindow().getDecorView(), R.id.recyclerview);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("Zed", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
+        TransactionListAdapter last = (TransactionListAdapter) rows.getAdapter();
+        // One row per account, its latest entry, newest first.
+        assertEquals(3, last.getItemCount());
+        assertEquals("Zed z", last.getItem(0).getTag() + " " + last.getItem(0).getCategory());
+        assertEquals("Amy", last.getItem(1).getTag());
         shadowOf(a).clickMenuItem(R.id.Name_asc);
         idle();
-        assertEquals("Amy", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
+        assertEquals("Amy Bob Zed", last.getItem(0).getTag() + " " + last.getItem(1).getTag() + " " + last.getItem(2).getTag());
         ((EditText) a.findViewById(R.id.searchAccount)).setText("ze");
         idle();
         assertEquals(1, rows.getAdapter().getItemCount());
