@@ -418,7 +418,10 @@ public class EntryScreensTest {
         assertEquals("1", text(s, R.id.nilAccount));
         assertEquals(money(40), text(s, R.id.debitTotalToday));
         assertEquals(money(100), text(s, R.id.creditTotalToday));
-        assertEquals(money(-60), text(s, R.id.balanceTotalToday));
+        // Received 100 and paid 40 today nets 60, with the sign the ledger gives an advance.
+        assertEquals(money(60), text(s, R.id.balanceTotalToday));
+        assertEquals(ctx.getColor(R.color.green), ((TextView) s.findViewById(R.id.balanceTotalToday)).getCurrentTextColor());
+        assertEquals(money(65), text(s, R.id.balanceTotal));
         assertEquals(money(100), text(s, R.id.creditTotalMonth));
         tap(s, "Previous day");
         assertEquals(money(0), text(s, R.id.creditTotalToday));
