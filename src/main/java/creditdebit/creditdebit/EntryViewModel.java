@@ -994,7 +994,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneO(String startDate) {
-        return repository.sumByName9Sync(startDate);
+        return repository.sumByName10Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listIdsO(String[] ids) {
@@ -1005,7 +1005,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * A single repository total with no filters passed.
      */
     double sumAll() {
-        return repository.sumAll3Sync();
+        return repository.sumAll4Sync();
     }
 
     LiveData<List<NoteDetails>> listTripleP(String nameFilterText, String startDate, String[] ids) {
@@ -1013,7 +1013,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumPairP(String startDate, String endDate) {
-        return repository.sumByTwo4Sync(startDate, endDate);
+        return repository.sumByTwo5Sync(startDate, endDate);
     }
 
     LiveData<List<NoteDetails>> listIdsP(String[] ids) {
@@ -1021,7 +1021,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneQ(String startDate) {
-        return repository.sumByName7Sync(startDate);
+        return repository.sumByName8Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listTripleQ(String nameFilterText, String startDate, String[] ids) {
@@ -1029,7 +1029,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneQ2(String startDate) {
-        return repository.sumByName10Sync(startDate);
+        return repository.sumByName9Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listIdsQ(String[] ids) {
@@ -1037,7 +1037,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumAllR() {
-        return repository.sumAll4Sync();
+        return repository.sumAll3Sync();
     }
 
     LiveData<List<NoteDetails>> listTripleR(String nameFilterText, String startDate, String[] ids) {
@@ -1045,7 +1045,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumPairR(String startDate, String endDate) {
-        return repository.sumByTwo5Sync(startDate, endDate);
+        return repository.sumByTwo4Sync(startDate, endDate);
     }
 
     public List<NoteDetails> fetchIdsR(String[] ids) {
@@ -1053,7 +1053,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     double sumOneS(String startDate) {
-        return repository.sumByName8Sync(startDate);
+        return repository.sumByName7Sync(startDate);
     }
 
     LiveData<List<NoteDetails>> listTripleS(String nameFilterText, String startDate, String[] ids) {

@@ -396,8 +396,10 @@ public class BusinessRemindersTest {
         View today = page(screen, ReminderFragment2.class).getView();
         RecyclerView list = today.findViewById(R.id.list_reminder);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(money(200), ((android.widget.TextView) today.findViewById(R.id.debitTotal)).getText().toString());
-        assertEquals(money(0), ((android.widget.TextView) today.findViewById(R.id.creditTotal)).getText().toString());
+        // The header's totals stand under the labels of the cards: Ravi's 200 is to receive.
+        assertEquals(app.getString(R.string.receive), ((android.widget.TextView) today.findViewById(R.id.textCredit)).getText().toString());
+        assertEquals(money(200), ((android.widget.TextView) today.findViewById(R.id.creditTotal)).getText().toString());
+        assertEquals(money(0), ((android.widget.TextView) today.findViewById(R.id.debitTotal)).getText().toString());
 
         row(list, 0).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
@@ -420,11 +422,13 @@ public class BusinessRemindersTest {
         View all = page(screen, ReminderFragment.class).getView();
         RecyclerView allList = all.findViewById(R.id.list_reminder);
         waitUntil(() -> allList.getAdapter().getItemCount() == 2);
-        assertEquals(money(100), ((android.widget.TextView) all.findViewById(R.id.creditTotal)).getText().toString());
-        assertEquals(money(30), ((android.widget.TextView) all.findViewById(R.id.debitTotal)).getText().toString());
+        // Receive from Sam 30, pay to Mala 100.
+        assertEquals(app.getString(R.string.pay), ((android.widget.TextView) all.findViewById(R.id.textDebit)).getText().toString());
+        assertEquals(money(30), ((android.widget.TextView) all.findViewById(R.id.creditTotal)).getText().toString());
+        assertEquals(money(100), ((android.widget.TextView) all.findViewById(R.id.debitTotal)).getText().toString());
         ((EditText) all.findViewById(R.id.searchItem)).setText("Mal");
         waitUntil(() -> allList.getAdapter().getItemCount() == 1);
-        assertEquals(money(0), ((android.widget.TextView) all.findViewById(R.id.debitTotal)).getText().toString());
+        assertEquals(money(0), ((android.widget.TextView) all.findViewById(R.id.creditTotal)).getText().toString());
     }
 
     /** Job 2: add (a duplicate is refused), rename (its data follows), delete (its data goes). */
