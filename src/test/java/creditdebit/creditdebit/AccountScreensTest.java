@@ -134,6 +134,15 @@ public class AccountScreensTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The texts of a row's columns, "a|b|". */
+    private static String texts(View row) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < ((android.view.ViewGroup) row).getChildCount(); i++) {
+            texts.append(((TextView) ((android.view.ViewGroup) row).getChildAt(i)).getText()).append('|');
+        }
+        return texts.toString();
+    }
+
     private static void clickInLatestDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,11 +215,21 @@ public class AccountScreensTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && ((AccountAdapter) list.getAdapter()).getAccount(0).getNote().equals("Mala"));
         assertEquals(money(-300) + " " + app.getString(R.string.due), binding.balanceText.getText().toString());
 
-        // Search: the dialog lists the names; picking one shows that account alone.
+        // Search: the dialog lists the names; picking one shows that account of this business
+        // alone, with its totals (not Ravi Kumar, nor another business's Ravindra).
+        account("Ravi Kumar", 40, "customers");
+        Transaction ravindra = account("Ravindra", -5, "customers");
+        ravindra.setDescription("Farm");
+        accounts.updateTransaction(ravindra);
         shadowOf(main).clickMenuItem(R.id.Search);
         RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.nameList);
-        row(names, ((NameListAdapter) names.getAdapter()).getItem(0).equals("Ravi") ? 0 : 1).performClick();
+        int ravi = 0;
+        while (!((NameListAdapter) names.getAdapter()).getItem(ravi).equals("Ravi")) ravi++;
+        row(names, ravi).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && ((AccountAdapter) list.getAdapter()).getAccount(0).getNote().equals("Ravi"));
+        assertEquals(money(500), binding.creditTotal.getText().toString());
+        assertEquals(money(0), binding.debitTotal.getText().toString());
+        assertEquals(money(500) + " " + app.getString(R.string.advance), binding.balanceText.getText().toString());
     }
 
     private AddActivity addScreen(Intent intent) {
@@ -391,6 +410,12 @@ public class AccountScreensTest {
         assertEquals(money(120), binding.summaryIncomeText.getText().toString());
         assertEquals(money(50), binding.summaryTotalText.getText().toString());
         assertEquals(money(70), binding.summaryHeadingText.getText().toString());
+        // Each row reads name, received, paid and balance under the headings of those columns.
+        assertEquals("Name|" + app.getString(R.string.received) + "|" + app.getString(R.string.paid) + "|" + app.getString(R.string.balance) + "|",
+                texts(summary.findViewById(R.id.heading)));
+        RecyclerView rows = summary.findViewById(R.id.recyclerView);
+        String ravi = "Ravi|" + money(20) + "|" + money(50) + "|" + money(-30) + "|";
+        assertTrue(texts(row(rows, 0)).equals(ravi) || texts(row(rows, 1)).equals(ravi));
 
         // This month, then the arrow back to the month before.
         summary.new PeriodClickHandler(summary).onMonthlyClick(null);

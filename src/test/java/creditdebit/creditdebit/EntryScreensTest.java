@@ -164,6 +164,13 @@ public class EntryScreensTest {
         return parent.getChildAt(parent.indexOfChild(label) + 1);
     }
 
+    /** Where a view sits in its window. */
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -234,6 +241,20 @@ public class EntryScreensTest {
         TransactionActivity a = start(TransactionActivity.class, new Intent(ctx, TransactionActivity.class));
         RecyclerView rows = a.findViewById(R.id.recyclerview);
         assertEquals(2, rows.getAdapter().getItemCount());
+
+        // Each value of a row stands under its heading; the date goes on the row's second line.
+        View screen = a.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        int tea = "A".equals(((TransactionAdapter) rows.getAdapter()).getItem(0).getTag()) ? 0 : 1;
+        app.databinding.ReminderEntryBinding row = androidx.databinding.DataBindingUtil.getBinding(rows.findViewHolderForAdapterPosition(tea).itemView);
+        row.executePendingBindings();
+        View name = row.dateText, paid = row.noteText, date = row.amountText;
+        assertEquals("A " + money(30), ((TextView) name).getText() + " " + ((TextView) paid).getText());
+        assertEquals(at(a.findViewById(R.id.nameText))[0], at(name)[0]);
+        assertEquals(at(a.findViewById(R.id.debitText))[0], at(paid)[0]);
+        assertEquals(at(a.findViewById(R.id.creditText))[0], at(row.nameText)[0]);
+        assertTrue(at(date)[1] > at(name)[1]);
 
         shadowOf(a).clickMenuItem(R.id.only_credit);
         idle();
@@ -363,15 +384,21 @@ public class EntryScreensTest {
     public void lastTransactionsByDateOrNameAndFiltered() {
         account("Zed", 0);
         account("Amy", 0);
+        account("Bob", 0);
+        entry("Zed", 5, 10, 1, 0, "z before");
         entry("Zed", 0, 10, 5, 0, "z");
-        entry("Amy", 2, 10, 7, 0, "a");
+        entry("Amy", 1, 10, 7, 0, "a");
+        entry("Bob", 3, 10, 2, 0, "b");
         LastTransactionActivity a = start(LastTransactionActivity.class, new Intent(ctx, LastTransactionActivity.class));
         RecyclerView rows = list(a.getWindow().getDecorView(), R.id.recyclerview);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("Zed", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
+        TransactionListAdapter last = (TransactionListAdapter) rows.getAdapter();
+        // One row per account, its latest entry, newest first.
+        assertEquals(3, last.getItemCount());
+        assertEquals("Zed z", last.getItem(0).getTag() + " " + last.getItem(0).getCategory());
+        assertEquals("Amy", last.getItem(1).getTag());
         shadowOf(a).clickMenuItem(R.id.Name_asc);
         idle();
-        assertEquals("Amy", ((TransactionListAdapter) rows.getAdapter()).getItem(0).getTag());
+        assertEquals("Amy Bob Zed", last.getItem(0).getTag() + " " + last.getItem(1).getTag() + " " + last.getItem(2).getTag());
         ((EditText) a.findViewById(R.id.searchAccount)).setText("ze");
         idle();
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -391,7 +418,10 @@ public class EntryScreensTest {
         assertEquals("1", text(s, R.id.nilAccount));
         assertEquals(money(40), text(s, R.id.debitTotalToday));
         assertEquals(money(100), text(s, R.id.creditTotalToday));
-        assertEquals(money(-60), text(s, R.id.balanceTotalToday));
+        // Received 100 and paid 40 today nets 60, with the sign the ledger gives an advance.
+        assertEquals(money(60), text(s, R.id.balanceTotalToday));
+        assertEquals(ctx.getColor(R.color.green), ((TextView) s.findViewById(R.id.balanceTotalToday)).getCurrentTextColor());
+        assertEquals(money(65), text(s, R.id.balanceTotal));
         assertEquals(money(100), text(s, R.id.creditTotalMonth));
         tap(s, "Previous day");
         assertEquals(money(0), text(s, R.id.creditTotalToday));
