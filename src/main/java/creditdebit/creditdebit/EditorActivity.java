@@ -987,7 +987,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         LayoutInflater.from(this);
         calcDisplay = calcView.findViewById(R.id.txtScreen);
         Button dot = calcView.findViewById(R.id.btnDot);
-        Button remove = calcView.findViewById(R.id.btnDelete);
+        ImageButton remove = calcView.findViewById(R.id.btnDelete);
         // The separator key shows the symbol chosen in onCreate; evaluateExpression accepts either
         // a dot or a comma.
         dot.setText(decimalSymbol);

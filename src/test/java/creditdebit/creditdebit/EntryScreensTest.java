@@ -194,6 +194,15 @@ public class EntryScreensTest {
         idle();
     }
 
+    /** Opens a calculator sheet and presses the keys; returns the sheet. */
+    private static View calculator(View opener, int... keys) {
+        opener.performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int key : keys) sheet.findViewById(key).performClick();
+        return sheet;
+    }
+
     private static String transactions(int count) {
         return RuntimeEnvironment.getApplication().getString(R.string.Transaction) + " " + count;
     }
@@ -262,6 +271,12 @@ public class EntryScreensTest {
         assertEquals(0, number("SELECT COUNT(*) FROM trans"), 0);
         assertFalse(e.isFinishing());
 
+        // The calculator sheet evaluates as digits are typed and OK writes the result; the "=" and
+        // narrow OK that only EditorActivity wires are not shown.
+        View keypad = calculator(after(e, R.id.creditTextField), R.id.btnOne, R.id.btnAdd, R.id.btnTwo, R.id.okButton);
+        assertEquals(View.GONE, keypad.findViewById(R.id.btnEqual).getVisibility());
+        assertEquals(View.GONE, keypad.findViewById(R.id.ok).getVisibility());
+        assertEquals("3", field(e, R.id.creditTextField).getText().toString());
         field(e, R.id.creditTextField).setText("100.50");
         field(e, R.id.notesEditText).setText("rent");
         tap(e, "Save");
@@ -417,6 +432,8 @@ public class EntryScreensTest {
         assertEquals(EditorActivity.class.getName(), edit.getComponent().getClassName());
 
         EditorActivity e = start(EditorActivity.class, edit);
+        calculator(after(e, R.id.credit_edit_text), R.id.btnFour, R.id.btnMultiply, R.id.btnTwo, R.id.btnEqual, R.id.ok);
+        assertEquals(8, Double.parseDouble(field(e, R.id.credit_edit_text).getText().toString()), 0.001);
         field(e, R.id.credit_edit_text).setText("80");
         tap(e, ctx.getString(R.string.save));
         assertEquals(80, balance("A"), 0.001);
