@@ -447,6 +447,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
             LinearLayout whatsappLayout = sheetView.findViewById(R.id.whatsapp);
             final LinearLayout facebookMessengerButton = sheetView.findViewById(R.id.facebookmessenger);
             facebookMessengerButton.setVisibility(View.GONE);
+            // This sheet has no SMS target, so the shared layout's SMS button is hidden.
+            sheetView.findViewById(R.id.sms).setVisibility(View.GONE);
             SharedPreferences preferences = getSharedPreferences("countryCode", Context.MODE_PRIVATE);
 
             String currencyCode = preferences.getString("countryCode", CountryUtils.getCountryCode(this));

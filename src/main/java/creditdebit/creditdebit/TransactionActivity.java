@@ -388,6 +388,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
 
             LinearLayout messengerButton = (LinearLayout) sheetView.findViewById(R.id.facebookmessenger);
             messengerButton.setVisibility(View.GONE);
+            // This sheet has no SMS target, so the shared layout's SMS button is hidden.
+            sheetView.findViewById(R.id.sms).setVisibility(View.GONE);
             SharedPreferences preferences = getSharedPreferences("countryCode", Context.MODE_PRIVATE);
             // The saved code wins, and CountryUtils supplies one only when none is stored.
             String countryCode = preferences.getString("countryCode", CountryUtils.getCountryCode(this));

@@ -139,6 +139,12 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The share sheets shown so far, oldest first. */
+    private static List<Dialog> shareSheets() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.share_options) != null)
+                .collect(java.util.stream.Collectors.toList());
+    }
+
     private static void clickItem(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.ListView items = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
@@ -542,9 +548,13 @@ public class AccountScreensTest {
 
         for (java.io.File old : FolderProvider.files()) old.delete();
         AccountTransactionActivity ledger = ledger();
+        int sheetsBefore = shareSheets().size();
         shadowOf(ledger).clickMenuItem(R.id.Reports);
         clickItem(0);
         exported("Ravi " + new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date()) + ".pdf", money(20), money(50), money(-30));
+        // Its share sheet offers only the targets this screen sends to: no SMS.
+        waitUntil(() -> shareSheets().size() > sheetsBefore);
+        assertEquals(View.GONE, shareSheets().get(sheetsBefore).findViewById(R.id.sms).getVisibility());
 
         AccountSummaryActivity summary = Robolectric.buildActivity(AccountSummaryActivity.class).setup().get();
         shadowOf(summary).clickMenuItem(R.id.Reports);

@@ -235,7 +235,7 @@ public class EntryScreensTest {
     }
 
     @Test
-    public void filterSearchAndSortTheEntries() {
+    public void filterSearchAndSortTheEntries() throws Exception {
         account("A", 0);
         account("B", 0);
         entry("B", 0, 9, 100, 0, "rent");
@@ -261,6 +261,17 @@ public class EntryScreensTest {
         shadowOf(a).clickMenuItem(R.id.Name_desc);
         idle();
         assertEquals("B", ((TransactionAdapter) rows.getAdapter()).getItem(0).getTag());
+
+        // Shared as a PDF, the list's sheet offers only the targets this screen sends to: no SMS.
+        TestDocumentFolder.choose(ctx, java.nio.file.Files.createTempDirectory("entries").toFile());
+        shadowOf(a).clickMenuItem(R.id.Share);
+        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        View sms = null;
+        for (int i = 0; i < 100 && sms == null; i++) {
+            idle();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.findViewById(R.id.sms) != null) sms = shown.findViewById(R.id.sms);
+        }
+        assertEquals(View.GONE, sms.getVisibility());
     }
 
     @Test
