@@ -405,6 +405,7 @@ public class BusinessRemindersTest {
         assertEquals(ravi, open.getIntExtra("mCurrentTransId", -1));
 
         SummaryCardBinding card = androidx.databinding.DataBindingUtil.getBinding(row(list, 0));
+        assertEquals(app.getString(R.string.share), card.footerText.getText().toString());
         click(card.footerText);
         option(R.id.sms);
         Intent sms = shadowOf(screen).getNextStartedActivity();
