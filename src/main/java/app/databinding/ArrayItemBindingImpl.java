@@ -125,14 +125,15 @@ public class ArrayItemBindingImpl extends ArrayItemBinding {
                     // Each value has its own formatter. Credit and rate use CurrencyDisplayHelper,
                     // balance and debit use formatCurrencyWithDecimals, and total uses
                     // formatCurrency.
-                    creditText = CurrencyDisplayHelper.formatCurrency(credit, getRoot().getContext());
+                    creditText = CurrencyDisplayHelper.formatCurrency(credit, getRoot().getContext()) + "%";
                     balanceText = CurrencyFormatter.formatCurrencyWithDecimals(balance, getRoot().getContext());
                     debitText = CurrencyFormatter.formatCurrencyWithDecimals(debit, getRoot().getContext());
                     java.lang.String formattedTotal = CurrencyFormatter.formatCurrency(total, getRoot().getContext());
                     java.lang.String formattedRate = CurrencyDisplayHelper.formatCurrency(rate, getRoot().getContext());
                     java.lang.String totalLine = formattedTotal + "\n";
-                    // The percent sign is appended to whatever the rate formatter returns.
-                    rateText = formattedRate + "%";
+                    // Credit holds the line's discount percent and carries the percent sign, as
+                    // in the invoice PDF; rate holds the line amount.
+                    rateText = formattedRate;
                     // String concatenation turns a null category into the text "null". For
                     // example, formattedTotal "T" with category "Food" gives "T\nFood", and with a
                     // null category gives "T\nnull".

@@ -2421,10 +2421,10 @@ public class InvoiceActivity extends LocalizedActivity {
                 itemNameInput.setText(selectedName);
 
                 Account account = ledgerViewModel.findAccount(selectedName, businessName);
-                // Choosing a suggestion fills the rate from the account's opening balance and the
-                // unit from its owner field, then moves focus to the quantity.
+                // Choosing a suggestion fills the rate from the item's rate (its Account's opening
+                // balance) and the unit from its number field, then moves focus to the quantity.
                 double openingBalance = account.getOpeningBalance();
-                String unit = account.getOwner();
+                String unit = account.getNumber();
                 itemNameInput.setText(selectedName);
                 String formattedBalance = CurrencyDisplayHelper.formatCurrency(openingBalance, InvoiceActivity.this);
                 rateInput.setText(formattedBalance);

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +41,8 @@ import java.lang.reflect.Field;
 import app.databinding.InvoiceBinding;
 import app.ledger.Account;
 import app.util.CurrencyDisplayHelper;
+import app.util.CurrencyFormatter;
+import app.util.DateFormatHelper;
 import app.ledger.Transaction;
 
 /**
@@ -86,7 +93,19 @@ public class InvoiceTest {
         click(binding.invoiceLabelText);
         assertEquals(app.getString(R.string.name_required), ShadowToast.getTextOfLatestToast());
 
+        // The toolbar's button opens the screen it names.
+        assertEquals(app.getString(R.string.add_item), binding.invoiceNoteText.getText().toString());
+        click(binding.invoiceNoteText);
+        assertEquals(AddItemActivity.class.getName(), shadowOf(invoice).getNextStartedActivity().getComponent().getClassName());
+
         pickCustomer("Ravi");
+        // The date row sets the invoice date, the due-date row the due date.
+        click(binding.invoiceTypeText);
+        setDate(2024, 4, 20);
+        assertEquals(DateFormatHelper.formatDateString(app, "2024-05-20"), binding.invoiceTypeText.getText().toString());
+        click((View) binding.invoiceStatusText.getParent());
+        setDate(2030, 5, 30);
+        assertEquals(DateFormatHelper.formatDateString(app, "2030-06-30"), binding.invoiceStatusText.getText().toString());
         addLines(new String[]{"Rice", "50", "10", "2", "kg"}, new String[]{"Oil", "100", "", "1", "l"},
                 new String[]{"Soap", "20", "", "3", "pc"});
         // Oil is deleted again through its row's menu.
@@ -101,6 +120,12 @@ public class InvoiceTest {
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(binding.invoiceFirstTotalText.getText().toString().endsWith(money(150)));
+        // Each value of a line stands under its heading.
+        list.layout(0, 0, 1080, 2000);
+        idle();
+        assertEquals("Item Rice|Quantity " + CurrencyFormatter.formatCurrency(2, app) + "\nkg|Rate " + CurrencyFormatter.formatCurrencyWithDecimals(50, app)
+                + "|Discount " + money(10) + "%|Net rate " + CurrencyFormatter.formatCurrencyWithDecimals(45, app) + "|Amount " + money(90),
+                columns(list.findViewHolderForAdapterPosition(0).itemView));
 
         discountAndCharges("5", "10");
         assertEquals(money(155), binding.invoiceNumberText.getText().toString());
@@ -110,12 +135,14 @@ public class InvoiceTest {
         assertEquals(255, new TransactionViewModel(app).getTransaction("Ravi").getAmount(), 0.001);
         assertEquals(12, stock("Rice"), 0.001);
         assertEquals(8, stock("Soap"), 0.001);
-        try (Cursor entry = db().query("SELECT credit, debit, narration FROM trans WHERE name = ?", new Object[]{"Ravi"})) {
+        try (Cursor entry = db().query("SELECT credit, debit, narration, date, reminder FROM trans WHERE name = ?", new Object[]{"Ravi"})) {
             assertEquals(1, entry.getCount());
             entry.moveToFirst();
             assertEquals(160, entry.getDouble(0), 0.001);
             assertEquals(5, entry.getDouble(1), 0.001);
             assertTrue(entry.getString(2).startsWith(app.getString(R.string.bill_no) + " 1"));
+            assertTrue(entry.getString(3), entry.getString(3).startsWith("2024-05-20"));
+            assertEquals("2030-06-30", entry.getString(4));
         }
         assertEquals(1, app.getSharedPreferences("billNo", 0).getInt("billNo", 0));
     }
@@ -123,6 +150,21 @@ public class InvoiceTest {
     @Test
     public void debitInvoiceLowersBalanceAndStockAndCreatesUnknownItem() throws Exception {
         pickCustomer("Ravi");
+        // Picking an item among the suggestions fills its rate and unit.
+        click(binding.invoiceSubmitButton);
+        android.app.AlertDialog line = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AutoCompleteTextView name = line.findViewById(R.id.itemName);
+        name.setText("Ri");
+        idle();
+        name.showDropDown();
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ListView suggestions = ((ListPopupWindow) popup.get(name)).getListView();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        assertEquals("Rice", name.getText().toString());
+        assertEquals(money(50), ((TextView) line.findViewById(R.id.rate)).getText().toString());
+        assertEquals("kg", ((TextView) line.findViewById(R.id.unit)).getText().toString());
+        line.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         addLines(new String[]{"Rice", "50", "10", "2", "kg"}, new String[]{"Soap", "20", "", "3", "pc"},
                 new String[]{"Salt", "10", "", "1", "kg"});
         discountAndCharges("5", "10");
@@ -203,6 +245,24 @@ public class InvoiceTest {
         }
         dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
+    }
+
+    private static void setDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** A line row as "heading value" pairs, each value with the heading above its column. */
+    private String columns(View row) {
+        ViewGroup headings = (ViewGroup) binding.invoiceItemsLayout.getChildAt(1);
+        StringBuilder pairs = new StringBuilder();
+        for (int i = 0; i < headings.getChildCount(); i++) {
+            pairs.append(i == 0 ? "" : "|").append(((TextView) headings.getChildAt(i)).getText())
+                    .append(' ').append(((TextView) ((ViewGroup) row).getChildAt(i)).getText());
+        }
+        return pairs.toString();
     }
 
     private void discountAndCharges(String discount, String charges) {
