@@ -325,7 +325,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
             }else {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareItemList);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("application/pdf");
 

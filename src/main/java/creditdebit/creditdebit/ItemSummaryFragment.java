@@ -1328,7 +1328,7 @@ public class ItemSummaryFragment extends Fragment {
                 // create intent with ACTION_SEND action
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+                intent.putExtra(Intent.EXTRA_STREAM, pdfUri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("application/pdf");
                 try {

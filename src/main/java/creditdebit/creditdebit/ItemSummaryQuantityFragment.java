@@ -398,7 +398,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
             } else {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, messageUris);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("application/pdf");
 

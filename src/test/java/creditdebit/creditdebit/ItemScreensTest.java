@@ -11,6 +11,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -279,11 +280,26 @@ public class ItemScreensTest {
         ItemTransActivity trans = start(ItemTransActivity.class, new Intent(ctx, ItemTransActivity.class)
                 .putExtra("itemName", "Rice").putExtra("className", "ItemActivity").putExtra("itemUnit", "kg"));
         assertTrue(Workbook.getWorkbook(export(trans, R.id.Reports, 1, folder)).getSheet(0).getRows() > 9);
+        sharesOnePdf(trans, export(trans, R.id.Reports, 0, folder));
         ItemSummaryActivity summary = start(ItemSummaryActivity.class, new Intent(ctx, ItemSummaryActivity.class));
-        assertTrue(export(summary, R.id.Reports, 0, folder).length() > 0);
+        sharesOnePdf(summary, export(summary, R.id.Reports, 0, folder));
         ((ViewPager2) summary.findViewById(R.id.itemViewpager)).setCurrentItem(1, false);
         idle();
         assertTrue(Workbook.getWorkbook(export(summary, R.id.Reports, 1, folder)).getSheet(0).getRows() > 2);
+        sharesOnePdf(summary, export(summary, R.id.Reports, 0, folder));
+    }
+
+    /** The PDF export's chooser (the latest start) hands on an ACTION_SEND whose stream is the file's one Uri. */
+    private static void sharesOnePdf(Activity activity, File pdf) {
+        Intent chooser = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (chooser == null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(pdf.getName().endsWith(".pdf"));
+        Object stream = send.getExtras().get(Intent.EXTRA_STREAM);
+        assertTrue(String.valueOf(stream), stream instanceof Uri && Uri.decode(stream.toString()).endsWith(pdf.getName()));
     }
 
     // --- data ---
