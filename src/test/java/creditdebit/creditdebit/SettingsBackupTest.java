@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.SettingsActivityBinding;
 import app.util.AdTimingHelper;
+import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
 
 import app.ledger.NoteDetails;
@@ -125,14 +126,21 @@ public class SettingsBackupTest {
         pick(2);
         click(settings, "First day of week");
         pick(1);
-        click(settings, "Currency format");
+        click(settings, "Decimal places in amounts");
         pick(0);
-        click(settings, "Time format (24-hour)");
+        // Its first choice drops the decimals of whole amounts and keeps the thousands grouped.
+        assertEquals("1,234", CurrencyDisplayHelper.formatCurrency(1234, settings));
+        assertEquals("1,234.50", CurrencyDisplayHelper.formatCurrency(1234.5, settings));
+        // The time-format row's dialog chooses 24-hour times; the switch beside it shows or hides them.
+        click(settings, "Time format");
         pick(1);
+        assertTrue(DateFormatHelper.formatDateTime(settings, 0L).matches(".* \\d\\d:\\d\\d"));
         for (String row : new String[]{"Previous balance in reports", "Balance after each entry", "Keep screen on", "Time in reports"}) {
             click(settings, row);
         }
+        assertEquals("Show time", binding.toggleSwitch.getText().toString());
         binding.toggleSwitch.performClick();
+        assertFalse(DateFormatHelper.formatDateTime(settings, 0L).contains(":"));
         assertEquals(3, prefs("dateFormat").getInt("date_Format", 0));
         assertEquals(3, prefs("financialYear").getInt("firstMonth", 0));
         assertEquals(1, prefs("financialYear").getInt("firstDay", 0));
