@@ -201,6 +201,15 @@ public class EntryScreensTest {
         idle();
     }
 
+    /** Opens a calculator sheet and presses the keys; returns the sheet. */
+    private static View calculator(View opener, int... keys) {
+        opener.performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int key : keys) sheet.findViewById(key).performClick();
+        return sheet;
+    }
+
     private static String transactions(int count) {
         return RuntimeEnvironment.getApplication().getString(R.string.Transaction) + " " + count;
     }
@@ -233,7 +242,7 @@ public class EntryScreensTest {
     }
 
     @Test
-    public void filterSearchAndSortTheEntries() {
+    public void filterSearchAndSortTheEntries() throws Exception {
         account("A", 0);
         account("B", 0);
         entry("B", 0, 9, 100, 0, "rent");
@@ -273,6 +282,17 @@ public class EntryScreensTest {
         shadowOf(a).clickMenuItem(R.id.Name_desc);
         idle();
         assertEquals("B", ((TransactionAdapter) rows.getAdapter()).getItem(0).getTag());
+
+        // Shared as a PDF, the list's sheet offers only the targets this screen sends to: no SMS.
+        TestDocumentFolder.choose(ctx, java.nio.file.Files.createTempDirectory("entries").toFile());
+        shadowOf(a).clickMenuItem(R.id.Share);
+        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        View sms = null;
+        for (int i = 0; i < 100 && sms == null; i++) {
+            idle();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.findViewById(R.id.sms) != null) sms = shown.findViewById(R.id.sms);
+        }
+        assertEquals(View.GONE, sms.getVisibility());
     }
 
     @Test
@@ -283,6 +303,12 @@ public class EntryScreensTest {
         assertEquals(0, number("SELECT COUNT(*) FROM trans"), 0);
         assertFalse(e.isFinishing());
 
+        // The calculator sheet evaluates as digits are typed and OK writes the result; the "=" and
+        // narrow OK that only EditorActivity wires are not shown.
+        View keypad = calculator(after(e, R.id.creditTextField), R.id.btnOne, R.id.btnAdd, R.id.btnTwo, R.id.okButton);
+        assertEquals(View.GONE, keypad.findViewById(R.id.btnEqual).getVisibility());
+        assertEquals(View.GONE, keypad.findViewById(R.id.ok).getVisibility());
+        assertEquals("3", field(e, R.id.creditTextField).getText().toString());
         field(e, R.id.creditTextField).setText("100.50");
         field(e, R.id.notesEditText).setText("rent");
         tap(e, "Save");
@@ -447,6 +473,8 @@ public class EntryScreensTest {
         assertEquals(EditorActivity.class.getName(), edit.getComponent().getClassName());
 
         EditorActivity e = start(EditorActivity.class, edit);
+        calculator(after(e, R.id.credit_edit_text), R.id.btnFour, R.id.btnMultiply, R.id.btnTwo, R.id.btnEqual, R.id.ok);
+        assertEquals(8, Double.parseDouble(field(e, R.id.credit_edit_text).getText().toString()), 0.001);
         field(e, R.id.credit_edit_text).setText("80");
         tap(e, ctx.getString(R.string.save));
         assertEquals(80, balance("A"), 0.001);
