@@ -993,6 +993,11 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         dot.setText(decimalSymbol);
         bindNumberButtons(calcView);
         bindOperatorButtons(calcView);
+        // The shared sheet shows "=" and the narrow OK only here, where they are wired; the wide
+        // OK is not wired here.
+        calcView.findViewById(R.id.btnEqual).setVisibility(View.VISIBLE);
+        calcView.findViewById(R.id.ok).setVisibility(View.VISIBLE);
+        calcView.findViewById(R.id.okButton).setVisibility(View.GONE);
         TextView enterDiscount = calcView.findViewById(R.id.ok);
         enterDiscount.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2157,10 +2157,6 @@ public class EntryActivity extends LocalizedActivity {
 
         wireDigitButtons(view);
         wireOperatorButtons(view);
-        // The sheet evaluates as digits are typed and okButton writes the result; "=" and the
-        // narrow OK of the shared layout belong to EditorActivity's calculator.
-        view.findViewById(R.id.btnEqual).setVisibility(View.GONE);
-        view.findViewById(R.id.ok).setVisibility(View.GONE);
 
         TextView okButton = view.findViewById(R.id.okButton);
         okButton.setOnClickListener(new View.OnClickListener() {

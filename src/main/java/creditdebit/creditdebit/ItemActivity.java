@@ -1064,6 +1064,8 @@ public class ItemActivity extends LocalizedActivity {
             messageEdit.setVisibility(View.GONE);
             LinearLayout messengerLayout = (LinearLayout)bottomSheetView.findViewById(R.id.facebookmessenger);
             messengerLayout.setVisibility(View.GONE);
+            // This sheet has no SMS target, so the shared layout's SMS button is hidden.
+            bottomSheetView.findViewById(R.id.sms).setVisibility(View.GONE);
             // A country code saved in preferences overrides the one derived from the device.
             SharedPreferences prefs = getSharedPreferences("countryCode", Context.MODE_PRIVATE);
             String defaultAppUrl = CountryUtils.getCountryCode(ItemActivity.this);

@@ -274,6 +274,8 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
             messageLayout.setVisibility(View.GONE);
             messageEdit.setVisibility(View.GONE);
             messengerView.setVisibility(View.GONE);
+            // This sheet has no SMS target, so the shared layout's SMS button is hidden.
+            optionsView.findViewById(R.id.sms).setVisibility(View.GONE);
             // A saved country code wins; the detected one is only the fallback when none was
             // stored.
             SharedPreferences prefs = getActivity().getSharedPreferences("countryCode", Context.MODE_PRIVATE);

@@ -374,6 +374,8 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
             // This option stays hidden unless the country code equals one of the listed entries.
             LinearLayout messenger = (LinearLayout) dialogView.findViewById(R.id.facebookmessenger);
             messenger.setVisibility(View.GONE);
+            // This sheet has no SMS target, so the shared layout's SMS button is hidden.
+            dialogView.findViewById(R.id.sms).setVisibility(View.GONE);
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("countryCode", Context.MODE_PRIVATE);
             // The saved "countryCode" preference wins. A code from CountryUtils is used only when
             // nothing is saved.

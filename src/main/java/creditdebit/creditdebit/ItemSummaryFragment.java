@@ -1268,6 +1268,8 @@ public class ItemSummaryFragment extends Fragment {
             message_edit.setVisibility(View.GONE);
             LinearLayout messenger = promptsView.findViewById(R.id.facebookmessenger);
             messenger.setVisibility(View.GONE);
+            // This sheet has no SMS target, so the shared layout's SMS button is hidden.
+            promptsView.findViewById(R.id.sms).setVisibility(View.GONE);
             // A saved country code wins; the device-derived code is only the fallback.
             SharedPreferences countryCodePrefs = getActivity().getSharedPreferences("countryCode", 0);
             String defaultCountry = CountryUtils.getCountryCode(getActivity());

@@ -332,6 +332,8 @@ public class ItemSummaryQuantityFragment extends Fragment {
             // The Messenger row stays hidden unless the country code matches an entry in the list
             // below.
             messenger.setVisibility(View.GONE);
+            // This sheet has no SMS target, so the shared layout's SMS button is hidden.
+            view1.findViewById(R.id.sms).setVisibility(View.GONE);
 
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("countryCode", Context.MODE_PRIVATE);
             // Falls back to CountryUtils when no country code has been stored.

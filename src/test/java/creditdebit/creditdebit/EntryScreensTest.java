@@ -473,7 +473,10 @@ public class EntryScreensTest {
         assertEquals(EditorActivity.class.getName(), edit.getComponent().getClassName());
 
         EditorActivity e = start(EditorActivity.class, edit);
-        calculator(after(e, R.id.credit_edit_text), R.id.btnFour, R.id.btnMultiply, R.id.btnTwo, R.id.btnEqual, R.id.ok);
+        View keypad = calculator(after(e, R.id.credit_edit_text), R.id.btnFour, R.id.btnMultiply, R.id.btnTwo, R.id.btnEqual, R.id.ok);
+        assertEquals(View.VISIBLE, keypad.findViewById(R.id.btnEqual).getVisibility());
+        assertEquals(View.VISIBLE, keypad.findViewById(R.id.ok).getVisibility());
+        assertEquals(View.GONE, keypad.findViewById(R.id.okButton).getVisibility());
         assertEquals(8, Double.parseDouble(field(e, R.id.credit_edit_text).getText().toString()), 0.001);
         field(e, R.id.credit_edit_text).setText("80");
         tap(e, ctx.getString(R.string.save));

@@ -274,9 +274,7 @@ public class ItemScreensTest {
         assertEquals("Soap", Workbook.getWorkbook(excel).getSheet(0).getCell(0, 9).getContents());
         File pdf = export(list, R.id.Reports, 0, folder);
         assertTrue(pdf.getName().endsWith(".pdf") && pdf.length() > 0);
-        View more = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.findViewById(R.id.more) != null) more = shown.findViewById(R.id.more);
-        click(more);
+        click(shareSheet().findViewById(R.id.more));
         Intent chooser = shadowOf(list).peekNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND_MULTIPLE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -293,8 +291,17 @@ public class ItemScreensTest {
         sharesOnePdf(summary, export(summary, R.id.Reports, 0, folder));
     }
 
+    /** The last share sheet shown; its SMS button, which the item screens do not wire, is hidden. */
+    private static View shareSheet() {
+        View sheet = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.findViewById(R.id.more) != null) sheet = shown.getWindow().getDecorView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.sms).getVisibility());
+        return sheet;
+    }
+
     /** The PDF export's chooser (the latest start) hands on an ACTION_SEND whose stream is the file's one Uri. */
     private static void sharesOnePdf(Activity activity, File pdf) {
+        shareSheet();
         Intent chooser = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (chooser == null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
