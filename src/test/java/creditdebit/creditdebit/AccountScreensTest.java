@@ -72,11 +72,7 @@ public class AccountScreensTest {
 
     /** Each test gets a fresh accounts.db, so the process-wide instance is dropped. */
     static void closeDatabase() throws Exception {
-        Field instance = CrDrRoomDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        CrDrRoomDatabase db = (CrDrRoomDatabase) instance.get(null);
-        if (db != null) db.close();
-        instance.set(null, null);
+        new DatabaseTest().closeDatabase();
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -127,7 +123,7 @@ public class AccountScreensTest {
         return CurrencyDisplayHelper.formatCurrency(amount, app);
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

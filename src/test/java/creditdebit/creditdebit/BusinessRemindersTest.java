@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static creditdebit.creditdebit.AccountScreensTest.field;
+import static creditdebit.creditdebit.AccountScreensTest.row;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -79,11 +80,7 @@ public class BusinessRemindersTest {
     /** Each test gets a fresh accounts.db, so the process-wide instance is dropped. */
     @After
     public void closeDatabase() throws Exception {
-        Field instance = CrDrRoomDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        CrDrRoomDatabase db = (CrDrRoomDatabase) instance.get(null);
-        if (db != null) db.close();
-        instance.set(null, null);
+        new DatabaseTest().closeDatabase();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -93,13 +90,6 @@ public class BusinessRemindersTest {
             Thread.sleep(10);
         }
         fail("timed out");
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static android.app.AlertDialog dialog() {
@@ -134,12 +124,6 @@ public class BusinessRemindersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
 
     private String money(double amount) {
         return CurrencyDisplayHelper.formatCurrency(amount, app);

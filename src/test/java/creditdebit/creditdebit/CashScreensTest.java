@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static creditdebit.creditdebit.AccountScreensTest.field;
+import static creditdebit.creditdebit.AccountScreensTest.row;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -85,11 +86,7 @@ public class CashScreensTest {
     /** Each test gets a fresh accounts.db, so the process-wide instance is dropped. */
     @After
     public void closeDatabase() throws Exception {
-        Field instance = CrDrRoomDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        CrDrRoomDatabase db = (CrDrRoomDatabase) instance.get(null);
-        if (db != null) db.close();
-        instance.set(null, null);
+        new DatabaseTest().closeDatabase();
     }
 
     /** Taps the main screen's bottom navigation item and builds the screen it starts. */
@@ -124,22 +121,9 @@ public class CashScreensTest {
         fail("timed out");
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
 
     private String money(double amount) {
         return CurrencyDisplayHelper.formatCurrency(amount, app);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static AlertDialog dialog() {

@@ -3,6 +3,8 @@ package creditdebit.creditdebit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static creditdebit.creditdebit.AccountScreensTest.field;
+import static creditdebit.creditdebit.AccountScreensTest.waitUntil;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +49,6 @@ import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,7 +187,7 @@ public class SettingsBackupTest {
 
     /** Job 1: a language picked in the settings the main screen opened recreates it in that language. */
     @Test
-    public void languageChangeRecreatesMainScreen() {
+    public void languageChangeRecreatesMainScreen() throws Exception {
         ActivityController<AccountsActivity> controller = Robolectric.buildActivity(AccountsActivity.class).setup();
         AccountsActivity main = controller.get();
         idle();
@@ -254,14 +255,14 @@ public class SettingsBackupTest {
         enterEntries(2);
         click(screen, "Back up to Google Drive");
         positive();
-        idleUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, drive.files().size());
         assertFalse(((TextView) screen.findViewById(R.id.lastbackuptime)).getText().toString().isEmpty());
         enterEntries(1);
         ShadowToast.reset();
         click(screen, "Back up to Google Drive");
         positive();
-        idleUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, drive.files().size());
         byte[] threeEntries = drive.files().get(0).content;
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(app.getDatabasePath("accounts.db").toPath()), threeEntries));
@@ -269,7 +270,7 @@ public class SettingsBackupTest {
         enterEntries(4);
         click(screen, "Restore from Google Drive");
         positive();
-        idleUntil(screen::isFinishing);
+        waitUntil(screen::isFinishing);
         assertEquals("restore", shadowOf(screen).getResultIntent().getStringExtra("backupOrRestore"));
         new DatabaseTest().closeDatabase();
         assertEquals(3, new EntryViewModel(app).countAll());
@@ -277,7 +278,7 @@ public class SettingsBackupTest {
         BackupRestore disconnect = Robolectric.buildActivity(BackupRestore.class).setup().get();
         click(disconnect, "Disconnect Google Drive account");
         positive();
-        idleUntil(() -> app.getString(R.string.Account_Deleted).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> app.getString(R.string.Account_Deleted).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(drive.isRevoked(GoogleAuthUtil.LOCAL_ACCESS_TOKEN));
     }
 
@@ -292,11 +293,11 @@ public class SettingsBackupTest {
         app.databinding.AccountsBinding binding = field(main, "binding");
         assertEquals(View.VISIBLE, binding.driveBanner.getVisibility());
         binding.driveConnectButton.performClick();
-        idleUntil(() -> drive.files().size() == 1 && !prefs("lastBackupTime").getString("lastBackupTime", "").isEmpty());
+        waitUntil(() -> drive.files().size() == 1 && !prefs("lastBackupTime").getString("lastBackupTime", "").isEmpty());
         enterEntries(1);
         ShadowToast.reset();
         binding.driveConnectButton.performClick();
-        idleUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> app.getString(R.string.data_exported).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, drive.files().size());
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(app.getDatabasePath("accounts.db").toPath()), drive.files().get(0).content));
 
@@ -308,7 +309,7 @@ public class SettingsBackupTest {
         ((app.databinding.AccountsBinding) field(fresh, "binding")).driveConnectButton.performClick();
         awaitDialog(R.string.import_data);
         positive();
-        idleUntil(() -> app.getString(R.string.import_successful).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> app.getString(R.string.import_successful).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Shop", ((app.databinding.AccountsBinding) field(fresh, "binding")).businessName.getText().toString());
         new DatabaseTest().closeDatabase();
         assertEquals(11, new EntryViewModel(app).countAll());
@@ -361,7 +362,7 @@ public class SettingsBackupTest {
         due.findViewById(R.id.messagebutton).performClick();
         idle();
         answer(due, new Intent());
-        idleUntil(due::isFinishing);
+        waitUntil(due::isFinishing);
         assertEquals(1, drive.files().size());
         assertStampedNow();
 
@@ -375,7 +376,7 @@ public class SettingsBackupTest {
         answer(restore, new Intent());
         awaitDialog(R.string.import_data);
         positive();
-        idleUntil(restore::isFinishing);
+        waitUntil(restore::isFinishing);
         assertEquals(app.getString(R.string.import_successful), ShadowToast.getTextOfLatestToast());
         new DatabaseTest().closeDatabase();
         assertEquals(6, new EntryViewModel(app).countAll());
@@ -407,13 +408,13 @@ public class SettingsBackupTest {
         assertEquals(0, prefs("adTime").getLong("adTime", 0));
 
         Robolectric.buildActivity(AccountsActivity.class).setup();
-        idleUntil(() -> prefs("isPremium").contains("premiumStatus"));
+        waitUntil(() -> prefs("isPremium").contains("premiumStatus"));
         assertEquals(0, prefs("isPremium").getInt("premiumStatus", -1));
         assertTrue(AdTimingHelper.shouldShowBannerAd(app));
 
         BillingClient.addTestPurchase(app, app.getString(R.string.monthly_subscription));
         Robolectric.buildActivity(AccountsActivity.class).setup();
-        idleUntil(() -> prefs("isPremium").getInt("premiumStatus", 0) == 1);
+        waitUntil(() -> prefs("isPremium").getInt("premiumStatus", 0) == 1);
         assertEquals(1, prefs("isPremium").getInt("premiumStatus", 0));
         assertFalse(AdTimingHelper.shouldShowBannerAd(app));
     }
@@ -422,7 +423,7 @@ public class SettingsBackupTest {
     @Test
     public void appOpenAdNoneLoadsGoesToMainScreen() throws Exception {
         AppOpenAdActivity splash = Robolectric.buildActivity(AppOpenAdActivity.class).setup().get();
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(AccountsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -450,7 +451,7 @@ public class SettingsBackupTest {
 
     /** Job 9: help sends an e-mail; the drawer rates, recommends, and the review stand-in lets back finish. */
     @Test
-    public void helpRateRecommendReview() {
+    public void helpRateRecommendReview() throws Exception {
         QuestionsActivity help = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
         help.findViewById(R.id.sendEmailButton).performClick();
         Intent email = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -487,7 +488,7 @@ public class SettingsBackupTest {
         java.util.concurrent.Callable<List<WorkInfo>> queued = () -> workManager.getWorkInfosForUniqueWork("DriveBackup").get();
         List<WorkInfo> before = queued.call();
         Robolectric.buildActivity(AccountsActivity.class).setup().pause().stop();
-        idleUntil(() -> {
+        waitUntil(() -> {
             try {
                 List<WorkInfo> now = queued.call();
                 return now.size() == 1 && !now.equals(before) && now.get(0).getState().isFinished();
@@ -505,28 +506,8 @@ public class SettingsBackupTest {
         assertTrue(stamp, Math.abs(System.currentTimeMillis() - parsed) < 60_000);
     }
 
-    /** Idles the main looper (where Drive and database callbacks land) until the check passes. */
-    static void idleUntil(BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 1000 && !check.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private android.content.SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, 0);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void idle() {
@@ -564,7 +545,7 @@ public class SettingsBackupTest {
     }
 
     private static void awaitDialog(int title) throws InterruptedException {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && RuntimeEnvironment.getApplication().getString(title).contentEquals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
     }
 
