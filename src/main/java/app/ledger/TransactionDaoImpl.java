@@ -199,7 +199,9 @@ public final class TransactionDaoImpl extends PageDao {
      * Binds the arguments in the order of the placeholders. A String[] argument turns its "?" into
      * one placeholder per element; a number is bound as a long and a null as NULL.
      */
-    private static RoomSQLiteQuery acquire(final String sql, final Object... args) {
+    private static RoomSQLiteQuery acquire(final String sql, final Object... varargs) {
+        // A String[] passed alone arrives as the varargs array itself; it is one argument.
+        final Object[] args = varargs instanceof String[] ? new Object[] {varargs} : varargs;
         final StringBuilder _sql = StringUtil.newStringBuilder();
         final List<Object> _values = new ArrayList<>();
         int _next = 0;
