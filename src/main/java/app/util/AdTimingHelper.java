@@ -82,9 +82,9 @@ public class AdTimingHelper {
         long updateDate = context.getSharedPreferences("updateDate", Context.MODE_PRIVATE).getLong("updateDate", 0);
         long rateDate = context.getSharedPreferences("rateDialogTime", Context.MODE_PRIVATE).getLong("rateDialogTime", 0);
         long updateInterval = currentDate - updateDate;
-        // The result is decided by updateDate alone, needing more than 15 days, which is
-        // 1,296,000,000 ms.
-        boolean result = updateInterval > nextRateTime;
+        // Requires more than 15 days, which is 1,296,000,000 ms, since both updateDate and
+        // rateDialogTime.
+        boolean result = updateInterval > nextRateTime && (currentDate - rateDate) > nextRateTime;
         return result;
     }
     public static Boolean shouldShowBannerAd(Context context) {
