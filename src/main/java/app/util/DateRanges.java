@@ -54,6 +54,11 @@ public class DateRanges {
         // Calendar is lenient by default, so a start day past the month's length rolls over: 31 in
         // February gives a date in early March.
         calendar.set(Calendar.DAY_OF_MONTH, fdom);
+        // A rollover that lands after today falls back to the last day of the previous month.
+        // getTimeInMillis resolves the rollover first; after() would compare a resolved copy.
+        if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
+            calendar.set(Calendar.DAY_OF_MONTH, 0);
+        }
 
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
@@ -157,10 +162,10 @@ public class DateRanges {
 
         Calendar c1 = Calendar.getInstance(Locale.getDefault());
         c1.setTime(date);
-        // The day is subtracted before the 12 months are added: a start of 2024-03-01 gives
-        // 2024-02-29, then 2025-02-28.
-        c1.add(Calendar.DAY_OF_MONTH, -1);
+        // The 12 months are added before the day is subtracted: a start of 2023-03-01 gives
+        // 2024-03-01, then 2024-02-29.
         c1.add(Calendar.MONTH, 12);
+        c1.add(Calendar.DAY_OF_MONTH, -1);
         int year1 = c1.get(Calendar.YEAR);
         int month1 = c1.get(Calendar.MONTH);
         int day1 = c1.get(Calendar.DAY_OF_MONTH);
@@ -314,8 +319,8 @@ public class DateRanges {
 
         Calendar c = Calendar.getInstance(Locale.getDefault());
         c.setTime(date1);
-        c.add(Calendar.DAY_OF_MONTH, -1);
         c.add(Calendar.MONTH, 12);
+        c.add(Calendar.DAY_OF_MONTH, -1);
         int year1 = c.get(Calendar.YEAR);
         int month1 = c.get(Calendar.MONTH);
         int day1 = c.get(Calendar.DAY_OF_MONTH);
@@ -470,8 +475,8 @@ public class DateRanges {
 
         Calendar c = Calendar.getInstance(Locale.getDefault());
         c.setTime(date1);
-        c.add(Calendar.DAY_OF_MONTH, -1);
         c.add(Calendar.MONTH, 12);
+        c.add(Calendar.DAY_OF_MONTH, -1);
         int year1 = c.get(Calendar.YEAR);
         int month1 = c.get(Calendar.MONTH);
         int day1 = c.get(Calendar.DAY_OF_MONTH);
