@@ -38,7 +38,7 @@ public class AccountSummaryAdapter extends RecyclerView.Adapter<AccountSummaryAd
     }
 
     public AccountSummary getItem(int index) {
-        return items.get(index);
+        return filteredItems.get(index);
     }
 
     @Override
