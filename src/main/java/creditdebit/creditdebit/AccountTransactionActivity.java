@@ -43,6 +43,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -179,6 +180,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
      * Shared by the ad wait and the export progress, and replaced by each export.
      */
     private AlertDialog loadingDialog;
+    /** The list query currently observed by refreshTransactions. */
+    private LiveData<List<NoteDetails>> observedTransactions;
 
     /** Registers the storage permission request. */
     public AccountTransactionActivity() {
@@ -1927,6 +1930,15 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
     }
 
+    /** Observes the list query, dropping the observers of the previously observed one. */
+    private void observeTransactions(LiveData<List<NoteDetails>> transactions, Observer<List<NoteDetails>> observer) {
+        if (observedTransactions != null) {
+            observedTransactions.removeObservers(this);
+        }
+        observedTransactions = transactions;
+        transactions.observe(this, observer);
+    }
+
     @Override
     public boolean onClose() {
         // Returning false lets the SearchView clear and collapse as usual.
@@ -2478,7 +2490,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             updateBalanceSummary(transactionViewModel.sumQuadA(startDate, endDate, amountFilter, accountNames),
                                     transactionViewModel.sumQuadB(startDate, endDate, amountFilter, accountNames));
 
-                            transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     // closingBalanceValue is read when the data arrives, after
@@ -2496,7 +2508,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumQuadT(startDate, endDate, keywordFilter, accountNames),
                                     transactionViewModel.sumQuadU(startDate, endDate, keywordFilter, accountNames));
-                            transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2512,7 +2524,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (creditFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumTripleIdsF(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleIdsZ(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2528,7 +2540,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else if (debitFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumTripleX0(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleY0(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2542,7 +2554,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumTripleIds(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleIdsE(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2561,7 +2573,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumQuadA(startDate, endDate, amountFilter, accountNames),
                                     transactionViewModel.sumQuadB(startDate, endDate, amountFilter, accountNames));
-                            transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2578,7 +2590,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumQuadT(startDate, endDate, keywordFilter, accountNames),
                                     transactionViewModel.sumQuadU(startDate, endDate, keywordFilter, accountNames));
-                            transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2594,7 +2606,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (creditFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumTripleIdsF(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleIdsZ(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2610,7 +2622,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else if (debitFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumTripleX0(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleY0(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2624,7 +2636,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumTripleIds(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleIdsE(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2650,7 +2662,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     if (amountFilter != null) {
                         updateBalanceSummary(transactionViewModel.sumPairC2(amountFilter, accountNames),
                                 transactionViewModel.sumPairD(amountFilter, accountNames));
-                        transactionViewModel.listPairIds(amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listPairIds(amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2664,7 +2676,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (keywordFilter != null) {
                         updateBalanceSummary(transactionViewModel.sumPairV(keywordFilter, accountNames),
                                 transactionViewModel.sumPairW(keywordFilter, accountNames));
-                        transactionViewModel.listPairIds(keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listPairIds(keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2678,7 +2690,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (creditFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumIdsG(accountNames),
                                 transactionViewModel.sumCreditIds(accountNames));
-                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2693,7 +2705,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (debitFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumDebitIds(accountNames),
                                 transactionViewModel.sumIdsH(accountNames));
-                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2707,7 +2719,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else {
                         updateBalanceSummary(transactionViewModel.sumNameIds(accountNames),
                                 transactionViewModel.sumIdsWw(accountNames));
-                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2728,7 +2740,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumPairC2(amountFilter, accountNames),
                                     transactionViewModel.sumPairD(amountFilter, accountNames));
-                            transactionViewModel.listPairIds(amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listPairIds(amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2742,7 +2754,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumPair(amountFilter, businessName),
                                     transactionViewModel.sumPairC(amountFilter, businessName));
-                            transactionViewModel.listPairO(amountFilter, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listPairO(amountFilter, businessName), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2759,7 +2771,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumPairV(keywordFilter, accountNames),
                                     transactionViewModel.sumPairW(keywordFilter, accountNames));
-                            transactionViewModel.listPairIds(keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listPairIds(keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2774,7 +2786,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumPairI(keywordFilter, businessName),
                                     transactionViewModel.sumPairJ(keywordFilter, businessName));
-                            transactionViewModel.listPairO(keywordFilter, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listPairO(keywordFilter, businessName), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2791,7 +2803,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             updateBalanceSummary(transactionViewModel.sumIdsG(accountNames),
                                     transactionViewModel.sumCreditIds(accountNames));
 
-                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2807,7 +2819,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else if (debitFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumDebitIds(accountNames),
                                     transactionViewModel.sumIdsH(accountNames));
-                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2821,7 +2833,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumNameIds(accountNames),
                                     transactionViewModel.sumIdsWw(accountNames));
-                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2836,7 +2848,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (creditFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumOneU(businessName),
                                 transactionViewModel.sumOneT(businessName));
-                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2852,7 +2864,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (debitFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumOneV(businessName),
                                 transactionViewModel.sumOneZ(businessName));
-                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2868,7 +2880,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                         updateBalanceSummary(transactionViewModel.sumOne(businessName),
                                 transactionViewModel.sumOneA(businessName));
-                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
