@@ -307,7 +307,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                             // nothing here.
                             if (data.equals("restore")) {
                                 List<String> businessNames = businessViewModel.getBusinessNames();
-                                if (businessNames != null) {
+                                if (businessNames != null && !businessNames.isEmpty()) {
                                     currentBusiness = businessNames.get(0);
                                     businessEditor = getSharedPreferences("business", MODE_PRIVATE).edit();
                                     businessEditor.putString("business", currentBusiness);
@@ -1003,8 +1003,9 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                         // Permission exists, build persistent file Uri.
                         folderDocument = DocumentFile.fromTreeUri(this, Uri.parse(folderUriString));
                         String currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
-                        String pdfFileName = getResources().getString(R.string.Accounts) + " " + currentDate + ".pdf";
-                        DocumentFile pdfFile = folderDocument.createFile("application/pdf", pdfFileName);
+                        boolean isPdf = reportFormat.equals("pdf");
+                        String pdfFileName = getResources().getString(R.string.Accounts) + " " + currentDate + (isPdf ? ".pdf" : ".xls");
+                        DocumentFile pdfFile = folderDocument.createFile(isPdf ? "application/pdf" : "application/vnd.ms-excel", pdfFileName);
                         if (pdfFile != null) {
                             exportFileUri = pdfFile.getUri();
                             exportReportFile();
