@@ -303,9 +303,9 @@ public class AddActivity extends LocalizedActivity {
         }
 
         // Touching any of these three fields marks the form as edited for the discard prompt.
-        binding.nameLayout.setOnTouchListener(touchListener);
-        binding.numberLayout.setOnTouchListener(touchListener);
-        binding.categoryLayout.setOnTouchListener(touchListener);
+        binding.nameLayout.getEditText().setOnTouchListener(touchListener);
+        binding.numberLayout.getEditText().setOnTouchListener(touchListener);
+        binding.categoryLayout.getEditText().setOnTouchListener(touchListener);
 
         // Pick a contact after asking for the contacts permission
         binding.nameLayout.setEndIconOnClickListener(v -> contactsPermissionLauncher.launch(Manifest.permission.READ_CONTACTS));
@@ -1227,6 +1227,7 @@ public class AddActivity extends LocalizedActivity {
                         // The new name is already taken
                         if (accountExists(name)) {
                             showToast(getResources().getString(R.string.Name_Exists));
+                            return;
                         } else {
                             // The account fields map as follows: setNote takes the name,
                             // setCategory the number text, setAccount the category, setTitle the
@@ -1535,6 +1536,8 @@ public class AddActivity extends LocalizedActivity {
         super.onRestoreInstanceState(savedState);
         // Restore the picture URI
         pictureUri = savedState.getParcelable("file_uri");
+        picturePath = savedState.getString("picture_path");
+        pictureSource = savedState.getString("picture_source");
     }
 
     @Override
@@ -1542,6 +1545,8 @@ public class AddActivity extends LocalizedActivity {
         super.onSaveInstanceState(outState);
         // Keep the picture URI across recreation
         outState.putParcelable("file_uri", pictureUri);
+        outState.putString("picture_path", picturePath);
+        outState.putString("picture_source", pictureSource);
     }
 
     public void openCamera(View v) {
