@@ -218,10 +218,9 @@ public class AppOpenAdActivity extends AppCompatActivity {
                         MobileAds.initialize(AppOpenAdActivity.this, new OnInitializationCompleteListener() {
                             @Override
                             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                                // Resets the flag on every init completion. A skip or destroy that
-                                // lands before this point would be undone, so loading would go
-                                // ahead.
-                                cancelled = false;
+                                // A skip, destroy or timeout that lands before init completes
+                                // has raised the flag, so loading does not go ahead.
+                                if (cancelled) return;
                                 loadInterstitialAd();
                             }
                         });
