@@ -117,6 +117,8 @@ public class BackupRestore extends LocalizedActivity {
                 }
                 @Override
                 public void onLoadFinished(@NonNull Loader<Void> loader, Void data) {
+                    transferMode = 0;
+                    backupMode = 0;
                     // The outcome is shown only after a fixed five second delay, whatever the copy
                     // time. Ticks are ignored.
                     new CountDownTimer(5000, 1000) {
@@ -446,9 +448,9 @@ public class BackupRestore extends LocalizedActivity {
                     });
 
                 } catch (IOException e) {
-                    // An I/O failure is rethrown unchecked on the worker thread, and no toast is
+                    // An I/O failure is logged on the worker thread, and no toast is
                     // shown.
-                    throw new RuntimeException(e);
+                    Log.e(TAG, "Failed to revoke access", e);
                 }
             }
 
@@ -551,6 +553,7 @@ public class BackupRestore extends LocalizedActivity {
                 if(transferMode==1) //Source is uri, restoring from picked file
                 {
                     try {
+                        if (descriptor == null) throw new FileNotFoundException();
                         File f = new File(dbPath);
                         FileOutputStream fos = new FileOutputStream(f);
                         FileInputStream fis = new FileInputStream(descriptor.getFileDescriptor());
@@ -582,6 +585,7 @@ public class BackupRestore extends LocalizedActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         try {
                             dbFile = new File(dbPath);
+                            if (descriptor == null) throw new FileNotFoundException();
                             FileInputStream fis = new FileInputStream(dbFile);
                             // Writes through the descriptor opened in the constructor for the new
                             // document.
