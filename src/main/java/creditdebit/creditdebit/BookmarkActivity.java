@@ -329,10 +329,10 @@ public class BookmarkActivity extends LocalizedActivity {
                             contact = contact.substring(1);
                         }
 
-                        // This is a substring test on the first three characters. With code "44",
+                        // This is a prefix test on the number. With code "44",
                         // "0123456" becomes "123456" and then "44123456". A one-digit code such as
-                        // "1" counts as present whenever a 1 appears in those three characters.
-                        if (!contact.substring(0, 3).contains(countryCodeFromPref)) {
+                        // "1" counts as present only when the number starts with 1.
+                        if (!contact.startsWith(countryCodeFromPref)) {
                             contact = countryCodeFromPref + contact;
                         }
                     }
