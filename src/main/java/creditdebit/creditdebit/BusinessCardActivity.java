@@ -350,6 +350,13 @@ public class BusinessCardActivity extends LocalizedActivity {
                                     Toast.makeText(BusinessCardActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e) {
+                                        showToast(getResources().getString(R.string.newFileError));
+                                    }
+                                }
                                 try {
                                     // The raw capture is deleted while imageUri still points at
                                     // it. Only after that does imageUri switch to the processed
@@ -1130,8 +1137,7 @@ public class BusinessCardActivity extends LocalizedActivity {
             Method setForceShowIcon = menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class);
             setForceShowIcon.invoke(menuPopupHelper, true);
         } catch (Exception e) {
-            popupMenu.show();
-            return;
+            e.printStackTrace();
         }
         popupMenu.show();
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
