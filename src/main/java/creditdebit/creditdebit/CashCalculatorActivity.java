@@ -433,7 +433,10 @@ public class CashCalculatorActivity extends LocalizedActivity {
 
                                       @Override
                                       public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        // No-op
+                                        // The ad could not be shown, so the back navigation
+                                        // that triggered it proceeds.
+                                        interstitialAd = null;
+                                        finish();
                                       }
 
                                       @Override
