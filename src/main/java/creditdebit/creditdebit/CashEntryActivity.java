@@ -153,7 +153,7 @@ public class CashEntryActivity extends LocalizedActivity {
     /**
      * Before this launches, imageUri must already point at the output target. On Q and later that
      * target is an empty document created in the chosen folder by createOutputUri. A cancelled
-     * pick (null URI) changes nothing.
+     * pick (null URI) clears imageUri so that the empty target is not saved as the attachment.
      */
     ActivityResultLauncher<String> galleryLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
         @Override
@@ -310,6 +310,8 @@ public class CashEntryActivity extends LocalizedActivity {
                     Toast.makeText(CashEntryActivity.this, "uri null" + getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
 
                 }
+            } else {
+                imageUri = null;
             }
         }
     });
@@ -560,6 +562,8 @@ public class CashEntryActivity extends LocalizedActivity {
                     }
                         imageRestored = 0;
                 }
+            } else {
+                imageUri = null;
             }
         }
     });
@@ -1969,7 +1973,7 @@ public class CashEntryActivity extends LocalizedActivity {
         popup.getMenuInflater().inflate(R.menu.picture_menu, popup.getMenu());
 
         // Uses reflection on PopupMenu's private mPopup to force the menu icons to show. If the
-        // field or method is not found, the catch block takes over.
+        // field or method is not found, the menu is shown without forced icons.
         try {
             // Access private PopupMenu fields and methods
             Field popup2 = PopupMenu.class.getDeclaredField("mPopup");
@@ -1980,8 +1984,6 @@ public class CashEntryActivity extends LocalizedActivity {
                     .invoke(menu2, true);
         } catch (Exception e) {
             // Show the popup menu even if an exception occurs
-            popup.show();
-            return;
         }
 
         popup.show();
