@@ -50,6 +50,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -142,6 +143,9 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
 
     // View model that supplies transactions and totals
     private TransactionViewModel3 viewModel;
+
+    // List query currently observed by the screen
+    private LiveData<List<Summary>> currentTransactions;
 
     // Flag telling whether an ad should still be shown when leaving
     private int adPending;
@@ -1483,11 +1487,13 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
      * Handles the result of storage permission requests.
      */
     private void onStoragePermissionResult(Map<String, Boolean> result) {
-        // Any denied permission stops the flow without a message. An empty result map counts as
-        // granted, because the loop never runs.
+        // Any denied permission stops the flow without a message. From R on, write storage is
+        // always reported denied and the folder grant is used instead, so it is not counted. An
+        // empty result map counts as granted, because the loop never runs.
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> e : result.entrySet()) {
-            if (!e.getValue()) {
+            if (!e.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(e.getKey()))) {
                 allGranted = false;
             }
         }
@@ -2005,6 +2011,8 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen ad fails to show
+                                    interstitialAd = null;
+                                    finish();
                                 }
 
                                 @Override
@@ -2434,8 +2442,13 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         dialog.setCancelable(true);
 
         // Opening the sheet already sets the range fields to today, 00:00:00 through 23:59:59.
-        // Dismissing without Save keeps these values but does not reload, so the list still shows
-        // the earlier selection until the next reload.
+        // Dismissing without Save restores the range that was active before the sheet opened.
+        final String previousStartDate = startDate;
+        final String previousEndDate = endDate;
+        dialog.setOnCancelListener(d -> {
+            startDate = previousStartDate;
+            endDate = previousEndDate;
+        });
         Calendar c = Calendar.getInstance();
         int year = c.get(java.util.Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
@@ -2713,6 +2726,9 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
      */
     public void reloadTransactions() {
         viewModel.addTransaction(sortOrder, startDate, endDate, narrationFilter, businessName);
+        if (currentTransactions != null) {
+            currentTransactions.removeObservers(this);
+        }
         // Only date_descending and date_ascending are handled. Any other sortOrder leaves the list
         // and the totals as they were. Within each order, a full date range is checked first, then
         // a narration filter, then all transactions of the business. Both orders call the same
@@ -2722,7 +2738,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                 // A range needs both bounds. Null start and end stand for the All selection.
                 if (startDate != null && endDate != null) {
                     if (narrationFilter != null) {
-                        viewModel.transactionsByNameAndPeriod(startDate, endDate, narrationFilter, businessName).observe(this, new Observer<List<Summary>>() {
+                        (currentTransactions = viewModel.transactionsByNameAndPeriod(startDate, endDate, narrationFilter, businessName)).observe(this, new Observer<List<Summary>>() {
                             @Override
                             public void onChanged(List<Summary> transaction) {
                                 recyclerAdapter.setItems(transaction);
@@ -2730,7 +2746,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                         });
                         updateTotals(viewModel.totalByNameAndPeriod(startDate, endDate, narrationFilter, businessName),viewModel.totalFiltered(startDate, endDate, narrationFilter, businessName));
                     } else {
-                        viewModel.transactionsByNameAndDate(startDate, endDate, businessName).observe(this, new Observer<List<Summary>>() {
+                        (currentTransactions = viewModel.transactionsByNameAndDate(startDate, endDate, businessName)).observe(this, new Observer<List<Summary>>() {
                             @Override
                             public void onChanged(List<Summary> transaction) {
                                 recyclerAdapter.setItems(transaction);
@@ -2739,7 +2755,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                         updateTotals(viewModel.totalByNameAndDate(startDate, endDate, businessName),viewModel.totalInRange(startDate, endDate, businessName));
                     }
                 } else if (narrationFilter != null) {
-                    viewModel.transactionsByTypeAndName(narrationFilter, businessName).observe(this, new Observer<List<Summary>>() {
+                    (currentTransactions = viewModel.transactionsByTypeAndName(narrationFilter, businessName)).observe(this, new Observer<List<Summary>>() {
                         @Override
                         public void onChanged(List<Summary> transaction) {
                             recyclerAdapter.setItems(transaction);
@@ -2747,7 +2763,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                     });
                     updateTotals(viewModel.totalByNameAndType(narrationFilter, businessName),viewModel.totalByPeriod(narrationFilter, businessName));
                 } else {
-                    viewModel.transactionsByName(businessName).observe(this, new Observer<List<Summary>>() {
+                    (currentTransactions = viewModel.transactionsByName(businessName)).observe(this, new Observer<List<Summary>>() {
                         @Override
                         public void onChanged(List<Summary> transaction) {
                             recyclerAdapter.setItems(transaction);
@@ -2760,7 +2776,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
             case "date_ascending":
                 if (startDate != null && endDate != null) {
                     if (narrationFilter != null) {
-                        viewModel.transactionsFiltered(startDate, endDate, narrationFilter, businessName).observe(this, new Observer<List<Summary>>() {
+                        (currentTransactions = viewModel.transactionsFiltered(startDate, endDate, narrationFilter, businessName)).observe(this, new Observer<List<Summary>>() {
                             @Override
                             public void onChanged(List<Summary> transaction) {
                                 recyclerAdapter.setItems(transaction);
@@ -2768,7 +2784,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                         });
                         updateTotals(viewModel.totalByNameAndPeriod(startDate, endDate, narrationFilter, businessName),viewModel.totalFiltered(startDate, endDate, narrationFilter, businessName));
                     } else {
-                        viewModel.transactionsByNameAndRange(startDate, endDate, businessName).observe(this, new Observer<List<Summary>>() {
+                        (currentTransactions = viewModel.transactionsByNameAndRange(startDate, endDate, businessName)).observe(this, new Observer<List<Summary>>() {
                             @Override
                             public void onChanged(List<Summary> transaction) {
                                 recyclerAdapter.setItems(transaction);
@@ -2777,7 +2793,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                         updateTotals(viewModel.totalByNameAndDate(startDate, endDate, businessName),viewModel.totalInRange(startDate, endDate, businessName));
                     }
                 } else if (narrationFilter != null) {
-                    viewModel.transactionsByType(narrationFilter, businessName).observe(this, new Observer<List<Summary>>() {
+                    (currentTransactions = viewModel.transactionsByType(narrationFilter, businessName)).observe(this, new Observer<List<Summary>>() {
                         @Override
                         public void onChanged(List<Summary> transaction) {
                             recyclerAdapter.setItems(transaction);
@@ -2785,7 +2801,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
                     });
                     updateTotals(viewModel.totalByNameAndType(narrationFilter, businessName),viewModel.totalByPeriod(narrationFilter, businessName));
                 } else {
-                    viewModel.transactionsByCategory(businessName).observe(this, new Observer<List<Summary>>() {
+                    (currentTransactions = viewModel.transactionsByCategory(businessName)).observe(this, new Observer<List<Summary>>() {
                         @Override
                         public void onChanged(List<Summary> transaction) {
                             recyclerAdapter.setItems(transaction);
