@@ -42,6 +42,8 @@ public class CurrencyNotesAdapter extends RecyclerView.Adapter<CurrencyNotesAdap
     @Override
     public void onBindViewHolder(NoteViewHolder holder, int position) {
         if (notes != null) {
+            if (holder.watcher != null)
+                holder.numberOfNotesView.removeTextChangedListener(holder.watcher);
             CurrencyNotesDetail current = notes.get(position);
             // These values, along with current and position, are captured by the listeners below,
             // so they stay tied to the row as it was at bind time.
@@ -89,7 +91,7 @@ public class CurrencyNotesAdapter extends RecyclerView.Adapter<CurrencyNotesAdap
                 }
             });
 
-            holder.numberOfNotesView.addTextChangedListener(new TextWatcher() {
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -148,13 +150,15 @@ public class CurrencyNotesAdapter extends RecyclerView.Adapter<CurrencyNotesAdap
                             }
 
                             current.setCount(0);
+                            current.setTotal(0);
                             // The listener receives the bind-time position and the whole notes
                             // list. The number argument is always empty.
                             listener.onNotesChanged(position, "", notes);
                         }
                     }
                 }
-            });
+            };
+            holder.numberOfNotesView.addTextChangedListener(holder.watcher);
         }
     }
 
@@ -208,6 +212,7 @@ public class CurrencyNotesAdapter extends RecyclerView.Adapter<CurrencyNotesAdap
         private final TextView amountView;
         private final TextView addButton;
         private final TextView subtractButton;
+        private TextWatcher watcher;
 
         private NoteViewHolder(View itemView) {
             super(itemView);
