@@ -54,6 +54,7 @@ public class DenominationAdapter extends RecyclerView.Adapter<DenominationAdapte
             amount = CurrencyDisplayHelper.formatCurrency(entry.getAmount(), context);
             String show = entry.getNote();
             holder.binding.denomination.setText(amount);
+            holder.binding.switchMaterial.setOnCheckedChangeListener(null);
             // Any note other than "show" leaves the switch off.
             if (show.equals("show")) {
                 holder.binding.switchMaterial.setChecked(true);
