@@ -37,8 +37,8 @@ import java.util.zip.GZIPInputStream;
  * property drive.rootUrl = {@link #rootUrl()}.
  */
 public class LocalDriveServer {
-    private static final Pattern TERM = Pattern.compile(
-            "\\s*(\\w+)\\s*(=|!=|contains)\\s*('((?:[^'\\\\]|\\\\.)*)'|\\w+)\\s*(and|or)?", Pattern.CASE_INSENSITIVE);
+    private static final Pattern TOKEN = Pattern.compile(
+            "\\s*(?:([()]|and\\b|or\\b)|(\\w+)\\s*(=|!=|contains)\\s*('((?:[^'\\\\]|\\\\.)*)'|\\w+))", Pattern.CASE_INSENSITIVE);
 
     /** A stored Drive file. */
     public static class StoredFile {
@@ -204,28 +204,55 @@ public class LocalDriveServer {
 
     /**
      * Evaluates a Drive query made of name / mimeType terms joined by "and" (binding first) and
-     * "or"; no query matches every file.
+     * "or", with parentheses; no query matches every file.
      */
     static boolean matches(StoredFile file, String q) {
         if (q == null || q.trim().isEmpty()) {
             return true;
         }
-        Matcher m = TERM.matcher(q);
-        boolean any = false;
-        boolean all = true;
+        // Each term becomes its Boolean; "(", ")", "and" and "or" stay as lower-case words.
+        List<Object> tokens = new ArrayList<>();
+        Matcher m = TOKEN.matcher(q);
         while (m.lookingAt()) {
-            String value = m.group(4) != null ? m.group(4).replace("\\'", "'").replace("\\\\", "\\") : m.group(3);
-            String field = m.group(1).equals("name") ? file.name : m.group(1).equals("mimeType") ? file.mimeType : null;
-            boolean term = field != null && (m.group(2).equalsIgnoreCase("contains") ? field.contains(value)
-                    : m.group(2).equals("=") == field.equals(value));
-            all &= term;
-            if (!"and".equalsIgnoreCase(m.group(5))) {
-                any |= all;
-                all = true;
+            if (m.group(1) != null) {
+                tokens.add(m.group(1).toLowerCase(Locale.ROOT));
+            } else {
+                String value = m.group(5) != null ? m.group(5).replace("\\'", "'").replace("\\\\", "\\") : m.group(4);
+                String field = m.group(2).equals("name") ? file.name : m.group(2).equals("mimeType") ? file.mimeType : null;
+                tokens.add(field != null && (m.group(3).equalsIgnoreCase("contains") ? field.contains(value)
+                        : m.group(3).equals("=") == field.equals(value)));
             }
             m.region(m.end(), q.length());
         }
+        return anyOf(tokens, new int[1]);
+    }
+
+    private static boolean anyOf(List<Object> tokens, int[] at) {
+        boolean any = allOf(tokens, at);
+        while (at[0] < tokens.size() && "or".equals(tokens.get(at[0]))) {
+            at[0]++;
+            any |= allOf(tokens, at);
+        }
         return any;
+    }
+
+    private static boolean allOf(List<Object> tokens, int[] at) {
+        boolean all = term(tokens, at);
+        while (at[0] < tokens.size() && "and".equals(tokens.get(at[0]))) {
+            at[0]++;
+            all &= term(tokens, at);
+        }
+        return all;
+    }
+
+    private static boolean term(List<Object> tokens, int[] at) {
+        Object token = tokens.get(at[0]++);
+        if ("(".equals(token)) {
+            boolean inner = anyOf(tokens, at);
+            at[0]++;
+            return inner;
+        }
+        return (Boolean) token;
     }
 
     private static JsonObject metadata(StoredFile file) {

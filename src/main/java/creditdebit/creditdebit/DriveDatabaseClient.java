@@ -153,7 +153,7 @@ class DriveDatabaseClient {
                     // names. Only the "drive" space is searched, so appDataFolder files never
                     // appear. Only the named metadata fields are fetched.
                     result = drive.files().list()
-                            .setQ(" name=' "+safeName+" '" +" or name ='creditdebit.db' or name ='الائتمان مدين.db' or name ='জমা ঋণ.db' or name ='贷方借方.db' or name ='krediet debet.db' or name ='créditdébit.db' or name ='habensoll.db' or name ='જમા ઉધાર.db' or name ='जमा उधार.db' or name ='kreditdebit.db' or name ='debito di credito.db' or name ='クレジットデビット.db' or name ='신용 직불.db' or name ='créditodébito.db' or name ='Кредит Дебет.db' or name ='créditodébito.db' or name ='Πιστωτική Χρέωση.db' or name ='ΠιστωτικήΧρέωση.db' or name ='krediborcu.db' or name ='کریڈٹ ڈیبٹ.db' or name ='ghi nợ tín dụng.db' or name ='بدهی اعتباری.db' or name ='เดบิตเครดิต.db' and mimeType ='application/x-sqlite3'")
+                            .setQ("(name='"+safeName+"'" +" or name ='creditdebit.db' or name ='الائتمان مدين.db' or name ='জমা ঋণ.db' or name ='贷方借方.db' or name ='krediet debet.db' or name ='créditdébit.db' or name ='habensoll.db' or name ='જમા ઉધાર.db' or name ='जमा उधार.db' or name ='kreditdebit.db' or name ='debito di credito.db' or name ='クレジットデビット.db' or name ='신용 직불.db' or name ='créditodébito.db' or name ='Кредит Дебет.db' or name ='créditodébito.db' or name ='Πιστωτική Χρέωση.db' or name ='ΠιστωτικήΧρέωση.db' or name ='krediborcu.db' or name ='کریڈٹ ڈیبٹ.db' or name ='ghi nợ tín dụng.db' or name ='بدهی اعتباری.db' or name ='เดบิตเครดิต.db') and mimeType ='application/x-sqlite3'")
                             .setSpaces("drive")
                             .setFields("files(id, name,size,createdTime,modifiedTime,starred)")
                             .setOrderBy("modifiedTime desc")
@@ -205,16 +205,18 @@ class DriveDatabaseClient {
                     String path = context.getApplicationContext().getDatabasePath("accounts.db").getPath();
                     java.io.File dataFile = new java.io.File(path);
 
-                    // Opening the stream truncates the local database before any bytes arrive. An
-                    // IOException partway through leaves it partly written, and the task then
-                    // fails with "read Error".
-                    try (OutputStream stop = new FileOutputStream(dataFile)) {
-                        int read = 0;
-                        byte[] bytes = new byte[1024];
+                    // The download is read whole, then written over the local database in place,
+                    // so the open database connection reads it. An IOException partway through
+                    // leaves the database untouched, and the task then fails with "read Error".
+                    ByteArrayOutputStream download = new ByteArrayOutputStream();
+                    int read = 0;
+                    byte[] bytes = new byte[1024];
 
-                        while ((read = inputStream.read(bytes)) > 0) {
-                            stop.write(bytes, 0, read);
-                        }
+                    while ((read = inputStream.read(bytes)) > 0) {
+                        download.write(bytes, 0, read);
+                    }
+                    try (OutputStream stop = new FileOutputStream(dataFile)) {
+                        download.writeTo(stop);
                         stop.flush();
                     }
 
