@@ -221,9 +221,9 @@ public class DriveJobService extends JobService {
         };
         registerReceiver(connectivityReceiver, filter);
 
-        // Returning false reports the job finished at once. After that, backups are started only
-        // by the registered receiver.
-        return false;
+        // Returning true keeps the job running while the registered receiver starts backups.
+        // onStopJob unregisters the receiver when the job is stopped.
+        return true;
     }
 
     @Override
