@@ -426,6 +426,13 @@ public class EditActivity extends LocalizedActivity {
                                     Toast.makeText(EditActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 try {
                                     DocumentsContract.deleteDocument(getContentResolver(), fileUri);
                                 } catch (FileNotFoundException e) {
@@ -1027,6 +1034,9 @@ public class EditActivity extends LocalizedActivity {
         // Copies the stored record, not any unsaved edits in the fields, into its own account with
         // the current date and time. Both entries then share the same attachment uri.
         NoteDetails currentRecord = accountViewModel.fetchById(selectedPosition);
+        if (currentRecord == null) {
+            return;
+        }
         String selectedAccount = currentRecord.getTag();
         double credit = currentRecord.getAmount();
         double debit = currentRecord.getRate();
@@ -1810,10 +1820,10 @@ public class EditActivity extends LocalizedActivity {
         // both to be loaded, as they are in edit mode.
         double oldAmount = 0;
         double oldRate = 0;
-        oldAmount = currentTransaction.getAmount();
-        oldRate = currentTransaction.getRate();
 
         if ((currentAccount != null) && (currentTransaction != null)) {
+            oldAmount = currentTransaction.getAmount();
+            oldRate = currentTransaction.getRate();
             // Undoes the entry's effect, since its credit was added and its debit subtracted when
             // it was saved. Example: balance 120 with an entry of credit 50 and debit 0 gives 120
             // - 50 + 0 = 70.
@@ -1882,7 +1892,7 @@ public class EditActivity extends LocalizedActivity {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.picture_menu, popup.getMenu());
         // Reflection on PopupMenu's private mPopup turns on the menu icons. On any failure the
-        // menu is shown as it is, and the method returns here.
+        // menu is shown as it is.
         try {
             // force the menu icons to show
             Field field = PopupMenu.class.getDeclaredField("mPopup");
@@ -1892,8 +1902,7 @@ public class EditActivity extends LocalizedActivity {
                     boolean.class);
             setForceIcons.invoke(menuPopupHelper, true);
         } catch (Exception e) {
-            popup.show();
-            return;
+            e.printStackTrace();
         }
         popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -1980,6 +1989,9 @@ public class EditActivity extends LocalizedActivity {
                         copyMode = 0;
                     } else {
                         binding.accountNameText.setText(selectedAccount);
+                        if (currentTransaction == null) {
+                            accountName = selectedAccount;
+                        }
                         accountSelected = 1;
                     }
                     dialog.dismiss();
