@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Locale;
@@ -220,5 +222,21 @@ public class CurrencyDisplayHelper {
         } else {
             return 2;
         }
+    }
+
+    /**
+     * A single '.' typed where the format's decimal separator is something else is read as the
+     * decimal point, so "2.5" stays 2.5 under de-DE. A dot before exactly three digits stays the
+     * grouping mark where the format's is one, as in "10.000".
+     */
+    public static String withDecimalPoint(String text, NumberFormat format) {
+        if (format instanceof DecimalFormat) {
+            DecimalFormatSymbols symbols = ((DecimalFormat) format).getDecimalFormatSymbols();
+            char decimal = symbols.getDecimalSeparator();
+            if (decimal != '.' && text.indexOf(decimal) < 0 && text.indexOf('.') == text.lastIndexOf('.')
+                    && !(symbols.getGroupingSeparator() == '.' && text.matches(".*\\.\\d{3}")))
+                return text.replace('.', decimal);
+        }
+        return text;
     }
 }

@@ -102,6 +102,7 @@ public class EditDenominationActivity extends LocalizedActivity
                 if (df instanceof DecimalFormat) {
                     DecimalFormat decimalFormat = (DecimalFormat) df;
                     decimalFormat.setParseBigDecimal(true);
+                    denomination = CurrencyDisplayHelper.withDecimalPoint(denomination, decimalFormat);
                 }
 
                 double denominationValue = 0;
