@@ -259,7 +259,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         } catch (Exception e) {
                             showToast((getResources().getString(R.string.newFileError)));
                         }
-                        Uri uri = Uri.fromFile(file);
+                        Uri uri = FileProvider.getUriForFile(EditorActivity.this, "creditdebit.creditdebit.provider", file);
                         imageUri = uri;
 
                     }
@@ -273,6 +273,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                 } else {
                     showToast("uri null" + getResources().getString(R.string.newFileError));
                 }
+            } else {
+                imageUri = null;
             }
         }
     });
@@ -471,6 +473,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                     }
                     imageState = 0;
                 }
+            } else {
+                imageUri = null;
             }
         }
     });
@@ -514,7 +518,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                     // Resumes the action that led to the folder picker. pendingAction holds
                     // "camera", "gallery" or "showBill"; any other value falls through to showing
                     // the bill.
-                    imageUri = createImageUri(1);
+                    if (!pendingAction.equals("showBill")) imageUri = createImageUri(1);
                     if (pendingAction.equals("gallery")) {
                         galleryLauncher.launch("image/*");
                     } else if (pendingAction.equals("camera")) {
@@ -569,9 +573,9 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                         folderLauncher.launch(intent);
                     } else {
-                        // imageUri is created before every branch, including the bill view, so the
-                        // camera and gallery callbacks always have a target.
-                        imageUri = createImageUri(1);
+                        // imageUri is created before the camera and gallery branches, so their
+                        // callbacks always have a target.
+                        if (!pendingAction.equals("showBill")) imageUri = createImageUri(1);
                         if (pendingAction.equals("gallery")) {
                             galleryLauncher.launch("image/*");
                         } else if (pendingAction.equals("camera")) {
@@ -593,7 +597,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
 
             } else {
                 // Before Q no folder tree is used; createImageUri returns a file path URI.
-                imageUri = createImageUri(1);
+                if (!pendingAction.equals("showBill")) imageUri = createImageUri(1);
                 if (pendingAction.equals("gallery")) {
                     galleryLauncher.launch("image/*");
                 } else if (pendingAction.equals("camera")) {
@@ -873,7 +877,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             notesView.setText("");
             reminderDateView.setText("");
             imageUri = null;
-            imageUriString = null;
+            if (saveAndSendFlag != 1) imageUriString = null;
             noteText = null;
             imageContainer.setVisibility(View.GONE);
             // Get current time
@@ -904,6 +908,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         // come after the save.
         if (saveAndSendFlag == 1) {
             shareTransaction();
+            imageUriString = null;
             saveAndSendFlag = 0;
         }
     }
@@ -2277,8 +2282,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class)
                     .invoke(menuPopupHelper, true);
         } catch (Exception e) {
-            popup.show();
-            return;
+            e.printStackTrace();
         }
         popup.show();
         // Registering Popup menu with OnMenuItemClickListener
