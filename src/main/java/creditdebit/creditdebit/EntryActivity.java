@@ -914,7 +914,7 @@ public class EntryActivity extends LocalizedActivity {
                                 } catch (Exception e) {
                                     Toast.makeText(EntryActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                 }
-                                fileUri = Uri.fromFile(file);
+                                fileUri = FileProvider.getUriForFile(EntryActivity.this, "creditdebit.creditdebit.provider", file);
                             }
                             binding.frameImage.setVisibility(View.VISIBLE);
                             Glide.with(EntryActivity.this).load(fileUri).into(binding.billImage);
@@ -1453,13 +1453,14 @@ public class EntryActivity extends LocalizedActivity {
                     String sanitizedInput = englishDigitsCredit.replaceAll("[^\\d.,]", "");
                     // With setParseBigDecimal(true) the parse returns a BigDecimal, which the cast
                     // relies on. It is then rounded HALF_UP to the currency's fraction digits:
-                    // 12.345 with 2 places becomes 12.35. On a ParseException only a toast is
-                    // shown and creditAmount is not reassigned.
+                    // 12.345 with 2 places becomes 12.35. On a ParseException a toast is shown
+                    // and creditAmount is set to 0.
                     creditAmount = ((BigDecimal) formatter.parse(sanitizedInput))
                             .setScale(decimalPlaces, RoundingMode.HALF_UP)
                             .doubleValue();
                 } catch (ParseException e) {
                     showToast(getResources().getString(R.string.incorrectcurrencyformat));
+                    creditAmount = 0.0;
                 }
             }
 
@@ -1473,6 +1474,7 @@ public class EntryActivity extends LocalizedActivity {
                             .doubleValue();
                 } catch (ParseException e) {
                     showToast(getResources().getString(R.string.incorrectcurrencyformat));
+                    debitAmount = 0.0;
                 }
             }
             // Nothing is saved, and no message is shown, when both amounts are zero or empty.
@@ -1574,11 +1576,19 @@ public class EntryActivity extends LocalizedActivity {
                     currentAccount.setAmount(Balance + creditAmount - debitAmount);
                 }
             }
+            // Runs after the save and before the form is reset, so shareTransaction sees the
+            // updated balance, openingBalanceText, the notes and the attachment. The flag is reset
+            // here; if both amounts were zero, saveTransaction never ran and the flag stays set.
+            boolean shareAfterSave = saveAndNewFlag == 1;
+            if (shareAfterSave) {
+                shareTransaction();
+                saveAndNewFlag = 0; // Reset the flag after performing the operation
+            }
             // With an account passed in (mode 0) the screen closes after saving, unless save and
             // new is running; shareTransaction then closes it. In mode 1 the form is reset for the
             // next entry.
             if (mode == 0) {
-                if (saveAndNewFlag != 1) {
+                if (!shareAfterSave) {
                     finish();
                 }
             } else {
@@ -1588,6 +1598,8 @@ public class EntryActivity extends LocalizedActivity {
                 binding.creditTextField.getEditText().setText("");
                 binding.notesEditText.setText("");
                 binding.reminderDateView.setText("");
+                dueDateText = null;
+                binding.bottomActionButton.setVisibility(View.GONE);
                 fileUri = null;
                 attachmentPath = null;
                 description = null;
@@ -1623,13 +1635,6 @@ public class EntryActivity extends LocalizedActivity {
                     }
                 }
                 dateTimeText = dateText + " " + timeText;
-            }
-            // Runs after the save, so shareTransaction sees the updated balance and
-            // openingBalanceText. The flag is reset here; if both amounts were zero,
-            // saveTransaction never ran and the flag stays set.
-            if (saveAndNewFlag == 1) {
-                shareTransaction();
-                saveAndNewFlag = 0; // Reset the flag after performing the operation
             }
             editedFlag = 0;
     }
@@ -2535,7 +2540,7 @@ public class EntryActivity extends LocalizedActivity {
         // Force the popup menu to show its icons
         try {
             // Reaches the private "mPopup" field by reflection to turn on icons. If any step
-            // throws, the menu is shown and the method returns before the item listener below is
+            // throws, the menu is shown without icons and the item listener below is still
             // attached.
             Field field = PopupMenu.class.getDeclaredField("mPopup");
             field.setAccessible(true);
@@ -2543,8 +2548,7 @@ public class EntryActivity extends LocalizedActivity {
             menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class)
                     .invoke(menuPopupHelper, true);
         } catch (Exception e) {
-            popup.show();
-            return;
+            e.printStackTrace();
         }
         popup.show();
         // The listener is attached after show(); item clicks can only arrive later, so they still
