@@ -356,10 +356,9 @@ public class InvoiceActivity extends LocalizedActivity {
         String totalStr = getResources().getString(R.string.total) + " " + formatedAmount;
         binding.invoiceFirstTotalText.setText(totalStr);
         totalItemCount = totalItemCount - 1;
-        String formatedCurrency = CurrencyDisplayHelper.formatCurrency(totalItemCount, this);
-        String totalItemStr = getResources().getString(R.string.total_item) + " " + formatedCurrency;
+        totalItemText = getResources().getString(R.string.total_item) + " " + totalItemCount;
 
-        binding.invoiceSecondTotalText.setText(totalItemStr);
+        binding.invoiceSecondTotalText.setText(totalItemText);
         items.remove(position);
         itemAdapter.notifyDataSetChanged();
         updateBalance();
@@ -1845,7 +1844,8 @@ public class InvoiceActivity extends LocalizedActivity {
                             } catch (ParseException e) {
                                 msg = getResources().getString(R.string.incorrectcurrencyformat);
                                 showToast(msg);
-
+                                rateInput.requestFocus();
+                                return;
                             }
                         }
 
@@ -1864,6 +1864,10 @@ public class InvoiceActivity extends LocalizedActivity {
                                 quantityValue = bigDecimal.doubleValue();
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                msg = getResources().getString(R.string.enter_quantity);
+                                showToast(msg);
+                                quantityInput.requestFocus();
+                                return;
                             }
                         }
 
