@@ -432,7 +432,9 @@ public class ItemActivity extends LocalizedActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                        interstitialAd = null;
+                                        interstitialPending = 0;
+                                        finish();
                                     }
                                 });
                             }
