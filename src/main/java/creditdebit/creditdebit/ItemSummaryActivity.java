@@ -119,4 +119,12 @@ public class ItemSummaryActivity extends LocalizedActivity {
         }
         super.onPause();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
 }
