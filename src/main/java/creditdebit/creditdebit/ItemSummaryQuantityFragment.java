@@ -94,6 +94,10 @@ public class ItemSummaryQuantityFragment extends Fragment {
      * ahead of the IDs in this array.
      */
     private String[] selectedCategories;
+    /**
+     * Category IDs of the last picked category, without any date range in front of them.
+     */
+    private String[] categoryIds;
     private Uri pdfUri;
     private Uri excelUri;
     /**
@@ -651,6 +655,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                 String selectedCategoryName = Arrays.asList(categories).get(item);
                 List<String> categoryID = categoryViewModel.getAccountNamesByGroup(selectedCategoryName, businessName);
                 selectedCategories = categoryID.toArray(new String[categoryID.size()]);
+                categoryIds = selectedCategories;
 
                 startDate = null;
                 endDate = null;
@@ -908,7 +913,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                 List<String> dates = new ArrayList<>();
                 dates.add(startDate);
                 dates.add(endDate);
-                dates.addAll(Arrays.asList(selectedCategories));
+                dates.addAll(Arrays.asList(categoryIds));
                 selectedCategories = dates.toArray(new String[dates.size()]);
             }
 
