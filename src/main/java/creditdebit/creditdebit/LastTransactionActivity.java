@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,6 +40,7 @@ public class LastTransactionActivity extends LocalizedActivity {
     private String businessName, sortOrder;
     private SharedPreferences.Editor prefsEditor;
     private MenuItem nameAscItem, dateDescItem;
+    private LiveData<List<NoteDetails>> currentTransactions;
 
     /**
      * Shows the account count in the locale's number format after the label, e.g. 1234 as "1,234"
@@ -62,15 +64,20 @@ public class LastTransactionActivity extends LocalizedActivity {
      */
     public void loadTransactions() {
         transactionViewModel.search(sortOrder, businessName);
+        if (currentTransactions != null) {
+            currentTransactions.removeObservers(this);
+        }
         if (sortOrder.equals("date_descending")) {
-            transactionViewModel.transactionsByName(businessName).observe(this, new Observer<List<NoteDetails>>() {
+            currentTransactions = transactionViewModel.transactionsByName(businessName);
+            currentTransactions.observe(this, new Observer<List<NoteDetails>>() {
                 @Override
                 public void onChanged(List<NoteDetails> transactions) {
                     adapter.setItems(transactions);
                 }
             });
         } else {
-            transactionViewModel.transactionsByDescription(businessName).observe(this, new Observer<List<NoteDetails>>() {
+            currentTransactions = transactionViewModel.transactionsByDescription(businessName);
+            currentTransactions.observe(this, new Observer<List<NoteDetails>>() {
                 @Override
                 public void onChanged(List<NoteDetails> transactions) {
                     adapter.setItems(transactions);
