@@ -79,6 +79,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
                 ps += " " + unit;
                 String us = "/" + unit;
                 holder.binding.unitView.setText(us);
+            } else {
+                holder.binding.unitView.setText("");
             }
             holder.binding.balanceView.setText(ps);
         }
