@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,6 +55,14 @@ public class ReminderFragment extends Fragment {
 
     private String todayDate;
 
+    private LiveData<List<NoteDetails>> reminderLiveData;
+    private final Observer<List<NoteDetails>> reminderObserver = new Observer<List<NoteDetails>>() {
+        @Override
+        public void onChanged(List<NoteDetails> noteDetails) {
+            reminderAdapter.setItems(noteDetails);
+        }
+    };
+
     public ReminderFragment() {
         this.todayDate = null;
     }
@@ -74,13 +83,12 @@ public class ReminderFragment extends Fragment {
      * the search watcher.
      */
     private void loadReminders() {
+        if (reminderLiveData != null) {
+            reminderLiveData.removeObserver(reminderObserver);
+        }
         if (searchQuery != null) {
-            reminderViewModel.listOneO(searchQuery).observe(getActivity(), new Observer<List<NoteDetails>>() {
-                @Override
-                public void onChanged(List<NoteDetails> noteDetails) {
-                    reminderAdapter.setItems(noteDetails);
-                }
-            });
+            reminderLiveData = reminderViewModel.listOneO(searchQuery);
+            reminderLiveData.observe(getActivity(), reminderObserver);
 
             // Totals are read directly at call time rather than observed, so they are refreshed
             // only when this method runs again.
@@ -89,12 +97,8 @@ public class ReminderFragment extends Fragment {
             updateTotals(creditTotal, debitTotal);
 
         } else {
-            reminderViewModel.listAll().observe(getActivity(), new Observer<List<NoteDetails>>() {
-                @Override
-                public void onChanged(List<NoteDetails> noteDetails) {
-                    reminderAdapter.setItems(noteDetails);
-                }
-            });
+            reminderLiveData = reminderViewModel.listAll();
+            reminderLiveData.observe(getActivity(), reminderObserver);
 
             double creditTotal = reminderViewModel.sumAllR();
             double debitTotal = reminderViewModel.sumAll();
