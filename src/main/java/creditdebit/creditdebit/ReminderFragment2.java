@@ -55,6 +55,8 @@ public class ReminderFragment2 extends Fragment {
     ReminderAdapter adapter;
     private String searchQuery;
     private Uri attachmentUri;
+    private LiveData<List<NoteDetails>> currentReminders;
+    private Observer<List<NoteDetails>> remindersObserver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -449,9 +451,13 @@ loadReminders();
      * are read once per call, not observed, so they refresh only when this method runs again.
      */
     private void loadReminders() {
+        if (currentReminders != null) {
+            currentReminders.removeObserver(remindersObserver);
+        }
         if (searchQuery != null) {
             LiveData<List<NoteDetails>> reminder = viewModel.listPairN(todayDate, searchQuery);
-            reminder.observe(getActivity(), new Observer<List<NoteDetails>>() {
+            currentReminders = reminder;
+            reminder.observe(getActivity(), remindersObserver = new Observer<List<NoteDetails>>() {
                 @Override
                 public void onChanged(List<NoteDetails> places) {
                     adapter.setItems(places);
@@ -462,7 +468,8 @@ loadReminders();
             updateTotals(viewModel.sumPairR(todayDate, searchQuery), viewModel.sumPairP(todayDate, searchQuery));
         } else {
             LiveData<List<NoteDetails>> reminderAll = viewModel.listUnion(todayDate);
-            reminderAll.observe(getActivity(), new Observer<List<NoteDetails>>() {
+            currentReminders = reminderAll;
+            reminderAll.observe(getActivity(), remindersObserver = new Observer<List<NoteDetails>>() {
                 @Override
                 public void onChanged(List<NoteDetails> places) {
                     adapter.setItems(places);
