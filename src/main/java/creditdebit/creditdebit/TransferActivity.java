@@ -807,6 +807,13 @@ public class TransferActivity extends LocalizedActivity {
                                     Toast.makeText(TransferActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
+                                if (stream != null) {
+                                    try {
+                                        stream.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 try {
                                     DocumentsContract.deleteDocument(getContentResolver(), imageUri);
                                 } catch (FileNotFoundException e) {
@@ -937,6 +944,9 @@ public class TransferActivity extends LocalizedActivity {
         binding = ActivityTransferBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.setViewModel(new ClickHandler(this));
+        if (savedInstanceState != null) {
+            pictureSource = savedInstanceState.getString("picture_source");
+        }
 
         getWindow().setBackgroundDrawable(null);
         String localizedTitle = getResources().getString(R.string.transfer);
@@ -1193,13 +1203,14 @@ public class TransferActivity extends LocalizedActivity {
     }
 
     /**
-     * Only imageUri survives recreation. onCreate sets the date and time back to now and the
+     * Only imageUri and pictureSource survive recreation. onCreate sets the date and time back to now and the
      * accounts start empty.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", imageUri);
+        outState.putString("picture_source", pictureSource);
     }
 
     @Override
@@ -1221,19 +1232,6 @@ public class TransferActivity extends LocalizedActivity {
         ContextThemeWrapper ctw = new ContextThemeWrapper(getApplicationContext(), R.style.popupMenuStyle);
         PopupMenu popupMenu = new PopupMenu(ctw, view);
         popupMenu.getMenuInflater().inflate(R.menu.picture_menu, popupMenu.getMenu());
-
-        try {
-            // Force the popup menu to show the item icons
-            Field popupField = PopupMenu.class.getDeclaredField("mPopup");
-            popupField.setAccessible(true);
-            Object menuPopupHelper = popupField.get(popupMenu);
-            menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class)
-                    .invoke(menuPopupHelper, Boolean.TRUE);
-        } catch (Exception e) {
-            popupMenu.show();
-            return;
-        }
-        popupMenu.show();
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -1248,6 +1246,19 @@ public class TransferActivity extends LocalizedActivity {
                 return true;
             }
         });
+
+        try {
+            // Force the popup menu to show the item icons
+            Field popupField = PopupMenu.class.getDeclaredField("mPopup");
+            popupField.setAccessible(true);
+            Object menuPopupHelper = popupField.get(popupMenu);
+            menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class)
+                    .invoke(menuPopupHelper, Boolean.TRUE);
+        } catch (Exception e) {
+            popupMenu.show();
+            return;
+        }
+        popupMenu.show();
     }
 
     /**
