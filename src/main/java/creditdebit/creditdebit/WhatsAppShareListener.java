@@ -44,10 +44,17 @@ class WhatsAppShareListener implements View.OnClickListener {
         // Numbers shorter than three characters skip addressing and go to the plain share below,
         // where the user picks the chat.
         if (!TextUtils.isEmpty(smsNumber) && smsNumber.length() >= 3) {
-            // Prepends the saved country code unless it already appears in the first three
-            // characters, e.g. code "91" and "9876543210" gives "919876543210".
-            if (!smsNumber.substring(0, 3).contains(countryCode)) {
-                smsNumber = countryCode + smsNumber;
+            // Prepends the saved country code unless the number already starts with it or with
+            // "+"; a leading trunk zero is replaced by the code, e.g. code "91" and "9876543210"
+            // gives "919876543210".
+            String code = countryCode.replace("+", "");
+            smsNumber = PhoneNumberUtils.stripSeparators(smsNumber);
+            if (smsNumber.startsWith("+")) {
+                smsNumber = smsNumber.substring(1);
+            } else if (smsNumber.startsWith("0")) {
+                smsNumber = code + smsNumber.replaceFirst("^0+", "");
+            } else if (!smsNumber.startsWith(code)) {
+                smsNumber = code + smsNumber;
             }
             try {
                 // Removes spaces, dashes and similar separators, e.g. "91 98765-43210" becomes
