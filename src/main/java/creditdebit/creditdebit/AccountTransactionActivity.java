@@ -68,7 +68,6 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -967,6 +966,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    interstitialAd = null;
+                                    adLoadedFlag = 0;
+                                    finish();
                                 }
 
                                 @Override
@@ -1156,8 +1158,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             try {
 
                                 // The key listener already limits input to digits, '.' and ','.
-                                // This line strips anything else that got into the text.
-                                amountText = amountText.replaceAll("[^\\d.,]", "");
+                                // This line strips anything else that got into the text and reads
+                                // a lone '.' as the decimal point.
+                                amountText = CurrencyDisplayHelper.withDecimalPoint(amountText.replaceAll("[^\\d.,]", ""), formatter);
                                 // Parsed with the default locale's separators, so "1,234.5" is
                                 // 1234.5 in an English locale. setParseBigDecimal keeps the exact
                                 // decimal value for the rounding step.
@@ -1554,14 +1557,14 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 startDate = endDate;
                 endDate = temp;
             }
-            // Each call puts startDate and endDate in front of the existing accountNames entries.
-            // selectAllFilter rebuilds the array from accountName alone.
+            // Each call rebuilds accountNames as startDate, endDate and accountName, so earlier
+            // ranges are not kept in front.
             if (accountNames != null) {
                 ArrayList<String> queries = new ArrayList<>();
                 queries.add(startDate);
                 queries.add(endDate);
 
-                queries.addAll(Arrays.asList(accountNames));
+                queries.add(accountName);
 
                 accountNames = queries.toArray(new String[queries.size()]);
 
