@@ -128,6 +128,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
     private String startDateTime, endDateTime;
 
     private String[] selectedFilters;
+    // Values last chosen in the accounts or categories dialog, without any date range in front.
+    private String[] filterValues;
 
     private String sortOrder;
     private String narrationQuery = null;
@@ -868,6 +870,9 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                            interstitialAd = null;
+                                            adState = 0;
+                                            finish();
                                         }
 
                                         @Override
@@ -1011,11 +1016,12 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                 // filters are still cleared.
                 if (!TextUtils.isEmpty(amount)) {
                     try {
-                        // Anything other than digits, '.' and ',' is stripped, then the text is
-                        // parsed in the default locale as a BigDecimal. Grouping separators are
-                        // accepted, and parsing stops at the first character that does not fit, so
-                        // "1.2.3" reads as 1.2 where '.' is the decimal mark.
-                        amountBigDecimal = (BigDecimal) amountFormat.parse(amount.replaceAll("[^\\d.,]", ""));
+                        // Anything other than digits, '.' and ',' is stripped, a lone '.' is read
+                        // as the decimal point, then the text is parsed in the default locale as a
+                        // BigDecimal. Grouping separators are accepted, and parsing stops at the
+                        // first character that does not fit, so "1.2.3" reads as 1.2 where '.' is
+                        // the decimal mark.
+                        amountBigDecimal = (BigDecimal) amountFormat.parse(CurrencyDisplayHelper.withDecimalPoint(amount.replaceAll("[^\\d.,]", ""), amountFormat));
                         int fractionDigits = CurrencyDisplayHelper.getCurrencyFractionDigits(TransactionActivity.this);
                         // The amount is rounded half-up to the currency's fraction digits.
                         // "12.345" with two digits becomes 12.35, and 2.5 with zero digits becomes
@@ -1158,6 +1164,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                             selectedFilters = selectedFiltersList.toArray(new String[selectedFiltersList.size()]);
 
                         }
+                        filterValues = selectedFilters;
 
                         creditFilter = 0;
                         debitFilter = 0;
@@ -1230,6 +1237,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                         List<String> subCategories = referenceViewModel.getDistinctValues(selectedSubCategories, businessName);
 
                         selectedFilters = subCategories.toArray(new String[subCategories.size()]);
+                        filterValues = selectedFilters;
                         creditFilter = 0;
                         debitFilter = 0;
 
@@ -1550,7 +1558,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                 List<String> selectedFiltersList = new ArrayList<>();
                 selectedFiltersList.add(rangeStart);
                 selectedFiltersList.add(rangeEnd);
-                selectedFiltersList.addAll(Arrays.asList(selectedFilters));
+                selectedFiltersList.addAll(Arrays.asList(filterValues));
 
                 selectedFilters = selectedFiltersList.toArray(new String[selectedFiltersList.size()]);
 
