@@ -127,4 +127,12 @@ public class ItemTransActivity extends LocalizedActivity {
         }
         super.onPause();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
 }
