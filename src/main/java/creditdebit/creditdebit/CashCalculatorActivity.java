@@ -223,8 +223,9 @@ public class CashCalculatorActivity extends LocalizedActivity {
                     try {
                         // Everything except digits, '.' and ',' is stripped, so a leading minus is
                         // lost. For example, "-1,234.567" becomes "1,234.567". Under en-US rules
-                        // that parses as 1234.567, and HALF_UP to two places gives 1234.57.
-                        String cleaned = amountText.replaceAll("[^\\d.,]", "");
+                        // that parses as 1234.567, and HALF_UP to two places gives 1234.57. A lone
+                        // '.' is read as the decimal point.
+                        String cleaned = CurrencyDisplayHelper.withDecimalPoint(amountText.replaceAll("[^\\d.,]", ""), numberFormat);
                         amountBigDecimal = (java.math.BigDecimal) numberFormat.parse(cleaned);
                         amountBigDecimal = amountBigDecimal.setScale(2, java.math.RoundingMode.HALF_UP);
                     } catch (java.text.ParseException e) {
@@ -311,7 +312,7 @@ public class CashCalculatorActivity extends LocalizedActivity {
 
               java.math.BigDecimal amountBigDecimal;
               try {
-                  String cleaned = amountText.replaceAll("[^\\d.,]", "");
+                  String cleaned = CurrencyDisplayHelper.withDecimalPoint(amountText.replaceAll("[^\\d.,]", ""), numberFormat);
                   amountBigDecimal = (java.math.BigDecimal) numberFormat.parse(cleaned);
                   // This path rounds the typed amount to the currency's fraction digits, while the
                   // main path above rounds to two places.
@@ -839,6 +840,13 @@ public class CashCalculatorActivity extends LocalizedActivity {
           if (bannerView != null)
             bannerView.pause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerView != null)
+            bannerView.resume();
     }
 
     /**
