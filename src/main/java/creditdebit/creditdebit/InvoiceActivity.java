@@ -1759,7 +1759,7 @@ public class InvoiceActivity extends LocalizedActivity {
         char separator = DecimalFormatSymbols.getInstance().getDecimalSeparator();
 
         // Both separators are accepted while typing. numberFormat decides which one is the decimal
-        // mark when the text is parsed.
+        // mark when the text is parsed, except that a lone '.' is read as the decimal point.
         rateInput.setKeyListener(DigitsKeyListener.getInstance("0123456789,."));
         discountInput.setKeyListener(DigitsKeyListener.getInstance("0123456789,."));
         quantityInput.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
@@ -1836,7 +1836,7 @@ public class InvoiceActivity extends LocalizedActivity {
                                 // currency symbols and spaces from a formatted rate are dropped.
                                 // numberFormat was set in onCreate to parse to BigDecimal, which
                                 // is what makes the cast valid.
-                                bigDecimal = (BigDecimal) numberFormat.parse(rateString.replaceAll("[^\\d.,]", ""));
+                                bigDecimal = (BigDecimal) numberFormat.parse(CurrencyDisplayHelper.withDecimalPoint(rateString.replaceAll("[^\\d.,]", ""), numberFormat));
                                 // Rate and quantity keep 4 decimals. The discount percent below is
                                 // rounded to the currency's fraction digits.
                                 bigDecimal = bigDecimal.setScale(4, RoundingMode.HALF_UP);
@@ -1859,7 +1859,7 @@ public class InvoiceActivity extends LocalizedActivity {
 
                             BigDecimal bigDecimal = null;
                             try {
-                                bigDecimal = (BigDecimal) numberFormat.parse(quantityString.replaceAll("[^\\d.,]", ""));
+                                bigDecimal = (BigDecimal) numberFormat.parse(CurrencyDisplayHelper.withDecimalPoint(quantityString.replaceAll("[^\\d.,]", ""), numberFormat));
                                 bigDecimal = bigDecimal.setScale(4, RoundingMode.HALF_UP);
                                 quantityValue = bigDecimal.doubleValue();
                             } catch (ParseException e) {
@@ -1880,7 +1880,7 @@ public class InvoiceActivity extends LocalizedActivity {
 
                             BigDecimal bigDecimal = null;
                             try {
-                                bigDecimal = (BigDecimal) numberFormat.parse(discountString.replaceAll("[^\\d.,]", ""));
+                                bigDecimal = (BigDecimal) numberFormat.parse(CurrencyDisplayHelper.withDecimalPoint(discountString.replaceAll("[^\\d.,]", ""), numberFormat));
                                 bigDecimal = bigDecimal.setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(InvoiceActivity.this), RoundingMode.HALF_UP);
                                 discountPercent = bigDecimal.doubleValue();
                                 // Any entered discount, even 0, switches on the two discount
@@ -1890,6 +1890,8 @@ public class InvoiceActivity extends LocalizedActivity {
                                 msg = getResources().getString(R.string.incorrectcurrencyformat);
                                 showToast(msg);
                                 e.printStackTrace();
+                                discountInput.requestFocus();
+                                return;
                             }
                         }
 
@@ -2190,7 +2192,7 @@ public class InvoiceActivity extends LocalizedActivity {
                     BigDecimal amountDecimal = null;
                     try {
 
-                        amountDecimal = (BigDecimal) numberFormat.parse(amountString.replaceAll("[^\\d.,]", ""));
+                        amountDecimal = (BigDecimal) numberFormat.parse(CurrencyDisplayHelper.withDecimalPoint(amountString.replaceAll("[^\\d.,]", ""), numberFormat));
                         amountDecimal = amountDecimal.setScale(2, RoundingMode.HALF_UP);
                         additionalCharges = amountDecimal.doubleValue();
                         additionalCharges = Math.round(additionalCharges * 100D) / 100D;
@@ -2317,7 +2319,7 @@ public class InvoiceActivity extends LocalizedActivity {
                     BigDecimal amountDecimal = null;
                     try {
 
-                        amountDecimal = (BigDecimal) numberFormat.parse(amountString.replaceAll("[^\\d.,]", ""));
+                        amountDecimal = (BigDecimal) numberFormat.parse(CurrencyDisplayHelper.withDecimalPoint(amountString.replaceAll("[^\\d.,]", ""), numberFormat));
                         amountDecimal = amountDecimal.setScale(2, RoundingMode.HALF_UP);
                         // Rounded to 2 decimals. An empty field keeps the previous amount, and a
                         // parse failure only shows a toast.
@@ -2736,15 +2738,21 @@ public class InvoiceActivity extends LocalizedActivity {
                             String dialCode = getSharedPreferences("countryCode", MODE_PRIVATE).getString("countryCode", CountryUtils.getCountryCode(InvoiceActivity.this));
 
                             if (!TextUtils.isEmpty(phone) && phone.length() >= 3) {
-                                // If the number's first three characters do not contain the dial
-                                // code, the code is put in front: dial code "12" and phone
-                                // "5551234" give "125551234". Separators are then stripped. Empty
-                                // numbers, or numbers shorter than three characters, fall back to
-                                // a plain text share sent to the app's package.
-                                String threeDigitPhone = phone.substring(0, 3);
-                                String mobileNumber = phone;
-                                if (!threeDigitPhone.contains(dialCode))
-                                    mobileNumber = dialCode + phone;
+                                // Unless the number already starts with the dial code or with "+",
+                                // the code is put in front: dial code "12" and phone "5551234"
+                                // give "125551234"; a leading trunk zero is replaced by the code.
+                                // Separators are stripped. Empty numbers, or numbers shorter than
+                                // three characters, fall back to a plain text share sent to the
+                                // app's package.
+                                String code = dialCode.replace("+", "");
+                                String mobileNumber = PhoneNumberUtils.stripSeparators(phone);
+                                if (mobileNumber.startsWith("+")) {
+                                    mobileNumber = mobileNumber.substring(1);
+                                } else if (mobileNumber.startsWith("0")) {
+                                    mobileNumber = code + mobileNumber.replaceFirst("^0+", "");
+                                } else if (!mobileNumber.startsWith(code)) {
+                                    mobileNumber = code + mobileNumber;
+                                }
                                 try {
                                     mobileNumber = PhoneNumberUtils.stripSeparators(mobileNumber);
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -3012,7 +3020,9 @@ public class InvoiceActivity extends LocalizedActivity {
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            interstitialAd = null;
+                            adLoadState = 0;
+                            finish();
                         }
 
                         @Override
