@@ -1092,7 +1092,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // After a restore the selection resets to the first stored business, which is saved and
         // then reloaded.
         List<String> businessNames = businessViewModel.getBusinessNames();
-        if (businessNames != null) {
+        if (businessNames != null && !businessNames.isEmpty()) {
             currentBusiness = businessNames.get(0);
             businessEditor = getSharedPreferences("business", MODE_PRIVATE).edit();
             businessEditor.putString("business", currentBusiness);
@@ -1187,18 +1187,16 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                     SharedPreferences countryCodePrefs = getSharedPreferences("countryCode", MODE_PRIVATE);
                     String cCode = countryCodePrefs.getString("countryCode", CountryUtils.getCountryCode(this));
                     // Numbers longer than three characters are normalised here. A leading + or 0
-                    // is dropped. Then the stored country code is prefixed unless it already
-                    // occurs somewhere in the first three characters. The test is contains, not
-                    // startsWith. With code "1", any number whose first three digits include a 1
-                    // is left unprefixed. With code "44", a number written 07… loses the 0, its
-                    // first three characters hold no "44", and it becomes 447…. A number of
-                    // exactly three characters skips all of this and is used as typed.
+                    // is dropped. Then the stored country code is prefixed unless the number
+                    // already starts with it. With code "1", only a number starting with 1 is
+                    // left unprefixed. With code "44", a number written 07… loses the 0, does not
+                    // start with "44", and it becomes 447…. A number of exactly three characters
+                    // skips all of this and is used as typed.
                     if (phoneNumber.length() > 3) {
                         if (phoneNumber.substring(0, 1).contains("+") || phoneNumber.substring(0, 1).contains("0")) {
                             phoneNumber = phoneNumber.substring(1);
                         }
-                        String extractedCountryCode = phoneNumber.substring(0, 3);
-                        if (!extractedCountryCode.contains(cCode)) {
+                        if (!phoneNumber.startsWith(cCode)) {
                             phoneNumber = cCode + phoneNumber;
                         }
                     }
