@@ -71,6 +71,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.ledger.NoteDetails;
 import app.ledger.Transaction;
 import app.util.CountryUtils;
+import app.util.CurrencyDisplayHelper;
 import app.util.CurrencyFormatter;
 import app.util.DateFormatHelper;
 import app.util.UriPermissionChecker;
@@ -398,6 +399,13 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         // The longer side of the stored copy becomes 1000 pixels.
                         Bitmap bitmap2 = scaleBitmap(bitmap, 1000);
                         bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         try {
                             // Removes the full-size capture the camera wrote. This has to run
                             // while imageUri still names that capture, before imageUri is pointed
@@ -876,6 +884,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             creditEdit.setText("");
             notesView.setText("");
             reminderDateView.setText("");
+            reminderDate = null;
+            removeReminderView.setVisibility(View.GONE);
             imageUri = null;
             if (saveAndSendFlag != 1) imageUriString = null;
             noteText = null;
@@ -1130,8 +1140,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                 DecimalFormat decimalFormat = (DecimalFormat) defaultFormat;
                 decimalFormat.setParseBigDecimal(true);
             }
-            // An empty field counts as zero. On a ParseException, the previous value is kept; it
-            // is null before the first successful parse, and null blocks the save below.
+            // An empty field counts as zero. On a ParseException the value is set to null, and
+            // null blocks the save below.
             if (TextUtils.isEmpty(receivedString)) {
                 debitValue = 0.0;
             } else {
@@ -1140,20 +1150,22 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                     // locale, then rounds half-up to two places. Example in a dot-decimal locale:
                     // "1,234.567" becomes 1234.567, then 1234.57. In a comma-decimal locale,
                     // "12,5" becomes 12.5.
-                    debitValue = ((BigDecimal) defaultFormat.parse(receivedString.replaceAll("[^\\d.,]", "")))
+                    debitValue = ((BigDecimal) defaultFormat.parse(CurrencyDisplayHelper.withDecimalPoint(receivedString.replaceAll("[^\\d.,]", ""), defaultFormat)))
                             .setScale(2, RoundingMode.HALF_UP).doubleValue();
                 } catch (ParseException e) {
                     showToast((getResources().getString(R.string.incorrectcurrencyformat)));
+                    debitValue = null;
                 }
             }
             if (TextUtils.isEmpty(paidString)) {
                 creditValue = 0.0;
             } else {
                 try {
-                    creditValue = ((BigDecimal) defaultFormat.parse(paidString.replaceAll("[^\\d.,]", "")))
+                    creditValue = ((BigDecimal) defaultFormat.parse(CurrencyDisplayHelper.withDecimalPoint(paidString.replaceAll("[^\\d.,]", ""), defaultFormat)))
                             .setScale(2, RoundingMode.HALF_UP).doubleValue();
                 } catch (ParseException e) {
                     showToast((getResources().getString(R.string.incorrectcurrencyformat)));
+                    creditValue = null;
                 }
             }
             // Saves only when both amounts were parsed and at least one is nonzero. Two zero
@@ -2202,6 +2214,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         // Restores the destination saved in onSaveInstanceState, so a capture still in progress
         // has a target after recreation.
         imageUri = (Uri) savedInstanceState.getParcelable("file_uri");
+        pendingAction = savedInstanceState.getString("pending_action");
         if (imageUri != null) {
             imageContainer.setVisibility(View.VISIBLE);
             Glide.with(EditorActivity.this)
@@ -2238,6 +2251,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
     protected void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putParcelable("file_uri", imageUri);
+        savedInstanceState.putString("pending_action", pendingAction);
     }
 
 
