@@ -738,7 +738,8 @@ public class EntryActivity extends LocalizedActivity {
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
         char separator = symbols.getDecimalSeparator();
         // Both "." and "," are accepted regardless of locale; which one counts as the decimal
-        // point is decided later by the locale's NumberFormat in saveTransactionClick.
+        // point is decided later in saveTransactionClick by CurrencyDisplayHelper.withDecimalPoint
+        // and the locale's NumberFormat.
         binding.debitTextField.getEditText().setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
         binding.creditTextField.getEditText().setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
         String Manf = Build.MANUFACTURER.toLowerCase();
@@ -1044,6 +1045,13 @@ public class EntryActivity extends LocalizedActivity {
                                 } catch (NullPointerException exception) {
                                     Toast.makeText(EntryActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
+                                }
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 // Order matters: the scaled copy is written first, the camera's
                                 // original at fileUri is deleted next, and only then does fileUri
@@ -1450,7 +1458,7 @@ public class EntryActivity extends LocalizedActivity {
                     // Everything except digits, dots and commas is dropped before parsing, so
                     // currency symbols and spaces are ignored. Input of letters only becomes an
                     // empty string and fails to parse.
-                    String sanitizedInput = englishDigitsCredit.replaceAll("[^\\d.,]", "");
+                    String sanitizedInput = CurrencyDisplayHelper.withDecimalPoint(englishDigitsCredit.replaceAll("[^\\d.,]", ""), formatter);
                     // With setParseBigDecimal(true) the parse returns a BigDecimal, which the cast
                     // relies on. It is then rounded HALF_UP to the currency's fraction digits:
                     // 12.345 with 2 places becomes 12.35. On a ParseException a toast is shown
@@ -1468,7 +1476,7 @@ public class EntryActivity extends LocalizedActivity {
                 debitAmount = 0.0;
             } else {
                 try {
-                    String sanitizedInput = englishDigitsDebit.replaceAll("[^\\d.,]", "");
+                    String sanitizedInput = CurrencyDisplayHelper.withDecimalPoint(englishDigitsDebit.replaceAll("[^\\d.,]", ""), formatter);
                     debitAmount = ((BigDecimal) formatter.parse(sanitizedInput))
                             .setScale(decimalPlaces, RoundingMode.HALF_UP)
                             .doubleValue();
@@ -1914,11 +1922,9 @@ public class EntryActivity extends LocalizedActivity {
                 // target number.
                 if (!TextUtils.isEmpty(accountPhone) && accountPhone.length() >= 3) {
                     String final_phone;
-                    String ev = accountPhone.substring(0, 3);
-                    // The code is prefixed unless it appears anywhere in the first three
-                    // characters. With code "1", "2155550100" is kept as is because "215" contains
-                    // "1", while "5550100" becomes "15550100".
-                    if (ev.contains(city_code)) {
+                    // The code is prefixed unless the number already starts with it. With code
+                    // "1", "2155550100" becomes "12155550100", while "15550100" is kept as is.
+                    if (accountPhone.startsWith(city_code)) {
                         final_phone = accountPhone;
                     } else {
                         final_phone = city_code + accountPhone;
@@ -2725,6 +2731,7 @@ public class EntryActivity extends LocalizedActivity {
         super.onSaveInstanceState(outState);
         // Save the Uri to the bundle
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("pending_source", pendingSource);
     }
 
     @Override
@@ -2732,9 +2739,10 @@ public class EntryActivity extends LocalizedActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // Restore the saved Uri from the bundle
         fileUri = savedInstanceState.getParcelable("file_uri");
+        pendingSource = savedInstanceState.getString("pending_source");
 
-        // Only fileUri survives recreation through the bundle. Setting fileUriRestored tells the
-        // camera callback the preview is already shown.
+        // Only fileUri and pendingSource survive recreation through the bundle. Setting
+        // fileUriRestored tells the camera callback the preview is already shown.
         if (fileUri != null) {
             binding.frameImage.setVisibility(View.VISIBLE);
             Glide.with(this).load(fileUri).into(binding.billImage);
