@@ -322,7 +322,7 @@ public class EditActivity extends LocalizedActivity {
                                 } catch (Exception e) {
                                     Toast.makeText(EditActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                 }
-                                fileUri = Uri.fromFile(file2);
+                                fileUri = FileProvider.getUriForFile(EditActivity.this, "creditdebit.creditdebit.provider", file2);
 
                             }
 
@@ -1462,7 +1462,7 @@ public class EditActivity extends LocalizedActivity {
                     // rounds half up to the currency's decimal places, so with 2 places 12.345
                     // becomes 12.35. If nothing parseable remains, the ParseException leaves
                     // creditAmount at whatever it held before.
-                    BigDecimal value1 = (BigDecimal) nf.parse(creditInput.replaceAll("[^\\d.,]", ""));
+                    BigDecimal value1 = (BigDecimal) nf.parse(CurrencyDisplayHelper.withDecimalPoint(creditInput.replaceAll("[^\\d.,]", ""), nf));
                     creditAmount = value1.setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
 
                 } catch (ParseException e) {
@@ -1475,7 +1475,7 @@ public class EditActivity extends LocalizedActivity {
                 try {
                     // Same stripping, locale and rounding rules as the credit field, applied to
                     // debitAmount.
-                    BigDecimal value2 = (BigDecimal) nf.parse(debitInput.replaceAll("[^\\d.,]", ""));
+                    BigDecimal value2 = (BigDecimal) nf.parse(CurrencyDisplayHelper.withDecimalPoint(debitInput.replaceAll("[^\\d.,]", ""), nf));
                     debitAmount = value2.setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
                 } catch (ParseException e) {
                     showToast(getResources().getString(R.string.incorrectcurrencyformat));
@@ -1789,6 +1789,7 @@ public class EditActivity extends LocalizedActivity {
         // in front. This runs before a pending activity result is delivered, so restoredFile tells
         // the camera callback that the preview is already shown.
         fileUri = savedInstanceState.getParcelable("file_uri");
+        pickerType = savedInstanceState.getString("picker_type");
         if (fileUri != null) {
             binding.dateFrame.setVisibility(View.VISIBLE);
             Glide.with(this).load(fileUri).into(binding.iconImage);
@@ -1810,8 +1811,9 @@ public class EditActivity extends LocalizedActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // fileUri is the only value this activity saves itself.
+        // fileUri and pickerType are the only values this activity saves itself.
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("picker_type", pickerType);
     }
 
 
@@ -2037,6 +2039,9 @@ public class EditActivity extends LocalizedActivity {
     public void addTransactionForAccount(String accountName) {
         // load the transaction being copied
         NoteDetails currentRecord = accountViewModel.fetchById(selectedPosition);
+        if (currentRecord == null) {
+            return;
+        }
         double credit = currentRecord.getAmount();
         double debit = currentRecord.getRate();
         String subtitle = currentRecord.getSubtitle();
@@ -2988,13 +2993,11 @@ public class EditActivity extends LocalizedActivity {
 
 
                 // A number shorter than three characters is sent without a contact id. Otherwise
-                // the country code is prepended unless it already appears in the first three
-                // characters. Example: code "12" with "345678" gives "12345678", while "123456" is
-                // left as it is.
+                // the country code is prepended unless the number already starts with it.
+                // Example: code "12" with "345678" gives "12345678", while "123456" is left as it
+                // is.
                 if (!TextUtils.isEmpty(customerNumber) && customerNumber.length() >= 3) {
-                    String prefix = customerNumber.substring(0, 3);
-
-                    if (!prefix.contains(customerCountryCode)) {
+                    if (!customerNumber.startsWith(customerCountryCode)) {
                         customerNumber = customerCountryCode + customerNumber;
                     }
 
