@@ -499,7 +499,7 @@ public class TransferActivity extends LocalizedActivity {
                             // parses as 1234.567 and rounds HALF_UP to 1234.57. In a locale with a
                             // comma decimal, "1.234,5" becomes 1234.5. If parsing fails, only a
                             // toast is shown and the save continues with amount 0.
-                            amount = ((BigDecimal) numberFormat.parse(valueText.replaceAll("[^\\d.,]", ""))).setScale(2, RoundingMode.HALF_UP).doubleValue();
+                            amount = ((BigDecimal) numberFormat.parse(CurrencyDisplayHelper.withDecimalPoint(valueText.replaceAll("[^\\d.,]", ""), numberFormat))).setScale(2, RoundingMode.HALF_UP).doubleValue();
                         } catch (ParseException e) {
                             showToast(getResources().getString(R.string.incorrectcurrencyformat));
                         }
@@ -660,7 +660,7 @@ public class TransferActivity extends LocalizedActivity {
                             // From Q on, the picture is written into the document that
                             // createImageUri made in the chosen folder before the picker opened.
                             // Below Q, a new file is written under external storage and imageUri
-                            // is replaced by its file URI.
+                            // is replaced by its FileProvider URI.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 OutputStream stream = null;
                                 try {
@@ -701,7 +701,7 @@ public class TransferActivity extends LocalizedActivity {
                                 } catch (Exception e) {
                                     Toast.makeText(TransferActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                 }
-                                imageUri = Uri.fromFile(imageFile);
+                                imageUri = FileProvider.getUriForFile(TransferActivity.this, "creditdebit.creditdebit.provider", imageFile);
                             }
                             binding.frameImage.setVisibility(View.VISIBLE);
                             Glide.with(TransferActivity.this).load(imageUri).into(binding.billImage);
