@@ -805,6 +805,13 @@ public class AddActivity extends LocalizedActivity {
                                     Toast.makeText(AddActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 // The capture is deleted only after the scaled copy has been
                                 // written. pictureUri is then moved to the copy.
                                 try {
@@ -819,6 +826,13 @@ public class AddActivity extends LocalizedActivity {
                                 Glide.with(AddActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(binding.accountImage);
                                 binding.removePictureButton.setVisibility(View.VISIBLE);
                             } else {
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 Toast.makeText(AddActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -900,6 +914,8 @@ public class AddActivity extends LocalizedActivity {
                         if (pictureState != 1) {
                             pictureState = 0;
                         }
+                    } else {
+                        pictureUri = null;
                     }
                 }
             });
@@ -1063,6 +1079,8 @@ public class AddActivity extends LocalizedActivity {
                                 } else {
                                     showToast(getResources().getString(R.string.newFileError));
                                 }
+                            } else {
+                                pictureUri = null;
                             }
                         }
                     });
@@ -1207,7 +1225,7 @@ public class AddActivity extends LocalizedActivity {
                 // parsing and 2 places, "1,234.567" becomes 1234.57. Text with no digits left
                 // parses as an error and returns before anything is saved.
                 amount =
-                        ((BigDecimal) nf.parse(debitTrimmed.replaceAll("[^\\d.,]", "")))
+                        ((BigDecimal) nf.parse(CurrencyDisplayHelper.withDecimalPoint(debitTrimmed.replaceAll("[^\\d.,]", ""), nf)))
                                 .setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
             } catch (ParseException e) {
                 showToast(getResources().getString(R.string.incorrectcurrencyformat));
