@@ -240,6 +240,8 @@ public class BusinessCardActivity extends LocalizedActivity {
                         }
                         // Clears the previous logo so that Save takes the newly picked imageUri.
                         logoUri = null;
+                    } else {
+                        imageUri = null;
                     }
                 }
             });
@@ -375,6 +377,13 @@ public class BusinessCardActivity extends LocalizedActivity {
                                         .into(logoImage);
                             }
                             else {
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 showToast(getResources().getString(R.string.newFileError));
                             }
                         }
@@ -450,6 +459,8 @@ public class BusinessCardActivity extends LocalizedActivity {
                         // Cleared after every successful capture, so a later capture in the same
                         // session updates the preview again.
                         imageRestored = 0;
+                    } else {
+                        imageUri = null;
                     }
                 }
             });
@@ -1098,6 +1109,7 @@ public class BusinessCardActivity extends LocalizedActivity {
         // exception from this load is only logged, and restore continues.
         Uri fileUri = state.getParcelable("file_uri");
         imageUri = fileUri;
+        pendingAction = state.getString("pending_action");
         if (fileUri != null) {
             try {
                 Glide.with(BusinessCardActivity.this)
@@ -1117,6 +1129,7 @@ public class BusinessCardActivity extends LocalizedActivity {
         // imageUri must survive recreation of the activity while the camera or picker is in front.
         // Otherwise the result callback would have no target URI.
         outState.putParcelable("file_uri", imageUri);
+        outState.putString("pending_action", pendingAction);
         }
 
     public void openCamera(View v) {
