@@ -456,6 +456,13 @@ public class CashEntryActivity extends LocalizedActivity {
                                 Toast.makeText(CashEntryActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             try {
                                 // The full-size capture is deleted only after the scaled copy has
                                 // been written. The null-stream path above returns before this
@@ -479,6 +486,13 @@ public class CashEntryActivity extends LocalizedActivity {
                             Glide.with(CashEntryActivity.this).load(imageUri).into(billImage);
 
                         } else {
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
 
                             Toast.makeText(CashEntryActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                         }
@@ -1937,6 +1951,7 @@ public class CashEntryActivity extends LocalizedActivity {
         // lives only in imageUri. Restoring it here, and marking imageRestored, lets the camera
         // callback find the file and skip showing the preview a second time.
         imageUri = savedInstanceState.getParcelable("file_uri");
+        pendingAction = savedInstanceState.getString("pending_action");
         if (imageUri != null) {
             imageFrame.setVisibility(View.VISIBLE);
             Glide.with(this).load(imageUri).into(billImage);
@@ -1955,9 +1970,10 @@ public class CashEntryActivity extends LocalizedActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // imageUri is the only attachment state kept across recreation. billUri is reloaded from
-        // the transaction in onCreate.
+        // imageUri and pendingAction are the only attachment state kept across recreation. billUri
+        // is reloaded from the transaction in onCreate.
         outState.putParcelable("file_uri", imageUri);
+        outState.putString("pending_action", pendingAction);
     }
 
     //Function that checks which menu option is chosen
@@ -2387,7 +2403,7 @@ public class CashEntryActivity extends LocalizedActivity {
                 // means a ParseException, which clears the field.
                 amount = amount.replaceAll("[^\\d.,]","");
 
-                BigDecimal number = (BigDecimal) format.parse(amount);
+                BigDecimal number = (BigDecimal) format.parse(CurrencyDisplayHelper.withDecimalPoint(amount, format));
 
                 int currencyFractionDigits = CurrencyDisplayHelper.getCurrencyFractionDigits(this);
 
