@@ -65,6 +65,7 @@ import app.databinding.ActivityCashRegisterBinding;
 import app.ledger.Summary;
 import app.util.CurrencyDisplayHelper;
 import app.util.DateFormatHelper;
+import app.util.DateRanges;
 
 /**
  * The cash book and the cash counter, each job started from the main screen's bottom navigation.
@@ -285,6 +286,10 @@ public class CashScreensTest {
         click(b.nextView);
         click(b.nextView);
         assertEquals(month(1), b.rangeText.getText().toString());
+
+        // A year from 1 March 2023, stepped to from either side, ends on the leap day.
+        assertEquals("2024-02-29 23:59:59", DateRanges.getNextYearRange("2022-03-01 00:00:00")[1]);
+        assertEquals("2024-02-29 23:59:59", DateRanges.getPreviousYearRange("2024-03-01 00:00:00")[1]);
     }
 
     /** The range shown for the whole month offset months from this one, "01-Nov-2026 -> 30-Nov-2026". */
@@ -369,6 +374,20 @@ public class CashScreensTest {
         assertEquals("hide", notes.getEntriesByName("IN").get(2).getNote());
         click(switch200);
         assertEquals(7, notes.getAmountsByName("IN").size());
+
+        // Under de-DE a typed "2.5" is two and a half, and "10.000" ten thousand.
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (String value : new String[]{"2.5", "10.000"}) {
+                shadowOf(edit).clickMenuItem(R.id.Add);
+                input().setText(value);
+                click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            }
+        } finally {
+            Locale.setDefault(device);
+        }
+        assertTrue(notes.getAmountsByName("IN").containsAll(Arrays.asList(2.5, 10000.0)));
 
         edit.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

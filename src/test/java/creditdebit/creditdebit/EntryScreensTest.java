@@ -326,6 +326,10 @@ public class EntryScreensTest {
         tap(n, "Save & new");
         assertEquals(90.50, balance("A"), 0.001);
         assertEquals("", field(n, R.id.debitTextField).getText().toString());
+        // An amount that does not parse is not the previous entry's amount saved again.
+        field(n, R.id.debitTextField).setText(".");
+        tap(n, "Save");
+        assertEquals(90.50, balance("A"), 0.001);
     }
 
     @Test

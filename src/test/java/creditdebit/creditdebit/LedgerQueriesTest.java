@@ -87,6 +87,8 @@ public class LedgerQueriesTest {
         assertEquals(Arrays.asList("2024-01-10 09:00:00", "2024-02-05 10:00:00", "2024-02-20 11:00:00", "2024-03-01 12:00:00"), dates(all));
         assertEquals(1200, entries.sumIdsWw(ASHA), 0);
         assertEquals(400, entries.sumNameIds(ASHA), 0);
+        // Two parties at once: each name is bound, Ravi's 50 paid counts too.
+        assertEquals(450, entries.sumNameIds(new String[]{"Asha", "Ravi"}), 0);
 
         // February, date descending: opening balance up to 31 January is 1000; the month has
         // credit 200 and debit 300.

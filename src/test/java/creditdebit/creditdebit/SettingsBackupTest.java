@@ -232,6 +232,12 @@ public class SettingsBackupTest {
         answer(restore, new Intent().setData(DocumentsContract.buildDocumentUri("test.folder", "creditdebit report.pdf")));
         waitLoader();
         assertTrue(java.util.Arrays.equals(fiveEntries, Files.readAllBytes(app.getDatabasePath("accounts.db").toPath())));
+        // A picked backup that can't be opened leaves the database as it was.
+        click(restore, "Restore from a file");
+        positive();
+        answer(restore, new Intent().setData(DocumentsContract.buildDocumentUri("test.folder", "creditdebit gone.db")));
+        waitLoader();
+        assertTrue(java.util.Arrays.equals(fiveEntries, Files.readAllBytes(app.getDatabasePath("accounts.db").toPath())));
         click(restore, "Restore from a file");
         positive();
         answer(restore, new Intent().setData(DocumentsContract.buildDocumentUri("test.folder", saved[0].getName())));
