@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * Each concrete method runs two abstract operations in a fixed order. Nothing in this class makes
- * the pair atomic, so if the second step throws, the first step's change stays applied.
+ * the pair atomic; ItemTransDaoImpl runs each pair in one transaction, so if the second step
+ * throws, the first step's change is rolled back.
  */
 public abstract class AbstractTransactionDao {
 

@@ -579,4 +579,40 @@ public final class ItemTransDaoImpl extends AbstractTransactionDao {
   public static List<Class<?>> getEmptyList() {
     return Collections.emptyList();
   }
+
+  // The two-step writes of AbstractTransactionDao run as one transaction.
+  @Override
+  public int upsertAccount(final Account account, final String oldDescription, final String oldNumber) {
+    return __db.runInTransaction(() -> super.upsertAccount(account, oldDescription, oldNumber));
+  }
+
+  @Override
+  public long insertTransactionWithAccount(final ItemRecord record, final Account account) {
+    return __db.runInTransaction(() -> super.insertTransactionWithAccount(record, account));
+  }
+
+  @Override
+  public int deleteTransactionWithAccount(final ItemRecord record, final Account account) {
+    return __db.runInTransaction(() -> super.deleteTransactionWithAccount(record, account));
+  }
+
+  @Override
+  public int insertTransactionAndUpdateAccount(final ItemRecord record, final Account account) {
+    return __db.runInTransaction(() -> super.insertTransactionAndUpdateAccount(record, account));
+  }
+
+  @Override
+  public int updateNotesWithAccount(final String username, final Account account, final String userid, final String title) {
+    return __db.runInTransaction(() -> super.updateNotesWithAccount(username, account, userid, title));
+  }
+
+  @Override
+  public int updateTitleAndCategoryWithAccount(final String user, final String userId, final Account account, final String amount, final String date) {
+    return __db.runInTransaction(() -> super.updateTitleAndCategoryWithAccount(user, userId, account, amount, date));
+  }
+
+  @Override
+  public int updateTransactionWithAccount(final ItemRecord record, final Account account) {
+    return __db.runInTransaction(() -> super.updateTransactionWithAccount(record, account));
+  }
 }
