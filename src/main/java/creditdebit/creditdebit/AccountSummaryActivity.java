@@ -601,12 +601,14 @@ public class AccountSummaryActivity extends AppCompatActivity {
 
     /**
      * The result counts as granted only if every entry is true, so an empty map also counts as
-     * granted. A denial ends silently.
+     * granted. From R on, a denied write storage entry is ignored, as it is always reported
+     * denied there. A denial ends silently.
      */
     private void handlePermissionResult( Map<String, Boolean> result ) {
         boolean granted = true;
         for ( Map.Entry<String, Boolean> entry : result.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 granted = false;
             }
         }

@@ -690,10 +690,11 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
     /** Handle user choice after requesting WRITE/READ storage permissions. */
     private void onStoragePermissionResult(Map<String, Boolean> result) {
         // An empty result map leaves allGranted true. Any single denial ends the flow without a
-        // message.
+        // message, except write storage from R on, which is always reported denied.
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 allGranted = false;
                 break;
             }

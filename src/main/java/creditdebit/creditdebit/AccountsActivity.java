@@ -923,10 +923,12 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     }
 
     private void onFolderPermissionsResult(Map<String, Boolean> isGranted) {
-        // Every requested permission must be granted. An empty result map leaves granted true.
+        // Every requested permission must be granted, except write storage from R on, which is
+        // always reported denied there. An empty result map leaves granted true.
         boolean granted = true;
         for (Map.Entry<String, Boolean> x : isGranted.entrySet()) {
-            if (!x.getValue()) {
+            if (!x.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(x.getKey()))) {
                 granted = false;
             }
         }
@@ -981,7 +983,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     private void onExportPermissionsResult(Map<String, Boolean> isGranted) {
         boolean granted = true;
         for (Map.Entry<String, Boolean> x : isGranted.entrySet()) {
-            if (!x.getValue()) {
+            if (!x.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(x.getKey()))) {
                 granted = false;
             }
         }

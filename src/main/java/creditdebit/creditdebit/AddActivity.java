@@ -349,10 +349,12 @@ public class AddActivity extends LocalizedActivity {
      * @param map The granted state of each requested permission.
      */
     private void onPermissionsResult(Map<String, Boolean> map) {
-        // Every requested permission must be granted. An empty result map counts as granted.
+        // Every requested permission must be granted, except write storage from R on, which is
+        // always reported denied there. An empty result map counts as granted.
         boolean permissionGranted = true;
         for (Map.Entry<String, Boolean> entry : map.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 permissionGranted = false;
             }
         }

@@ -247,13 +247,15 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
     }
 
     /**
-     * An empty result map counts as all granted. From Q upward the folder picker follows. Below Q
-     * the report is generated directly, without a new folder pick.
+     * An empty result map counts as all granted. From R on, a denied write storage entry is
+     * ignored, as it is always reported denied there. From Q upward the folder picker follows.
+     * Below Q the report is generated directly, without a new folder pick.
      */
     private void onPermissionsResult(Map<String,Boolean> isGrantedMap) {
         boolean isAllGranted =true;
         for(Map.Entry<String,Boolean> entry : isGrantedMap.entrySet()) {
-            if(!entry.getValue()) {
+            if(!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 isAllGranted = false;
             }
         }

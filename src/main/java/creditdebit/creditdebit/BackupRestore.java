@@ -800,13 +800,14 @@ public class BackupRestore extends LocalizedActivity {
         }
     }
     /**
-     * Counts as granted only if every requested permission was granted. An empty map counts as
-     * granted.
+     * Counts as granted only if every requested permission was granted (write storage, always
+     * reported denied from R on, is not counted). An empty map counts as granted.
      */
     private void onPermissionsResult(Map<String, Boolean> isGranted){
         boolean granted = true;
         for (Map.Entry<String, Boolean> x : isGranted.entrySet()) {
-            if(!x.getValue()) granted = false;
+            if(!x.getValue() && !(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(x.getKey()))) granted = false;
         }
         if(granted) {
             // Only versions from Q below Tiramisu get here. They still write through a picked

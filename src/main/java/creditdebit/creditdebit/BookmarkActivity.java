@@ -231,12 +231,14 @@ public class BookmarkActivity extends LocalizedActivity {
     }
 
     /**
-     * Result of the legacy storage permission request. A single denied entry counts as a refusal.
+     * Result of the legacy storage permission request. A single denied entry counts as a refusal,
+     * except write storage from R on, which is always reported denied.
      */
     private void onPermissionsResult(Map<String, Boolean> isGranted) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> itemEntry : isGranted.entrySet()) {
-            if (!itemEntry.getValue()) {
+            if (!itemEntry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(itemEntry.getKey()))) {
                 allGranted = false;
             }
         }

@@ -565,13 +565,14 @@ public class BusinessCardActivity extends LocalizedActivity {
                     new ActivityResultContracts.RequestMultiplePermissions(), this::handlePermissionResult);
 
     /**
-     * Every requested permission must be granted. An empty result map leaves allGranted true and
-     * proceeds.
+     * Every requested permission must be granted, except write storage from R on, where it is
+     * always reported denied. An empty result map leaves allGranted true and proceeds.
      */
     private void handlePermissionResult(Map<String, Boolean> isGranted) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> entry : isGranted.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 allGranted = false;
             }
         }

@@ -929,14 +929,15 @@ public class CashEntryActivity extends LocalizedActivity {
     }
 
     /**
-     * Proceeds only if every requested permission was granted. An empty result map counts as
-     * granted.
+     * Proceeds only if every requested permission was granted, ignoring write storage from R on,
+     * where it is always reported denied. An empty result map counts as granted.
      */
     private void handlePermissionResult(Map<String, Boolean> map) {
         boolean isGranted = true;
 
         for (Map.Entry<String, Boolean> single : map.entrySet()) {
-            if (!((Boolean) single.getValue())) {
+            if (!((Boolean) single.getValue()) && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(single.getKey()))) {
                 isGranted = false;
             }
         }

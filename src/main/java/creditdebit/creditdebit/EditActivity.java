@@ -931,14 +931,16 @@ public class EditActivity extends LocalizedActivity {
     }
 
     /**
-     * Continues a flow after the permission dialog. Any denied entry stops it with a message, and
-     * an empty map counts as granted. From Q on a document folder is still needed; below Q files
-     * go straight to external storage.
+     * Continues a flow after the permission dialog. Any denied entry stops it with a message,
+     * except write storage from R on, which is always reported denied there, and an empty map
+     * counts as granted. From Q on a document folder is still needed; below Q files go straight
+     * to external storage.
      */
     private void onPermissionsResult(Map<String, Boolean> result) {
         boolean allPermissionsGranted = true;
         for (Map.Entry<String, Boolean> x : result.entrySet()) {
-            if (!x.getValue()) {
+            if (!x.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(x.getKey()))) {
                 allPermissionsGranted = false;
                 break;
             }

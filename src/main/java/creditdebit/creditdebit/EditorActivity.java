@@ -554,12 +554,14 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
     });
     /**
      * RequestMultiplePermissions reports each permission name with whether it was granted. A
-     * single denial stops the whole action with a toast.
+     * single denial stops the whole action with a toast; from R on, write storage is always
+     * reported denied, so it is not counted.
      */
     private void onPermissionsResult(Map map) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> entry : ((Set<Map.Entry<String, Boolean>>) map.entrySet())) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 allGranted = false;
                 break;
             }

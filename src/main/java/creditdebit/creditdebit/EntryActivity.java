@@ -147,11 +147,12 @@ public class EntryActivity extends LocalizedActivity {
 
     private void onPermissionsResult(Map<String, Boolean> result) {
         // An empty result map leaves allGranted true, so that case proceeds as if everything were
-        // granted.
+        // granted. From R on, write storage is always reported denied, so it is not counted.
         boolean allGranted = true;
 
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= 30
+                    && android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 // If any permission is denied
                 allGranted = false;
             }

@@ -368,14 +368,16 @@ public class InvoiceActivity extends LocalizedActivity {
     }
 
     /**
-     * Generation continues only when every requested permission was granted. An empty result
-     * counts as granted, and a denial ends here silently. From Q on, the stored folder is still
-     * used or a new one is asked for; below Q the file is written straight to external storage.
+     * Generation continues only when every requested permission was granted; from R on, write
+     * storage is ignored, as it is always reported denied there. An empty result counts as
+     * granted, and a denial ends here silently. From Q on, the stored folder is still used or a
+     * new one is asked for; below Q the file is written straight to external storage.
      */
     private void onPermissionResult(Map<String, Boolean> map) {
         boolean isGranted = true;
         for (Map.Entry<String, Boolean> x : map.entrySet()) {
-            if (x.getValue().equals(false)) {
+            if (x.getValue().equals(false) && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(x.getKey()))) {
                 isGranted = false;
             }
         }

@@ -364,13 +364,15 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
 
     /**
      * Result of the legacy storage permission request. Nothing happens unless every requested
-     * permission was granted. On API 29 and up the stored-folder flow runs, with the file named
-     * after the item. Below that the export starts directly with whatever outputUri already holds.
+     * permission was granted, write storage aside from R on, where it is always reported denied.
+     * On API 29 and up the stored-folder flow runs, with the file named after the item. Below that
+     * the export starts directly with whatever outputUri already holds.
      */
     private void onPermissionResult(Map<String, Boolean> permissions) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> entry : permissions.entrySet()) {
-            if (!entry.getValue()) allGranted = false;
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) allGranted = false;
         }
         if (allGranted) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -522,12 +522,14 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
 
 
     /**
-     * Any denied entry stops the export silently. An empty result map counts as all granted.
+     * Any denied entry stops the export silently, except write storage from R on, which is always
+     * reported denied there. An empty result map counts as all granted.
      */
     private void onPermissionsResult(Map<String, Boolean> results) {
         boolean allPermissionsGranted = true;
         for (Map.Entry<String, Boolean> entry : results.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 allPermissionsGranted = false;
             }
         }

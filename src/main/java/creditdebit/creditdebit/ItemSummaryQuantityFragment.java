@@ -174,12 +174,13 @@ public class ItemSummaryQuantityFragment extends Fragment {
      */
     public ItemSummaryQuantityFragment() {
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-            // Granted only if every requested permission came back true; an empty result map also
-            // counts as granted.
+            // Granted only if every requested permission came back true, write storage aside from
+            // SDK 30 on, where it is always reported denied; an empty result map also counts as granted.
             boolean granted = true;
 
             for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-                if (!entry.getValue()) {
+                if (!entry.getValue() && !(Build.VERSION.SDK_INT >= 30
+                        && "android.permission.WRITE_EXTERNAL_STORAGE".equals(entry.getKey()))) {
                     granted = false;
                 }
             }

@@ -178,13 +178,15 @@ public class OfferActivity extends AppCompatActivity {
 
     }
     /**
-     * Any denied permission ends the flow silently. An empty result map counts as all granted,
-     * because the loop never runs.
+     * Any denied permission ends the flow silently, except write storage from R on, which is
+     * always reported denied there. An empty result map counts as all granted, because the loop
+     * never runs.
      */
     private void handlePermissionResult(Map<String, Boolean> result) {
         boolean allPermissionsGranted = true;
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-            if (!entry.getValue()) { // If any permission was denied
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) { // If any permission was denied
                 allPermissionsGranted = false;
                 break;
             }

@@ -484,10 +484,12 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         // export goes ahead.
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-            if (!entry.getValue()) allGranted = false;
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) allGranted = false;
         }
 
-        // If any permission is denied, nothing else happens and no message is shown.
+        // If any permission is denied, nothing else happens and no message is shown. Write storage
+        // is not counted from R on, where it is always reported denied.
         if (allGranted) {
             // All requested permissions were granted; you can permit the action
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

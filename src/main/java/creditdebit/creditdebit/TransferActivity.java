@@ -270,13 +270,15 @@ public class TransferActivity extends LocalizedActivity {
     }
 
     /**
-     * Proceeds only if every requested permission was granted. pictureSource must already be set
-     * by the picture menu because it decides which picker opens.
+     * Proceeds only if every requested permission was granted (write storage, always reported
+     * denied from R on, is not counted). pictureSource must already be set by the picture menu
+     * because it decides which picker opens.
      */
     private void handleStoragePermissions(Map<String, Boolean> perms) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> p : perms.entrySet()) {
-            if (!p.getValue()) {
+            if (!p.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p.getKey()))) {
                 allGranted = false;
             }
         }
