@@ -410,6 +410,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     }
     // Reloads the account list based on the selected mode and sort order.
     private void reloadAccounts() {
+        // Every load getter returns this one LiveData; the last reload's observer goes first.
+        accountRepository.loadAccountTransactions(currentBusiness).removeObservers(this);
         // viewMode values are as follows. 1 is all accounts, 2 the due tab and 3 the advance tab.
         // 4 is a category picked in showCategoryDialog, with the category held in selectedName. 5
         // is one account picked from the search dialog, with the account name held in

@@ -2413,6 +2413,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
 
     // Observes the list for the current sort order, date range and filters and updates the totals
     public void refreshList() {
+        // Every list getter returns this one LiveData; the last refresh's observer goes first.
+        transactionViewModel.listOne(businessName).removeObservers(this);
 
         // The view model receives the full current state before any list is chosen below.
         transactionViewModel.submitQuery(sortOrder, businessName, rangeStart, rangeEnd, selectedFilters, narrationQuery,amountQuery,creditFilter, debitFilter);
