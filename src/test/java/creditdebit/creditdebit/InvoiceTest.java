@@ -106,8 +106,9 @@ public class InvoiceTest {
         click((View) binding.invoiceStatusText.getParent());
         setDate(2030, 5, 30);
         assertEquals(DateFormatHelper.formatDateString(app, "2030-06-30"), binding.invoiceStatusText.getText().toString());
-        addLines(new String[]{"Rice", "50", "10", "2", "kg"}, new String[]{"Oil", "100", "", "1", "l"},
-                new String[]{"Soap", "20", "", "3", "pc"});
+        // A rate that does not parse adds no line (not one at Rice's rate).
+        addLines(new String[]{"Rice", "50", "10", "2", "kg"}, new String[]{"Salt", ".", "", "1", "kg"},
+                new String[]{"Oil", "100", "", "1", "l"}, new String[]{"Soap", "20", "", "3", "pc"});
         // Oil is deleted again through its row's menu.
         RecyclerView list = binding.invoiceItemsList;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
