@@ -43,6 +43,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -67,7 +68,6 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -179,6 +179,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
      * Shared by the ad wait and the export progress, and replaced by each export.
      */
     private AlertDialog loadingDialog;
+    /** The list query currently observed by refreshTransactions. */
+    private LiveData<List<NoteDetails>> observedTransactions;
 
     /** Registers the storage permission request. */
     public AccountTransactionActivity() {
@@ -688,10 +690,11 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
     /** Handle user choice after requesting WRITE/READ storage permissions. */
     private void onStoragePermissionResult(Map<String, Boolean> result) {
         // An empty result map leaves allGranted true. Any single denial ends the flow without a
-        // message.
+        // message, except write storage from R on, which is always reported denied.
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 allGranted = false;
                 break;
             }
@@ -964,6 +967,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    interstitialAd = null;
+                                    adLoadedFlag = 0;
+                                    finish();
                                 }
 
                                 @Override
@@ -1153,8 +1159,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             try {
 
                                 // The key listener already limits input to digits, '.' and ','.
-                                // This line strips anything else that got into the text.
-                                amountText = amountText.replaceAll("[^\\d.,]", "");
+                                // This line strips anything else that got into the text and reads
+                                // a lone '.' as the decimal point.
+                                amountText = CurrencyDisplayHelper.withDecimalPoint(amountText.replaceAll("[^\\d.,]", ""), formatter);
                                 // Parsed with the default locale's separators, so "1,234.5" is
                                 // 1234.5 in an English locale. setParseBigDecimal keeps the exact
                                 // decimal value for the rounding step.
@@ -1551,14 +1558,14 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 startDate = endDate;
                 endDate = temp;
             }
-            // Each call puts startDate and endDate in front of the existing accountNames entries.
-            // selectAllFilter rebuilds the array from accountName alone.
+            // Each call rebuilds accountNames as startDate, endDate and accountName, so earlier
+            // ranges are not kept in front.
             if (accountNames != null) {
                 ArrayList<String> queries = new ArrayList<>();
                 queries.add(startDate);
                 queries.add(endDate);
 
-                queries.addAll(Arrays.asList(accountNames));
+                queries.add(accountName);
 
                 accountNames = queries.toArray(new String[queries.size()]);
 
@@ -1925,6 +1932,15 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
+    }
+
+    /** Observes the list query, dropping the observers of the previously observed one. */
+    private void observeTransactions(LiveData<List<NoteDetails>> transactions, Observer<List<NoteDetails>> observer) {
+        if (observedTransactions != null) {
+            observedTransactions.removeObservers(this);
+        }
+        observedTransactions = transactions;
+        transactions.observe(this, observer);
     }
 
     @Override
@@ -2478,7 +2494,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             updateBalanceSummary(transactionViewModel.sumQuadA(startDate, endDate, amountFilter, accountNames),
                                     transactionViewModel.sumQuadB(startDate, endDate, amountFilter, accountNames));
 
-                            transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     // closingBalanceValue is read when the data arrives, after
@@ -2496,7 +2512,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumQuadT(startDate, endDate, keywordFilter, accountNames),
                                     transactionViewModel.sumQuadU(startDate, endDate, keywordFilter, accountNames));
-                            transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2512,7 +2528,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (creditFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumTripleIdsF(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleIdsZ(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2528,7 +2544,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else if (debitFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumTripleX0(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleY0(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2542,7 +2558,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumTripleIds(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleIdsE(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2561,7 +2577,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumQuadA(startDate, endDate, amountFilter, accountNames),
                                     transactionViewModel.sumQuadB(startDate, endDate, amountFilter, accountNames));
-                            transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2578,7 +2594,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumQuadT(startDate, endDate, keywordFilter, accountNames),
                                     transactionViewModel.sumQuadU(startDate, endDate, keywordFilter, accountNames));
-                            transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2594,7 +2610,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (creditFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumTripleIdsF(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleIdsZ(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2610,7 +2626,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else if (debitFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumTripleX0(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleY0(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2624,7 +2640,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumTripleIds(startDate, endDate, accountNames),
                                     transactionViewModel.sumTripleIdsE(startDate, endDate, accountNames));
-                            transactionViewModel.listTripleK0(startDate, endDate, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2650,7 +2666,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     if (amountFilter != null) {
                         updateBalanceSummary(transactionViewModel.sumPairC2(amountFilter, accountNames),
                                 transactionViewModel.sumPairD(amountFilter, accountNames));
-                        transactionViewModel.listPairIds(amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listPairIds(amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2664,7 +2680,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (keywordFilter != null) {
                         updateBalanceSummary(transactionViewModel.sumPairV(keywordFilter, accountNames),
                                 transactionViewModel.sumPairW(keywordFilter, accountNames));
-                        transactionViewModel.listPairIds(keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listPairIds(keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2678,7 +2694,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (creditFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumIdsG(accountNames),
                                 transactionViewModel.sumCreditIds(accountNames));
-                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2693,7 +2709,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (debitFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumDebitIds(accountNames),
                                 transactionViewModel.sumIdsH(accountNames));
-                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2707,7 +2723,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else {
                         updateBalanceSummary(transactionViewModel.sumNameIds(accountNames),
                                 transactionViewModel.sumIdsWw(accountNames));
-                        transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2728,7 +2744,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumPairC2(amountFilter, accountNames),
                                     transactionViewModel.sumPairD(amountFilter, accountNames));
-                            transactionViewModel.listPairIds(amountFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listPairIds(amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2742,7 +2758,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumPair(amountFilter, businessName),
                                     transactionViewModel.sumPairC(amountFilter, businessName));
-                            transactionViewModel.listPairO(amountFilter, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listPairO(amountFilter, businessName), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2759,7 +2775,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         if (accountNames != null) {
                             updateBalanceSummary(transactionViewModel.sumPairV(keywordFilter, accountNames),
                                     transactionViewModel.sumPairW(keywordFilter, accountNames));
-                            transactionViewModel.listPairIds(keywordFilter, accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listPairIds(keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2774,7 +2790,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumPairI(keywordFilter, businessName),
                                     transactionViewModel.sumPairJ(keywordFilter, businessName));
-                            transactionViewModel.listPairO(keywordFilter, businessName).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listPairO(keywordFilter, businessName), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2791,7 +2807,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             updateBalanceSummary(transactionViewModel.sumIdsG(accountNames),
                                     transactionViewModel.sumCreditIds(accountNames));
 
-                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2807,7 +2823,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else if (debitFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumDebitIds(accountNames),
                                     transactionViewModel.sumIdsH(accountNames));
-                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2821,7 +2837,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         } else {
                             updateBalanceSummary(transactionViewModel.sumNameIds(accountNames),
                                     transactionViewModel.sumIdsWw(accountNames));
-                            transactionViewModel.listIdsJ(accountNames).observe(this, new Observer<List<NoteDetails>>() {
+                            observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
                                     transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2836,7 +2852,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (creditFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumOneU(businessName),
                                 transactionViewModel.sumOneT(businessName));
-                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2852,7 +2868,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (debitFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumOneV(businessName),
                                 transactionViewModel.sumOneZ(businessName));
-                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);
@@ -2868,7 +2884,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                         updateBalanceSummary(transactionViewModel.sumOne(businessName),
                                 transactionViewModel.sumOneA(businessName));
-                        transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
+                        observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
                                 transactionAdapter.setTransactions(transactions, sortOrder, closingBalanceValue);

@@ -307,7 +307,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                             // nothing here.
                             if (data.equals("restore")) {
                                 List<String> businessNames = businessViewModel.getBusinessNames();
-                                if (businessNames != null) {
+                                if (businessNames != null && !businessNames.isEmpty()) {
                                     currentBusiness = businessNames.get(0);
                                     businessEditor = getSharedPreferences("business", MODE_PRIVATE).edit();
                                     businessEditor.putString("business", currentBusiness);
@@ -410,6 +410,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     }
     // Reloads the account list based on the selected mode and sort order.
     private void reloadAccounts() {
+        // Every load getter returns this one LiveData; the last reload's observer goes first.
+        accountRepository.loadAccountTransactions(currentBusiness).removeObservers(this);
         // viewMode values are as follows. 1 is all accounts, 2 the due tab and 3 the advance tab.
         // 4 is a category picked in showCategoryDialog, with the category held in selectedName. 5
         // is one account picked from the search dialog, with the account name held in
@@ -923,10 +925,12 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     }
 
     private void onFolderPermissionsResult(Map<String, Boolean> isGranted) {
-        // Every requested permission must be granted. An empty result map leaves granted true.
+        // Every requested permission must be granted, except write storage from R on, which is
+        // always reported denied there. An empty result map leaves granted true.
         boolean granted = true;
         for (Map.Entry<String, Boolean> x : isGranted.entrySet()) {
-            if (!x.getValue()) {
+            if (!x.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(x.getKey()))) {
                 granted = false;
             }
         }
@@ -981,7 +985,8 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     private void onExportPermissionsResult(Map<String, Boolean> isGranted) {
         boolean granted = true;
         for (Map.Entry<String, Boolean> x : isGranted.entrySet()) {
-            if (!x.getValue()) {
+            if (!x.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(x.getKey()))) {
                 granted = false;
             }
         }
@@ -1003,8 +1008,9 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                         // Permission exists, build persistent file Uri.
                         folderDocument = DocumentFile.fromTreeUri(this, Uri.parse(folderUriString));
                         String currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
-                        String pdfFileName = getResources().getString(R.string.Accounts) + " " + currentDate + ".pdf";
-                        DocumentFile pdfFile = folderDocument.createFile("application/pdf", pdfFileName);
+                        boolean isPdf = reportFormat.equals("pdf");
+                        String pdfFileName = getResources().getString(R.string.Accounts) + " " + currentDate + (isPdf ? ".pdf" : ".xls");
+                        DocumentFile pdfFile = folderDocument.createFile(isPdf ? "application/pdf" : "application/vnd.ms-excel", pdfFileName);
                         if (pdfFile != null) {
                             exportFileUri = pdfFile.getUri();
                             exportReportFile();
@@ -1091,7 +1097,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         // After a restore the selection resets to the first stored business, which is saved and
         // then reloaded.
         List<String> businessNames = businessViewModel.getBusinessNames();
-        if (businessNames != null) {
+        if (businessNames != null && !businessNames.isEmpty()) {
             currentBusiness = businessNames.get(0);
             businessEditor = getSharedPreferences("business", MODE_PRIVATE).edit();
             businessEditor.putString("business", currentBusiness);
@@ -1186,18 +1192,16 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                     SharedPreferences countryCodePrefs = getSharedPreferences("countryCode", MODE_PRIVATE);
                     String cCode = countryCodePrefs.getString("countryCode", CountryUtils.getCountryCode(this));
                     // Numbers longer than three characters are normalised here. A leading + or 0
-                    // is dropped. Then the stored country code is prefixed unless it already
-                    // occurs somewhere in the first three characters. The test is contains, not
-                    // startsWith. With code "1", any number whose first three digits include a 1
-                    // is left unprefixed. With code "44", a number written 07… loses the 0, its
-                    // first three characters hold no "44", and it becomes 447…. A number of
-                    // exactly three characters skips all of this and is used as typed.
+                    // is dropped. Then the stored country code is prefixed unless the number
+                    // already starts with it. With code "1", only a number starting with 1 is
+                    // left unprefixed. With code "44", a number written 07… loses the 0, does not
+                    // start with "44", and it becomes 447…. A number of exactly three characters
+                    // skips all of this and is used as typed.
                     if (phoneNumber.length() > 3) {
                         if (phoneNumber.substring(0, 1).contains("+") || phoneNumber.substring(0, 1).contains("0")) {
                             phoneNumber = phoneNumber.substring(1);
                         }
-                        String extractedCountryCode = phoneNumber.substring(0, 3);
-                        if (!extractedCountryCode.contains(cCode)) {
+                        if (!phoneNumber.startsWith(cCode)) {
                             phoneNumber = cCode + phoneNumber;
                         }
                     }

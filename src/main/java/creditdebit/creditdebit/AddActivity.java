@@ -303,9 +303,9 @@ public class AddActivity extends LocalizedActivity {
         }
 
         // Touching any of these three fields marks the form as edited for the discard prompt.
-        binding.nameLayout.setOnTouchListener(touchListener);
-        binding.numberLayout.setOnTouchListener(touchListener);
-        binding.categoryLayout.setOnTouchListener(touchListener);
+        binding.nameLayout.getEditText().setOnTouchListener(touchListener);
+        binding.numberLayout.getEditText().setOnTouchListener(touchListener);
+        binding.categoryLayout.getEditText().setOnTouchListener(touchListener);
 
         // Pick a contact after asking for the contacts permission
         binding.nameLayout.setEndIconOnClickListener(v -> contactsPermissionLauncher.launch(Manifest.permission.READ_CONTACTS));
@@ -349,10 +349,12 @@ public class AddActivity extends LocalizedActivity {
      * @param map The granted state of each requested permission.
      */
     private void onPermissionsResult(Map<String, Boolean> map) {
-        // Every requested permission must be granted. An empty result map counts as granted.
+        // Every requested permission must be granted, except write storage from R on, which is
+        // always reported denied there. An empty result map counts as granted.
         boolean permissionGranted = true;
         for (Map.Entry<String, Boolean> entry : map.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 permissionGranted = false;
             }
         }
@@ -805,6 +807,13 @@ public class AddActivity extends LocalizedActivity {
                                     Toast.makeText(AddActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 // The capture is deleted only after the scaled copy has been
                                 // written. pictureUri is then moved to the copy.
                                 try {
@@ -819,6 +828,13 @@ public class AddActivity extends LocalizedActivity {
                                 Glide.with(AddActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(binding.accountImage);
                                 binding.removePictureButton.setVisibility(View.VISIBLE);
                             } else {
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 Toast.makeText(AddActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -900,6 +916,8 @@ public class AddActivity extends LocalizedActivity {
                         if (pictureState != 1) {
                             pictureState = 0;
                         }
+                    } else {
+                        pictureUri = null;
                     }
                 }
             });
@@ -1063,6 +1081,8 @@ public class AddActivity extends LocalizedActivity {
                                 } else {
                                     showToast(getResources().getString(R.string.newFileError));
                                 }
+                            } else {
+                                pictureUri = null;
                             }
                         }
                     });
@@ -1207,7 +1227,7 @@ public class AddActivity extends LocalizedActivity {
                 // parsing and 2 places, "1,234.567" becomes 1234.57. Text with no digits left
                 // parses as an error and returns before anything is saved.
                 amount =
-                        ((BigDecimal) nf.parse(debitTrimmed.replaceAll("[^\\d.,]", "")))
+                        ((BigDecimal) nf.parse(CurrencyDisplayHelper.withDecimalPoint(debitTrimmed.replaceAll("[^\\d.,]", ""), nf)))
                                 .setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
             } catch (ParseException e) {
                 showToast(getResources().getString(R.string.incorrectcurrencyformat));
@@ -1227,6 +1247,7 @@ public class AddActivity extends LocalizedActivity {
                         // The new name is already taken
                         if (accountExists(name)) {
                             showToast(getResources().getString(R.string.Name_Exists));
+                            return;
                         } else {
                             // The account fields map as follows: setNote takes the name,
                             // setCategory the number text, setAccount the category, setTitle the
@@ -1535,6 +1556,8 @@ public class AddActivity extends LocalizedActivity {
         super.onRestoreInstanceState(savedState);
         // Restore the picture URI
         pictureUri = savedState.getParcelable("file_uri");
+        picturePath = savedState.getString("picture_path");
+        pictureSource = savedState.getString("picture_source");
     }
 
     @Override
@@ -1542,6 +1565,8 @@ public class AddActivity extends LocalizedActivity {
         super.onSaveInstanceState(outState);
         // Keep the picture URI across recreation
         outState.putParcelable("file_uri", pictureUri);
+        outState.putString("picture_path", picturePath);
+        outState.putString("picture_source", pictureSource);
     }
 
     public void openCamera(View v) {

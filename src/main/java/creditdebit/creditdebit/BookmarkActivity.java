@@ -231,12 +231,14 @@ public class BookmarkActivity extends LocalizedActivity {
     }
 
     /**
-     * Result of the legacy storage permission request. A single denied entry counts as a refusal.
+     * Result of the legacy storage permission request. A single denied entry counts as a refusal,
+     * except write storage from R on, which is always reported denied.
      */
     private void onPermissionsResult(Map<String, Boolean> isGranted) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> itemEntry : isGranted.entrySet()) {
-            if (!itemEntry.getValue()) {
+            if (!itemEntry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(itemEntry.getKey()))) {
                 allGranted = false;
             }
         }
@@ -329,10 +331,10 @@ public class BookmarkActivity extends LocalizedActivity {
                             contact = contact.substring(1);
                         }
 
-                        // This is a substring test on the first three characters. With code "44",
+                        // This is a prefix test on the number. With code "44",
                         // "0123456" becomes "123456" and then "44123456". A one-digit code such as
-                        // "1" counts as present whenever a 1 appears in those three characters.
-                        if (!contact.substring(0, 3).contains(countryCodeFromPref)) {
+                        // "1" counts as present only when the number starts with 1.
+                        if (!contact.startsWith(countryCodeFromPref)) {
                             contact = countryCodeFromPref + contact;
                         }
                     }

@@ -240,6 +240,8 @@ public class BusinessCardActivity extends LocalizedActivity {
                         }
                         // Clears the previous logo so that Save takes the newly picked imageUri.
                         logoUri = null;
+                    } else {
+                        imageUri = null;
                     }
                 }
             });
@@ -350,6 +352,13 @@ public class BusinessCardActivity extends LocalizedActivity {
                                     Toast.makeText(BusinessCardActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e) {
+                                        showToast(getResources().getString(R.string.newFileError));
+                                    }
+                                }
                                 try {
                                     // The raw capture is deleted while imageUri still points at
                                     // it. Only after that does imageUri switch to the processed
@@ -368,6 +377,13 @@ public class BusinessCardActivity extends LocalizedActivity {
                                         .into(logoImage);
                             }
                             else {
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 showToast(getResources().getString(R.string.newFileError));
                             }
                         }
@@ -443,6 +459,8 @@ public class BusinessCardActivity extends LocalizedActivity {
                         // Cleared after every successful capture, so a later capture in the same
                         // session updates the preview again.
                         imageRestored = 0;
+                    } else {
+                        imageUri = null;
                     }
                 }
             });
@@ -547,13 +565,14 @@ public class BusinessCardActivity extends LocalizedActivity {
                     new ActivityResultContracts.RequestMultiplePermissions(), this::handlePermissionResult);
 
     /**
-     * Every requested permission must be granted. An empty result map leaves allGranted true and
-     * proceeds.
+     * Every requested permission must be granted, except write storage from R on, where it is
+     * always reported denied. An empty result map leaves allGranted true and proceeds.
      */
     private void handlePermissionResult(Map<String, Boolean> isGranted) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> entry : isGranted.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 allGranted = false;
             }
         }
@@ -1091,6 +1110,7 @@ public class BusinessCardActivity extends LocalizedActivity {
         // exception from this load is only logged, and restore continues.
         Uri fileUri = state.getParcelable("file_uri");
         imageUri = fileUri;
+        pendingAction = state.getString("pending_action");
         if (fileUri != null) {
             try {
                 Glide.with(BusinessCardActivity.this)
@@ -1110,6 +1130,7 @@ public class BusinessCardActivity extends LocalizedActivity {
         // imageUri must survive recreation of the activity while the camera or picker is in front.
         // Otherwise the result callback would have no target URI.
         outState.putParcelable("file_uri", imageUri);
+        outState.putString("pending_action", pendingAction);
         }
 
     public void openCamera(View v) {
@@ -1130,8 +1151,7 @@ public class BusinessCardActivity extends LocalizedActivity {
             Method setForceShowIcon = menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class);
             setForceShowIcon.invoke(menuPopupHelper, true);
         } catch (Exception e) {
-            popupMenu.show();
-            return;
+            e.printStackTrace();
         }
         popupMenu.show();
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -153,7 +153,7 @@ public class CashEntryActivity extends LocalizedActivity {
     /**
      * Before this launches, imageUri must already point at the output target. On Q and later that
      * target is an empty document created in the chosen folder by createOutputUri. A cancelled
-     * pick (null URI) changes nothing.
+     * pick (null URI) clears imageUri so that the empty target is not saved as the attachment.
      */
     ActivityResultLauncher<String> galleryLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
         @Override
@@ -310,6 +310,8 @@ public class CashEntryActivity extends LocalizedActivity {
                     Toast.makeText(CashEntryActivity.this, "uri null" + getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
 
                 }
+            } else {
+                imageUri = null;
             }
         }
     });
@@ -454,6 +456,13 @@ public class CashEntryActivity extends LocalizedActivity {
                                 Toast.makeText(CashEntryActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             try {
                                 // The full-size capture is deleted only after the scaled copy has
                                 // been written. The null-stream path above returns before this
@@ -477,6 +486,13 @@ public class CashEntryActivity extends LocalizedActivity {
                             Glide.with(CashEntryActivity.this).load(imageUri).into(billImage);
 
                         } else {
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
 
                             Toast.makeText(CashEntryActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                         }
@@ -560,6 +576,8 @@ public class CashEntryActivity extends LocalizedActivity {
                     }
                         imageRestored = 0;
                 }
+            } else {
+                imageUri = null;
             }
         }
     });
@@ -911,14 +929,15 @@ public class CashEntryActivity extends LocalizedActivity {
     }
 
     /**
-     * Proceeds only if every requested permission was granted. An empty result map counts as
-     * granted.
+     * Proceeds only if every requested permission was granted, ignoring write storage from R on,
+     * where it is always reported denied. An empty result map counts as granted.
      */
     private void handlePermissionResult(Map<String, Boolean> map) {
         boolean isGranted = true;
 
         for (Map.Entry<String, Boolean> single : map.entrySet()) {
-            if (!((Boolean) single.getValue())) {
+            if (!((Boolean) single.getValue()) && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(single.getKey()))) {
                 isGranted = false;
             }
         }
@@ -1933,6 +1952,7 @@ public class CashEntryActivity extends LocalizedActivity {
         // lives only in imageUri. Restoring it here, and marking imageRestored, lets the camera
         // callback find the file and skip showing the preview a second time.
         imageUri = savedInstanceState.getParcelable("file_uri");
+        pendingAction = savedInstanceState.getString("pending_action");
         if (imageUri != null) {
             imageFrame.setVisibility(View.VISIBLE);
             Glide.with(this).load(imageUri).into(billImage);
@@ -1951,9 +1971,10 @@ public class CashEntryActivity extends LocalizedActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // imageUri is the only attachment state kept across recreation. billUri is reloaded from
-        // the transaction in onCreate.
+        // imageUri and pendingAction are the only attachment state kept across recreation. billUri
+        // is reloaded from the transaction in onCreate.
         outState.putParcelable("file_uri", imageUri);
+        outState.putString("pending_action", pendingAction);
     }
 
     //Function that checks which menu option is chosen
@@ -1969,7 +1990,7 @@ public class CashEntryActivity extends LocalizedActivity {
         popup.getMenuInflater().inflate(R.menu.picture_menu, popup.getMenu());
 
         // Uses reflection on PopupMenu's private mPopup to force the menu icons to show. If the
-        // field or method is not found, the catch block takes over.
+        // field or method is not found, the menu is shown without forced icons.
         try {
             // Access private PopupMenu fields and methods
             Field popup2 = PopupMenu.class.getDeclaredField("mPopup");
@@ -1980,8 +2001,6 @@ public class CashEntryActivity extends LocalizedActivity {
                     .invoke(menu2, true);
         } catch (Exception e) {
             // Show the popup menu even if an exception occurs
-            popup.show();
-            return;
         }
 
         popup.show();
@@ -2385,7 +2404,7 @@ public class CashEntryActivity extends LocalizedActivity {
                 // means a ParseException, which clears the field.
                 amount = amount.replaceAll("[^\\d.,]","");
 
-                BigDecimal number = (BigDecimal) format.parse(amount);
+                BigDecimal number = (BigDecimal) format.parse(CurrencyDisplayHelper.withDecimalPoint(amount, format));
 
                 int currencyFractionDigits = CurrencyDisplayHelper.getCurrencyFractionDigits(this);
 

@@ -322,7 +322,7 @@ public class EditActivity extends LocalizedActivity {
                                 } catch (Exception e) {
                                     Toast.makeText(EditActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                 }
-                                fileUri = Uri.fromFile(file2);
+                                fileUri = FileProvider.getUriForFile(EditActivity.this, "creditdebit.creditdebit.provider", file2);
 
                             }
 
@@ -425,6 +425,13 @@ public class EditActivity extends LocalizedActivity {
                                 } catch (NullPointerException e) {
                                     Toast.makeText(EditActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
+                                }
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 try {
                                     DocumentsContract.deleteDocument(getContentResolver(), fileUri);
@@ -924,14 +931,16 @@ public class EditActivity extends LocalizedActivity {
     }
 
     /**
-     * Continues a flow after the permission dialog. Any denied entry stops it with a message, and
-     * an empty map counts as granted. From Q on a document folder is still needed; below Q files
-     * go straight to external storage.
+     * Continues a flow after the permission dialog. Any denied entry stops it with a message,
+     * except write storage from R on, which is always reported denied there, and an empty map
+     * counts as granted. From Q on a document folder is still needed; below Q files go straight
+     * to external storage.
      */
     private void onPermissionsResult(Map<String, Boolean> result) {
         boolean allPermissionsGranted = true;
         for (Map.Entry<String, Boolean> x : result.entrySet()) {
-            if (!x.getValue()) {
+            if (!x.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(x.getKey()))) {
                 allPermissionsGranted = false;
                 break;
             }
@@ -1027,6 +1036,9 @@ public class EditActivity extends LocalizedActivity {
         // Copies the stored record, not any unsaved edits in the fields, into its own account with
         // the current date and time. Both entries then share the same attachment uri.
         NoteDetails currentRecord = accountViewModel.fetchById(selectedPosition);
+        if (currentRecord == null) {
+            return;
+        }
         String selectedAccount = currentRecord.getTag();
         double credit = currentRecord.getAmount();
         double debit = currentRecord.getRate();
@@ -1452,7 +1464,7 @@ public class EditActivity extends LocalizedActivity {
                     // rounds half up to the currency's decimal places, so with 2 places 12.345
                     // becomes 12.35. If nothing parseable remains, the ParseException leaves
                     // creditAmount at whatever it held before.
-                    BigDecimal value1 = (BigDecimal) nf.parse(creditInput.replaceAll("[^\\d.,]", ""));
+                    BigDecimal value1 = (BigDecimal) nf.parse(CurrencyDisplayHelper.withDecimalPoint(creditInput.replaceAll("[^\\d.,]", ""), nf));
                     creditAmount = value1.setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
 
                 } catch (ParseException e) {
@@ -1465,7 +1477,7 @@ public class EditActivity extends LocalizedActivity {
                 try {
                     // Same stripping, locale and rounding rules as the credit field, applied to
                     // debitAmount.
-                    BigDecimal value2 = (BigDecimal) nf.parse(debitInput.replaceAll("[^\\d.,]", ""));
+                    BigDecimal value2 = (BigDecimal) nf.parse(CurrencyDisplayHelper.withDecimalPoint(debitInput.replaceAll("[^\\d.,]", ""), nf));
                     debitAmount = value2.setScale(CurrencyDisplayHelper.getCurrencyFractionDigits(this), RoundingMode.HALF_UP).doubleValue();
                 } catch (ParseException e) {
                     showToast(getResources().getString(R.string.incorrectcurrencyformat));
@@ -1779,6 +1791,7 @@ public class EditActivity extends LocalizedActivity {
         // in front. This runs before a pending activity result is delivered, so restoredFile tells
         // the camera callback that the preview is already shown.
         fileUri = savedInstanceState.getParcelable("file_uri");
+        pickerType = savedInstanceState.getString("picker_type");
         if (fileUri != null) {
             binding.dateFrame.setVisibility(View.VISIBLE);
             Glide.with(this).load(fileUri).into(binding.iconImage);
@@ -1800,8 +1813,9 @@ public class EditActivity extends LocalizedActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // fileUri is the only value this activity saves itself.
+        // fileUri and pickerType are the only values this activity saves itself.
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("picker_type", pickerType);
     }
 
 
@@ -1810,10 +1824,10 @@ public class EditActivity extends LocalizedActivity {
         // both to be loaded, as they are in edit mode.
         double oldAmount = 0;
         double oldRate = 0;
-        oldAmount = currentTransaction.getAmount();
-        oldRate = currentTransaction.getRate();
 
         if ((currentAccount != null) && (currentTransaction != null)) {
+            oldAmount = currentTransaction.getAmount();
+            oldRate = currentTransaction.getRate();
             // Undoes the entry's effect, since its credit was added and its debit subtracted when
             // it was saved. Example: balance 120 with an entry of credit 50 and debit 0 gives 120
             // - 50 + 0 = 70.
@@ -1882,7 +1896,7 @@ public class EditActivity extends LocalizedActivity {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.picture_menu, popup.getMenu());
         // Reflection on PopupMenu's private mPopup turns on the menu icons. On any failure the
-        // menu is shown as it is, and the method returns here.
+        // menu is shown as it is.
         try {
             // force the menu icons to show
             Field field = PopupMenu.class.getDeclaredField("mPopup");
@@ -1892,8 +1906,7 @@ public class EditActivity extends LocalizedActivity {
                     boolean.class);
             setForceIcons.invoke(menuPopupHelper, true);
         } catch (Exception e) {
-            popup.show();
-            return;
+            e.printStackTrace();
         }
         popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -1980,6 +1993,9 @@ public class EditActivity extends LocalizedActivity {
                         copyMode = 0;
                     } else {
                         binding.accountNameText.setText(selectedAccount);
+                        if (currentTransaction == null) {
+                            accountName = selectedAccount;
+                        }
                         accountSelected = 1;
                     }
                     dialog.dismiss();
@@ -2025,6 +2041,9 @@ public class EditActivity extends LocalizedActivity {
     public void addTransactionForAccount(String accountName) {
         // load the transaction being copied
         NoteDetails currentRecord = accountViewModel.fetchById(selectedPosition);
+        if (currentRecord == null) {
+            return;
+        }
         double credit = currentRecord.getAmount();
         double debit = currentRecord.getRate();
         String subtitle = currentRecord.getSubtitle();
@@ -2976,13 +2995,11 @@ public class EditActivity extends LocalizedActivity {
 
 
                 // A number shorter than three characters is sent without a contact id. Otherwise
-                // the country code is prepended unless it already appears in the first three
-                // characters. Example: code "12" with "345678" gives "12345678", while "123456" is
-                // left as it is.
+                // the country code is prepended unless the number already starts with it.
+                // Example: code "12" with "345678" gives "12345678", while "123456" is left as it
+                // is.
                 if (!TextUtils.isEmpty(customerNumber) && customerNumber.length() >= 3) {
-                    String prefix = customerNumber.substring(0, 3);
-
-                    if (!prefix.contains(customerCountryCode)) {
+                    if (!customerNumber.startsWith(customerCountryCode)) {
                         customerNumber = customerCountryCode + customerNumber;
                     }
 

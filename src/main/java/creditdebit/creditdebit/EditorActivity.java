@@ -71,6 +71,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.ledger.NoteDetails;
 import app.ledger.Transaction;
 import app.util.CountryUtils;
+import app.util.CurrencyDisplayHelper;
 import app.util.CurrencyFormatter;
 import app.util.DateFormatHelper;
 import app.util.UriPermissionChecker;
@@ -259,7 +260,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         } catch (Exception e) {
                             showToast((getResources().getString(R.string.newFileError)));
                         }
-                        Uri uri = Uri.fromFile(file);
+                        Uri uri = FileProvider.getUriForFile(EditorActivity.this, "creditdebit.creditdebit.provider", file);
                         imageUri = uri;
 
                     }
@@ -273,6 +274,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                 } else {
                     showToast("uri null" + getResources().getString(R.string.newFileError));
                 }
+            } else {
+                imageUri = null;
             }
         }
     });
@@ -396,6 +399,13 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         // The longer side of the stored copy becomes 1000 pixels.
                         Bitmap bitmap2 = scaleBitmap(bitmap, 1000);
                         bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         try {
                             // Removes the full-size capture the camera wrote. This has to run
                             // while imageUri still names that capture, before imageUri is pointed
@@ -471,6 +481,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                     }
                     imageState = 0;
                 }
+            } else {
+                imageUri = null;
             }
         }
     });
@@ -514,7 +526,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                     // Resumes the action that led to the folder picker. pendingAction holds
                     // "camera", "gallery" or "showBill"; any other value falls through to showing
                     // the bill.
-                    imageUri = createImageUri(1);
+                    if (!pendingAction.equals("showBill")) imageUri = createImageUri(1);
                     if (pendingAction.equals("gallery")) {
                         galleryLauncher.launch("image/*");
                     } else if (pendingAction.equals("camera")) {
@@ -542,12 +554,14 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
     });
     /**
      * RequestMultiplePermissions reports each permission name with whether it was granted. A
-     * single denial stops the whole action with a toast.
+     * single denial stops the whole action with a toast; from R on, write storage is always
+     * reported denied, so it is not counted.
      */
     private void onPermissionsResult(Map map) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> entry : ((Set<Map.Entry<String, Boolean>>) map.entrySet())) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 allGranted = false;
                 break;
             }
@@ -569,9 +583,9 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                         intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                         folderLauncher.launch(intent);
                     } else {
-                        // imageUri is created before every branch, including the bill view, so the
-                        // camera and gallery callbacks always have a target.
-                        imageUri = createImageUri(1);
+                        // imageUri is created before the camera and gallery branches, so their
+                        // callbacks always have a target.
+                        if (!pendingAction.equals("showBill")) imageUri = createImageUri(1);
                         if (pendingAction.equals("gallery")) {
                             galleryLauncher.launch("image/*");
                         } else if (pendingAction.equals("camera")) {
@@ -593,7 +607,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
 
             } else {
                 // Before Q no folder tree is used; createImageUri returns a file path URI.
-                imageUri = createImageUri(1);
+                if (!pendingAction.equals("showBill")) imageUri = createImageUri(1);
                 if (pendingAction.equals("gallery")) {
                     galleryLauncher.launch("image/*");
                 } else if (pendingAction.equals("camera")) {
@@ -872,8 +886,10 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             creditEdit.setText("");
             notesView.setText("");
             reminderDateView.setText("");
+            reminderDate = null;
+            removeReminderView.setVisibility(View.GONE);
             imageUri = null;
-            imageUriString = null;
+            if (saveAndSendFlag != 1) imageUriString = null;
             noteText = null;
             imageContainer.setVisibility(View.GONE);
             // Get current time
@@ -904,6 +920,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         // come after the save.
         if (saveAndSendFlag == 1) {
             shareTransaction();
+            imageUriString = null;
             saveAndSendFlag = 0;
         }
     }
@@ -1125,8 +1142,8 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                 DecimalFormat decimalFormat = (DecimalFormat) defaultFormat;
                 decimalFormat.setParseBigDecimal(true);
             }
-            // An empty field counts as zero. On a ParseException, the previous value is kept; it
-            // is null before the first successful parse, and null blocks the save below.
+            // An empty field counts as zero. On a ParseException the value is set to null, and
+            // null blocks the save below.
             if (TextUtils.isEmpty(receivedString)) {
                 debitValue = 0.0;
             } else {
@@ -1135,20 +1152,22 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
                     // locale, then rounds half-up to two places. Example in a dot-decimal locale:
                     // "1,234.567" becomes 1234.567, then 1234.57. In a comma-decimal locale,
                     // "12,5" becomes 12.5.
-                    debitValue = ((BigDecimal) defaultFormat.parse(receivedString.replaceAll("[^\\d.,]", "")))
+                    debitValue = ((BigDecimal) defaultFormat.parse(CurrencyDisplayHelper.withDecimalPoint(receivedString.replaceAll("[^\\d.,]", ""), defaultFormat)))
                             .setScale(2, RoundingMode.HALF_UP).doubleValue();
                 } catch (ParseException e) {
                     showToast((getResources().getString(R.string.incorrectcurrencyformat)));
+                    debitValue = null;
                 }
             }
             if (TextUtils.isEmpty(paidString)) {
                 creditValue = 0.0;
             } else {
                 try {
-                    creditValue = ((BigDecimal) defaultFormat.parse(paidString.replaceAll("[^\\d.,]", "")))
+                    creditValue = ((BigDecimal) defaultFormat.parse(CurrencyDisplayHelper.withDecimalPoint(paidString.replaceAll("[^\\d.,]", ""), defaultFormat)))
                             .setScale(2, RoundingMode.HALF_UP).doubleValue();
                 } catch (ParseException e) {
                     showToast((getResources().getString(R.string.incorrectcurrencyformat)));
+                    creditValue = null;
                 }
             }
             // Saves only when both amounts were parsed and at least one is nonzero. Two zero
@@ -2197,6 +2216,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         // Restores the destination saved in onSaveInstanceState, so a capture still in progress
         // has a target after recreation.
         imageUri = (Uri) savedInstanceState.getParcelable("file_uri");
+        pendingAction = savedInstanceState.getString("pending_action");
         if (imageUri != null) {
             imageContainer.setVisibility(View.VISIBLE);
             Glide.with(EditorActivity.this)
@@ -2233,6 +2253,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
     protected void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putParcelable("file_uri", imageUri);
+        savedInstanceState.putString("pending_action", pendingAction);
     }
 
 
@@ -2277,8 +2298,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class)
                     .invoke(menuPopupHelper, true);
         } catch (Exception e) {
-            popup.show();
-            return;
+            e.printStackTrace();
         }
         popup.show();
         // Registering Popup menu with OnMenuItemClickListener

@@ -147,11 +147,12 @@ public class EntryActivity extends LocalizedActivity {
 
     private void onPermissionsResult(Map<String, Boolean> result) {
         // An empty result map leaves allGranted true, so that case proceeds as if everything were
-        // granted.
+        // granted. From R on, write storage is always reported denied, so it is not counted.
         boolean allGranted = true;
 
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-            if (!entry.getValue()) {
+            if (!entry.getValue() && !(Build.VERSION.SDK_INT >= 30
+                    && android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey()))) {
                 // If any permission is denied
                 allGranted = false;
             }
@@ -738,7 +739,8 @@ public class EntryActivity extends LocalizedActivity {
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
         char separator = symbols.getDecimalSeparator();
         // Both "." and "," are accepted regardless of locale; which one counts as the decimal
-        // point is decided later by the locale's NumberFormat in saveTransactionClick.
+        // point is decided later in saveTransactionClick by CurrencyDisplayHelper.withDecimalPoint
+        // and the locale's NumberFormat.
         binding.debitTextField.getEditText().setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
         binding.creditTextField.getEditText().setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
         String Manf = Build.MANUFACTURER.toLowerCase();
@@ -914,7 +916,7 @@ public class EntryActivity extends LocalizedActivity {
                                 } catch (Exception e) {
                                     Toast.makeText(EntryActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                 }
-                                fileUri = Uri.fromFile(file);
+                                fileUri = FileProvider.getUriForFile(EntryActivity.this, "creditdebit.creditdebit.provider", file);
                             }
                             binding.frameImage.setVisibility(View.VISIBLE);
                             Glide.with(EntryActivity.this).load(fileUri).into(binding.billImage);
@@ -1044,6 +1046,13 @@ public class EntryActivity extends LocalizedActivity {
                                 } catch (NullPointerException exception) {
                                     Toast.makeText(EntryActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
+                                }
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 // Order matters: the scaled copy is written first, the camera's
                                 // original at fileUri is deleted next, and only then does fileUri
@@ -1450,16 +1459,17 @@ public class EntryActivity extends LocalizedActivity {
                     // Everything except digits, dots and commas is dropped before parsing, so
                     // currency symbols and spaces are ignored. Input of letters only becomes an
                     // empty string and fails to parse.
-                    String sanitizedInput = englishDigitsCredit.replaceAll("[^\\d.,]", "");
+                    String sanitizedInput = CurrencyDisplayHelper.withDecimalPoint(englishDigitsCredit.replaceAll("[^\\d.,]", ""), formatter);
                     // With setParseBigDecimal(true) the parse returns a BigDecimal, which the cast
                     // relies on. It is then rounded HALF_UP to the currency's fraction digits:
-                    // 12.345 with 2 places becomes 12.35. On a ParseException only a toast is
-                    // shown and creditAmount is not reassigned.
+                    // 12.345 with 2 places becomes 12.35. On a ParseException a toast is shown
+                    // and creditAmount is set to 0.
                     creditAmount = ((BigDecimal) formatter.parse(sanitizedInput))
                             .setScale(decimalPlaces, RoundingMode.HALF_UP)
                             .doubleValue();
                 } catch (ParseException e) {
                     showToast(getResources().getString(R.string.incorrectcurrencyformat));
+                    creditAmount = 0.0;
                 }
             }
 
@@ -1467,12 +1477,13 @@ public class EntryActivity extends LocalizedActivity {
                 debitAmount = 0.0;
             } else {
                 try {
-                    String sanitizedInput = englishDigitsDebit.replaceAll("[^\\d.,]", "");
+                    String sanitizedInput = CurrencyDisplayHelper.withDecimalPoint(englishDigitsDebit.replaceAll("[^\\d.,]", ""), formatter);
                     debitAmount = ((BigDecimal) formatter.parse(sanitizedInput))
                             .setScale(decimalPlaces, RoundingMode.HALF_UP)
                             .doubleValue();
                 } catch (ParseException e) {
                     showToast(getResources().getString(R.string.incorrectcurrencyformat));
+                    debitAmount = 0.0;
                 }
             }
             // Nothing is saved, and no message is shown, when both amounts are zero or empty.
@@ -1574,11 +1585,19 @@ public class EntryActivity extends LocalizedActivity {
                     currentAccount.setAmount(Balance + creditAmount - debitAmount);
                 }
             }
+            // Runs after the save and before the form is reset, so shareTransaction sees the
+            // updated balance, openingBalanceText, the notes and the attachment. The flag is reset
+            // here; if both amounts were zero, saveTransaction never ran and the flag stays set.
+            boolean shareAfterSave = saveAndNewFlag == 1;
+            if (shareAfterSave) {
+                shareTransaction();
+                saveAndNewFlag = 0; // Reset the flag after performing the operation
+            }
             // With an account passed in (mode 0) the screen closes after saving, unless save and
             // new is running; shareTransaction then closes it. In mode 1 the form is reset for the
             // next entry.
             if (mode == 0) {
-                if (saveAndNewFlag != 1) {
+                if (!shareAfterSave) {
                     finish();
                 }
             } else {
@@ -1588,6 +1607,8 @@ public class EntryActivity extends LocalizedActivity {
                 binding.creditTextField.getEditText().setText("");
                 binding.notesEditText.setText("");
                 binding.reminderDateView.setText("");
+                dueDateText = null;
+                binding.bottomActionButton.setVisibility(View.GONE);
                 fileUri = null;
                 attachmentPath = null;
                 description = null;
@@ -1623,13 +1644,6 @@ public class EntryActivity extends LocalizedActivity {
                     }
                 }
                 dateTimeText = dateText + " " + timeText;
-            }
-            // Runs after the save, so shareTransaction sees the updated balance and
-            // openingBalanceText. The flag is reset here; if both amounts were zero,
-            // saveTransaction never ran and the flag stays set.
-            if (saveAndNewFlag == 1) {
-                shareTransaction();
-                saveAndNewFlag = 0; // Reset the flag after performing the operation
             }
             editedFlag = 0;
     }
@@ -1909,11 +1923,9 @@ public class EntryActivity extends LocalizedActivity {
                 // target number.
                 if (!TextUtils.isEmpty(accountPhone) && accountPhone.length() >= 3) {
                     String final_phone;
-                    String ev = accountPhone.substring(0, 3);
-                    // The code is prefixed unless it appears anywhere in the first three
-                    // characters. With code "1", "2155550100" is kept as is because "215" contains
-                    // "1", while "5550100" becomes "15550100".
-                    if (ev.contains(city_code)) {
+                    // The code is prefixed unless the number already starts with it. With code
+                    // "1", "2155550100" becomes "12155550100", while "15550100" is kept as is.
+                    if (accountPhone.startsWith(city_code)) {
                         final_phone = accountPhone;
                     } else {
                         final_phone = city_code + accountPhone;
@@ -2535,7 +2547,7 @@ public class EntryActivity extends LocalizedActivity {
         // Force the popup menu to show its icons
         try {
             // Reaches the private "mPopup" field by reflection to turn on icons. If any step
-            // throws, the menu is shown and the method returns before the item listener below is
+            // throws, the menu is shown without icons and the item listener below is still
             // attached.
             Field field = PopupMenu.class.getDeclaredField("mPopup");
             field.setAccessible(true);
@@ -2543,8 +2555,7 @@ public class EntryActivity extends LocalizedActivity {
             menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class)
                     .invoke(menuPopupHelper, true);
         } catch (Exception e) {
-            popup.show();
-            return;
+            e.printStackTrace();
         }
         popup.show();
         // The listener is attached after show(); item clicks can only arrive later, so they still
@@ -2721,6 +2732,7 @@ public class EntryActivity extends LocalizedActivity {
         super.onSaveInstanceState(outState);
         // Save the Uri to the bundle
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("pending_source", pendingSource);
     }
 
     @Override
@@ -2728,9 +2740,10 @@ public class EntryActivity extends LocalizedActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // Restore the saved Uri from the bundle
         fileUri = savedInstanceState.getParcelable("file_uri");
+        pendingSource = savedInstanceState.getString("pending_source");
 
-        // Only fileUri survives recreation through the bundle. Setting fileUriRestored tells the
-        // camera callback the preview is already shown.
+        // Only fileUri and pendingSource survive recreation through the bundle. Setting
+        // fileUriRestored tells the camera callback the preview is already shown.
         if (fileUri != null) {
             binding.frameImage.setVisibility(View.VISIBLE);
             Glide.with(this).load(fileUri).into(binding.billImage);

@@ -94,6 +94,10 @@ public class ItemSummaryQuantityFragment extends Fragment {
      * ahead of the IDs in this array.
      */
     private String[] selectedCategories;
+    /**
+     * Category IDs of the last picked category, without any date range in front of them.
+     */
+    private String[] categoryIds;
     private Uri pdfUri;
     private Uri excelUri;
     /**
@@ -170,12 +174,13 @@ public class ItemSummaryQuantityFragment extends Fragment {
      */
     public ItemSummaryQuantityFragment() {
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-            // Granted only if every requested permission came back true; an empty result map also
-            // counts as granted.
+            // Granted only if every requested permission came back true, write storage aside from
+            // SDK 30 on, where it is always reported denied; an empty result map also counts as granted.
             boolean granted = true;
 
             for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-                if (!entry.getValue()) {
+                if (!entry.getValue() && !(Build.VERSION.SDK_INT >= 30
+                        && "android.permission.WRITE_EXTERNAL_STORAGE".equals(entry.getKey()))) {
                     granted = false;
                 }
             }
@@ -651,6 +656,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                 String selectedCategoryName = Arrays.asList(categories).get(item);
                 List<String> categoryID = categoryViewModel.getAccountNamesByGroup(selectedCategoryName, businessName);
                 selectedCategories = categoryID.toArray(new String[categoryID.size()]);
+                categoryIds = selectedCategories;
 
                 startDate = null;
                 endDate = null;
@@ -908,7 +914,7 @@ public class ItemSummaryQuantityFragment extends Fragment {
                 List<String> dates = new ArrayList<>();
                 dates.add(startDate);
                 dates.add(endDate);
-                dates.addAll(Arrays.asList(selectedCategories));
+                dates.addAll(Arrays.asList(categoryIds));
                 selectedCategories = dates.toArray(new String[dates.size()]);
             }
 

@@ -270,13 +270,15 @@ public class TransferActivity extends LocalizedActivity {
     }
 
     /**
-     * Proceeds only if every requested permission was granted. pictureSource must already be set
-     * by the picture menu because it decides which picker opens.
+     * Proceeds only if every requested permission was granted (write storage, always reported
+     * denied from R on, is not counted). pictureSource must already be set by the picture menu
+     * because it decides which picker opens.
      */
     private void handleStoragePermissions(Map<String, Boolean> perms) {
         boolean allGranted = true;
         for (Map.Entry<String, Boolean> p : perms.entrySet()) {
-            if (!p.getValue()) {
+            if (!p.getValue() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p.getKey()))) {
                 allGranted = false;
             }
         }
@@ -499,7 +501,7 @@ public class TransferActivity extends LocalizedActivity {
                             // parses as 1234.567 and rounds HALF_UP to 1234.57. In a locale with a
                             // comma decimal, "1.234,5" becomes 1234.5. If parsing fails, only a
                             // toast is shown and the save continues with amount 0.
-                            amount = ((BigDecimal) numberFormat.parse(valueText.replaceAll("[^\\d.,]", ""))).setScale(2, RoundingMode.HALF_UP).doubleValue();
+                            amount = ((BigDecimal) numberFormat.parse(CurrencyDisplayHelper.withDecimalPoint(valueText.replaceAll("[^\\d.,]", ""), numberFormat))).setScale(2, RoundingMode.HALF_UP).doubleValue();
                         } catch (ParseException e) {
                             showToast(getResources().getString(R.string.incorrectcurrencyformat));
                         }
@@ -660,7 +662,7 @@ public class TransferActivity extends LocalizedActivity {
                             // From Q on, the picture is written into the document that
                             // createImageUri made in the chosen folder before the picker opened.
                             // Below Q, a new file is written under external storage and imageUri
-                            // is replaced by its file URI.
+                            // is replaced by its FileProvider URI.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 OutputStream stream = null;
                                 try {
@@ -701,7 +703,7 @@ public class TransferActivity extends LocalizedActivity {
                                 } catch (Exception e) {
                                     Toast.makeText(TransferActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                 }
-                                imageUri = Uri.fromFile(imageFile);
+                                imageUri = FileProvider.getUriForFile(TransferActivity.this, "creditdebit.creditdebit.provider", imageFile);
                             }
                             binding.frameImage.setVisibility(View.VISIBLE);
                             Glide.with(TransferActivity.this).load(imageUri).into(binding.billImage);
@@ -806,6 +808,13 @@ public class TransferActivity extends LocalizedActivity {
                                 } catch (NullPointerException e) {
                                     Toast.makeText(TransferActivity.this, getResources().getString(R.string.newFileError), Toast.LENGTH_SHORT).show();
                                     return;
+                                }
+                                if (stream != null) {
+                                    try {
+                                        stream.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 try {
                                     DocumentsContract.deleteDocument(getContentResolver(), imageUri);
@@ -937,6 +946,9 @@ public class TransferActivity extends LocalizedActivity {
         binding = ActivityTransferBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.setViewModel(new ClickHandler(this));
+        if (savedInstanceState != null) {
+            pictureSource = savedInstanceState.getString("picture_source");
+        }
 
         getWindow().setBackgroundDrawable(null);
         String localizedTitle = getResources().getString(R.string.transfer);
@@ -1193,13 +1205,14 @@ public class TransferActivity extends LocalizedActivity {
     }
 
     /**
-     * Only imageUri survives recreation. onCreate sets the date and time back to now and the
+     * Only imageUri and pictureSource survive recreation. onCreate sets the date and time back to now and the
      * accounts start empty.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", imageUri);
+        outState.putString("picture_source", pictureSource);
     }
 
     @Override
@@ -1221,19 +1234,6 @@ public class TransferActivity extends LocalizedActivity {
         ContextThemeWrapper ctw = new ContextThemeWrapper(getApplicationContext(), R.style.popupMenuStyle);
         PopupMenu popupMenu = new PopupMenu(ctw, view);
         popupMenu.getMenuInflater().inflate(R.menu.picture_menu, popupMenu.getMenu());
-
-        try {
-            // Force the popup menu to show the item icons
-            Field popupField = PopupMenu.class.getDeclaredField("mPopup");
-            popupField.setAccessible(true);
-            Object menuPopupHelper = popupField.get(popupMenu);
-            menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class)
-                    .invoke(menuPopupHelper, Boolean.TRUE);
-        } catch (Exception e) {
-            popupMenu.show();
-            return;
-        }
-        popupMenu.show();
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -1248,6 +1248,19 @@ public class TransferActivity extends LocalizedActivity {
                 return true;
             }
         });
+
+        try {
+            // Force the popup menu to show the item icons
+            Field popupField = PopupMenu.class.getDeclaredField("mPopup");
+            popupField.setAccessible(true);
+            Object menuPopupHelper = popupField.get(popupMenu);
+            menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class)
+                    .invoke(menuPopupHelper, Boolean.TRUE);
+        } catch (Exception e) {
+            popupMenu.show();
+            return;
+        }
+        popupMenu.show();
     }
 
     /**
