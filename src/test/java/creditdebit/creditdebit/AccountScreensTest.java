@@ -186,7 +186,7 @@ public class AccountScreensTest {
         return main;
     }
 
-    /** Job 2: tabs with their totals and net balance, category filter, search and sort. */
+    /** Tabs with their totals and net balance, category filter, search and sort. */
     @Test
     public void accountListTabsTotalsFilterSearchSort() throws Exception {
         account("Ravi", 500, "customers");
@@ -242,7 +242,7 @@ public class AccountScreensTest {
         ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(layoutId)).getEditText().setText(text);
     }
 
-    /** Job 3: a new account with an opening due, and the empty and duplicate name errors. */
+    /** A new account with an opening due, and the empty and duplicate name errors. */
     @Test
     public void addAccountWithOpeningBalance() throws Exception {
         AddActivity add = addScreen(new Intent(app, AddActivity.class));
@@ -268,7 +268,7 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.Name_Exists), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3 from a transfer or invoice: the new account is saved, then the main screen opens. */
+    /** From a transfer or invoice: the new account is saved, then the main screen opens. */
     @Test
     public void addAccountFromTransfer() {
         AddActivity add = addScreen(new Intent(app, AddActivity.class).putExtra("Class", "Transfer"));
@@ -278,7 +278,7 @@ public class AccountScreensTest {
         assertEquals(AccountsActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 4: rename (entries follow), bookmark and delete (entries go too). */
+    /** Rename (entries follow), bookmark and delete (entries go too). */
     @Test
     public void editBookmarkDeleteAccount() throws Exception {
         account("Ravi", -50, "others");
@@ -312,7 +312,7 @@ public class AccountScreensTest {
                 .putExtra("name", "Ravi").putExtra("fromPage", "AccountsPage")).setup().get();
     }
 
-    /** Job 5: the ledger with totals and the balance after each entry, filters and periods. */
+    /** The ledger with totals and the balance after each entry, filters and periods. */
     @Test
     public void accountLedger() throws Exception {
         account("Ravi", -30, "others");
@@ -349,7 +349,7 @@ public class AccountScreensTest {
                 .putExtra("accountName", "Ravi")).setup().get();
     }
 
-    /** Job 6: edit, copy, delete and move one entry with the account balances kept right. */
+    /** Edit, copy, delete and move one entry with the account balances kept right. */
     @Test
     public void editCopyDeleteMoveEntry() throws Exception {
         account("Ravi", 20, "others");
@@ -385,7 +385,7 @@ public class AccountScreensTest {
         assertEquals(1, entries.fetchIdsT(new String[]{"Mala"}).size());
     }
 
-    /** Job 6, voice input: the recogniser is asked for free-form speech in the device's language. */
+    /** Voice input: the recogniser is asked for free-form speech in the device's language. */
     @Test
     public void voiceInputForTheDescription() throws Exception {
         account("Ravi", 20, "others");
@@ -396,7 +396,7 @@ public class AccountScreensTest {
         assertEquals(Locale.getDefault().toLanguageTag(), speech.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
     }
 
-    /** Job 7: received and paid per account, with the closing balance. */
+    /** Received and paid per account, with the closing balance. */
     @Test
     public void accountSummary() throws Exception {
         account("Ravi", -30, "others");
@@ -427,7 +427,7 @@ public class AccountScreensTest {
         assertEquals(0, ((AccountSummaryAdapter) field(summary, "transactionAdapter")).getItemCount());
     }
 
-    /** Job 8: a balance reminder by SMS carries the balance; by WhatsApp it sends the account's PDF statement. */
+    /** A balance reminder by SMS carries the balance; by WhatsApp it sends the account's PDF statement. */
     @Test
     public void balanceReminderBySmsAndWhatsApp() throws Exception {
         FolderProvider.pick(app);
@@ -553,7 +553,7 @@ public class AccountScreensTest {
         return text.toString();
     }
 
-    /** Job 9: the account list to Excel, the ledger to PDF and the summary to Excel, in the picked folder. */
+    /** The account list to Excel, the ledger to PDF and the summary to Excel, in the picked folder. */
     @Test
     public void exportListLedgerSummary() throws Exception {
         FolderProvider.pick(app);
@@ -583,7 +583,7 @@ public class AccountScreensTest {
         exported(".xls", "Ravi|" + money(20) + "|" + money(50));
     }
 
-    /** Job 10: the reminders badge, add, switch to and rename a business, and the wording toggle. */
+    /** The reminders badge, add, switch to and rename a business, and the wording toggle. */
     @Test
     public void businessesWordingAndReminderBadge() throws Exception {
         account("Ravi", -250, "others");

@@ -57,7 +57,7 @@ import app.ledger.Transaction;
 import app.util.CurrencyDisplayHelper;
 
 /**
- * Issue 9: businesses, the all-business report, the business card, bookmarks, reminders, the daily
+ * Businesses, the all-business report, the business card, bookmarks, reminders, the daily
  * notification and the widget, each started as its caller starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -200,7 +200,7 @@ public class BusinessRemindersTest {
         fail(name + " not listed");
     }
 
-    /** Job 1: entries of all businesses for a day with their totals, stepping back a day, and the PDF and Excel reports. */
+    /** Entries of all businesses for a day with their totals, stepping back a day, and the PDF and Excel reports. */
     @Test
     public void allBusinessEntriesAndReports() throws Exception {
         Uri tree = pickFolder();
@@ -241,7 +241,7 @@ public class BusinessRemindersTest {
         assertTrue(sheet.toString(), sheet.toString().contains("Sam") && sheet.toString().contains("Mala"));
     }
 
-    /** Job 3: the card's fields and logo are saved to the prefs and the card PNG, and Share sends that PNG. */
+    /** The card's fields and logo are saved to the prefs and the card PNG, and Share sends that PNG. */
     @Test
     public void businessCardSaveAndShare() throws Exception {
         pickFolder();
@@ -291,7 +291,7 @@ public class BusinessRemindersTest {
         return view;
     }
 
-    /** Job 4: bookmarked accounts with their total, and each action of a bookmark's sheet. */
+    /** Bookmarked accounts with their total, and each action of a bookmark's sheet. */
     @Test
     public void bookmarksAndTheirActions() throws Exception {
         Uri tree = pickFolder();
@@ -364,7 +364,7 @@ public class BusinessRemindersTest {
         return type.cast(screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    /** Job 5: today's and all reminders with totals and search; open, share and mark one paid. */
+    /** Today's and all reminders with totals and search; open, share and mark one paid. */
     @Test
     public void remindersTodayAndAll() throws Exception {
         account("Ravi", -200, "Shop");
@@ -416,7 +416,7 @@ public class BusinessRemindersTest {
         assertEquals(money(0), ((android.widget.TextView) all.findViewById(R.id.creditTotal)).getText().toString());
     }
 
-    /** Job 2: add (a duplicate is refused), rename (its data follows), delete (its data goes). */
+    /** Add (a duplicate is refused), rename (its data follows), delete (its data goes). */
     @Test
     public void manageBusinesses() throws Exception {
         businesses.insertBusiness(new Tag("Farm"));
@@ -460,14 +460,14 @@ public class BusinessRemindersTest {
         assertNull(new AccountViewModel(app).findAccount("Rice", "Orchard"));
     }
 
-    /** Job 2's rule: the last business cannot be deleted. */
+    /** The last business cannot be deleted. */
     @Test
     public void lastBusinessHasNoDelete() throws Exception {
         tapBusiness(businessScreen(), "Shop");
         assertFalse(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.Delete_Item).isVisible());
     }
 
-    /** Job 6: the main screen arms the 08:00 daily alarm, BOOT_COMPLETED arms it again in its place; when it fires, the notification opens the reminders. */
+    /** The main screen arms the 08:00 daily alarm, BOOT_COMPLETED arms it again in its place; when it fires, the notification opens the reminders. */
     @Test
     public void dailyReminderNotification() throws Exception {
         AccountsActivity main = Robolectric.buildActivity(AccountsActivity.class).setup().get();
@@ -498,7 +498,7 @@ public class BusinessRemindersTest {
         assertTrue((shadowOf(shown.contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
     }
 
-    /** Job 7: the widget's button opens EntryActivity. */
+    /** The widget's button opens EntryActivity. */
     @Test
     public void widgetOpensEntry() {
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(TransactionWidget.class, R.layout.activity_transaction_widget);

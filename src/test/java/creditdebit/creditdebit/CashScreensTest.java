@@ -163,7 +163,7 @@ public class CashScreensTest {
         }
     }
 
-    /** Job 1: add an income (calculator, note, date, bill), refuse 0 and empty, edit it to an expense, delete it. */
+    /** Add an income (calculator, note, date, bill), refuse 0 and empty, edit it to an expense, delete it. */
     @Test
     public void cashEntryAddEditDelete() throws Exception {
         Uri folder = folder();
@@ -238,7 +238,7 @@ public class CashScreensTest {
         assertEquals(0, cash.getNamesByCategory("Shop").size());
     }
 
-    /** Job 2: totals by day, previous day, range, keyword search, sort and all. */
+    /** Totals by day, previous day, range, keyword search, sort and all. */
     @Test
     public void cashBookPeriodsSearchSort() throws Exception {
         entry("2024-03-01 10:00", 1000, 0, "Sales");
@@ -307,7 +307,7 @@ public class CashScreensTest {
         return ((CashRegisterAdapter) list.getAdapter()).getItem(0).getLabel();
     }
 
-    /** Job 3: the cash book report as PDF and as Excel, written to the chosen folder and read back. */
+    /** The cash book report as PDF and as Excel, written to the chosen folder and read back. */
     @Test
     public void cashBookReports() throws Exception {
         entry("2024-03-01 10:00", 1000, 0, "Sales");
@@ -338,7 +338,7 @@ public class CashScreensTest {
         return written[0];
     }
 
-    /** Job 4: the first run asks for the country and counts its shipped notes; denominations are added (no duplicate), hidden and shown. */
+    /** The first run asks for the country and counts its shipped notes; denominations are added (no duplicate), hidden and shown. */
     @Test
     public void editDenominations() throws Exception {
         ActivityController<CashCalculatorActivity> screen = open(R.id.CashCalculator, CashCalculatorActivity.class);
@@ -393,7 +393,7 @@ public class CashScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
-    /** Job 5: 2×500 + 3×100 → 5 notes, 1300; online 200 → 1500; match 1400 → "+100"; share; reset. */
+    /** 2×500 + 3×100 → 5 notes, 1300; online 200 → 1500; match 1400 → "+100"; share; reset. */
     @Test
     public void countCash() throws Exception {
         app.getSharedPreferences("countryNameCode", 0).edit().putString("countryNameCode", "IN").commit();

@@ -112,7 +112,7 @@ public class SettingsBackupTest {
         new DatabaseTest().closeDatabase();
     }
 
-    /** Job 1: each option is stored, shown again when the screen opens, and read by the screens. */
+    /** Each option is stored, shown again when the screen opens, and read by the screens. */
     @Test
     public void settingsAreStoredAndShown() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -175,7 +175,7 @@ public class SettingsBackupTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
-    /** Job 1: with no PIN made yet, turning the PIN lock on opens PinPassword. */
+    /** With no PIN made yet, turning the PIN lock on opens PinPassword. */
     @Test
     public void pinLockOpensPinPassword() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -185,7 +185,7 @@ public class SettingsBackupTest {
         assertEquals(0, prefs("passwordPinEnabled").getInt("passwordPinEnabled", 0));
     }
 
-    /** Job 1: a language picked in the settings the main screen opened recreates it in that language. */
+    /** A language picked in the settings the main screen opened recreates it in that language. */
     @Test
     public void languageChangeRecreatesMainScreen() throws Exception {
         ActivityController<AccountsActivity> controller = Robolectric.buildActivity(AccountsActivity.class).setup();
@@ -207,7 +207,7 @@ public class SettingsBackupTest {
         assertEquals("es", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    /** Job 2: a backup of accounts.db into the picked folder, then, in the same visit, a restore from the picked file. */
+    /** A backup of accounts.db into the picked folder, then, in the same visit, a restore from the picked file. */
     @Test
     public void localBackupAndRestore() throws Exception {
         enterEntries(3);
@@ -249,7 +249,7 @@ public class SettingsBackupTest {
         assertEquals(3, new EntryViewModel(app).countAll());
     }
 
-    /** Job 3: Drive back up (create, then update), restore, and disconnect; refused with no entries. */
+    /** Drive back up (create, then update), restore, and disconnect; refused with no entries. */
     @Test
     public void driveBackupRestoreAndDisconnect() throws Exception {
         BackupRestore screen = Robolectric.buildActivity(BackupRestore.class).setup().get();
@@ -288,7 +288,7 @@ public class SettingsBackupTest {
         assertTrue(drive.isRevoked(GoogleAuthUtil.LOCAL_ACCESS_TOKEN));
     }
 
-    /** Job 3: the main screen's Drive banner backs up (upload, then update), and restores a new install. */
+    /** The main screen's Drive banner backs up (upload, then update), and restores a new install. */
     @Test
     public void driveBannerSyncsAndRestores() throws Exception {
         new BusinessViewModel(app).insertBusiness(new Tag("Shop"));
@@ -322,7 +322,7 @@ public class SettingsBackupTest {
     }
 
     /**
-     * Job 4: leaving the main screen queues the "DriveBackup" work, which uploads the ledger once
+     * Leaving the main screen queues the "DriveBackup" work, which uploads the ledger once
      * it has 10 entries, then updates it, and stamps the time.
      */
     @Test
@@ -351,7 +351,7 @@ public class SettingsBackupTest {
         assertStampedNow();
     }
 
-    /** Job 5: sign in; with 5 or more entries a due backup is made, with fewer the backup is restored. */
+    /** Sign in; with 5 or more entries a due backup is made, with fewer the backup is restored. */
     @Test
     public void signInBacksUpThenRestores() throws Exception {
         online();
@@ -388,7 +388,7 @@ public class SettingsBackupTest {
         assertEquals(6, new EntryViewModel(app).countAll());
     }
 
-    /** Job 6: the plans show a price, buying one ends cancelled, the rewarded video fails; a test purchase turns premium on. */
+    /** The plans show a price, buying one ends cancelled, the rewarded video fails; a test purchase turns premium on. */
     @Test
     public void subscriptionsUnpaidThenTestPurchase() throws Exception {
         RewardedVideoActivity subscribe = Robolectric.buildActivity(RewardedVideoActivity.class).setup().get();
@@ -425,7 +425,7 @@ public class SettingsBackupTest {
         assertFalse(AdTimingHelper.shouldShowBannerAd(app));
     }
 
-    /** Job 7: no app-open ad loads, so the splash goes straight on to the main screen. */
+    /** No app-open ad loads, so the splash goes straight on to the main screen. */
     @Test
     public void appOpenAdNoneLoadsGoesToMainScreen() throws Exception {
         AppOpenAdActivity splash = Robolectric.buildActivity(AppOpenAdActivity.class).setup().get();
@@ -433,7 +433,7 @@ public class SettingsBackupTest {
         assertEquals(AccountsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: the offer card shows the three texts; share makes the creditdebit subfolder the folder lacks, saves Offer.png and sends it. */
+    /** The offer card shows the three texts; share makes the creditdebit subfolder the folder lacks, saves Offer.png and sends it. */
     @Test
     public void offerCardSavedAndShared() throws Exception {
         TestDocumentFolder.choose(app, tmp.newFolder("Documents"));
@@ -455,7 +455,7 @@ public class SettingsBackupTest {
         assertEquals("All week", prefs("offerPrefs").getString("offer_detail", ""));
     }
 
-    /** Job 9: help sends an e-mail; the drawer rates, recommends, and the review stand-in lets back finish. */
+    /** Help sends an e-mail; the drawer rates, recommends, and the review stand-in lets back finish. */
     @Test
     public void helpRateRecommendReview() throws Exception {
         QuestionsActivity help = Robolectric.buildActivity(QuestionsActivity.class).setup().get();

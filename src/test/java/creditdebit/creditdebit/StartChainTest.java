@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * Job 1 of the account screens: a fresh install from the launcher to the main screen.
+ * A fresh install from the launcher to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
