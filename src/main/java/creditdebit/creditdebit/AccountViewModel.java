@@ -91,8 +91,8 @@ public class AccountViewModel extends AndroidViewModel
     public long insertAccount(Account record){
         return repository.insertAccount(record);
     }
-    public void setQuery(String group, boolean userObjects, String name) {
-        AccountQuery query = new AccountQuery(group, userObjects, name);
+    public void setQuery(String name, boolean includeAll, String group) {
+        AccountQuery query = new AccountQuery(name, includeAll, group);
         queryLive.setValue(query);
     }
     /**
