@@ -33,25 +33,25 @@ public class TransactionViewModel2 extends AndroidViewModel
         transactions = Transformations.switchMap(queryLive, query -> selectTransactions(query));
     }
     /**
-     * Four cases. A null account uses the period-only queries and ignores category. A non-null
-     * account uses the filtered queries with account and category. In either case a non-null type
-     * adds the type filter, and sortOrder is passed to every branch. The raw return type means the
+     * Four cases. Without a start date the queries cover every date and the end date is not
+     * passed; with one, the range queries take both dates. In either case a non-null search adds
+     * the notes filter, and the business is passed to every branch. The raw return type means the
      * repository result must really hold a List of ItemRecord, or observers fail when they read
      * it.
      */
     private LiveData selectTransactions(TransactionQuery query) {
-        if (query.account == null) {
-            if (query.type != null){
-                return repository.observeTransactionsForAccountAndCategorySync(query.startDate, query.endDate, query.type, query.sortOrder);
+        if (query.startDate == null) {
+            if (query.search != null){
+                return repository.observeTransactionsForAccountAndCategorySync(query.sortOrder, query.itemName, query.search, query.business);
             } else {
-                return repository.observeTransactionsSync(query.startDate, query.endDate, query.sortOrder);
+                return repository.observeTransactionsSync(query.sortOrder, query.itemName, query.business);
             }
-        } else if (query.type != null){
-            // The repository takes the start date first and the end date after account and
-            // category. Keep this order if arguments are added.
-            return repository.observeTransactionsFilteredSync(query.startDate, query.account, query.category, query.endDate, query.type, query.sortOrder);
+        } else if (query.search != null){
+            // The repository takes the sort order first, then the two dates, the item, the search
+            // and the business. Keep this order if arguments are added.
+            return repository.observeTransactionsFilteredSync(query.sortOrder, query.startDate, query.endDate, query.itemName, query.search, query.business);
         } else {
-            return repository.observeTransactionsForAccountBetweenSync(query.startDate, query.account, query.category, query.endDate, query.sortOrder);
+            return repository.observeTransactionsForAccountBetweenSync(query.sortOrder, query.startDate, query.endDate, query.itemName, query.business);
         }
     }
     /**
@@ -182,8 +182,8 @@ public class TransactionViewModel2 extends AndroidViewModel
     public int countAccountTransactions(Account account,String startDate,String category){
         return repository.upsertAccountSync(account,startDate,category);
     }
-    public void setQuery(String account, String endDate, String orderBy, String category, String period, String sortOrder) {
-        TransactionQuery query = new TransactionQuery(account, endDate, orderBy, category, period, sortOrder);
+    public void setQuery(String sortOrder, String startDate, String endDate, String itemName, String search, String business) {
+        TransactionQuery query = new TransactionQuery(sortOrder, startDate, endDate, itemName, search, business);
         queryLive.setValue(query);
     }
 
@@ -265,20 +265,20 @@ public class TransactionViewModel2 extends AndroidViewModel
      * null type drops the type filter, and startDate and endDate bound the range.
      */
     static class TransactionQuery {
-        final String account;
-        final String category;
-        final String endDate;
         final String startDate;
-        final String type;
+        final String endDate;
+        final String itemName;
         final String sortOrder;
+        final String search;
+        final String business;
 
-        TransactionQuery(String startDate,String account, String category, String endDate, String type, String sortOrder) {
-            this.account = account;
-            this.category = category;
-            this.endDate = endDate;
+        TransactionQuery(String sortOrder,String startDate, String endDate, String itemName, String search, String business) {
             this.startDate = startDate;
-            this.type = type;
+            this.endDate = endDate;
+            this.itemName = itemName;
             this.sortOrder = sortOrder;
+            this.search = search;
+            this.business = business;
         }
     }
 
