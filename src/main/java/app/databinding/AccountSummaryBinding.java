@@ -42,10 +42,10 @@ public abstract class AccountSummaryBinding extends ViewDataBinding {
 	public final TextView summaryTotalText;
 	public final LinearLayout summaryFooterLayout;
 	public final TextView summaryDateText;
-	public final ImageButton summaryPrevButton;
+	public final ImageButton summaryNextButton;
 	public final LinearLayout summaryButtonsLayout;
 	public final TextView summaryPeriodText;
-	public final ImageButton summaryNextButton;
+	public final ImageButton summaryPrevButton;
 	public final RecyclerView summaryRecyclerView;
 	public final HorizontalScrollView summaryScrollView;
 	public final TextView summaryOpeningText;
@@ -60,7 +60,7 @@ public abstract class AccountSummaryBinding extends ViewDataBinding {
 	 * LinearLayout, so a swap compiles and binds the wrong view. References are stored once;
 	 * localFieldCount goes to ViewDataBinding.
 	 */
-	protected AccountSummaryBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout summaryRootLayout, AdView summaryAdView, TextView summaryTitleText, AppBarLayout summaryAppBar, TextView summaryHeadingText, LinearLayout summaryContentLayout, CoordinatorLayout summaryCoordinatorLayout, TextView summaryBalanceText, TextView summaryIncomeText, TextView summaryExpenseText, TextView summaryNetText, TextView summaryTotalText, LinearLayout summaryFooterLayout, TextView summaryDateText, ImageButton summaryPrevButton, LinearLayout summaryButtonsLayout, TextView summaryPeriodText, ImageButton summaryNextButton, RecyclerView summaryRecyclerView, HorizontalScrollView summaryScrollView, TextView summaryOpeningText, TextView summaryClosingText, Toolbar summaryToolbar, LinearLayout summaryBottomLayout, TextView summaryFirstValueText, TextView summarySecondValueText) {
+	protected AccountSummaryBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout summaryRootLayout, AdView summaryAdView, TextView summaryTitleText, AppBarLayout summaryAppBar, TextView summaryHeadingText, LinearLayout summaryContentLayout, CoordinatorLayout summaryCoordinatorLayout, TextView summaryBalanceText, TextView summaryIncomeText, TextView summaryExpenseText, TextView summaryNetText, TextView summaryTotalText, LinearLayout summaryFooterLayout, TextView summaryDateText, ImageButton summaryNextButton, LinearLayout summaryButtonsLayout, TextView summaryPeriodText, ImageButton summaryPrevButton, RecyclerView summaryRecyclerView, HorizontalScrollView summaryScrollView, TextView summaryOpeningText, TextView summaryClosingText, Toolbar summaryToolbar, LinearLayout summaryBottomLayout, TextView summaryFirstValueText, TextView summarySecondValueText) {
 		super(bindingComponent, root, localFieldCount);
 		this.summaryRootLayout = summaryRootLayout;
 		this.summaryAdView = summaryAdView;
@@ -76,10 +76,10 @@ public abstract class AccountSummaryBinding extends ViewDataBinding {
 		this.summaryTotalText = summaryTotalText;
 		this.summaryFooterLayout = summaryFooterLayout;
 		this.summaryDateText = summaryDateText;
-		this.summaryPrevButton = summaryPrevButton;
+		this.summaryNextButton = summaryNextButton;
 		this.summaryButtonsLayout = summaryButtonsLayout;
 		this.summaryPeriodText = summaryPeriodText;
-		this.summaryNextButton = summaryNextButton;
+		this.summaryPrevButton = summaryPrevButton;
 		this.summaryRecyclerView = summaryRecyclerView;
 		this.summaryScrollView = summaryScrollView;
 		this.summaryOpeningText = summaryOpeningText;

@@ -107,8 +107,8 @@ public class AccountSummaryBindingImpl extends AccountSummaryBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.summaryDateText.setTag(null);
-        this.summaryPrevButton.setTag(null);
         this.summaryNextButton.setTag(null);
+        this.summaryPrevButton.setTag(null);
         this.summaryFirstValueText.setTag(null);
         this.summarySecondValueText.setTag(null);
         setRootTag(root);
@@ -230,8 +230,8 @@ public class AccountSummaryBindingImpl extends AccountSummaryBinding {
                 this.summaryTitleText.setOnClickListener(handlerOnAllClickListener);
                 this.summaryExpenseText.setOnClickListener(handlerOnTodayClickListener);
                 this.summaryDateText.setOnClickListener(handlerOnMonthlyClickListener);
-                this.summaryPrevButton.setOnClickListener(handlerOnNextClickListener);
-                this.summaryNextButton.setOnClickListener(handlerOnPreviousClickListener);
+                this.summaryNextButton.setOnClickListener(handlerOnNextClickListener);
+                this.summaryPrevButton.setOnClickListener(handlerOnPreviousClickListener);
                 this.summaryFirstValueText.setOnClickListener(handlerOnWeeklyClickListener);
                 this.summarySecondValueText.setOnClickListener(handlerOnYearlyClickListener);
             }

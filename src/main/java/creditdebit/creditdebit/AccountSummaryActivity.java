@@ -372,7 +372,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
         binding.summaryDateText.setTextColor( ContextCompat.getColor( this, R.color.black ) );
         binding.summarySecondValueText.setTextColor( ContextCompat.getColor( this, R.color.black ) );
         binding.summaryTitleText.setTextColor( ContextCompat.getColor( this, R.color.white_color ) );
-        binding.summaryNextButton.setVisibility( View.GONE ); binding.summaryPrevButton.setVisibility( View.GONE );
+        binding.summaryPrevButton.setVisibility( View.GONE ); binding.summaryNextButton.setVisibility( View.GONE );
         binding.summaryPeriodText.setText( getResources().getString( R.string.all ) );
         startDate = null ; endDate = null ; selectedNames = null;
         refreshTransactions();
@@ -419,7 +419,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
                         // A name filter always applies over all dates. The period text is reset to
                         // All, but period keeps its old value while prev and next are hidden.
                         startDate = null ; endDate = null;
-                        binding.summaryNextButton.setVisibility( View.GONE ); binding.summaryPrevButton.setVisibility( View.GONE );
+                        binding.summaryPrevButton.setVisibility( View.GONE ); binding.summaryNextButton.setVisibility( View.GONE );
                         binding.summaryPeriodText.setText( getResources().getString( R.string.all ) );
                         refreshTransactions();
                         binding.summaryExpenseText.setSelected( false );
@@ -476,7 +476,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
                         List<String> distinct = accountCategoryViewModel.getDistinctValues( array,businessName );
                         AccountSummaryActivity.this.selectedNames = distinct.toArray( new String[distinct.size()] );
                         startDate = null ; endDate = null;
-                        binding.summaryNextButton.setVisibility( View.GONE ); binding.summaryPrevButton.setVisibility( View.GONE );
+                        binding.summaryPrevButton.setVisibility( View.GONE ); binding.summaryNextButton.setVisibility( View.GONE );
                         binding.summaryPeriodText.setText( getResources().getString( R.string.all ) );
                         refreshTransactions();
                         binding.summaryExpenseText.setSelected( false );
@@ -1033,7 +1033,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
                             startDate ) + " -> " + DateFormatHelper.formatDateString( getApplicationContext(), endDate );
                     // Prev and next are hidden because the shift methods do nothing for
                     // "dateRange".
-                    binding.summaryNextButton.setVisibility( View.GONE ); binding.summaryPrevButton.setVisibility( View.GONE );
+                    binding.summaryPrevButton.setVisibility( View.GONE ); binding.summaryNextButton.setVisibility( View.GONE );
                     binding.summaryPeriodText.setText( date );
                     refreshTransactions(); resetPeriodButtons();
                     // Set after the refresh, which is fine because refreshTransactions does not
@@ -1182,8 +1182,8 @@ public class AccountSummaryActivity extends AppCompatActivity {
             if ( date.equals( getResources().getString( R.string.today ) ) ) {
                 dateString = getResources().getString( R.string.today );
             }
-            binding.summaryNextButton.setVisibility( View.VISIBLE);
-            binding.summaryPrevButton.setVisibility( View.VISIBLE );
+            binding.summaryPrevButton.setVisibility( View.VISIBLE);
+            binding.summaryNextButton.setVisibility( View.VISIBLE );
             binding.summaryPeriodText.setText( dateString);
             refreshTransactions();
 
