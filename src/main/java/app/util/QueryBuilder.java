@@ -28,33 +28,33 @@ public class QueryBuilder {
                     if (project_ids != null) {
                         // A non-null project_ids selects the ForProjects queries, which take the
                         // ids in place of swp.
-                        noteDetails = transactionViewModel.fetchQuadIds(startDate, endDate, category, project_ids);
+                        noteDetails = transactionViewModel.fetchForNamesInRangeWithAmountByDate(startDate, endDate, category, project_ids);
                     } else {
-                        noteDetails = transactionViewModel.fetchFour(startDate, endDate, category, swp);
+                        noteDetails = transactionViewModel.fetchForBusinessInRangeWithAmountByDate(startDate, endDate, category, swp);
                     }
                 } else if (searchName != null) {
                     if (project_ids != null) {
-                        noteDetails = transactionViewModel.fetchQuadX(startDate, endDate, searchName, project_ids);
+                        noteDetails = transactionViewModel.fetchForNamesInRangeWithNarrationByDate(startDate, endDate, searchName, project_ids);
                     } else {
-                        noteDetails = transactionViewModel.fetchQuadQ(startDate, endDate, searchName, swp);
+                        noteDetails = transactionViewModel.fetchForBusinessInRangeWithNarrationByDate(startDate, endDate, searchName, swp);
                     }
                 } else {
                     // debitcategory wins when both flags are 1.
                     if (project_ids != null) {
                         if (debitcategory == 1) {
-                            noteDetails = transactionViewModel.fetchTripleIdsJ(startDate, endDate, project_ids);
+                            noteDetails = transactionViewModel.fetchCreditsForNamesInRangeByDate(startDate, endDate, project_ids);
                         } else if (onlycategory == 1) {
-                            noteDetails = transactionViewModel.fetchTripleIdsK(startDate, endDate, project_ids);
+                            noteDetails = transactionViewModel.fetchDebitsForNamesInRangeByDate(startDate, endDate, project_ids);
                         } else {
-                            noteDetails = transactionViewModel.fetchTripleIds(startDate, endDate, project_ids);
+                            noteDetails = transactionViewModel.fetchForNamesInRangeByDate(startDate, endDate, project_ids);
                         }
                     } else {
                         if (debitcategory == 1) {
-                            noteDetails = transactionViewModel.fetchTripleC(startDate, endDate, swp);
+                            noteDetails = transactionViewModel.fetchCreditsForBusinessInRangeByDate(startDate, endDate, swp);
                         } else if (onlycategory == 1) {
-                            noteDetails = transactionViewModel.fetchTripleD(startDate, endDate, swp);
+                            noteDetails = transactionViewModel.fetchDebitsForBusinessInRangeByDate(startDate, endDate, swp);
                         } else {
-                            noteDetails = transactionViewModel.fetchTripleB(startDate, endDate, swp);
+                            noteDetails = transactionViewModel.fetchForBusinessInRangeByDate(startDate, endDate, swp);
                         }
                     }
                 }
@@ -62,44 +62,44 @@ public class QueryBuilder {
             // The name, debit and credit sorts ignore category, searchName and both flags.
             case "name_ascending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.fetchTripleIdsL(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchForNamesInRangeByName(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.fetchTripleE(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchForBusinessInRangeByName(startDate, endDate, swp);
                 }
                 break;
             case "name_descending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.fetchTripleIdsM(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchForNamesInRangeByNameDesc(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.fetchTripleF(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchForBusinessInRangeByNameDesc(startDate, endDate, swp);
                 }
                 break;
             case "debit_ascending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.fetchTripleIdsN(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchForNamesInRangeByDebit(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.fetchTripleG(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchForBusinessInRangeByDebit(startDate, endDate, swp);
                 }
                 break;
             case "debit_descending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.fetchTripleIdsO(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchForNamesInRangeByDebitDesc(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.fetchTripleH(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchForBusinessInRangeByDebitDesc(startDate, endDate, swp);
                 }
                 break;
             case "credit_ascending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.fetchTripleIdsP(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchForNamesInRangeByCredit(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.fetchTripleI(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchForBusinessInRangeByCredit(startDate, endDate, swp);
                 }
                 break;
             case "credit_descending":
                 if (project_ids != null) {
-                    noteDetails = transactionViewModel.fetchTripleIdsQ(startDate, endDate, project_ids);
+                    noteDetails = transactionViewModel.fetchForNamesInRangeByCreditDesc(startDate, endDate, project_ids);
                 } else {
-                    noteDetails = transactionViewModel.fetchTripleJ(startDate, endDate, swp);
+                    noteDetails = transactionViewModel.fetchForBusinessInRangeByCreditDesc(startDate, endDate, swp);
                 }
                 break;
             case "":
@@ -110,76 +110,76 @@ public class QueryBuilder {
                     case "date_ascending":
                         if (category != null) {
                             if (project_ids != null) {
-                                noteDetails = transactionViewModel.fetchPairIds(category, project_ids);
+                                noteDetails = transactionViewModel.fetchForNamesWithAmountByDate(category, project_ids);
                             } else {
-                                noteDetails = transactionViewModel.fetchPair(category, swp);
+                                noteDetails = transactionViewModel.fetchForBusinessWithAmountByDate(category, swp);
                             }
                         } else if (searchName != null) {
                             if (project_ids != null) {
-                                noteDetails = transactionViewModel.fetchPairY(searchName, project_ids);
+                                noteDetails = transactionViewModel.fetchForNamesWithNarrationByDate(searchName, project_ids);
                             } else {
-                                noteDetails = transactionViewModel.fetchPairR(searchName, swp);
+                                noteDetails = transactionViewModel.fetchForBusinessWithNarrationByDate(searchName, swp);
                             }
                         } else {
                             if (project_ids != null) {
                                 if (debitcategory == 1) {
-                                    noteDetails = transactionViewModel.fetchIdsR(project_ids);
+                                    noteDetails = transactionViewModel.fetchCreditsForNamesByDate(project_ids);
                                 } else if (onlycategory == 1) {
-                                    noteDetails = transactionViewModel.fetchIdsS(project_ids);
+                                    noteDetails = transactionViewModel.fetchDebitsForNamesByDate(project_ids);
                                 } else {
-                                    noteDetails = transactionViewModel.fetchIdsT(project_ids);
+                                    noteDetails = transactionViewModel.fetchForNamesByDate(project_ids);
                                 }
                             } else {
                                 if (debitcategory == 1) {
-                                    noteDetails = transactionViewModel.fetchByName(swp);
+                                    noteDetails = transactionViewModel.fetchCreditsForBusinessByDate(swp);
                                 } else if (onlycategory == 1) {
-                                    noteDetails = transactionViewModel.fetchByDate(swp);
+                                    noteDetails = transactionViewModel.fetchDebitsForBusinessByDate(swp);
                                 } else {
-                                    noteDetails = transactionViewModel.fetchSingle(swp);
+                                    noteDetails = transactionViewModel.fetchForBusinessByDate(swp);
                                 }
                             }
                         }
                         break;
                     case "name_ascending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.fetchIdsU(project_ids);
+                            noteDetails = transactionViewModel.fetchForNamesByName(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.fetchByCategory(swp);
+                            noteDetails = transactionViewModel.fetchForBusinessByName(swp);
                         }
                         break;
                     case "name_descending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.fetchIdsV(project_ids);
+                            noteDetails = transactionViewModel.fetchForNamesByNameDesc(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.fetchByAccount(swp);
+                            noteDetails = transactionViewModel.fetchForBusinessByNameDesc(swp);
                         }
                         break;
                     case "debit_ascending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.fetchIdsW(project_ids);
+                            noteDetails = transactionViewModel.fetchForNamesByDebit(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.fetchByTag(swp);
+                            noteDetails = transactionViewModel.fetchForBusinessByDebit(swp);
                         }
                         break;
                     case "debit_descending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.fetchIdsX(project_ids);
+                            noteDetails = transactionViewModel.fetchForNamesByDebitDesc(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.fetchByRef(swp);
+                            noteDetails = transactionViewModel.fetchForBusinessByDebitDesc(swp);
                         }
                         break;
                     case "credit_ascending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.fetchIdsY(project_ids);
+                            noteDetails = transactionViewModel.fetchForNamesByCredit(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.fetchByLabel(swp);
+                            noteDetails = transactionViewModel.fetchForBusinessByCredit(swp);
                         }
                         break;
                     case "credit_descending":
                         if (project_ids != null) {
-                            noteDetails = transactionViewModel.fetchIdsZ(project_ids);
+                            noteDetails = transactionViewModel.fetchForNamesByCreditDesc(project_ids);
                         } else {
-                            noteDetails = transactionViewModel.fetchByNote(swp);
+                            noteDetails = transactionViewModel.fetchForBusinessByCreditDesc(swp);
                         }
                         break;
                 }

@@ -1240,15 +1240,15 @@ public class AccountSummaryActivity extends AppCompatActivity {
     public void refreshTransactions() {
         if ( startDate == null ) {
             if ( selectedNames != null ) {
-                transactions = transactionViewModel.fetchTypesL( businessName, selectedNames );
+                transactions = transactionViewModel.fetchSummaryForBusinessAndNamesPerName( businessName, selectedNames );
             } else {
-                transactions = transactionViewModel.fetchTypes( businessName );
+                transactions = transactionViewModel.fetchSummaryForBusinessPerName( businessName );
             }
         } else {
             if ( selectedNames != null ) {
-                transactions = transactionViewModel.fetchTypesM( startDate, endDate,businessName, selectedNames );
+                transactions = transactionViewModel.fetchSummaryForBusinessAndNamesInRangePerName( startDate, endDate,businessName, selectedNames );
             } else {
-                transactions = transactionViewModel.fetchTypesK( startDate, endDate,businessName );
+                transactions = transactionViewModel.fetchSummaryForBusinessInRangePerName( startDate, endDate,businessName );
             }
         }
         transactionAdapter.setItems( transactions );

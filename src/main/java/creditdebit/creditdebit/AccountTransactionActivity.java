@@ -2491,8 +2491,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 case "date_descending":
                     if (amountFilter != null) {
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.sumQuadA(startDate, endDate, amountFilter, accountNames),
-                                    transactionViewModel.sumQuadB(startDate, endDate, amountFilter, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRangeWithAmount(startDate, endDate, amountFilter, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRangeWithAmount(startDate, endDate, amountFilter, accountNames));
 
                             observeTransactions(transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
@@ -2510,8 +2510,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         }
                     } else if (keywordFilter != null) {
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.sumQuadT(startDate, endDate, keywordFilter, accountNames),
-                                    transactionViewModel.sumQuadU(startDate, endDate, keywordFilter, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRangeWithNarration(startDate, endDate, keywordFilter, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRangeWithNarration(startDate, endDate, keywordFilter, accountNames));
                             observeTransactions(transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2526,8 +2526,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         }
                     } else if (accountNames != null) {
                         if (creditFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.sumTripleIdsF(startDate, endDate, accountNames),
-                                    transactionViewModel.sumTripleIdsZ(startDate, endDate, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRangeCreditsOnly(startDate, endDate, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRangeCreditsOnly(startDate, endDate, accountNames));
                             observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2542,8 +2542,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
                         } else if (debitFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.sumTripleX0(startDate, endDate, accountNames),
-                                    transactionViewModel.sumTripleY0(startDate, endDate, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRangeDebitsOnly(startDate, endDate, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRangeDebitsOnly(startDate, endDate, accountNames));
                             observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2556,8 +2556,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                                 }
                             });
                         } else {
-                            updateBalanceSummary(transactionViewModel.sumTripleIds(startDate, endDate, accountNames),
-                                    transactionViewModel.sumTripleIdsE(startDate, endDate, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRange(startDate, endDate, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRange(startDate, endDate, accountNames));
                             observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2575,8 +2575,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 case "date_ascending":
                     if (amountFilter != null) {
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.sumQuadA(startDate, endDate, amountFilter, accountNames),
-                                    transactionViewModel.sumQuadB(startDate, endDate, amountFilter, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRangeWithAmount(startDate, endDate, amountFilter, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRangeWithAmount(startDate, endDate, amountFilter, accountNames));
                             observeTransactions(transactionViewModel.listQuadT(startDate, endDate, amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2592,8 +2592,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                     } else if (keywordFilter != null) {
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.sumQuadT(startDate, endDate, keywordFilter, accountNames),
-                                    transactionViewModel.sumQuadU(startDate, endDate, keywordFilter, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRangeWithNarration(startDate, endDate, keywordFilter, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRangeWithNarration(startDate, endDate, keywordFilter, accountNames));
                             observeTransactions(transactionViewModel.listQuadT(startDate, endDate, keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2608,8 +2608,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         }
                     } else if (accountNames != null) {
                         if (creditFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.sumTripleIdsF(startDate, endDate, accountNames),
-                                    transactionViewModel.sumTripleIdsZ(startDate, endDate, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRangeCreditsOnly(startDate, endDate, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRangeCreditsOnly(startDate, endDate, accountNames));
                             observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2624,8 +2624,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
                         } else if (debitFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.sumTripleX0(startDate, endDate, accountNames),
-                                    transactionViewModel.sumTripleY0(startDate, endDate, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRangeDebitsOnly(startDate, endDate, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRangeDebitsOnly(startDate, endDate, accountNames));
                             observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2638,8 +2638,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                                 }
                             });
                         } else {
-                            updateBalanceSummary(transactionViewModel.sumTripleIds(startDate, endDate, accountNames),
-                                    transactionViewModel.sumTripleIdsE(startDate, endDate, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesInRange(startDate, endDate, accountNames),
+                                    transactionViewModel.creditTotalForNamesInRange(startDate, endDate, accountNames));
                             observeTransactions(transactionViewModel.listTripleK0(startDate, endDate, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2664,8 +2664,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     // Without a range, newest-first passes accountNames as it is. Oldest-first
                     // switches to business-wide queries when accountNames is null.
                     if (amountFilter != null) {
-                        updateBalanceSummary(transactionViewModel.sumPairC2(amountFilter, accountNames),
-                                transactionViewModel.sumPairD(amountFilter, accountNames));
+                        updateBalanceSummary(transactionViewModel.debitTotalForNamesWithAmount(amountFilter, accountNames),
+                                transactionViewModel.creditTotalForNamesWithAmount(amountFilter, accountNames));
                         observeTransactions(transactionViewModel.listPairIds(amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
@@ -2678,8 +2678,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             }
                         });
                     } else if (keywordFilter != null) {
-                        updateBalanceSummary(transactionViewModel.sumPairV(keywordFilter, accountNames),
-                                transactionViewModel.sumPairW(keywordFilter, accountNames));
+                        updateBalanceSummary(transactionViewModel.debitTotalForNamesWithNarration(keywordFilter, accountNames),
+                                transactionViewModel.creditTotalForNamesWithNarration(keywordFilter, accountNames));
                         observeTransactions(transactionViewModel.listPairIds(keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
@@ -2692,7 +2692,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             }
                         });
                     } else if (creditFilter == 1) {
-                        updateBalanceSummary(transactionViewModel.sumIdsG(accountNames),
+                        updateBalanceSummary(transactionViewModel.debitTotalForNamesCreditsOnly(accountNames),
                                 transactionViewModel.sumCreditIds(accountNames));
                         observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
@@ -2708,7 +2708,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                     } else if (debitFilter == 1) {
                         updateBalanceSummary(transactionViewModel.sumDebitIds(accountNames),
-                                transactionViewModel.sumIdsH(accountNames));
+                                transactionViewModel.creditTotalForNamesDebitsOnly(accountNames));
                         observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
@@ -2721,8 +2721,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             }
                         });
                     } else {
-                        updateBalanceSummary(transactionViewModel.sumNameIds(accountNames),
-                                transactionViewModel.sumIdsWw(accountNames));
+                        updateBalanceSummary(transactionViewModel.debitTotalForNames(accountNames),
+                                transactionViewModel.creditTotalForNames(accountNames));
                         observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
@@ -2742,8 +2742,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     if (amountFilter != null) {
 
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.sumPairC2(amountFilter, accountNames),
-                                    transactionViewModel.sumPairD(amountFilter, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesWithAmount(amountFilter, accountNames),
+                                    transactionViewModel.creditTotalForNamesWithAmount(amountFilter, accountNames));
                             observeTransactions(transactionViewModel.listPairIds(amountFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2756,8 +2756,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                                 }
                             });
                         } else {
-                            updateBalanceSummary(transactionViewModel.sumPair(amountFilter, businessName),
-                                    transactionViewModel.sumPairC(amountFilter, businessName));
+                            updateBalanceSummary(transactionViewModel.debitTotalForBusinessWithAmount(amountFilter, businessName),
+                                    transactionViewModel.creditTotalForBusinessWithAmount(amountFilter, businessName));
                             observeTransactions(transactionViewModel.listPairO(amountFilter, businessName), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2773,8 +2773,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                     } else if (keywordFilter != null) {
 
                         if (accountNames != null) {
-                            updateBalanceSummary(transactionViewModel.sumPairV(keywordFilter, accountNames),
-                                    transactionViewModel.sumPairW(keywordFilter, accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesWithNarration(keywordFilter, accountNames),
+                                    transactionViewModel.creditTotalForNamesWithNarration(keywordFilter, accountNames));
                             observeTransactions(transactionViewModel.listPairIds(keywordFilter, accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2788,8 +2788,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             });
 
                         } else {
-                            updateBalanceSummary(transactionViewModel.sumPairI(keywordFilter, businessName),
-                                    transactionViewModel.sumPairJ(keywordFilter, businessName));
+                            updateBalanceSummary(transactionViewModel.debitTotalForBusinessWithNarration(keywordFilter, businessName),
+                                    transactionViewModel.creditTotalForBusinessWithNarration(keywordFilter, businessName));
                             observeTransactions(transactionViewModel.listPairO(keywordFilter, businessName), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2804,7 +2804,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                         }
                     } else if (accountNames != null) {
                         if (creditFilter == 1) {
-                            updateBalanceSummary(transactionViewModel.sumIdsG(accountNames),
+                            updateBalanceSummary(transactionViewModel.debitTotalForNamesCreditsOnly(accountNames),
                                     transactionViewModel.sumCreditIds(accountNames));
 
                             observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
@@ -2822,7 +2822,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                         } else if (debitFilter == 1) {
                             updateBalanceSummary(transactionViewModel.sumDebitIds(accountNames),
-                                    transactionViewModel.sumIdsH(accountNames));
+                                    transactionViewModel.creditTotalForNamesDebitsOnly(accountNames));
                             observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2835,8 +2835,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                                 }
                             });
                         } else {
-                            updateBalanceSummary(transactionViewModel.sumNameIds(accountNames),
-                                    transactionViewModel.sumIdsWw(accountNames));
+                            updateBalanceSummary(transactionViewModel.debitTotalForNames(accountNames),
+                                    transactionViewModel.creditTotalForNames(accountNames));
                             observeTransactions(transactionViewModel.listIdsJ(accountNames), new Observer<List<NoteDetails>>() {
                                 @Override
                                 public void onChanged(final List<NoteDetails> transactions) {
@@ -2850,8 +2850,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                             });
                         }
                     } else if (creditFilter == 1) {
-                        updateBalanceSummary(transactionViewModel.sumOneU(businessName),
-                                transactionViewModel.sumOneT(businessName));
+                        updateBalanceSummary(transactionViewModel.debitTotalForBusinessCreditsOnly(businessName),
+                                transactionViewModel.creditTotalForBusinessCreditsOnly(businessName));
                         observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
@@ -2866,8 +2866,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
 
                     } else if (debitFilter == 1) {
-                        updateBalanceSummary(transactionViewModel.sumOneV(businessName),
-                                transactionViewModel.sumOneZ(businessName));
+                        updateBalanceSummary(transactionViewModel.debitTotalForBusinessDebitsOnly(businessName),
+                                transactionViewModel.creditTotalForBusinessDebitsOnly(businessName));
                         observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
@@ -2882,8 +2882,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
 
                     } else {
 
-                        updateBalanceSummary(transactionViewModel.sumOne(businessName),
-                                transactionViewModel.sumOneA(businessName));
+                        updateBalanceSummary(transactionViewModel.debitTotalForBusiness(businessName),
+                                transactionViewModel.creditTotalForBusiness(businessName));
                         observeTransactions(transactionViewModel.listOneA(businessName), new Observer<List<NoteDetails>>() {
                             @Override
                             public void onChanged(final List<NoteDetails> transactions) {
@@ -2968,7 +2968,7 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
     }
 
     public void setupNarrationSuggestions() {
-        List<String> names = transactionViewModel.fetchNames(businessName);
+        List<String> names = transactionViewModel.fetchNarrationsForBusiness(businessName);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, names);
         narrationInput.setAdapter(adapter);
@@ -3075,25 +3075,25 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
                 // then credits only, then debits only.
                 if (amountFilter != null) {
 
-                    previousDebit = transactionViewModel.sumTripleE(date1, amountFilter, accountNames);
+                    previousDebit = transactionViewModel.debitTotalForNamesUntilWithAmount(date1, amountFilter, accountNames);
 
-                    previousCredit = transactionViewModel.sumTripleF(date1, amountFilter, accountNames);
+                    previousCredit = transactionViewModel.creditTotalForNamesUntilWithAmount(date1, amountFilter, accountNames);
 
                 } else if (keywordFilter != null) {
-                    previousDebit = transactionViewModel.sumTripleX2(date1, keywordFilter, accountNames);
-                    previousCredit = transactionViewModel.sumTripleIdsY(date1, keywordFilter, accountNames);
+                    previousDebit = transactionViewModel.debitTotalForNamesUntilWithNarration(date1, keywordFilter, accountNames);
+                    previousCredit = transactionViewModel.creditTotalForNamesUntilWithNarration(date1, keywordFilter, accountNames);
                 } else if (creditFilter == 1) {
 
-                    previousDebit = transactionViewModel.sumIdsT(date1, accountNames);
-                    previousCredit = transactionViewModel.sumIdsU(date1, accountNames);
+                    previousDebit = transactionViewModel.debitTotalForNamesUntilCreditsOnly(date1, accountNames);
+                    previousCredit = transactionViewModel.creditTotalForNamesUntilCreditsOnly(date1, accountNames);
                 } else if (debitFilter == 1) {
-                    previousDebit = transactionViewModel.sumIdsV(date1, accountNames);
-                    previousCredit = transactionViewModel.sumIdsW(date1, accountNames);
+                    previousDebit = transactionViewModel.debitTotalForNamesUntilDebitsOnly(date1, accountNames);
+                    previousCredit = transactionViewModel.creditTotalForNamesUntilDebitsOnly(date1, accountNames);
                 } else {
                     // The unfiltered fallback totals the single accountName rather than the
                     // accountNames array.
-                    previousDebit = transactionViewModel.sumPairK(date1, accountName);
-                    previousCredit = transactionViewModel.sumPairL(date1, accountName);
+                    previousDebit = transactionViewModel.debitTotalForNameUntil(date1, accountName);
+                    previousCredit = transactionViewModel.creditTotalForNameUntil(date1, accountName);
                 }
 
                 // The balance brought forward follows the same sign rule: credits up to the cutoff

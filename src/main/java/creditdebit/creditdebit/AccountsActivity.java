@@ -364,10 +364,10 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         String[] selectedAccount = new String[1];
         selectedAccount[0] = accountName;
         // Get transactions for the specific account
-        List accountTransactionList = settingsViewModel.fetchIdsT(selectedAccount);
+        List accountTransactionList = settingsViewModel.fetchForNamesByDate(selectedAccount);
         // Get the debit and credit totals and their difference
-        double totalBalance = settingsViewModel.sumNameIds(selectedAccount);
-        double totalCredit = settingsViewModel.sumIdsWw(selectedAccount);
+        double totalBalance = settingsViewModel.debitTotalForNames(selectedAccount);
+        double totalCredit = settingsViewModel.creditTotalForNames(selectedAccount);
         // The difference is the credit total minus the debit total. Credit 200 and debit 500 give
         // -300, which takes the due label. A positive result takes the advance label, and exactly
         // zero takes no label.
@@ -1760,10 +1760,10 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
         DecimalFormat decimalFormat = new DecimalFormat("00");
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
         // Same padding as in startReminderPdfExport: month index 8 becomes "09". The string is
-        // passed to countOneM as the day to count.
+        // passed to countDueOn as the day to count.
         String formattedDate1 = String.format("%s-%s-%s", decimalFormat.format(year),
                 decimalFormat.format(month + 1), decimalFormat.format(day));
-        int reminderCount = accountsViewModel.countOneM(formattedDate1);
+        int reminderCount = accountsViewModel.countDueOn(formattedDate1);
         // Formatted with the default locale, so 1200 shows as "1,200" in English locales.
         String number = NumberFormat.getInstance().format(reminderCount);
         LayerDrawable b1 = (LayerDrawable) menu.findItem(R.id.Reminders).getIcon();
@@ -1871,7 +1871,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
     public void deleteAccount(int index, Transaction account) {
         selectedAccountName = account.getNote();
         int isDeleted = accountRepository.deleteTransaction(account);
-        long isSettled = settingsViewModel.countOneI(selectedAccountName);
+        long isSettled = settingsViewModel.deleteEntriesForName(selectedAccountName);
         // Failure is reported only when neither the account row nor any entries were deleted. The
         // list refreshes through its observer; the totals are refreshed here.
         if (isDeleted == 0 && isSettled == 0) {

@@ -530,10 +530,10 @@ public class AddActivity extends LocalizedActivity {
      * Deletes the account and its transactions.
      */
     public void deleteAccount() {
-        // The deletion counts as successful when either the account delete or countOneI returns a
+        // The deletion counts as successful when either the account delete or deleteEntriesForName returns a
         // non-zero value.
         int goneAccount = repository.deleteTransaction(account);
-        long transAccount = transactionModel.countOneI(accountName);
+        long transAccount = transactionModel.deleteEntriesForName(accountName);
         if (goneAccount == 0 && transAccount == 0) {
             Toast.makeText(this, getResources().getString(R.string.Deletion_Failed), Toast.LENGTH_SHORT).show();
         } else {
@@ -1271,7 +1271,7 @@ public class AddActivity extends LocalizedActivity {
                                 showToast(getResources().getString(R.string.Update_Failed));
                             } else {
                                 // Update the account in the other transactions tables
-                                transactionModel.countTripleR(accountName, name, business);
+                                transactionModel.renameNameInBusinessEntries(accountName, name, business);
 
                                 // Inform the user the update has succeeded
                                 showToast(getResources().getString(R.string.Account_Updated));
@@ -1302,7 +1302,7 @@ public class AddActivity extends LocalizedActivity {
                             Toast.makeText(this, getResources().getString(R.string.Update_Failed), Toast.LENGTH_SHORT).show();
                         } else {
                             // Update the account in the other transactions tables
-                            transactionModel.countTripleR(accountName, name, business);
+                            transactionModel.renameNameInBusinessEntries(accountName, name, business);
 
                             // Inform the user the update has succeeded
                             showToast(getResources().getString(R.string.Account_Updated));
@@ -1413,7 +1413,7 @@ public class AddActivity extends LocalizedActivity {
                         listelem.setTotal(0);
                         listelem.setCategory(openingBalanceNote);
                         EntryViewModel listViewModel2 = new ViewModelProvider(this).get(EntryViewModel.class);
-                        listViewModel2.sumEntity(listelem);
+                        listViewModel2.insertEntryOnly(listelem);
                     }
                 }
             }

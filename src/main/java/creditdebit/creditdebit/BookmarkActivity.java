@@ -406,9 +406,9 @@ public class BookmarkActivity extends LocalizedActivity {
      * to the UI thread.
      */
     private void exportPdf(String[] id, String name, Transaction account) {
-        List<NoteDetails> tList = transactionViewModel.fetchIdsT(id);
-        double totalDebit = transactionViewModel.sumNameIds(id);
-        double totalCredit = transactionViewModel.sumIdsWw(id);
+        List<NoteDetails> tList = transactionViewModel.fetchForNamesByDate(id);
+        double totalDebit = transactionViewModel.debitTotalForNames(id);
+        double totalCredit = transactionViewModel.creditTotalForNames(id);
         // Here the balance is credit minus debit. With credit 500 and debit 800 it is -300, which
         // gets the due label. Zero gets no label, leaving a trailing space.
         double balance = totalCredit - totalDebit;
@@ -546,14 +546,14 @@ public class BookmarkActivity extends LocalizedActivity {
     }
 
     /**
-     * The delete is reported as failed only when both deleteTransaction and countOneI return 0.
+     * The delete is reported as failed only when both deleteTransaction and deleteEntriesForName return 0.
      * Any other result counts as deleted and refreshes the totals.
      */
     public void deleteAccount(int position, Transaction account) {
 
         selectedName = account.getNote();
         int ii = accountViewModel.deleteTransaction(account);
-        long pi = transactionViewModel.countOneI(selectedName);
+        long pi = transactionViewModel.deleteEntriesForName(selectedName);
         if (ii == 0 && pi == 0) {
             showToast(getResources().getString(R.string.Deletion_Failed));
         } else {

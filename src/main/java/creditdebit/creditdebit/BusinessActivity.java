@@ -52,7 +52,7 @@ public class BusinessActivity extends LocalizedActivity {
         // The name is read once, before any call below, so every view model gets the same name.
         String name = business.getName();
         transactionViewModel.removeByAccount(name);
-        entryViewModel.countOne(name);
+        entryViewModel.deleteEntriesForBusiness(name);
         transactionViewModel3.countByName(name);
         accountViewModel.getAccountCountByName(name);
         viewModel.updateBusiness(business);
@@ -142,7 +142,7 @@ public class BusinessActivity extends LocalizedActivity {
                         // models.
                         String[] names = {oldName, newName};
                         transactionViewModel.deleteTransactions(names);
-                        entryViewModel.countIds(names);
+                        entryViewModel.renameBusinessInEntries(names);
                         transactionViewModel3.countByNames(names);
                         accountViewModel.countAccountsIn(names);
                         // Only a nonzero count from deleteBusinesses leads to finish(). Otherwise

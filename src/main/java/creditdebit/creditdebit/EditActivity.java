@@ -1051,7 +1051,7 @@ public class EditActivity extends LocalizedActivity {
         double giveAccountBalance = currentAcc.getAmount();
         String previousBalance = CurrencyDisplayHelper.formatCurrency(giveAccountBalance, this);
         // Credit adds and debit subtracts: balance 100 with credit 0 and debit 40 gives 60. The
-        // account carries the new balance into countEntityU.
+        // account carries the new balance into insertEntryAndUpdateParty.
         double newAccountBalance = giveAccountBalance + credit - debit;
         currentAcc.setAmount(newAccountBalance);
         DecimalFormat df = new DecimalFormat("00");
@@ -1096,7 +1096,7 @@ public class EditActivity extends LocalizedActivity {
         myTransaction.setLabel(attachmentFile);
         myTransaction.setSubtitle(dueDate);
         myTransaction.setCategory(description);
-        int addNewTransaction = accountViewModel.countEntityU(myTransaction, currentAcc);
+        int addNewTransaction = accountViewModel.insertEntryAndUpdateParty(myTransaction, currentAcc);
         // A non-zero result is taken as success. Otherwise the screen stays open without a
         // message.
         if (addNewTransaction != 0) {
@@ -1107,9 +1107,9 @@ public class EditActivity extends LocalizedActivity {
 
     public void showSuggestions() {
 
-        // Suggestions come from fetchNames for the current business and are rebuilt on every touch
+        // Suggestions come from fetchNarrationsForBusiness for the current business and are rebuilt on every touch
         // of the description field.
-        List<String> userSuggestions = accountViewModel.fetchNames(businessName);
+        List<String> userSuggestions = accountViewModel.fetchNarrationsForBusiness(businessName);
 
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
@@ -1835,7 +1835,7 @@ public class EditActivity extends LocalizedActivity {
             currentAccount.setAmount(updatedBalance);
             // The account already carries the reversed balance when it is handed over. A result
             // above zero counts as success, and the screen then closes.
-            int update = accountViewModel.countEntityG(currentTransaction, currentAccount);
+            int update = accountViewModel.deleteEntryAndUpdateParty(currentTransaction, currentAccount);
             if (update > 0) {
 
                 showToast(getResources().getString(R.string.Transaction_Deleted));
@@ -2097,7 +2097,7 @@ public class EditActivity extends LocalizedActivity {
         myTransaction.setLabel(label);
         myTransaction.setSubtitle(subtitle);
         myTransaction.setCategory(category);
-        int addNewTransaction = accountViewModel.countEntityU(myTransaction, currentAcc);
+        int addNewTransaction = accountViewModel.insertEntryAndUpdateParty(myTransaction, currentAcc);
         if (addNewTransaction != 0) {
             showToast(getResources().getString(R.string.Transaction_Added));
             finish();
@@ -3169,7 +3169,7 @@ public class EditActivity extends LocalizedActivity {
                     currentTransaction.setLabel(attachmentUriString);
                     currentTransaction.setSubtitle(dueDate);
                     currentTransaction.setCategory(description);
-                    int updateTransaction = accountViewModel.countEntityWith(currentTransaction, currentAccount);
+                    int updateTransaction = accountViewModel.updateEntryAndParty(currentTransaction, currentAccount);
                     if (updateTransaction != 0) {
                         showToast(getResources().getString(R.string.Transaction_Updated));
                         finish();
@@ -3192,7 +3192,7 @@ public class EditActivity extends LocalizedActivity {
                     myTransaction.setLabel(attachmentUriString);
                     myTransaction.setSubtitle(dueDate);
                     myTransaction.setCategory(description);
-                    int addTransaction = accountViewModel.countEntityU(myTransaction, newAcc);
+                    int addTransaction = accountViewModel.insertEntryAndUpdateParty(myTransaction, newAcc);
                     //also delete the transaction from previous account
                     deleteTransaction();
 
@@ -3219,7 +3219,7 @@ public class EditActivity extends LocalizedActivity {
                 currentTransaction.setLabel(attachmentUriString);
                 currentTransaction.setSubtitle(dueDate);
                 currentTransaction.setCategory(description);
-                int updateTransaction = accountViewModel.countEntityWith(currentTransaction, currentAccount);
+                int updateTransaction = accountViewModel.updateEntryAndParty(currentTransaction, currentAccount);
                 if (updateTransaction != 0) {
                     showToast(getResources().getString(R.string.Transaction_Updated));
 
@@ -3245,7 +3245,7 @@ public class EditActivity extends LocalizedActivity {
             myTransaction.setSubtitle(dueDate);
             myTransaction.setCategory(description);
             if (currentAccount != null) {
-                int addTransaction = accountViewModel.countEntityU(myTransaction, currentAccount);
+                int addTransaction = accountViewModel.insertEntryAndUpdateParty(myTransaction, currentAccount);
                 if (addTransaction != 0) {
                     showToast(getResources().getString(R.string.Transaction_Added));
 

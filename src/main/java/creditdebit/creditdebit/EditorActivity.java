@@ -735,7 +735,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
         double balance = currentAccount.getAmount() - received + paid;
         currentAccount.setAmount(balance);
         // The toast and the exit depend only on the delete touching at least one row.
-        if (transactionRepository.countEntityG(currentTransaction, currentAccount) > 0) {
+        if (transactionRepository.deleteEntryAndUpdateParty(currentTransaction, currentAccount) > 0) {
             showToast(getResources().getString(R.string.Transaction_Deleted));
             editMode = 0;
             finish();
@@ -839,7 +839,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             currentTransaction.setCategory(noteText);
             // The account balance is written only when the transaction update changed a row, so a
             // failed update leaves both unchanged.
-            int rowsUpdated = transactionRepository.countEntityWith(currentTransaction, currentAccount);
+            int rowsUpdated = transactionRepository.updateEntryAndParty(currentTransaction, currentAccount);
             // Show a toast message depending on whether or not the update was successful.
             if (rowsUpdated == 0) {
                 showToast((getResources().getString(R.string.Update_Failed)));
@@ -868,7 +868,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
             transaction.setCategory(noteText);
             transaction.setTotal(0.0);
             // As with editing, the balance is written only when the insert returns a nonzero id.
-            long transferId= transactionRepository.countEntityU(transaction, currentAccount);
+            long transferId= transactionRepository.insertEntryAndUpdateParty(transaction, currentAccount);
             // Insert the transaction and update the account balance on success
             if (transferId != 0) {
                 showToast((getResources().getString(R.string.Transaction_Added)));
@@ -929,7 +929,7 @@ public class EditorActivity extends AppCompatActivity implements SearchView.OnCl
      * last touch.
      */
     public void loadNameSuggestions() {
-        List<String> productNameList = transactionRepository.fetchNames(businessName);
+        List<String> productNameList = transactionRepository.fetchNarrationsForBusiness(businessName);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, productNameList);
         notesView.setAdapter(adapter);

@@ -1543,7 +1543,7 @@ public class EntryActivity extends LocalizedActivity {
                 currentTransaction.setLabel(attachmentPath);
                 currentTransaction.setSubtitle(dueDateText);
                 currentTransaction.setCategory(description);
-                int mResult = transactionViewModel.countEntityWith(currentTransaction, currentAccount);
+                int mResult = transactionViewModel.updateEntryAndParty(currentTransaction, currentAccount);
 
                 if (mResult != 0) {
                     showToast(getResources().getString(R.string.Transaction_Updated));
@@ -1574,7 +1574,7 @@ public class EntryActivity extends LocalizedActivity {
                 // currentAccount was already dereferenced two lines up, so the else branch is
                 // reached only if getBalance returned without it being null.
                 if (currentAccount != null) {
-                    int mResult = transactionViewModel.countEntityU(newTransaction, currentAccount);
+                    int mResult = transactionViewModel.insertEntryAndUpdateParty(newTransaction, currentAccount);
 
                     if (mResult != 0) {
                         showToast(getResources().getString(R.string.Transaction_Added));
@@ -2064,7 +2064,7 @@ public class EntryActivity extends LocalizedActivity {
                 double Balance = currentAccount.getAmount();
                 double adjustedBalance = Balance - oldDebitAmount + oldCreditAmount;
                 currentAccount.setAmount(adjustedBalance);
-                if (transactionViewModel.countEntityG(currentTransaction, currentAccount) > 0) {
+                if (transactionViewModel.deleteEntryAndUpdateParty(currentTransaction, currentAccount) > 0) {
                     showToast(getResources().getString(R.string.Transaction_Deleted));
                     transactionState = 0;
                     finish();
@@ -2444,7 +2444,7 @@ public class EntryActivity extends LocalizedActivity {
     }
 
     public void setupNameSuggestions() {
-        List<String> items = transactionViewModel.fetchNames(businessName);
+        List<String> items = transactionViewModel.fetchNarrationsForBusiness(businessName);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items);
         // Runs on every touch of the notes field, so the suggestion list is reloaded each time.
         // With a threshold of 1, suggestions appear after one typed character.

@@ -372,7 +372,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
      * Returns the value at call time rather than LiveData, so the caller sees no later changes
      * unless it calls again.
      */
-    double sumByFilters(String startDate, String endDate, String account, String cat) {
+    double debitTotalForBusinessInRangeWithAmount(String startDate, String endDate, String account, String cat) {
         return repository.maxInRangeByTwoSync(startDate, endDate, account, cat);
     }
 
@@ -395,7 +395,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumPair(String startDate, String ids) {
+    double debitTotalForBusinessWithAmount(String startDate, String ids) {
         return repository.sumByTwoStringsSync(startDate, ids);
     }
 
@@ -411,11 +411,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumPairC(String nameFilterText, String account) {
+    double creditTotalForBusinessWithAmount(String nameFilterText, String account) {
         return repository.minByTwoStringsSync(nameFilterText, account);
     }
 
-    double sumNameIds(String[] ids) {
+    double debitTotalForNames(String[] ids) {
         return repository.avgByFiltersSync(ids);
     }
 
@@ -431,14 +431,14 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumTripleIds(String startDate, String endDate, String[] ids) {
+    double debitTotalForNamesInRange(String startDate, String endDate, String[] ids) {
         return repository.sumInRangeFilteredSync(startDate, endDate, ids);
     }
 
     /**
      * Returns a plain List rather than LiveData, so the rows are fixed when the call returns.
      */
-    public List<NoteDetails> fetchFour(String startDate, String endDate, String nameFilterText, String account) {
+    public List<NoteDetails> fetchForBusinessInRangeWithAmountByDate(String startDate, String endDate, String nameFilterText, String account) {
         return repository.getPagesInRangeListSync(startDate,endDate,nameFilterText,account);
     }
 
@@ -450,11 +450,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumTripleIdsE(String nameFilterText, String startDate, String[] ids) {
+    double creditTotalForNamesInRange(String nameFilterText, String startDate, String[] ids) {
         return repository.avgInRangeFilteredSync(nameFilterText, startDate, ids);
     }
 
-    public List<NoteDetails> fetchPair(String startDate, String dateFilter) {
+    public List<NoteDetails> fetchForBusinessWithAmountByDate(String startDate, String dateFilter) {
         return repository.findPagesByTwoSync(startDate,dateFilter);
     }
 
@@ -470,7 +470,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumTripleIdsF(String nameFilterText, String startDate, String[] ids) {
+    double debitTotalForNamesInRangeCreditsOnly(String nameFilterText, String startDate, String[] ids) {
         return repository.maxInRangeFilteredSync(nameFilterText, startDate, ids);
     }
 
@@ -481,7 +481,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return repository.getPageByIdSync(id);
     }
 
-    public List<NoteDetails> fetchSingle(String nameFilterText) {
+    public List<NoteDetails> fetchForBusinessByDate(String nameFilterText) {
         return repository.findPagesByNameSync(nameFilterText);
     }
 
@@ -489,7 +489,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumIdsG(String[] ids) {
+    double debitTotalForNamesCreditsOnly(String[] ids) {
         return repository.sumByFilters2Sync(ids);
     }
 
@@ -497,7 +497,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchByName(String value) {
+    public List<NoteDetails> fetchCreditsForBusinessByDate(String value) {
         return repository.findPagesByName2Sync(value);
     }
 
@@ -505,7 +505,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumIdsH(String[] ids) {
+    double creditTotalForNamesDebitsOnly(String[] ids) {
         return repository.avgByFilters2Sync(ids);
     }
 
@@ -513,7 +513,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchByDate(String value) {
+    public List<NoteDetails> fetchDebitsForBusinessByDate(String value) {
         return repository.findPagesByName3Sync(value);
     }
 
@@ -521,7 +521,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleIds(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeByDate(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRangeSync(nameFilterText, startDate, ids);
     }
 
@@ -529,7 +529,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchByCategory(String value) {
+    public List<NoteDetails> fetchForBusinessByName(String value) {
         return repository.findPagesByName4Sync(value);
     }
 
@@ -537,7 +537,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleIdsJ(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchCreditsForNamesInRangeByDate(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRange2Sync(nameFilterText, startDate, ids);
     }
 
@@ -545,7 +545,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchByAccount(String value) {
+    public List<NoteDetails> fetchForBusinessByNameDesc(String value) {
         return repository.findPagesByName5Sync(value);
     }
 
@@ -553,15 +553,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleIdsK(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchDebitsForNamesInRangeByDate(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRange3Sync(nameFilterText, startDate, ids);
     }
 
-    public List<NoteDetails> fetchQuadIds(String nameFilterText, String startDate, String endDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeWithAmountByDate(String nameFilterText, String startDate, String endDate, String[] ids) {
         return repository.findPagesFilteredSync(nameFilterText,startDate,endDate, ids);
     }
 
-    public List<NoteDetails> fetchByTag(String value) {
+    public List<NoteDetails> fetchForBusinessByDebit(String value) {
         return repository.findPagesByName6Sync(value);
     }
 
@@ -569,15 +569,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleIdsL(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeByName(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRange4Sync(nameFilterText, startDate, ids);
     }
 
-    public List<NoteDetails> fetchPairIds(String nameFilterText, String[] ids) {
+    public List<NoteDetails> fetchForNamesWithAmountByDate(String nameFilterText, String[] ids) {
         return repository.findPagesQuerySync(nameFilterText, ids);
     }
 
-    public List<NoteDetails> fetchByRef(String value) {
+    public List<NoteDetails> fetchForBusinessByDebitDesc(String value) {
         return repository.findPagesByName7Sync(value);
     }
 
@@ -585,7 +585,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleIdsM(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeByNameDesc(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRange5Sync(nameFilterText, startDate, ids);
     }
 
@@ -593,7 +593,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchByLabel(String value) {
+    public List<NoteDetails> fetchForBusinessByCredit(String value) {
         return repository.findPagesByName8Sync(value);
     }
 
@@ -601,7 +601,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleIdsN(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeByDebit(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRange6Sync(nameFilterText, startDate, ids);
     }
 
@@ -609,7 +609,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchByNote(String value) {
+    public List<NoteDetails> fetchForBusinessByCreditDesc(String value) {
         return repository.findPagesByName9Sync(value);
     }
 
@@ -617,7 +617,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleIdsO(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeByDebitDesc(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRange7Sync(nameFilterText, startDate, ids);
     }
 
@@ -625,15 +625,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public int countEntity(NoteDetails noteDetails) {
+    public int updateEntryOnly(NoteDetails noteDetails) {
         return repository.updateSync(noteDetails);
     }
 
-    double sumOne(String account) {
+    double debitTotalForBusiness(String account) {
         return repository.sumByNameSync(account);
     }
 
-    public List<NoteDetails> fetchTripleIdsP(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeByCredit(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRange8Sync(nameFilterText, startDate, ids);
     }
 
@@ -641,105 +641,105 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public int countEntityWith(NoteDetails nd, Transaction txn) {
+    public int updateEntryAndParty(NoteDetails nd, Transaction txn) {
         return repository.updateAndExecuteSync(nd, txn);
     }
 
-    double sumTripleQ(String nameFilterText, String startDate, String endDate) {
+    double debitTotalForBusinessInRange(String nameFilterText, String startDate, String endDate) {
         return repository.sumByIdRangeSync(nameFilterText, startDate, endDate);
     }
 
-    public List<NoteDetails> fetchTripleIdsQ(String nameFilterText, String startDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeByCreditDesc(String nameFilterText, String startDate, String[] ids) {
         return repository.findPagesInRange9Sync(nameFilterText, startDate, ids);
     }
 
-    public List<NoteDetails> fetchQuadQ(String nameFilterText, String endDate, String cat, String ids) {
+    public List<NoteDetails> fetchForBusinessInRangeWithNarrationByDate(String nameFilterText, String endDate, String cat, String ids) {
         return repository.findPagesInRangeTwoSync(nameFilterText, endDate, cat, ids);
     }
 
-    public int countIds(String[] ids) {
+    public int renameBusinessInEntries(String[] ids) {
         return repository.countByTwoSync(ids);
     }
 
-    double sumTripleR(String nameFilterText, String startDate, String endDate) {
+    double creditTotalForBusinessInRange(String nameFilterText, String startDate, String endDate) {
         return repository.sumByIdRange2Sync(nameFilterText, startDate, endDate);
     }
 
-    double sumIdsR(String startDate, String[] ids) {
+    double debitTotalForNamesUntil(String startDate, String[] ids) {
         return repository.sumByIdFilterSync(startDate, ids);
     }
 
-    public List<NoteDetails> fetchPairR(String startDate, String endDate) {
+    public List<NoteDetails> fetchForBusinessWithNarrationByDate(String startDate, String endDate) {
         return repository.findPagesByTwo2Sync(startDate, endDate);
     }
 
-    public int countTripleR(String startDate, String endDate, String ids) {
+    public int renameNameInBusinessEntries(String startDate, String endDate, String ids) {
         return repository.countByThreeSync(startDate, endDate, ids);
     }
 
-    double sumTripleS(String nameFilterText, String startDate, String endDate) {
+    double debitTotalForBusinessInRangeCreditsOnly(String nameFilterText, String startDate, String endDate) {
         return repository.sumByIdRange3Sync(nameFilterText, startDate, endDate);
     }
 
-    double sumIdsS(String startDate, String[] ids) {
+    double creditTotalForNamesUntil(String startDate, String[] ids) {
         return repository.sumByIdFilter2Sync(startDate, ids);
     }
 
     /**
      * Returns long, while the other sum methods return double.
      */
-    public long sumEntity(NoteDetails noteDetails) {
+    public long insertEntryOnly(NoteDetails noteDetails) {
         return repository.insertSync(noteDetails);
     }
 
-    double sumOneT(String account) {
+    double creditTotalForBusinessCreditsOnly(String account) {
         return repository.sumByName2Sync(account);
     }
 
-    double sumIdsT(String startDate, String[] ids) {
+    double debitTotalForNamesUntilCreditsOnly(String startDate, String[] ids) {
         return repository.sumByIdFilter3Sync(startDate, ids);
     }
 
     /**
      * Passes the entity, its transaction and both lists to the repository in one call.
      */
-    public int countWithLists(NoteDetails nd, Transaction txn, List<ItemRecord> items, List<Account> accounts) {
+    public int insertEntryWithStockAndUpdateParty(NoteDetails nd, Transaction txn, List<ItemRecord> items, List<Account> accounts) {
         return repository.saveAllSync(nd, txn, items, accounts);
     }
 
-    double sumOneU(String account) {
+    double debitTotalForBusinessCreditsOnly(String account) {
         return repository.sumByName3Sync(account);
     }
 
-    double sumIdsU(String startDate, String[] ids) {
+    double creditTotalForNamesUntilCreditsOnly(String startDate, String[] ids) {
         return repository.sumByIdFilter4Sync(startDate, ids);
     }
 
-    public int countEntityU(NoteDetails noteDetails, Transaction txn) {
+    public int insertEntryAndUpdateParty(NoteDetails noteDetails, Transaction txn) {
         return repository.insertAndExecuteSync(noteDetails, txn);
     }
 
-    double sumOneV(String account) {
+    double debitTotalForBusinessDebitsOnly(String account) {
         return repository.sumByName4Sync(account);
     }
 
-    double sumIdsV(String startDate, String[] ids) {
+    double debitTotalForNamesUntilDebitsOnly(String startDate, String[] ids) {
         return repository.sumByIdFilter5Sync(startDate, ids);
     }
 
-    double sumTripleW(String nameFilterText, String startDate, String endDate) {
+    double creditTotalForBusinessInRangeCreditsOnly(String nameFilterText, String startDate, String endDate) {
         return repository.sumByIdRange4Sync(nameFilterText, startDate, endDate);
     }
 
-    double sumIdsW(String startDate, String[] ids) {
+    double creditTotalForNamesUntilDebitsOnly(String startDate, String[] ids) {
         return repository.sumByIdFilter6Sync(startDate, ids);
     }
 
-    double sumTripleX(String nameFilterText, String endDate, String ids) {
+    double debitTotalForBusinessInRangeDebitsOnly(String nameFilterText, String endDate, String ids) {
         return repository.sumByIdRange5Sync(nameFilterText, endDate, ids);
     }
 
-    double sumPairX(String startDate, String ids) {
+    double debitTotalForBusinessUntil(String startDate, String ids) {
         return repository.sumByIdAndNameSync(startDate, ids);
     }
 
@@ -747,11 +747,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumTripleY(String nameFilterText, String endDate, String ids) {
+    double creditTotalForBusinessInRangeDebitsOnly(String nameFilterText, String endDate, String ids) {
         return repository.sumByIdRange6Sync(nameFilterText, endDate, ids);
     }
 
-    double sumPairY(String startDate, String ids) {
+    double creditTotalForBusinessUntil(String startDate, String ids) {
         return repository.sumByIdAndName2Sync(startDate, ids);
     }
 
@@ -759,11 +759,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumOneZ(String account) {
+    double creditTotalForBusinessDebitsOnly(String account) {
         return repository.sumByName5Sync(account);
     }
 
-    List<String> fetchNames(String startDate) {
+    List<String> fetchNarrationsForBusiness(String startDate) {
         return repository.findNamesByNameSync(startDate);
     }
 
@@ -771,11 +771,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumOneA(String account) {
+    double creditTotalForBusiness(String account) {
         return repository.sumByName6Sync(account);
     }
 
-    double sumQuadA(String nameFilterText, String startDate, String endDate, String[] cat) {
+    double debitTotalForNamesInRangeWithAmount(String nameFilterText, String startDate, String endDate, String[] cat) {
         return repository.sumByIdRangeFilteredSync(nameFilterText, startDate, endDate, cat);
     }
 
@@ -783,11 +783,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleB(String nameFilterText, String startDate, String endDate) {
+    public List<NoteDetails> fetchForBusinessInRangeByDate(String nameFilterText, String startDate, String endDate) {
         return repository.findPagesByIdRangeSync(nameFilterText, startDate, endDate);
     }
 
-    double sumQuadB(String nameFilterText, String startDate, String endDate, String[] cat) {
+    double creditTotalForNamesInRangeWithAmount(String nameFilterText, String startDate, String endDate, String[] cat) {
         return repository.sumByIdRangeFiltered2Sync(nameFilterText, startDate, endDate, cat);
     }
 
@@ -795,11 +795,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleC(String nameFilterText, String startDate, String endDate) {
+    public List<NoteDetails> fetchCreditsForBusinessInRangeByDate(String nameFilterText, String startDate, String endDate) {
         return repository.findPagesByIdRange2Sync(nameFilterText, startDate, endDate);
     }
 
-    double sumPairC2(String startDate, String[] ids) {
+    double debitTotalForNamesWithAmount(String startDate, String[] ids) {
         return repository.sumByFilters3Sync(startDate, ids);
     }
 
@@ -807,11 +807,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleD(String startDate, String endDate, String note) {
+    public List<NoteDetails> fetchDebitsForBusinessInRangeByDate(String startDate, String endDate, String note) {
         return repository.findPagesByIdRange3Sync(startDate, endDate, note);
     }
 
-    double sumPairD(String startDate, String[] ids) {
+    double creditTotalForNamesWithAmount(String startDate, String[] ids) {
         return repository.sumByFilters4Sync(startDate, ids);
     }
 
@@ -819,11 +819,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleE(String startDate, String endDate, String nameFilterText) {
+    public List<NoteDetails> fetchForBusinessInRangeByName(String startDate, String endDate, String nameFilterText) {
         return repository.findPagesByIdRange4Sync(startDate, endDate, nameFilterText);
     }
 
-    double sumTripleE(String startDate, String endDate, String[] ids) {
+    double debitTotalForNamesUntilWithAmount(String startDate, String endDate, String[] ids) {
         return repository.sumByIdNameFiltersSync(startDate, endDate, ids);
     }
 
@@ -831,11 +831,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchTripleF(String startDate, String endDate, String nameFilterText) {
+    public List<NoteDetails> fetchForBusinessInRangeByNameDesc(String startDate, String endDate, String nameFilterText) {
         return repository.findPagesByIdRange5Sync(startDate, endDate, nameFilterText);
     }
 
-    double sumTripleF(String startDate, String endDate, String[] ids) {
+    double creditTotalForNamesUntilWithAmount(String startDate, String endDate, String[] ids) {
         return repository.sumByIdNameFilters2Sync(startDate, endDate, ids);
     }
 
@@ -843,15 +843,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public int countEntityG(NoteDetails noteDetails, Transaction txn) {
+    public int deleteEntryAndUpdateParty(NoteDetails noteDetails, Transaction txn) {
         return repository.deleteAndExecuteSync(noteDetails, txn);
     }
 
-    public List<NoteDetails> fetchTripleG(String startDate, String endDate, String nameFilterText) {
+    public List<NoteDetails> fetchForBusinessInRangeByDebit(String startDate, String endDate, String nameFilterText) {
         return repository.findPagesByIdRange6Sync(startDate, endDate, nameFilterText);
     }
 
-    double sumQuadG(String s, String startDate, String endDate, String nameFilterText) {
+    double creditTotalForBusinessInRangeWithAmount(String s, String startDate, String endDate, String nameFilterText) {
         return repository.sumByIdRangeTwoSync(s, startDate, endDate, nameFilterText);
     }
 
@@ -859,15 +859,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public int countOne(String account) {
+    public int deleteEntriesForBusiness(String account) {
         return repository.countByNameSync(account);
     }
 
-    public List<NoteDetails> fetchTripleH(String startDate, String endDate, String nameFilterText) {
+    public List<NoteDetails> fetchForBusinessInRangeByDebitDesc(String startDate, String endDate, String nameFilterText) {
         return repository.findPagesByIdRange7Sync(startDate, endDate, nameFilterText);
     }
 
-    double sumQuadH(String sT, String startDate, String endDate, String nameFilterText) {
+    double debitTotalForBusinessInRangeWithNarration(String sT, String startDate, String endDate, String nameFilterText) {
         return repository.sumByIdRangeTwo2Sync(sT, startDate, endDate, nameFilterText);
     }
 
@@ -875,15 +875,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public int countOneI(String account) {
+    public int deleteEntriesForName(String account) {
         return repository.countByName2Sync(account);
     }
 
-    public List<NoteDetails> fetchTripleI(String startDate, String endDate, String nameFilterText) {
+    public List<NoteDetails> fetchForBusinessInRangeByCredit(String startDate, String endDate, String nameFilterText) {
         return repository.findPagesByIdRange8Sync(startDate, endDate, nameFilterText);
     }
 
-    double sumPairI(String startDate, String endDate) {
+    double debitTotalForBusinessWithNarration(String startDate, String endDate) {
         return repository.sumByTwo2Sync(startDate, endDate);
     }
 
@@ -894,15 +894,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
      * Returns AccountSummary rows rather than NoteDetails.
      */
-    public List<AccountSummary> fetchTypes(String accountId) {
+    public List<AccountSummary> fetchSummaryForBusinessPerName(String accountId) {
         return repository.findTagsByNameSync(accountId);
     }
 
-    public List<NoteDetails> fetchTripleJ(String startDate, String endDate, String nameFilterText) {
+    public List<NoteDetails> fetchForBusinessInRangeByCreditDesc(String startDate, String endDate, String nameFilterText) {
         return repository.findPagesByIdRange9Sync(startDate, endDate, nameFilterText);
     }
 
-    double sumPairJ(String startDate, String endDate) {
+    double creditTotalForBusinessWithNarration(String startDate, String endDate) {
         return repository.sumByTwo3Sync(startDate, endDate);
     }
 
@@ -910,7 +910,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<AccountSummary> fetchTypesK(String startDate, String endDate, String accountId) {
+    public List<AccountSummary> fetchSummaryForBusinessInRangePerName(String startDate, String endDate, String accountId) {
         return repository.findTagsByIdRangeSync(startDate, endDate, accountId);
     }
 
@@ -918,7 +918,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumPairK(String startDate, String endDate) {
+    double debitTotalForNameUntil(String startDate, String endDate) {
         return repository.sumByIdAndName3Sync(startDate, endDate);
     }
 
@@ -926,7 +926,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<AccountSummary> fetchTypesL(String startDate, String[] ids) {
+    public List<AccountSummary> fetchSummaryForBusinessAndNamesPerName(String startDate, String[] ids) {
         return repository.findTagsByFiltersSync(startDate, ids);
     }
 
@@ -934,7 +934,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumPairL(String startDate, String endDate) {
+    double creditTotalForNameUntil(String startDate, String endDate) {
         return repository.sumByIdAndName4Sync(startDate, endDate);
     }
 
@@ -942,7 +942,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<AccountSummary> fetchTypesM(String nameFilterText, String startDate, String endDate, String[] ids) {
+    public List<AccountSummary> fetchSummaryForBusinessAndNamesInRangePerName(String nameFilterText, String startDate, String endDate, String[] ids) {
         return repository.findTagsByIdFiltersSync(nameFilterText, startDate, endDate, ids);
     }
 
@@ -950,7 +950,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    int countOneM(String accountId) {
+    int countDueOn(String accountId) {
         return repository.countByName3Sync(accountId);
     }
 
@@ -993,7 +993,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumOneO(String startDate) {
+    double creditTotalDueOn(String startDate) {
         return repository.sumByName10Sync(startDate);
     }
 
@@ -1004,7 +1004,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
      * A single repository total with no filters passed.
      */
-    double sumAll() {
+    double creditTotalDue() {
         return repository.sumAll4Sync();
     }
 
@@ -1012,7 +1012,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumPairP(String startDate, String endDate) {
+    double creditTotalDueOnNameLike(String startDate, String endDate) {
         return repository.sumByTwo5Sync(startDate, endDate);
     }
 
@@ -1020,7 +1020,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumOneQ(String startDate) {
+    double creditTotalDueNameLike(String startDate) {
         return repository.sumByName8Sync(startDate);
     }
 
@@ -1028,7 +1028,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumOneQ2(String startDate) {
+    double debitTotalDueOn(String startDate) {
         return repository.sumByName9Sync(startDate);
     }
 
@@ -1036,7 +1036,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumAllR() {
+    double debitTotalDue() {
         return repository.sumAll3Sync();
     }
 
@@ -1044,15 +1044,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    double sumPairR(String startDate, String endDate) {
+    double debitTotalDueOnNameLike(String startDate, String endDate) {
         return repository.sumByTwo4Sync(startDate, endDate);
     }
 
-    public List<NoteDetails> fetchIdsR(String[] ids) {
+    public List<NoteDetails> fetchCreditsForNamesByDate(String[] ids) {
         return repository.getPagesByFilters2Sync(ids);
     }
 
-    double sumOneS(String startDate) {
+    double debitTotalDueNameLike(String startDate) {
         return repository.sumByName7Sync(startDate);
     }
 
@@ -1067,11 +1067,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return repository.countAllSync();
     }
 
-    public List<NoteDetails> fetchIdsS(String[] ids) {
+    public List<NoteDetails> fetchDebitsForNamesByDate(String[] ids) {
         return repository.getPagesByFilters3Sync(ids);
     }
 
-    double sumQuadT(String nameFilterText, String startDate, String endDate, String[] ids) {
+    double debitTotalForNamesInRangeWithNarration(String nameFilterText, String startDate, String endDate, String[] ids) {
         return repository.sumByIdRangeFiltered3Sync(nameFilterText, startDate, endDate, ids);
     }
 
@@ -1083,11 +1083,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchIdsT(String[] ids) {
+    public List<NoteDetails> fetchForNamesByDate(String[] ids) {
         return repository.getPagesByFilters4Sync(ids);
     }
 
-    double sumQuadU(String nameFilterText, String startDate, String endDate, String[] ids) {
+    double creditTotalForNamesInRangeWithNarration(String nameFilterText, String startDate, String endDate, String[] ids) {
         return repository.sumByIdRangeFiltered4Sync(nameFilterText, startDate, endDate, ids);
     }
 
@@ -1099,11 +1099,11 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchIdsU(String[] ids) {
+    public List<NoteDetails> fetchForNamesByName(String[] ids) {
         return repository.getPagesByFilters5Sync(ids);
     }
 
-    double sumPairV(String nameFilterText, String[] ids) {
+    double debitTotalForNamesWithNarration(String nameFilterText, String[] ids) {
         return repository.sumByFilters5Sync(nameFilterText, ids);
     }
 
@@ -1115,15 +1115,15 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchIdsV(String[] ids) {
+    public List<NoteDetails> fetchForNamesByNameDesc(String[] ids) {
         return repository.getPagesByFilters6Sync(ids);
     }
 
-    double sumPairW(String startDate, String[] ids) {
+    double creditTotalForNamesWithNarration(String startDate, String[] ids) {
         return repository.sumByFilters6Sync(startDate, ids);
     }
 
-    double sumIdsWw(String[] ids) {
+    double creditTotalForNames(String[] ids) {
         return repository.minByFiltersSync(ids);
     }
 
@@ -1131,47 +1131,47 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchIdsW(String[] ids) {
+    public List<NoteDetails> fetchForNamesByDebit(String[] ids) {
         return repository.getPagesByFiltersSync(ids);
     }
 
-    double sumTripleX2(String startDate, String endDate, String[] ids) {
+    double debitTotalForNamesUntilWithNarration(String startDate, String endDate, String[] ids) {
         return repository.sumByIdAndFilterSync(startDate, endDate, ids);
     }
 
-    double sumTripleX0(String nameFilterText, String startDate, String[] ids) {
+    double debitTotalForNamesInRangeDebitsOnly(String nameFilterText, String startDate, String[] ids) {
         return repository.avgInRangeSync(nameFilterText, startDate, ids);
     }
 
-    public List<NoteDetails> fetchQuadX(String nameFilterText, String startDate, String endDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesInRangeWithNarrationByDate(String nameFilterText, String startDate, String endDate, String[] ids) {
         return repository.getPagesInRangeFilteredSync(nameFilterText, startDate, endDate, ids);
     }
 
-    public List<NoteDetails> fetchIdsX(String[] ids) {
+    public List<NoteDetails> fetchForNamesByDebitDesc(String[] ids) {
         return repository.getPagesByNamesSync(ids);
     }
 
-    double sumTripleIdsY(String startDate, String endDate, String[] ids) {
+    double creditTotalForNamesUntilWithNarration(String startDate, String endDate, String[] ids) {
         return repository.maxByIdAndFilterSync(startDate, endDate, ids);
     }
 
-    double sumTripleY0(String nameFilterText, String startDate, String[] ids) {
+    double creditTotalForNamesInRangeDebitsOnly(String nameFilterText, String startDate, String[] ids) {
         return repository.maxInRangeSync(nameFilterText, startDate, ids);
     }
 
-    public List<NoteDetails> fetchPairY(String startDate, String[] ids) {
+    public List<NoteDetails> fetchForNamesWithNarrationByDate(String startDate, String[] ids) {
         return repository.findPagesByQuerySync(startDate, ids);
     }
 
-    public List<NoteDetails> fetchIdsY(String[] ids) {
+    public List<NoteDetails> fetchForNamesByCredit(String[] ids) {
         return repository.findPagesByFilter2Sync(ids);
     }
 
-    double sumQuadZ(String nameFilterText, String startDate, String endDate, String cat) {
+    double creditTotalForBusinessInRangeWithNarration(String nameFilterText, String startDate, String endDate, String cat) {
         return repository.sumInRangeByTwoSync(nameFilterText, startDate, endDate, cat);
     }
 
-    double sumTripleIdsZ(String startDate, String endDate, String[] ids) {
+    double creditTotalForNamesInRangeCreditsOnly(String startDate, String endDate, String[] ids) {
         return repository.minInRangeSync(startDate, endDate, ids);
     }
 
@@ -1179,7 +1179,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
         return this.transactions;
     }
 
-    public List<NoteDetails> fetchIdsZ(String[] ids) {
+    public List<NoteDetails> fetchForNamesByCreditDesc(String[] ids) {
         return repository.findPagesByQuery2Sync(ids);
     }
 }

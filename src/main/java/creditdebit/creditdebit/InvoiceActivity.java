@@ -201,7 +201,7 @@ public class InvoiceActivity extends LocalizedActivity {
             );
 
     /**
-     * Filled while an invoice is built and saved with its note by countWithLists. Both lists are
+     * Filled while an invoice is built and saved with its note by insertEntryWithStockAndUpdateParty. Both lists are
      * cleared after a successful save.
      */
     private List<ItemRecord> ledgerLines;
@@ -508,10 +508,10 @@ public class InvoiceActivity extends LocalizedActivity {
             note.setCategory(invoice);
             note.setSubtitle(invoiceDate);
 
-            // countWithLists saves the note, the updated transaction, the item records and the
+            // insertEntryWithStockAndUpdateParty saves the note, the updated transaction, the item records and the
             // account changes together. A positive count means it succeeded, and only then are the
             // lists cleared and the toast shown.
-            int count = transactionViewModel.countWithLists(note, transaction, ledgerLines, ledgerAccounts);
+            int count = transactionViewModel.insertEntryWithStockAndUpdateParty(note, transaction, ledgerLines, ledgerAccounts);
 
             if (count > 0) {
                 ledgerLines.clear();
@@ -1237,7 +1237,7 @@ public class InvoiceActivity extends LocalizedActivity {
             // An account's creditLimit serves as the running quantity of the item: a credit
             // invoice adds the invoiced quantity and a debit invoice subtracts it. The changed
             // Account objects are only collected in ledgerAccounts at this point; they reach
-            // storage together with the note in a single countWithLists call.
+            // storage together with the note in a single insertEntryWithStockAndUpdateParty call.
             if(account != null) {
                 double balance = account.getCreditLimit();
                 int selected = binding.invoiceTypeRadio.getCheckedRadioButtonId();
@@ -1464,7 +1464,7 @@ public class InvoiceActivity extends LocalizedActivity {
             // move it the same way. Example: opening 100, items 50, discount 5, charges 10 gives
             // 100 + 50 - 5 + 10 = 155 on credit and 100 - 50 + 5 - 10 = 45 on debit. The result is
             // only set on the transaction object here; it is stored together with the note by
-            // countWithLists in showShareOptions.
+            // insertEntryWithStockAndUpdateParty in showShareOptions.
             balance = (totalAmount + openingBalance) - discountAmount;
             balance = balance + additionalCharges;
             transaction.setAmount(balance);
@@ -2637,7 +2637,7 @@ public class InvoiceActivity extends LocalizedActivity {
                 note.setCategory(accountDetails);
                 note.setSubtitle(invoiceDate);
 
-                int count = transactionViewModel.countWithLists(note, transaction, ledgerLines, ledgerAccounts);
+                int count = transactionViewModel.insertEntryWithStockAndUpdateParty(note, transaction, ledgerLines, ledgerAccounts);
 
                 if (count > 0) {
                     ledgerLines.clear();

@@ -74,7 +74,7 @@ public class ReminderFragment extends Fragment {
      */
     private void removeReminder(NoteDetails noteDetails) {
         noteDetails.setSubtitle(new String(""));
-        reminderViewModel.countEntity(noteDetails);
+        reminderViewModel.updateEntryOnly(noteDetails);
         loadReminders();
     }
 
@@ -92,16 +92,16 @@ public class ReminderFragment extends Fragment {
 
             // Totals are read directly at call time rather than observed, so they are refreshed
             // only when this method runs again.
-            double creditTotal = reminderViewModel.sumOneS(searchQuery);
-            double debitTotal = reminderViewModel.sumOneQ(searchQuery);
+            double creditTotal = reminderViewModel.debitTotalDueNameLike(searchQuery);
+            double debitTotal = reminderViewModel.creditTotalDueNameLike(searchQuery);
             updateTotals(creditTotal, debitTotal);
 
         } else {
             reminderLiveData = reminderViewModel.listAll();
             reminderLiveData.observe(getActivity(), reminderObserver);
 
-            double creditTotal = reminderViewModel.sumAllR();
-            double debitTotal = reminderViewModel.sumAll();
+            double creditTotal = reminderViewModel.debitTotalDue();
+            double debitTotal = reminderViewModel.creditTotalDue();
             updateTotals(creditTotal, debitTotal);
         }
     }

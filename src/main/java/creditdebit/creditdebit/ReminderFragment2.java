@@ -465,7 +465,7 @@ loadReminders();
             });
             // The first sum is shown as credit and the second as debit, following the parameter
             // order of updateTotals.
-            updateTotals(viewModel.sumPairR(todayDate, searchQuery), viewModel.sumPairP(todayDate, searchQuery));
+            updateTotals(viewModel.debitTotalDueOnNameLike(todayDate, searchQuery), viewModel.creditTotalDueOnNameLike(todayDate, searchQuery));
         } else {
             LiveData<List<NoteDetails>> reminderAll = viewModel.listUnion(todayDate);
             currentReminders = reminderAll;
@@ -475,7 +475,7 @@ loadReminders();
                     adapter.setItems(places);
                 }
             });
-            updateTotals(viewModel.sumOneQ2(todayDate), viewModel.sumOneO(todayDate));
+            updateTotals(viewModel.debitTotalDueOn(todayDate), viewModel.creditTotalDueOn(todayDate));
         }
     }
 
@@ -537,11 +537,11 @@ loadReminders();
 
     /**
      * Removal blanks the subtitle, which holds the due date shown in the sheet, hands the item to
-     * countEntity, and then reloads the list and totals.
+     * updateEntryOnly, and then reloads the list and totals.
      */
     private void removeReminder(NoteDetails reminder) {
         reminder.setSubtitle("");
-        viewModel.countEntity(reminder);
+        viewModel.updateEntryOnly(reminder);
         loadReminders();
     }
 }

@@ -139,8 +139,8 @@ public class SummaryActivity extends AppCompatActivity {
         binding.advanceCountText.setText(formattedAdvanceCount);
         binding.netCountText.setText(formattedNetCount);
 
-        double advanceAmount = summaryViewModel.sumOne(accountName);
-        double dueAmount = summaryViewModel.sumOneA(accountName);
+        double advanceAmount = summaryViewModel.debitTotalForBusiness(accountName);
+        double dueAmount = summaryViewModel.creditTotalForBusiness(accountName);
         String advanceAmountText = CurrencyDisplayHelper.formatCurrency(advanceAmount, SummaryActivity.this);
         String dueAmountText = CurrencyDisplayHelper.formatCurrency(dueAmount, SummaryActivity.this);
         // Net is due minus advance. Due 150 and advance 40 shows 110.
@@ -171,8 +171,8 @@ public class SummaryActivity extends AppCompatActivity {
      * shown in green.
      */
     public void updateMonthTotals (String monthStart, String monthEnd) {
-        double totalIn = summaryViewModel.sumTripleQ(monthStart, monthEnd, accountName);
-        double totalOut = summaryViewModel.sumTripleR(monthStart, monthEnd, accountName);
+        double totalIn = summaryViewModel.debitTotalForBusinessInRange(monthStart, monthEnd, accountName);
+        double totalOut = summaryViewModel.creditTotalForBusinessInRange(monthStart, monthEnd, accountName);
         double netTotal = totalOut - totalIn;
         String totalInText = CurrencyDisplayHelper.formatCurrency(totalIn, SummaryActivity.this);
         String totalOutText = CurrencyDisplayHelper.formatCurrency(totalOut, SummaryActivity.this);
@@ -295,8 +295,8 @@ public class SummaryActivity extends AppCompatActivity {
      * Same out-minus-in net rule and colouring as the month section, applied to the day range.
      */
     public void updateDayTotals (String todayStart, String todayEnd) {
-        double totalIn = summaryViewModel.sumTripleQ(todayStart, todayEnd, accountName);
-        double totalOut = summaryViewModel.sumTripleR(todayStart, todayEnd, accountName);
+        double totalIn = summaryViewModel.debitTotalForBusinessInRange(todayStart, todayEnd, accountName);
+        double totalOut = summaryViewModel.creditTotalForBusinessInRange(todayStart, todayEnd, accountName);
         DecimalFormat df = new DecimalFormat("00");
         df.setRoundingMode(RoundingMode.DOWN);
         String totalInText = CurrencyDisplayHelper.formatCurrency(totalIn, SummaryActivity.this);
@@ -321,8 +321,8 @@ public class SummaryActivity extends AppCompatActivity {
      * Same out-minus-in net rule and colouring as the month section, applied to the week range.
      */
     public void updateWeekTotals (String weekStart, String weekEnd) {
-        double totalIn = summaryViewModel.sumTripleQ(weekStart, weekEnd, accountName);
-        double totalOut = summaryViewModel.sumTripleR(weekStart, weekEnd, accountName);
+        double totalIn = summaryViewModel.debitTotalForBusinessInRange(weekStart, weekEnd, accountName);
+        double totalOut = summaryViewModel.creditTotalForBusinessInRange(weekStart, weekEnd, accountName);
         DecimalFormat df = new DecimalFormat("00");
         df.setRoundingMode(RoundingMode.DOWN);
         double netTotal = totalOut - totalIn;

@@ -684,7 +684,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
      * appear after one typed character.
      */
     public void setupNarrationSuggestions() {
-        List<String> distinctNames = transactionViewModel.fetchNames(businessName);
+        List<String> distinctNames = transactionViewModel.fetchNarrationsForBusiness(businessName);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 this,
@@ -788,11 +788,11 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
             // Despite the names, open receives the debit total and close the credit total up to
             // previousEnd.
             if (selectedFilters != null) {
-                open = transactionViewModel.sumIdsR(previousEnd, selectedFilters);
-                close = transactionViewModel.sumIdsS(previousEnd, selectedFilters);
+                open = transactionViewModel.debitTotalForNamesUntil(previousEnd, selectedFilters);
+                close = transactionViewModel.creditTotalForNamesUntil(previousEnd, selectedFilters);
             } else {
-                open = transactionViewModel.sumPairX(previousEnd, businessName);
-                close = transactionViewModel.sumPairY(previousEnd, businessName);
+                open = transactionViewModel.debitTotalForBusinessUntil(previousEnd, businessName);
+                close = transactionViewModel.creditTotalForBusinessUntil(previousEnd, businessName);
             }
             // The opening balance uses the same sign rule as the period balance: credit minus
             // debit. The final balance is period plus opening, so an opening of 100 and a period
@@ -2445,8 +2445,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumQuadA(rangeStart, rangeEnd, amountQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumQuadB(rangeStart, rangeEnd, amountQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRangeWithAmount(rangeStart, rangeEnd, amountQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRangeWithAmount(rangeStart, rangeEnd, amountQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (amountQuery != null) {
                         transactionViewModel.listByFilters(rangeStart, rangeEnd, amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2460,8 +2460,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumByFilters(rangeStart, rangeEnd, amountQuery, businessName);
-                        double totalCredit = transactionViewModel.sumQuadG(rangeStart, rangeEnd, amountQuery, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRangeWithAmount(rangeStart, rangeEnd, amountQuery, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRangeWithAmount(rangeStart, rangeEnd, amountQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null && selectedFilters != null) {
                         transactionViewModel.listQuadIdsH(rangeStart, rangeEnd, narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -2475,8 +2475,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumQuadT(rangeStart, rangeEnd, narrationQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumQuadU(rangeStart, rangeEnd, narrationQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRangeWithNarration(rangeStart, rangeEnd, narrationQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRangeWithNarration(rangeStart, rangeEnd, narrationQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null) {
                         transactionViewModel.listQuadM(rangeStart, rangeEnd, narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2490,8 +2490,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumQuadH(rangeStart, rangeEnd, narrationQuery, businessName);
-                        double totalCredit = transactionViewModel.sumQuadZ(rangeStart, rangeEnd, narrationQuery, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRangeWithNarration(rangeStart, rangeEnd, narrationQuery, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRangeWithNarration(rangeStart, rangeEnd, narrationQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (selectedFilters != null) {
                         if(creditFilter == 1){
@@ -2506,8 +2506,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleIdsF(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumTripleIdsZ(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNamesInRangeCreditsOnly(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNamesInRangeCreditsOnly(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
                             transactionViewModel.listTripleL0(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -2521,8 +2521,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleX0(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumTripleY0(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNamesInRangeDebitsOnly(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNamesInRangeDebitsOnly(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else {
                             transactionViewModel.listTripleM0(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -2536,8 +2536,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         }
                     } else {
@@ -2553,8 +2553,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleS(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumTripleW(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessInRangeCreditsOnly(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessInRangeCreditsOnly(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
                             transactionViewModel.listTripleE(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2568,8 +2568,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleX(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumTripleY(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessInRangeDebitsOnly(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessInRangeDebitsOnly(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else {
                             transactionViewModel.listTripleF(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2583,8 +2583,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         }
                     }
@@ -2602,8 +2602,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumQuadA(rangeStart, rangeEnd, amountQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumQuadB(rangeStart, rangeEnd, amountQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRangeWithAmount(rangeStart, rangeEnd, amountQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRangeWithAmount(rangeStart, rangeEnd, amountQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (amountQuery != null) {
                         transactionViewModel.listQuadN(rangeStart, rangeEnd, amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2617,8 +2617,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumByFilters(rangeStart, rangeEnd, amountQuery, businessName);
-                        double totalCredit = transactionViewModel.sumQuadG(rangeStart, rangeEnd, amountQuery, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRangeWithAmount(rangeStart, rangeEnd, amountQuery, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRangeWithAmount(rangeStart, rangeEnd, amountQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null && selectedFilters != null) {
                         transactionViewModel.listQuadU(rangeStart, rangeEnd, narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -2632,8 +2632,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumQuadT(rangeStart, rangeEnd, narrationQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumQuadU(rangeStart, rangeEnd, narrationQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRangeWithNarration(rangeStart, rangeEnd, narrationQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRangeWithNarration(rangeStart, rangeEnd, narrationQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null) {
                         transactionViewModel.listQuadZ(rangeStart, rangeEnd, narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2647,8 +2647,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumQuadH(rangeStart, rangeEnd, narrationQuery, businessName);
-                        double totalCredit = transactionViewModel.sumQuadZ(rangeStart, rangeEnd, narrationQuery, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRangeWithNarration(rangeStart, rangeEnd, narrationQuery, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRangeWithNarration(rangeStart, rangeEnd, narrationQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (selectedFilters != null) {
                         if(creditFilter == 1){
@@ -2663,8 +2663,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleIdsF(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumTripleIdsZ(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNamesInRangeCreditsOnly(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNamesInRangeCreditsOnly(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
                             transactionViewModel.listTripleO0(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -2678,8 +2678,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleX0(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumTripleY0(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNamesInRangeDebitsOnly(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNamesInRangeDebitsOnly(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else {
                             transactionViewModel.listTripleP(rangeStart, rangeEnd, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -2693,8 +2693,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
-                            double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         }
                     } else {
@@ -2710,8 +2710,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleS(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumTripleW(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessInRangeCreditsOnly(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessInRangeCreditsOnly(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
                             transactionViewModel.listTripleH(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2725,8 +2725,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleX(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumTripleY(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessInRangeDebitsOnly(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessInRangeDebitsOnly(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else {
                             transactionViewModel.listTripleI(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2740,8 +2740,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
-                            double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
                             updateTotals(totalDebit, totalCredit);
                         }
                     }
@@ -2761,8 +2761,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listTripleJ(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2776,8 +2776,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -2794,8 +2794,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listTripleK(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2809,8 +2809,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -2827,8 +2827,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listTripleL(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2842,8 +2842,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -2860,8 +2860,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listTripleM(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2875,8 +2875,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -2893,8 +2893,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listTripleN(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2908,8 +2908,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -2926,8 +2926,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleIds(rangeStart, rangeEnd, selectedFilters);
-                        double totalCredit = transactionViewModel.sumTripleIdsE(rangeStart, rangeEnd, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesInRange(rangeStart, rangeEnd, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listTripleO(rangeStart, rangeEnd, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2941,8 +2941,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumTripleQ(rangeStart, rangeEnd, businessName);
-                        double totalCredit = transactionViewModel.sumTripleR(rangeStart, rangeEnd, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessInRange(rangeStart, rangeEnd, businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -2964,8 +2964,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumPairC2(amountQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumPairD(amountQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesWithAmount(amountQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesWithAmount(amountQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (amountQuery != null) {
                         transactionViewModel.listPair(amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -2979,8 +2979,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumPair(amountQuery, businessName);
-                        double totalCredit = transactionViewModel.sumPairC(amountQuery, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessWithAmount(amountQuery, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessWithAmount(amountQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null && selectedFilters != null) {
                         transactionViewModel.listPairIdsJ(narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -2994,8 +2994,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumPairV(narrationQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumPairW(narrationQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesWithNarration(narrationQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesWithNarration(narrationQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null) {
                         transactionViewModel.listPairC(narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3009,8 +3009,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumPairI(narrationQuery, businessName);
-                        double totalCredit = transactionViewModel.sumPairJ(narrationQuery, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessWithNarration(narrationQuery, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessWithNarration(narrationQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (selectedFilters != null) {
                         // creditFilter is checked before debitFilter, so if both were 1 only
@@ -3027,7 +3027,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumIdsG(selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNamesCreditsOnly(selectedFilters);
                             double totalCredit = transactionViewModel.sumCreditIds(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
@@ -3043,7 +3043,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             });
                             double totalDebit = transactionViewModel.sumDebitIds(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsH(selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNamesDebitsOnly(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else {
                             transactionViewModel.listIdsH(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -3057,8 +3057,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNames(selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNames(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         }
                     } else {
@@ -3074,8 +3074,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumOneU(businessName);
-                            double totalCredit = transactionViewModel.sumOneT(businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessCreditsOnly(businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessCreditsOnly(businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
                             transactionViewModel.listSingle(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3089,8 +3089,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumOneV(businessName);
-                            double totalCredit = transactionViewModel.sumOneZ(businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessDebitsOnly(businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessDebitsOnly(businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else {
                             transactionViewModel.listOneX(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3104,8 +3104,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumOne(businessName);
-                            double totalCredit = transactionViewModel.sumOneA(businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusiness(businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusiness(businessName);
                             updateTotals(totalDebit, totalCredit);
                         }
                     }
@@ -3123,8 +3123,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumPairC2(amountQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumPairD(amountQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesWithAmount(amountQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesWithAmount(amountQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (amountQuery != null) {
                         transactionViewModel.listPairO(amountQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3138,8 +3138,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumPair(amountQuery, businessName);
-                        double totalCredit = transactionViewModel.sumPairC(amountQuery, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessWithAmount(amountQuery, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessWithAmount(amountQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null && selectedFilters != null) {
                         transactionViewModel.listPairW(narrationQuery, selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -3153,8 +3153,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumPairV(narrationQuery, selectedFilters);
-                        double totalCredit = transactionViewModel.sumPairW(narrationQuery, selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNamesWithNarration(narrationQuery, selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNamesWithNarration(narrationQuery, selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else if (narrationQuery != null) {
                         transactionViewModel.listPairP(narrationQuery, businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3168,8 +3168,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumPairI(narrationQuery, businessName);
-                        double totalCredit = transactionViewModel.sumPairJ(narrationQuery, businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusinessWithNarration(narrationQuery, businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusinessWithNarration(narrationQuery, businessName);
                         updateTotals(totalDebit, totalCredit);
                     } else if (selectedFilters != null) {
                         if(creditFilter == 1){
@@ -3184,7 +3184,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumIdsG(selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNamesCreditsOnly(selectedFilters);
                             double totalCredit = transactionViewModel.sumCreditIds(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
@@ -3200,7 +3200,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             });
                             double totalDebit = transactionViewModel.sumDebitIds(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsH(selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNamesDebitsOnly(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         } else {
                             transactionViewModel.listIdsK(selectedFilters).observe(this, new Observer<List<NoteDetails>>() {
@@ -3214,8 +3214,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
-                            double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
+                            double totalDebit = transactionViewModel.debitTotalForNames(selectedFilters);
+                            double totalCredit = transactionViewModel.creditTotalForNames(selectedFilters);
                             updateTotals(totalDebit, totalCredit);
                         }
                     } else {
@@ -3231,8 +3231,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumOneU(businessName);
-                            double totalCredit = transactionViewModel.sumOneT(businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessCreditsOnly(businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessCreditsOnly(businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else if(debitFilter == 1){
                             transactionViewModel.listOneZ(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3246,8 +3246,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumOneV(businessName);
-                            double totalCredit = transactionViewModel.sumOneZ(businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusinessDebitsOnly(businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusinessDebitsOnly(businessName);
                             updateTotals(totalDebit, totalCredit);
                         } else {
                             transactionViewModel.listOneA(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3261,8 +3261,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                     }
                                 }
                             });
-                            double totalDebit = transactionViewModel.sumOne(businessName);
-                            double totalCredit = transactionViewModel.sumOneA(businessName);
+                            double totalDebit = transactionViewModel.debitTotalForBusiness(businessName);
+                            double totalCredit = transactionViewModel.creditTotalForBusiness(businessName);
                             updateTotals(totalDebit, totalCredit);
                         }
                     }
@@ -3280,8 +3280,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNames(selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNames(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listOneB(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3295,8 +3295,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumOne(businessName);
-                        double totalCredit = transactionViewModel.sumOneA(businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusiness(businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusiness(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -3313,8 +3313,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNames(selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNames(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listOneC(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3328,8 +3328,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumOne(businessName);
-                        double totalCredit = transactionViewModel.sumOneA(businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusiness(businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusiness(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -3346,8 +3346,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNames(selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNames(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listOneD(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3361,8 +3361,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumOne(businessName);
-                        double totalCredit = transactionViewModel.sumOneA(businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusiness(businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusiness(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -3379,8 +3379,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNames(selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNames(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listOneE(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3394,8 +3394,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumOne(businessName);
-                        double totalCredit = transactionViewModel.sumOneA(businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusiness(businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusiness(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -3412,8 +3412,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNames(selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNames(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listOneF(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3427,8 +3427,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumOne(businessName);
-                        double totalCredit = transactionViewModel.sumOneA(businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusiness(businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusiness(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;
@@ -3445,8 +3445,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumNameIds(selectedFilters);
-                        double totalCredit = transactionViewModel.sumIdsWw(selectedFilters);
+                        double totalDebit = transactionViewModel.debitTotalForNames(selectedFilters);
+                        double totalCredit = transactionViewModel.creditTotalForNames(selectedFilters);
                         updateTotals(totalDebit, totalCredit);
                     } else {
                         transactionViewModel.listOneG(businessName).observe(this, new Observer<List<NoteDetails>>() {
@@ -3460,8 +3460,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
                                 }
                             }
                         });
-                        double totalDebit = transactionViewModel.sumOne(businessName);
-                        double totalCredit = transactionViewModel.sumOneA(businessName);
+                        double totalDebit = transactionViewModel.debitTotalForBusiness(businessName);
+                        double totalCredit = transactionViewModel.creditTotalForBusiness(businessName);
                         updateTotals(totalDebit, totalCredit);
                     }
                     break;

@@ -591,11 +591,11 @@ public class TransferActivity extends LocalizedActivity {
                     account2.setAmount(amount1);
                     account1.setAmount(amount2);
                     // The balances are already changed on the account objects before this call. If
-                    // countEntityU returns 0 for the from side, the to side is never attempted and
+                    // insertEntryAndUpdateParty returns 0 for the from side, the to side is never attempted and
                     // the form keeps its input.
-                    if(transactionViewModel.countEntityU(entry1, account2)==0)
+                    if(transactionViewModel.insertEntryAndUpdateParty(entry1, account2)==0)
                         return;
-                    if(transactionViewModel.countEntityU(entry2, account1)==0)
+                    if(transactionViewModel.insertEntryAndUpdateParty(entry2, account1)==0)
                         return;
                     showToast(getResources().getString(R.string.Transaction_Added));
                     // The form is reset only after both sides succeed. The date and the chosen
@@ -1332,7 +1332,7 @@ public class TransferActivity extends LocalizedActivity {
      * typed character.
      */
     public void showDescriptionSuggestions() {
-        List<String> descriptionList = transactionViewModel.fetchNames(businessName);
+        List<String> descriptionList = transactionViewModel.fetchNarrationsForBusiness(businessName);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, descriptionList);
         binding.notesEditText.setAdapter(adapter);
         binding.notesEditText.setThreshold(1);

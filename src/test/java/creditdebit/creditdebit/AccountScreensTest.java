@@ -112,7 +112,7 @@ public class AccountScreensTest {
         entry.setAmount(received);
         entry.setRate(paid);
         entry.setCategory("goods");
-        return (int) entries.sumEntity(entry);
+        return (int) entries.insertEntryOnly(entry);
     }
 
     private static String now() {
@@ -259,7 +259,7 @@ public class AccountScreensTest {
         Transaction ravi = accounts.getTransaction("Ravi");
         assertEquals(-50, ravi.getAmount(), 0.001);
         assertEquals("98765", ravi.getCategory());
-        List<NoteDetails> opening = entries.fetchIdsT(new String[]{"Ravi"});
+        List<NoteDetails> opening = entries.fetchForNamesByDate(new String[]{"Ravi"});
         assertEquals(1, opening.size());
         assertEquals(50, opening.get(0).getRate(), 0.001);
 
@@ -290,7 +290,7 @@ public class AccountScreensTest {
         edit.new ClickHandler(edit).onSaveAndCloseClick(null);
         assertEquals(app.getString(R.string.Account_Updated), ShadowToast.getTextOfLatestToast());
         assertNull(accounts.getTransaction("Ravi"));
-        assertEquals(1, entries.fetchIdsT(new String[]{"Ravi K"}).size());
+        assertEquals(1, entries.fetchForNamesByDate(new String[]{"Ravi K"}).size());
 
         AccountsActivity main = mainScreen();
         RecyclerView list = ((app.databinding.AccountsBinding) field(main, "binding")).accountList;
@@ -304,7 +304,7 @@ public class AccountScreensTest {
         clickPositive();
         assertEquals(app.getString(R.string.Account_Deleted), ShadowToast.getTextOfLatestToast());
         assertNull(accounts.getTransaction("Ravi K"));
-        assertEquals(0, entries.fetchIdsT(new String[]{"Ravi K"}).size());
+        assertEquals(0, entries.fetchForNamesByDate(new String[]{"Ravi K"}).size());
     }
 
     private AccountTransactionActivity ledger() {
@@ -364,25 +364,25 @@ public class AccountScreensTest {
         shadowOf(edit).clickMenuItem(R.id.Copy);
         clickItem(0);
         assertEquals(70, accounts.getTransaction("Ravi").getAmount(), 0.001);
-        assertEquals(2, entries.fetchIdsT(new String[]{"Ravi"}).size());
+        assertEquals(2, entries.fetchForNamesByDate(new String[]{"Ravi"}).size());
 
         edit = editEntry(id);
         shadowOf(edit).clickMenuItem(R.id.Delete);
         clickPositive();
         assertEquals(app.getString(R.string.Transaction_Deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(35, accounts.getTransaction("Ravi").getAmount(), 0.001);
-        assertEquals(1, entries.fetchIdsT(new String[]{"Ravi"}).size());
+        assertEquals(1, entries.fetchForNamesByDate(new String[]{"Ravi"}).size());
 
         // Move the copy to another account: the amount leaves one balance and joins the other.
         account("Mala", 0, "others");
-        edit = editEntry(entries.fetchIdsT(new String[]{"Ravi"}).get(0).getQuantity());
+        edit = editEntry(entries.fetchForNamesByDate(new String[]{"Ravi"}).get(0).getQuantity());
         ((app.databinding.EditActivityBinding) field(edit, "binding")).categoryLayout.performClick();
         RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.nameList);
         row(names, ((NameListAdapter) names.getAdapter()).getItem(0).equals("Mala") ? 0 : 1).performClick();
         edit.new ClickHandler(edit).onSaveClick(null);
         assertEquals(0, accounts.getTransaction("Ravi").getAmount(), 0.001);
         assertEquals(35, accounts.getTransaction("Mala").getAmount(), 0.001);
-        assertEquals(1, entries.fetchIdsT(new String[]{"Mala"}).size());
+        assertEquals(1, entries.fetchForNamesByDate(new String[]{"Mala"}).size());
     }
 
     /** Voice input: the recogniser is asked for free-form speech in the device's language. */
@@ -592,7 +592,7 @@ public class AccountScreensTest {
         due.setNote("Shop");
         due.setTitle(now());
         due.setSubtitle(now().substring(0, 10));
-        entries.sumEntity(due);
+        entries.insertEntryOnly(due);
         AccountsActivity main = mainScreen();
         app.databinding.AccountsBinding binding = field(main, "binding");
         assertEquals("1", field(((android.graphics.drawable.LayerDrawable) binding.toolbar.getMenu()

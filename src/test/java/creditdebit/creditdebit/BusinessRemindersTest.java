@@ -175,7 +175,7 @@ public class BusinessRemindersTest {
         entry.setRate(debit);
         entry.setSubtitle(due);
         entry.setCategory("goods");
-        return (int) entries.sumEntity(entry);
+        return (int) entries.insertEntryOnly(entry);
     }
 
     private static String today(String pattern) {
@@ -443,7 +443,7 @@ public class BusinessRemindersTest {
         assertTrue(screen.isFinishing());
         assertEquals(Arrays.asList("Shop", "Orchard", "Home"), businesses.getBusinessNames());
         assertEquals("Orchard", accounts.getTransaction("Ravi").getDescription());
-        assertEquals("Orchard", entries.fetchIdsT(new String[]{"Ravi"}).get(0).getNote());
+        assertEquals("Orchard", entries.fetchForNamesByDate(new String[]{"Ravi"}).get(0).getNote());
         assertNotNull(new AccountViewModel(app).findAccount("Rice", "Orchard"));
         assertEquals(100, new TransactionViewModel3(app).totalInRange("2000-01-01 00:00:00", "2100-01-01 00:00:00", "Orchard"), 0.001);
 
@@ -456,7 +456,7 @@ public class BusinessRemindersTest {
         assertEquals("", shadowOf(screen).getResultIntent().getStringExtra("businessName"));
         assertEquals(Arrays.asList("Shop", "Home"), businesses.getBusinessNames());
         assertNull(accounts.getTransaction("Ravi"));
-        assertEquals(0, entries.fetchIdsT(new String[]{"Ravi"}).size());
+        assertEquals(0, entries.fetchForNamesByDate(new String[]{"Ravi"}).size());
         assertNull(new AccountViewModel(app).findAccount("Rice", "Orchard"));
     }
 

@@ -212,14 +212,14 @@ public class DatabaseTest {
         EntryViewModel entries = new EntryViewModel(app);
         // AddActivity: the party with opening balance 500 and its opening entry.
         parties.insertTransaction(party("Ann", 500, "Customer"));
-        entries.sumEntity(entry("Ann", 500, 0, "2024-01-01 10:00:00"));
+        entries.insertEntryOnly(entry("Ann", 500, 0, "2024-01-01 10:00:00"));
 
         // EntryActivity: a debit of 200, the party's balance moved by credit - debit.
         Transaction ann = parties.getTransaction("Ann");
         ann.setAmount(ann.getAmount() + 0 - 200);
-        entries.countEntityU(entry("Ann", 0, 200, "2024-01-05 10:00:00"), ann);
+        entries.insertEntryAndUpdateParty(entry("Ann", 0, 200, "2024-01-05 10:00:00"), ann);
         assertEquals(300, parties.getTransaction("Ann").getAmount(), 0.001);
-        AccountSummary summary = entries.fetchTypes("Shop").get(0);
+        AccountSummary summary = entries.fetchSummaryForBusinessPerName("Shop").get(0);
         assertEquals(300, summary.getCredit() - summary.getDebit(), 0.001);
     }
 }

@@ -66,7 +66,7 @@ public class LedgerQueriesTest {
         entry.setRate(debit);
         entry.setCategory(narration);
         entry.setSubtitle(due);
-        assertEquals(1, entries.countEntityU(entry, party));
+        assertEquals(1, entries.insertEntryAndUpdateParty(entry, party));
     }
 
     private static String day(int offset) {
@@ -85,22 +85,22 @@ public class LedgerQueriesTest {
         entries.submitQuery("date_ascending", "Shop", null, null, ASHA, null, null, 0, 0);
         List<NoteDetails> all = await(entries.listIdsH(ASHA), rows -> rows.size() == 4);
         assertEquals(Arrays.asList("2024-01-10 09:00:00", "2024-02-05 10:00:00", "2024-02-20 11:00:00", "2024-03-01 12:00:00"), dates(all));
-        assertEquals(1200, entries.sumIdsWw(ASHA), 0);
-        assertEquals(400, entries.sumNameIds(ASHA), 0);
+        assertEquals(1200, entries.creditTotalForNames(ASHA), 0);
+        assertEquals(400, entries.debitTotalForNames(ASHA), 0);
         // Two parties at once: each name is bound, Ravi's 50 paid counts too.
-        assertEquals(450, entries.sumNameIds(new String[]{"Asha", "Ravi"}), 0);
+        assertEquals(450, entries.debitTotalForNames(new String[]{"Asha", "Ravi"}), 0);
 
         // February, date descending: opening balance up to 31 January is 1000; the month has
         // credit 200 and debit 300.
         entries.submitQuery("date_descending", "Shop", FEB_START, FEB_END, ASHA, null, null, 0, 0);
         List<NoteDetails> month = await(entries.listTripleP(FEB_START, FEB_END, ASHA), rows -> rows.size() == 2);
         assertEquals(Arrays.asList("2024-02-20 11:00:00", "2024-02-05 10:00:00"), dates(month));
-        double opening = entries.sumIdsS("2024-01-31 23:59:59", ASHA) - entries.sumIdsR("2024-01-31 23:59:59", ASHA);
+        double opening = entries.creditTotalForNamesUntil("2024-01-31 23:59:59", ASHA) - entries.debitTotalForNamesUntil("2024-01-31 23:59:59", ASHA);
         assertEquals(1000, opening, 0);
-        assertEquals(200, entries.sumTripleIdsE(FEB_START, FEB_END, ASHA), 0);
-        assertEquals(300, entries.sumTripleIds(FEB_START, FEB_END, ASHA), 0);
+        assertEquals(200, entries.creditTotalForNamesInRange(FEB_START, FEB_END, ASHA), 0);
+        assertEquals(300, entries.debitTotalForNamesInRange(FEB_START, FEB_END, ASHA), 0);
         // The same month for the whole business (Asha and Ravi).
-        assertEquals(350, entries.sumTripleQ(FEB_START, FEB_END, "Shop"), 0);
+        assertEquals(350, entries.debitTotalForBusinessInRange(FEB_START, FEB_END, "Shop"), 0);
     }
 
     @Test
@@ -108,8 +108,8 @@ public class LedgerQueriesTest {
         entries.submitQuery("date_descending", "Shop", null, null, null, "%ren%", null, 0, 0);
         List<NoteDetails> found = await(entries.listPairP("%ren%", "Shop"), rows -> rows.size() == 1);
         assertEquals("rent", found.get(0).getCategory());
-        assertEquals(200, entries.sumPairJ("%ren%", "Shop"), 0);
-        assertEquals(0, entries.sumPairI("%ren%", "Shop"), 0);
+        assertEquals(200, entries.creditTotalForBusinessWithNarration("%ren%", "Shop"), 0);
+        assertEquals(0, entries.debitTotalForBusinessWithNarration("%ren%", "Shop"), 0);
     }
 
     @Test
@@ -118,13 +118,13 @@ public class LedgerQueriesTest {
         assertEquals(Arrays.asList("2024-01-10 09:00:00", "2024-02-20 11:00:00"),
                 dates(await(entries.listCreditIds(ASHA), rows -> rows.size() == 2)));
         assertEquals(1200, entries.sumCreditIds(ASHA), 0);
-        assertEquals(0, entries.sumIdsG(ASHA), 0);
+        assertEquals(0, entries.debitTotalForNamesCreditsOnly(ASHA), 0);
 
         entries.submitQuery("date_ascending", "Shop", null, null, ASHA, null, null, 0, 1);
         assertEquals(Arrays.asList("2024-02-05 10:00:00", "2024-03-01 12:00:00"),
                 dates(await(entries.listDebitIds(ASHA), rows -> !rows.isEmpty() && rows.get(0).getRate() > 0)));
         assertEquals(400, entries.sumDebitIds(ASHA), 0);
-        assertEquals(0, entries.sumIdsH(ASHA), 0);
+        assertEquals(0, entries.creditTotalForNamesDebitsOnly(ASHA), 0);
     }
 
     @Test
@@ -141,8 +141,8 @@ public class LedgerQueriesTest {
 
     @Test
     public void dueDateReminderCountForToday() throws Exception {
-        assertEquals(2, entries.countOneM(today));
-        assertEquals(1, entries.countOneM(day(1)));
+        assertEquals(2, entries.countDueOn(today));
+        assertEquals(1, entries.countDueOn(day(1)));
         assertEquals(2, await(entries.listUnion(today), rows -> rows.size() == 2).size());
     }
 }

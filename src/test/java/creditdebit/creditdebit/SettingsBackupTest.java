@@ -588,7 +588,7 @@ public class SettingsBackupTest {
             entry.setNote("Shop");
             entry.setTitle("2024-02-0" + (i % 9 + 1) + "10:00:00");
             entry.setAmount(100 + i);
-            entries.countEntityU(entry, party);
+            entries.insertEntryAndUpdateParty(entry, party);
         }
     }
 }
