@@ -686,7 +686,7 @@ public class EntryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     /**
-     * Returns long, while the other sum methods return double.
+     * Returns long, while the totals return double.
      */
     public long insertEntryOnly(NoteDetails noteDetails) {
         return repository.insertSync(noteDetails);
