@@ -766,8 +766,8 @@ public class BackupRestore extends LocalizedActivity {
         String backupFileName = getResources().getString(R.string.creditdebit) + ".db";
 
         // Looks for an existing backup by name, so a repeated export updates the same Drive file.
-        // There is no failure listener on the lookup, so a lookup error leaves the progress dialog
-        // open.
+        // The lookup never fails its task: an error comes back as a null list, and
+        // onDriveFileFound then uploads a new file.
         driveHelper.listDatabaseFiles(context,backupFileName)
                 .addOnSuccessListener(fileList -> onDriveFileFound(context, backupFileName, fileList));
 
