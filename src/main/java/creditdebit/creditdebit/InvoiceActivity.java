@@ -2740,21 +2740,11 @@ public class InvoiceActivity extends LocalizedActivity {
                             String dialCode = getSharedPreferences("countryCode", MODE_PRIVATE).getString("countryCode", CountryUtils.getCountryCode(InvoiceActivity.this));
 
                             if (!TextUtils.isEmpty(phone) && phone.length() >= 3) {
-                                // Unless the number already starts with the dial code or with "+",
-                                // the code is put in front: dial code "12" and phone "5551234"
-                                // give "125551234"; a leading trunk zero is replaced by the code.
-                                // Separators are stripped. Empty numbers, or numbers shorter than
-                                // three characters, fall back to a plain text share sent to the
-                                // app's package.
-                                String code = dialCode.replace("+", "");
-                                String mobileNumber = PhoneNumberUtils.stripSeparators(phone);
-                                if (mobileNumber.startsWith("+")) {
-                                    mobileNumber = mobileNumber.substring(1);
-                                } else if (mobileNumber.startsWith("0")) {
-                                    mobileNumber = code + mobileNumber.replaceFirst("^0+", "");
-                                } else if (!mobileNumber.startsWith(code)) {
-                                    mobileNumber = code + mobileNumber;
-                                }
+                                // The dial code is put in front as WhatsAppShareListener does:
+                                // dial code "12" and phone "5551234" give "125551234". Empty
+                                // numbers, or numbers shorter than three characters, fall back to
+                                // a plain text share sent to the app's package.
+                                String mobileNumber = WhatsAppShareListener.withCountryCode(phone, dialCode);
                                 try {
                                     mobileNumber = PhoneNumberUtils.stripSeparators(mobileNumber);
                                     Intent intent = new Intent(Intent.ACTION_VIEW);

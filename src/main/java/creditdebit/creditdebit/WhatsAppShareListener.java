@@ -44,18 +44,7 @@ class WhatsAppShareListener implements View.OnClickListener {
         // Numbers shorter than three characters skip addressing and go to the plain share below,
         // where the user picks the chat.
         if (!TextUtils.isEmpty(smsNumber) && smsNumber.length() >= 3) {
-            // Prepends the saved country code unless the number already starts with it or with
-            // "+"; a leading trunk zero is replaced by the code, e.g. code "91" and "9876543210"
-            // gives "919876543210".
-            String code = countryCode.replace("+", "");
-            smsNumber = PhoneNumberUtils.stripSeparators(smsNumber);
-            if (smsNumber.startsWith("+")) {
-                smsNumber = smsNumber.substring(1);
-            } else if (smsNumber.startsWith("0")) {
-                smsNumber = code + smsNumber.replaceFirst("^0+", "");
-            } else if (!smsNumber.startsWith(code)) {
-                smsNumber = code + smsNumber;
-            }
+            smsNumber = withCountryCode(smsNumber, countryCode);
             try {
                 // Removes spaces, dashes and similar separators, e.g. "91 98765-43210" becomes
                 // "919876543210".
@@ -91,5 +80,23 @@ class WhatsAppShareListener implements View.OnClickListener {
             } catch (android.content.ActivityNotFoundException ignored) {
             }
         }
+    }
+
+    /**
+     * Prepends the country code unless the number already starts with it or with "+"; a leading
+     * trunk zero is replaced by the code, e.g. code "91" and "9876543210" gives "919876543210".
+     * Separators are stripped.
+     */
+    static String withCountryCode(String number, String countryCode) {
+        String code = countryCode.replace("+", "");
+        number = PhoneNumberUtils.stripSeparators(number);
+        if (number.startsWith("+")) {
+            return number.substring(1);
+        } else if (number.startsWith("0")) {
+            return code + number.replaceFirst("^0+", "");
+        } else if (!number.startsWith(code)) {
+            return code + number;
+        }
+        return number;
     }
 }
