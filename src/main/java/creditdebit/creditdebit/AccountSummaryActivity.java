@@ -735,7 +735,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
                 receiveLabel, payLabel, totalReceivedLabel, totalPaidLabel, exportUri);
         // shareExcel touches dialogs and starts activities, so it is posted back to the UI thread.
         runOnUiThread(() -> {
-            shareExcel();
+            if (!isFinishing() && !isDestroyed()) { shareExcel(); }
         });
     }
 
@@ -812,7 +812,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
             pdfUri = ReportExport2.exportSummaryPdf( this, transactions,date,
                     receiveLabel, payLabel, totalReceivedLabel, totalPaidLabel, exportUri );
             runOnUiThread(() -> {
-                sharePdf(); });
+                if (!isFinishing() && !isDestroyed()) { sharePdf(); } });
         }
 
     public void exportPdf() {
@@ -937,13 +937,20 @@ public class AccountSummaryActivity extends AppCompatActivity {
 
     /**
      * Bottom sheet for a custom range. startDate and endDate are overwritten with today's bounds
-     * as soon as it opens, before Save is pressed.
+     * as soon as it opens, before Save is pressed; dismissing without Save restores them.
      */
     public void showDateRangeDialog() {
         View view = LayoutInflater.from( this ).inflate( R.layout.date_range, null );
         BottomSheetDialog dialog = new BottomSheetDialog( this, R.style.AppBottomSheetDialogTheme );
         dialog.setContentView( view );
         dialog.setCancelable( true );
+        // Dismissing without Save restores the range that was active before the sheet opened.
+        final String previousStartDate = startDate;
+        final String previousEndDate = endDate;
+        dialog.setOnCancelListener( d -> {
+            startDate = previousStartDate;
+            endDate = previousEndDate;
+        } );
         Calendar myCal1;
         myCal1 = Calendar.getInstance();
         int year = myCal1.get( Calendar.YEAR );

@@ -329,7 +329,9 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                shareExcelReport(finalTransactions);
+                if (!isFinishing() && !isDestroyed()) {
+                    shareExcelReport(finalTransactions);
+                }
 
             }
         });
@@ -348,7 +350,8 @@ public class AccountTransactionActivity extends LocalizedActivity implements Sea
         serialEditor.putInt("serialno", serialNumber);
         serialEditor.apply();
 
-        if (pdfUri != null) {
+        // The share step is skipped once the activity is gone; the number above is still saved.
+        if (pdfUri != null && !isFinishing() && !isDestroyed()) {
             ArrayList<Uri> photoList = new ArrayList<Uri>();
 
             photoList.add(pdfUri);

@@ -806,7 +806,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
             }
         }
         // Switch back to the main-thread for UI-related tasks such as opening the exported file.
-        runOnUiThread(this::openExportedFile);
+        runOnUiThread(() -> { if (!isFinishing() && !isDestroyed()) { openExportedFile(); } });
     }
     /**
      * rateDialogTime is stamped only when review info was obtained, so a failed request leaves the
@@ -1292,7 +1292,7 @@ public class AccountsActivity extends LocalizedActivity implements PurchasesUpda
                 receivedLabel, paidLabel, totalCrString, totalDrString, debitTotal1, creditTotal1,
                 differenceText, reminder, 0, "", 0.00, 1, currentBusiness, exportFileUri, null,
                 dueLabel, advanceLabel);
-        runOnUiThread(() -> shareReportWithAccount(account1));
+        runOnUiThread(() -> { if (!isFinishing() && !isDestroyed()) { shareReportWithAccount(account1); } });
     }
 
     /**

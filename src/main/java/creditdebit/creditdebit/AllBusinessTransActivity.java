@@ -370,7 +370,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
         // shareReport dismisses the progress dialog and starts activities, so it has to run on the
         // UI thread.
         runOnUiThread(() -> {
-            shareReport(reportType);
+            if (!isFinishing() && !isDestroyed()) { shareReport(reportType); }
         });
     }
     private String billImageUrl;
@@ -473,6 +473,8 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
 
     public void refreshList()
     {
+        // Every load getter returns this one LiveData; the last reload's observer goes first.
+        viewModel.getAllReports().removeObservers(this);
         // setQuery receives the range before any of the getters below, including the null pair
         // used for "All".
         viewModel.setQuery(startDate, endDate);
@@ -748,7 +750,7 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
 
     /**
      * Opens with today's full-day range. The fields are overwritten at once, but the list
-     * refreshes only when the save button is pressed.
+     * refreshes only when the save button is pressed; dismissing without Save restores them.
      */
     public void showDateRangeDialog()
     {
@@ -758,6 +760,13 @@ public  class AllBusinessTransActivity  extends LocalizedActivity {
         builder.setView(view);
         builder.setCancelable(true);
         AlertDialog dialog = builder.show();
+        // Dismissing without Save restores the range that was active before the dialog opened.
+        final String previousStartDate = startDate;
+        final String previousEndDate = endDate;
+        dialog.setOnCancelListener(d -> {
+            startDate = previousStartDate;
+            endDate = previousEndDate;
+        });
         Calendar c=Calendar.getInstance();
         double year,month,day;
         year = c.get(Calendar.YEAR);

@@ -471,7 +471,7 @@ public class BookmarkActivity extends LocalizedActivity {
                 discount, note, tax, isPaid, businessName, clientPdfUri, logoUri, city, email);
 
         // shareExportedPdf shows dialogs and starts activities, so it must run on the UI thread.
-        runOnUiThread(() -> shareExportedPdf(uri, account));
+        runOnUiThread(() -> { if (!isFinishing() && !isDestroyed()) { shareExportedPdf(uri, account); } });
     }
 
     /**

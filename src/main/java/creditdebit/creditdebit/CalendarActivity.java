@@ -190,6 +190,8 @@ public class CalendarActivity extends AppCompatActivity {
     {
         // Loading is skipped until both range bounds have been built.
         if((startDate != null) && (endDate != null)) {
+            // Every load getter returns this one LiveData; the last reload's observer goes first.
+            viewModel.getReportsBetween(startDate, endDate).removeObservers(this);
             /*
              * Set transaction repository's date range
              */

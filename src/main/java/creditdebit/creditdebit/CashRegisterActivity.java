@@ -676,7 +676,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         }
 
         // Executed on UI thread
-        runOnUiThread(() -> shareExcelFile());
+        runOnUiThread(() -> { if (!isFinishing() && !isDestroyed()) { shareExcelFile(); } });
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class CashRegisterActivity extends LocalizedActivity implements SearchVie
         }
 
         // Executed on UI thread
-        runOnUiThread(() -> openPdfReport());
+        runOnUiThread(() -> { if (!isFinishing() && !isDestroyed()) { openPdfReport(); } });
     }
 
     /**

@@ -38,6 +38,9 @@ public class DriveService extends Service {
     // Required for editing the SharedPreferences of the app
     SharedPreferences.Editor prefsEditor;
 
+    // The one connectivity receiver, registered at each start and unregistered at destroy
+    BroadcastReceiver connectivityReceiver;
+
     /*
      * Function to update the backup file found on the drive
      * with the current database, or to create a new backup
@@ -169,6 +172,8 @@ public class DriveService extends Service {
     @Override
     public void onDestroy()
     {
+        if (connectivityReceiver != null)
+            unregisterReceiver(connectivityReceiver);
         super.onDestroy();
     }
 
@@ -177,7 +182,10 @@ public class DriveService extends Service {
     {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        BroadcastReceiver connectivityReceiver = new BroadcastReceiver()
+        // A later start replaces the receiver of the earlier one instead of adding a second.
+        if (connectivityReceiver != null)
+            unregisterReceiver(connectivityReceiver);
+        connectivityReceiver = new BroadcastReceiver()
         {
             @Override
             public void onReceive(Context context, Intent intent)

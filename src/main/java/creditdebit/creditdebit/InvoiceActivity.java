@@ -525,6 +525,10 @@ public class InvoiceActivity extends LocalizedActivity {
             // Runs after the note is built, because the note reads the total, customer and
             // invoiceDate that this clears.
             resetInvoice();
+            // The invoice is saved by now; the share sheet below needs an activity that is still there.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
             String formattedBalance = CurrencyDisplayHelper.formatCurrency(balance, this);
             String totalAmountFormatted = CurrencyDisplayHelper.formatCurrency(totalAmount, this);

@@ -286,7 +286,7 @@ public class ItemActivity extends LocalizedActivity {
         String dateAndTime = DateFormatHelper.formatDateString(ItemActivity.this,dateTime);
         pdfUri = ReportExport.exportItemsPdf(ItemActivity.this, dateAndTime, itemList, businessName,reportUri);
         runOnUiThread(() -> {
-            sharePdfFile();
+            if (!isFinishing() && !isDestroyed()) { sharePdfFile(); }
         });
     }
     /**
@@ -300,7 +300,7 @@ public class ItemActivity extends LocalizedActivity {
         String dateAndTime = DateFormatHelper.formatDateString(ItemActivity.this,dateTime);
         excelUri = ReportExport.exportItemsExcel(ItemActivity.this, dateAndTime, itemList, businessName,reportUri);
         runOnUiThread(() -> {
-            shareExcelFile();
+            if (!isFinishing() && !isDestroyed()) { shareExcelFile(); }
         });
     }
     /**
@@ -810,10 +810,12 @@ public class ItemActivity extends LocalizedActivity {
         }
     }
     /**
-     * Each call registers a new observer bound to this activity's lifecycle. It is called from
-     * onResume and on every tab change.
+     * Each call removes the previous call's observer and registers a new one bound to this
+     * activity's lifecycle. It is called from onResume and on every tab change.
      */
     public void loadItems() {
+                // Every load getter returns this one LiveData; the last reload's observer goes first.
+                itemViewModel.getAccountsLive(businessName).removeObservers(this);
                 itemViewModel.setQuery(categoryName, lowStockOnly, businessName);
                 if (categoryName != null) {
                     itemViewModel.getAccountsLiveFiltered(categoryName, businessName).observe(this, new Observer<List<Account>>() {

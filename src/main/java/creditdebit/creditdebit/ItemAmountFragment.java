@@ -226,21 +226,29 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
      * timestamp instead of a period.
      */
     private void exportExcel(List<ItemRecord> list){
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.getDefault());
         String date= sdf.format(cal.getTime());
         if(startDate != null && endDate != null) {
-            String firstDate = DateFormatHelper.formatDateString(getActivity(), startDate);
-            String secondDate = DateFormatHelper.formatDateString(getActivity(), endDate);
-            date = getResources().getString(R.string.from) + " " + firstDate + " " + getResources().getString(R.string.to) +secondDate;
+            String firstDate = DateFormatHelper.formatDateString(activity, startDate);
+            String secondDate = DateFormatHelper.formatDateString(activity, endDate);
+            date = activity.getResources().getString(R.string.from) + " " + firstDate + " " + activity.getResources().getString(R.string.to) +secondDate;
         }
         
         
-                excelUri=ReportExport.exportTransactionsExcel(getActivity(),itemName,date,list, debitTotal, creditTotal,
+                excelUri=ReportExport.exportTransactionsExcel(activity,itemName,date,list, debitTotal, creditTotal,
                         netTotal,balanceFlag, closingBalanceText, carriedBalanceText, businessName, outputUri,
                         "amount", " ");
         
-      getActivity().runOnUiThread(this::showExcelExportResult);
+        activity.runOnUiThread(() -> {
+            if (isAdded()) {
+                showExcelExportResult();
+            }
+        });
 
     }
 
@@ -345,20 +353,28 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
      * with one it shows "start to end".
      */
     private void exportPdf(List<ItemRecord> list){
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String currentDate= sdf.format(cal.getTime());
-        String date = DateFormatHelper.formatDateString(getActivity(), currentDate);
+        String date = DateFormatHelper.formatDateString(activity, currentDate);
             if(startDate != null && endDate != null) {
-                String firstDate = DateFormatHelper.formatDateString(getActivity(), startDate);
-                String secondDate = DateFormatHelper.formatDateString(getActivity(), endDate);
-                date = firstDate + " " + getResources().getString(R.string.to) + " " + secondDate;
+                String firstDate = DateFormatHelper.formatDateString(activity, startDate);
+                String secondDate = DateFormatHelper.formatDateString(activity, endDate);
+                date = firstDate + " " + activity.getResources().getString(R.string.to) + " " + secondDate;
             }
-            pdfUri=ReportExport.exportTransactionsPdf(getActivity(),itemName,date,list, debitTotal, creditTotal, netTotal
+            pdfUri=ReportExport.exportTransactionsPdf(activity,itemName,date,list, debitTotal, creditTotal, netTotal
                     ,balanceFlag, closingBalanceText, carriedBalanceText, businessName, outputUri,
                     "amount", " ");
 
-        getActivity().runOnUiThread(this::showPdfExportResult);
+        activity.runOnUiThread(() -> {
+            if (isAdded()) {
+                showPdfExportResult();
+            }
+        });
 
     }
 
@@ -1054,6 +1070,13 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
         BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         dialog.setContentView(dateRangeView);
         dialog.setCancelable(true);
+        // Dismissing without Save restores the range that was active before the sheet opened.
+        final String previousStartDate = startDate;
+        final String previousEndDate = endDate;
+        dialog.setOnCancelListener(d -> {
+            startDate = previousStartDate;
+            endDate = previousEndDate;
+        });
         final LinearLayout start_date_layout = dateRangeView.findViewById(R.id.start_date_layout);
         final LinearLayout end_date_layout = dateRangeView.findViewById(R.id.end_date_layout);
 
@@ -1403,14 +1426,16 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
      * same filter as the list.
      */
     public void reloadTransactions() {
+        // Every live getter returns one LiveData; the last reload's observer goes first, and each
+        // is bound to this fragment, not to the activity.
+        viewModel.getTransactionsLive(sortOrder, itemName, businessName).removeObservers(this);
         viewModel.setQuery(sortOrder, startDate, endDate, itemName, searchQuery, businessName);
 
         if (startDate != null && endDate != null) {
             if (searchQuery != null) {
 
-                // This list observer is bound to the activity's lifecycle, not the fragment
-                // view's.
-                viewModel.getTransactionsLiveFilteredPeriod(sortOrder, startDate, endDate, itemName, searchQuery, businessName).observe(getActivity(),
+                // This list observer is bound to the fragment's lifecycle.
+                viewModel.getTransactionsLiveFilteredPeriod(sortOrder, startDate, endDate, itemName, searchQuery, businessName).observe(this,
                         new Observer<List<ItemRecord>>() {
                             @Override
                             public void onChanged(List<ItemRecord> transaction) {
@@ -1425,7 +1450,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
                 updateTotals(minValue, avgValue);
 
             } else {
-                viewModel.getTransactionsLivePeriod(sortOrder, startDate, endDate, itemName, businessName).observe(getActivity(),
+                viewModel.getTransactionsLivePeriod(sortOrder, startDate, endDate, itemName, businessName).observe(this,
                         new Observer<List<ItemRecord>>() {
                             @Override
                             public void onChanged(List<ItemRecord> transaction) {
@@ -1442,7 +1467,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
         } else {
             if (searchQuery != null) {
 
-                viewModel.getTransactionsLiveFiltered(sortOrder, itemName, searchQuery, businessName).observe(getActivity(),
+                viewModel.getTransactionsLiveFiltered(sortOrder, itemName, searchQuery, businessName).observe(this,
                         new Observer<List<ItemRecord>>() {
                             @Override
                             public void onChanged(List<ItemRecord> transaction) {
@@ -1458,7 +1483,7 @@ public class ItemAmountFragment extends Fragment implements SearchView.OnCloseLi
 
             } else {
 
-                viewModel.getTransactionsLive(sortOrder, itemName, businessName).observe(getActivity(),
+                viewModel.getTransactionsLive(sortOrder, itemName, businessName).observe(this,
                         new Observer<List<ItemRecord>>() {
                             @Override
                             public void onChanged(List<ItemRecord> transaction) {

@@ -34,6 +34,7 @@ import androidx.core.view.MenuProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -333,15 +334,23 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
      * timestamp unless both range bounds are set, in which case it names the range.
      */
     private void buildExcelReport(List<ItemRecord> transactions) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Calendar calendar = Calendar.getInstance();
         String title = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.getDefault()).format(calendar.getTime());
         if (startDate != null && endDate != null) {
-            String actualStartDate = DateFormatHelper.formatDateString(getActivity(), startDate);
-            String actualEndDate = DateFormatHelper.formatDateString(getActivity(), endDate);
-            title = getResources().getString(R.string.from) + " " + actualStartDate + " " + getResources().getString(R.string.to) + actualEndDate;
+            String actualStartDate = DateFormatHelper.formatDateString(activity, startDate);
+            String actualEndDate = DateFormatHelper.formatDateString(activity, endDate);
+            title = activity.getResources().getString(R.string.from) + " " + actualStartDate + " " + activity.getResources().getString(R.string.to) + actualEndDate;
         }
-        excelUri = ReportExport.exportTransactionsExcel(getActivity(), itemName, title, transactions, secondAmountText, firstAmountText, differenceText, balanceFlag, projectedBalanceText, periodBalanceText, business, reportFileUri, "quantity", unit);
-        getActivity().runOnUiThread(() -> showExcelReady());
+        excelUri = ReportExport.exportTransactionsExcel(activity, itemName, title, transactions, secondAmountText, firstAmountText, differenceText, balanceFlag, projectedBalanceText, periodBalanceText, business, reportFileUri, "quantity", unit);
+        activity.runOnUiThread(() -> {
+            if (isAdded()) {
+                showExcelReady();
+            }
+        });
     }
 
     /**
@@ -508,16 +517,24 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
      * set, in which case it names the range.
      */
     private void buildPdfReport(List<ItemRecord> transactions) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Calendar calendar = Calendar.getInstance();
         String title = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime());
-        title = DateFormatHelper.formatDateString(getActivity(), title);
+        title = DateFormatHelper.formatDateString(activity, title);
         if (startDate != null && endDate != null) {
-            String actualStartDate = DateFormatHelper.formatDateString(getActivity(), startDate);
-            String actualEndDate = DateFormatHelper.formatDateString(getActivity(), endDate);
-            title = actualStartDate + " " + getResources().getString(R.string.to) + " " + actualEndDate;
+            String actualStartDate = DateFormatHelper.formatDateString(activity, startDate);
+            String actualEndDate = DateFormatHelper.formatDateString(activity, endDate);
+            title = actualStartDate + " " + activity.getResources().getString(R.string.to) + " " + actualEndDate;
         }
-        pdfUri = ReportExport.exportTransactionsPdf(getActivity(), itemName, title, transactions, secondAmountText, firstAmountText, differenceText, balanceFlag, projectedBalanceText, periodBalanceText, business, reportFileUri, "quantity", unit);
-        getActivity().runOnUiThread(() -> showPdfShareSheet());
+        pdfUri = ReportExport.exportTransactionsPdf(activity, itemName, title, transactions, secondAmountText, firstAmountText, differenceText, balanceFlag, projectedBalanceText, periodBalanceText, business, reportFileUri, "quantity", unit);
+        activity.runOnUiThread(() -> {
+            if (isAdded()) {
+                showPdfShareSheet();
+            }
+        });
     }
 
 
@@ -1160,6 +1177,13 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
         final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         dialog.setContentView(dateView);
         dialog.setCancelable(true);
+        // Dismissing without Save restores the range that was active before the sheet opened.
+        final String previousStartDate = startDate;
+        final String previousEndDate = endDate;
+        dialog.setOnCancelListener(d -> {
+            startDate = previousStartDate;
+            endDate = previousEndDate;
+        });
 
         // The range is preset to today from 00:00:00 to 23:59:59. The fields are written as soon
         // as the sheet opens, but the list reloads only when save is pressed.
@@ -1438,11 +1462,14 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
     }
 
     public void reloadItems() {
+        // Every live getter returns one LiveData; the last reload's observer goes first, and each
+        // is bound to this fragment, not to the activity.
+        viewModel.getTransactionsLive(sortOrder, itemName, business).removeObservers(this);
         // The query is handed to the view model before the live lists are observed.
         viewModel.setQuery(sortOrder, startDate, endDate, itemName, searchFilter, business);
         if (startDate != null && endDate != null) {
             if (searchFilter != null) {
-                viewModel.getTransactionsLiveFilteredPeriod(sortOrder, startDate, endDate, itemName, searchFilter, business).observe(getActivity(), new Observer<List<ItemRecord>>() {
+                viewModel.getTransactionsLiveFilteredPeriod(sortOrder, startDate, endDate, itemName, searchFilter, business).observe(this, new Observer<List<ItemRecord>>() {
                     @Override
                     public void onChanged(List<ItemRecord> list) {
                        adapter.setItems(list);
@@ -1452,7 +1479,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                 updateSummary(viewModel.getSumForAccountAndCategory(startDate, endDate, itemName, searchFilter, business), viewModel.getAverageByFilter(startDate, endDate, itemName, searchFilter, business));
 
             } else {
-                viewModel.getTransactionsLivePeriod(sortOrder, startDate, endDate, itemName, business).observe(getActivity(), new Observer<List<ItemRecord>>() {
+                viewModel.getTransactionsLivePeriod(sortOrder, startDate, endDate, itemName, business).observe(this, new Observer<List<ItemRecord>>() {
                     @Override
                     public void onChanged(List<ItemRecord> list) {
                        adapter.setItems(list);
@@ -1462,7 +1489,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
             }
         } else {
             if (searchFilter != null) {
-                viewModel.getTransactionsLiveFiltered(sortOrder, itemName, searchFilter, business).observe(getActivity(), new Observer<List<ItemRecord>>() {
+                viewModel.getTransactionsLiveFiltered(sortOrder, itemName, searchFilter, business).observe(this, new Observer<List<ItemRecord>>() {
                     @Override
                     public void onChanged(List<ItemRecord> list) {
                         adapter.setItems(list);
@@ -1472,7 +1499,7 @@ public class ItemQuantityFragment extends Fragment implements SearchView.OnClose
                 updateSummary(viewModel.getSumForAccount(itemName, searchFilter, business), viewModel.getAverageByType(itemName, searchFilter, business));
 
             } else {
-                viewModel.getTransactionsLive(sortOrder, itemName, business).observe(getActivity(), new Observer<List<ItemRecord>>() {
+                viewModel.getTransactionsLive(sortOrder, itemName, business).observe(this, new Observer<List<ItemRecord>>() {
                     @Override
                     public void onChanged(List<ItemRecord> list) {
                         adapter.setItems(list);

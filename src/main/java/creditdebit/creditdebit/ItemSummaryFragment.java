@@ -723,52 +723,52 @@ public class ItemSummaryFragment extends Fragment {
         }
     }
     public void nextDay() {
-        String[] range = DateRanges.getPreviousDayRange(startDate);
+        String[] range = DateRanges.getNextDayRange(endDate);
         startDate = range[0];
         endDate = range[1];
         updateDateRangeLabel("today");
     }
     public void previousDay() {
-        String[] range = DateRanges.getNextDayRange(endDate);
+        String[] range = DateRanges.getPreviousDayRange(startDate);
         startDate = range[0];
         endDate = range[1];
         updateDateRangeLabel("today");
     }
 
     public void nextWeek() {
-        String[] range = DateRanges.getPreviousWeekRange(startDate);
+        String[] range = DateRanges.getNextWeekRange(startDate);
         startDate = range[0];
         endDate = range[1];
         updateDateRangeLabel("weekly");
     }
     public void previousWeek() {
-        String[] range = DateRanges.getNextWeekRange(startDate);
+        String[] range = DateRanges.getPreviousWeekRange(startDate);
         startDate = range[0];
         endDate = range[1];
         updateDateRangeLabel("weekly");
     }
 
     public void nextMonth() {
-        String[] range = DateRanges.getPreviousMonthRange(startDate);
+        String[] range = DateRanges.getNextMonthRange(endDate);
         startDate = range[0];
         endDate = range[1];
         updateDateRangeLabel("monthly");
     }
     public void previousMonth() {
-        String[] range = DateRanges.getNextMonthRange(endDate);
+        String[] range = DateRanges.getPreviousMonthRange(startDate);
         startDate = range[0];
         endDate = range[1];
         updateDateRangeLabel("monthly");
     }
 
     public void nextYear() {
-        String[] range = DateRanges.getPreviousYearRange(startDate);
+        String[] range = DateRanges.getNextYearRange(startDate);
         startDate = range[0];
         endDate = range[1];
         updateDateRangeLabel("today");
     }
     public void previousYear() {
-        String[] range = DateRanges.getNextYearRange(startDate);
+        String[] range = DateRanges.getPreviousYearRange(startDate);
         startDate = range[0];
         endDate = range[1];
         updateDateRangeLabel("today");
@@ -830,8 +830,8 @@ public class ItemSummaryFragment extends Fragment {
     }
 
     /**
-     * Bottom sheet for a custom range. Both bounds are reset to today as soon as it opens, so they
-     * change even if the sheet is dismissed without saving. Saving without picking gives today.
+     * Bottom sheet for a custom range. Both bounds are reset to today as soon as it opens, and
+     * dismissing the sheet without saving restores them. Saving without picking gives today.
      */
     public void showDateRangePicker() {
         View dialogView = LayoutInflater.from(getActivity())
@@ -840,6 +840,13 @@ public class ItemSummaryFragment extends Fragment {
                 new BottomSheetDialog(getActivity(), R.style.AppBottomSheetDialogTheme);
         dialog.setContentView(dialogView); // Sets view as dialog view
         dialog.setCancelable(true);
+        // Dismissing without Save restores the range that was active before the sheet opened.
+        final String previousStartDate = startDate;
+        final String previousEndDate = endDate;
+        dialog.setOnCancelListener(d -> {
+            startDate = previousStartDate;
+            endDate = previousEndDate;
+        });
 
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -1215,6 +1222,10 @@ public class ItemSummaryFragment extends Fragment {
      * so it reports what was on screen when the export began.
      */
     private void exportExcel() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Calendar cal = Calendar.getInstance();
         String dateFormat = "yyyy-MMM-dd HH:mm:ss";
         SimpleDateFormat dateFormater = new SimpleDateFormat(dateFormat, Locale.getDefault());
@@ -1222,12 +1233,12 @@ public class ItemSummaryFragment extends Fragment {
         // range it reads "from <start> to <end>".
         String message = dateFormater.format(cal.getTime());
         if (startDate != null && endDate != null) {
-            String s1 = DateFormatHelper.formatDateString(getActivity(), startDate);
-            String s2 = DateFormatHelper.formatDateString(getActivity(), endDate);
-            message = getResources().getString(R.string.from) + " " + s1 + " " + getResources().getString(R.string.to) + " " + s2;
+            String s1 = DateFormatHelper.formatDateString(activity, startDate);
+            String s2 = DateFormatHelper.formatDateString(activity, endDate);
+            message = activity.getResources().getString(R.string.from) + " " + s1 + " " + activity.getResources().getString(R.string.to) + " " + s2;
         }
         excelUri = ReportExport.exportSummaryExcel
-                (getActivity(),
+                (activity,
                         message,
                         items,
                         expenseText,
@@ -1238,7 +1249,11 @@ public class ItemSummaryFragment extends Fragment {
                         showBalance,
                         businessName, targetUri);
         // Views and dialogs must be touched on the main thread, so the share step is posted there.
-        getActivity().runOnUiThread(ItemSummaryFragment.this::shareExcel);
+        activity.runOnUiThread(() -> {
+            if (isAdded()) {
+                shareExcel();
+            }
+        });
     }
     /**
      * Main-thread follow-up to exportPdf. It works like shareExcel but also offers a bottom sheet
@@ -1347,20 +1362,24 @@ public class ItemSummaryFragment extends Fragment {
      * when a range is set.
      */
     private void exportPdf() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Calendar cal = Calendar.getInstance();
         String dateFormat = "yyyy-MM-dd";
         SimpleDateFormat dateFormater = new SimpleDateFormat(dateFormat, Locale.getDefault());
         String message = dateFormater.format(cal.getTime());
-        message = DateFormatHelper.formatDateString(getActivity(), message);
+        message = DateFormatHelper.formatDateString(activity, message);
         if (startDate != null && endDate != null) {
 
-            String s1 = DateFormatHelper.formatDateString(getActivity(), startDate);
-            String s2 = DateFormatHelper.formatDateString(getActivity(), endDate);
-            message = s1 + " " + getResources().getString(R.string.to) + " " + s2;
+            String s1 = DateFormatHelper.formatDateString(activity, startDate);
+            String s2 = DateFormatHelper.formatDateString(activity, endDate);
+            message = s1 + " " + activity.getResources().getString(R.string.to) + " " + s2;
         }
 
         pdfUri = ReportExport.exportSummaryPdf
-                (getActivity(),
+                (activity,
                         message,
                         items,
                         expenseText,
@@ -1371,7 +1390,11 @@ public class ItemSummaryFragment extends Fragment {
                         showBalance,
                         businessName, targetUri);
         // The share step builds dialogs, so it runs on the main thread.
-        getActivity().runOnUiThread(ItemSummaryFragment.this::sharePdf);
+        activity.runOnUiThread(() -> {
+            if (isAdded()) {
+                sharePdf();
+            }
+        });
     }
 
 

@@ -260,22 +260,30 @@ public class ItemSummaryQuantityFragment extends Fragment {
      * range set, it becomes the localized "from" start "to" end.
      */
     private void generateExcelReport() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.getDefault());
         String reportDate = sdf.format(cal.getTime());
 
         // Get date range
         if (startDate != null && endDate != null) {
-            String startTitle = DateFormatHelper.formatDateString(getActivity(), startDate);
-            String endTitle = DateFormatHelper.formatDateString(getActivity(), endDate);
-            reportDate = getResources().getString(R.string.from) + " " + startTitle + " " + getResources().getString(R.string.to) + endTitle;
+            String startTitle = DateFormatHelper.formatDateString(activity, startDate);
+            String endTitle = DateFormatHelper.formatDateString(activity, endDate);
+            reportDate = activity.getResources().getString(R.string.from) + " " + startTitle + " " + activity.getResources().getString(R.string.to) + endTitle;
         }
 
         // Generate the Excel file
-        excelUri = ReportExport.exportSummaryExcelBasic(getActivity(), reportDate, items, businessName, outputUri);
+        excelUri = ReportExport.exportSummaryExcelBasic(activity, reportDate, items, businessName, outputUri);
 
         // Notify UI that Excel is ready
-        getActivity().runOnUiThread(this::onExcelReady);
+        activity.runOnUiThread(() -> {
+            if (isAdded()) {
+                onExcelReady();
+            }
+        });
     }
 
     /**
@@ -283,25 +291,33 @@ public class ItemSummaryQuantityFragment extends Fragment {
      * when a date range is set.
      */
     private void generatePdfReport() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // Prepare report date
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String reportDate = sdf.format(cal.getTime());
-        String startTitle = DateFormatHelper.formatDateString(getActivity(),reportDate);
+        String startTitle = DateFormatHelper.formatDateString(activity,reportDate);
 
         // Get date range
         if (startDate != null && endDate != null) {
-            startTitle = DateFormatHelper.formatDateString(getActivity(),startDate);
-            String endTitle = DateFormatHelper.formatDateString(getActivity(),endDate);
-            reportDate = startTitle + " " + getResources().getString(R.string.to) + " " + endTitle;
+            startTitle = DateFormatHelper.formatDateString(activity,startDate);
+            String endTitle = DateFormatHelper.formatDateString(activity,endDate);
+            reportDate = startTitle + " " + activity.getResources().getString(R.string.to) + " " + endTitle;
             startTitle = reportDate; // Use range as start title
         }
 
         // Generate the PDF file
-        pdfUri = ReportExport.exportSummaryPdfBasic(getActivity(), startTitle, items, businessName, outputUri);
+        pdfUri = ReportExport.exportSummaryPdfBasic(activity, startTitle, items, businessName, outputUri);
 
         // Notify UI to show options
-        getActivity().runOnUiThread(this::showPdfOptions);
+        activity.runOnUiThread(() -> {
+            if (isAdded()) {
+                showPdfOptions();
+            }
+        });
     }
 
     /**
@@ -977,6 +993,13 @@ public class ItemSummaryQuantityFragment extends Fragment {
         BottomSheetDialog dialog = new BottomSheetDialog(getActivity(), R.style.AppBottomSheetDialogTheme);
         dialog.setContentView(view);
         dialog.setCancelable(true);
+        // Dismissing without Save restores the range that was active before the sheet opened.
+        final String previousStartDate = startDate;
+        final String previousEndDate = endDate;
+        dialog.setOnCancelListener(d -> {
+            startDate = previousStartDate;
+            endDate = previousEndDate;
+        });
 
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
@@ -985,8 +1008,8 @@ public class ItemSummaryQuantityFragment extends Fragment {
         DecimalFormat df = new DecimalFormat("00");
         df.setRoundingMode(RoundingMode.DOWN);
         String todayDate = df.format(Double.valueOf(year)) + "-" + df.format(Double.valueOf(month + 1)) + "-" + df.format(Double.valueOf(day)) + " " + df.format(0.0) + ":" + df.format(0.0) + ":" + df.format(0.0);
-        // The fields change as soon as the sheet opens or a date is picked, even if Save is never
-        // pressed. Only Save refreshes the list.
+        // The fields change as soon as the sheet opens or a date is picked; dismissing without Save
+        // restores them. Only Save refreshes the list.
         startDate = todayDate; //initializing for default setting
 
         // 23.0, 59.0 and 59.0 format as "23", "59" and "59", so the time part is "23:59:59".

@@ -344,7 +344,7 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         excelUri = ReportExport2.exportTransactionsExcel(this, null,
                 currentDateTime, transactions, receivedLabel, paidLabel, totalIncomeLabel, totalExpenseLabel, balanceFlag, closingBalanceText, openingBalance,businessName, documentUri,null,0,0.0);
         // Dialogs and activity starts need the UI thread.
-        runOnUiThread(()-> showExcelExportResult(transactions));
+        runOnUiThread(()-> { if (!isFinishing() && !isDestroyed()) { showExcelExportResult(transactions); } });
     }
 
     /**
@@ -360,7 +360,8 @@ public class TransactionActivity extends LocalizedActivity implements SearchView
         serialEditor = getSharedPreferences("serialno", MODE_PRIVATE).edit();
         serialEditor.putInt("serialno", serialNo);
         serialEditor.apply();
-        if (pdfUri != null) {
+        // The share step is skipped once the activity is gone; the number above is still saved.
+        if (pdfUri != null && !isFinishing() && !isDestroyed()) {
             // The report comes first in the shared list, followed by each transaction's label
             // parsed as an attachment URI. Rows with a null label add nothing.
             ArrayList<Uri> uris = new ArrayList<>();

@@ -506,8 +506,9 @@ public class TransferActivity extends LocalizedActivity {
                             showToast(getResources().getString(R.string.incorrectcurrencyformat));
                         }
                     }
-                    // The time is read from the clock again here, so the entry gets the moment of
-                    // saving. The date still comes from the picker or the next/previous buttons.
+                    // The entry keeps the time shown, picked or not; the clock is read again here
+                    // so that the next transfer starts at the moment of this save.
+                    String savedTime = time;
                     final Calendar c = Calendar.getInstance();
                     int hour = c.get(Calendar.HOUR_OF_DAY);
                     int minute = c.get(Calendar.MINUTE);
@@ -540,7 +541,7 @@ public class TransferActivity extends LocalizedActivity {
                     }
                     // dateTime must match "yyyy-MM-dd HH:mm:ss". It is parsed in the default time
                     // zone to epoch milliseconds, and a parse failure stores timestamp 0.
-                    dateTime = date + " " + time;
+                    dateTime = date + " " + savedTime;
                     DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     Date dateObject1 = null;
                     try {

@@ -418,6 +418,11 @@ public class AccountScreensTest {
         RecyclerView rows = summary.findViewById(R.id.recyclerView);
         String ravi = "Ravi|" + money(20) + "|" + money(50) + "|" + money(-30) + "|";
         assertTrue(texts(row(rows, 0)).equals(ravi) || texts(row(rows, 1)).equals(ravi));
+        // A custom range dismissed without Save leaves the period at All.
+        shadowOf(summary).clickMenuItem(R.id.select_date_range);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(field(summary, "startDate"));
 
         // This month, then the arrow back to the month before.
         summary.new PeriodClickHandler(summary).onMonthlyClick(null);

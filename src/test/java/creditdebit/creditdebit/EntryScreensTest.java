@@ -404,7 +404,14 @@ public class EntryScreensTest {
         after(t, R.id.toText).performClick();
         idle();
         pickName("B");
+        // A time picked before saving is the time the transfer is saved with.
+        t.findViewById(R.id.timeTextView).performClick();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(7, 45);
+        time.getButton(Dialog.BUTTON_POSITIVE).performClick();
         tap(t, "Transfer");
+        assertEquals("07:45", new SimpleDateFormat("HH:mm", Locale.getDefault())
+                .format((long) number("SELECT entry_date FROM trans WHERE name='B'")));
         assertEquals(70, balance("A"), 0.001);
         assertEquals(50, balance("B"), 0.001);
         assertEquals(1, number("SELECT COUNT(*) FROM trans WHERE name='B' AND credit=30 AND narration LIKE 'A%'"), 0);

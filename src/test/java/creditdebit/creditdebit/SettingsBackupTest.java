@@ -351,6 +351,17 @@ public class SettingsBackupTest {
         assertStampedNow();
     }
 
+    /** The connectivity-triggered backup service listens once however often it starts, and stops listening when destroyed. */
+    @Test
+    public void driveServiceListensOnceUntilDestroyed() {
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        org.robolectric.android.controller.ServiceController<DriveService> service =
+                Robolectric.buildService(DriveService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(connectivity).size());
+        service.destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(connectivity).size());
+    }
+
     /** Sign in; with 5 or more entries a due backup is made, with fewer the backup is restored. */
     @Test
     public void signInBacksUpThenRestores() throws Exception {
